@@ -1,0 +1,255 @@
+package com.drarara.dormDaily.controller;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
+import com.drarara.dormDaily.entity.DisciplineRoom;
+import com.drarara.dormDaily.entity.InspectionItem;
+import com.drarara.dormDaily.entity.InspectionRoom;
+import com.drarara.dormDaily.entity.InspectionStudent;
+import com.drarara.dormDaily.service.IDisciplineRoomService;
+import com.drarara.dormDaily.service.IInspectionItemService;
+import com.drarara.dormDaily.service.IInspectionRoomService;
+import com.drarara.dormDaily.service.IInspectionService;
+import com.drarara.dormDaily.service.IInspectionStudentService;
+import com.drarara.dormDaily.vo.InspectionItemVO;
+import com.drarara.dormDaily.wrapper.InspectionItemWrapper;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiParam;
+
+import java.util.List;
+
+import javax.validation.Valid;
+
+import jodd.util.StringUtil;
+
+import lombok.AllArgsConstructor;
+
+import org.springblade.core.boot.ctrl.BladeController;
+import org.springblade.core.log.annotation.ApiLog;
+import org.springblade.core.mp.support.Condition;
+import org.springblade.core.mp.support.Query;
+import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.utils.Func;
+import org.springblade.system.entity.Param;
+import org.springblade.system.feign.ISysClient;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 卫生检查项表 控制器
+ *
+ */
+@RestController
+@RequestMapping("/inspectionitem")
+@Api(value = "卫生检查项", tags = "卫生检查项接口")
+@AllArgsConstructor
+public class InspectionItemController extends BladeController {
+
+    private IInspectionItemService inspectionItemService;
+	private IInspectionService inspectionService;
+	private IDisciplineRoomService disciplineRoomService;
+	private IInspectionRoomService inspectionRoomService;
+	private IInspectionStudentService inspectionStudentService;
+
+	private ISysClient sysClient;
+
+	/**
+     * 详情
+     */
+    @GetMapping("/detail")
+	@ApiOperationSupport(order = 1)
+    @ApiOperation(value = "详情", notes = "传入inspectionItem")
+    public R<InspectionItemVO> detail(InspectionItem inspectionItem) {
+        InspectionItem detail = inspectionItemService.getOne(Condition.getQueryWrapper(inspectionItem));
+        return R.data(InspectionItemWrapper.build().entityVO(detail));
+    }
+
+    /**
+     * 分页
+     */
+    @GetMapping("/list")
+	@ApiOperationSupport(order = 2)
+    @ApiOperation(value = "分页", notes = "传入inspectionItem")
+    public R<IPage<InspectionItemVO>> list(InspectionItem inspectionItem, Query query) {
+        IPage<InspectionItem> pages = inspectionItemService.page(Condition.getPage(query), Condition.getQueryWrapper(inspectionItem));
+        return R.data(InspectionItemWrapper.build().pageVO(pages));
+    }
+
+	/**
+	 * 自定义分页
+	 */
+	@GetMapping("/page")
+	@ApiOperationSupport(order = 3)
+	@ApiOperation(value = "分页", notes = "传入inspectionItem")
+	public R<IPage<InspectionItemVO>> page(InspectionItemVO inspectionItem, Query query) {
+		IPage<InspectionItemVO> pages = inspectionItemService.selectInspectionItemPage(Condition.getPage(query), inspectionItem);
+		return R.data(pages);
+	}
+
+    /**
+     * 新增
+     */
+    @PostMapping("/save")
+	@ApiOperationSupport(order = 4)
+    @ApiOperation(value = "新增", notes = "传入inspectionItem")
+    public R save(@Valid @RequestBody InspectionItem inspectionItem) {
+        return R.status(inspectionItemService.save(inspectionItem));
+    }
+
+    /**
+     * 修改
+     */
+    @PostMapping("/update")
+	@ApiOperationSupport(order = 5)
+    @ApiOperation(value = "修改", notes = "传入inspectionItem")
+    public R update(@Valid @RequestBody InspectionItem inspectionItem) {
+        return R.status(inspectionItemService.updateById(inspectionItem));
+    }
+
+    /**
+     * 新增或修改
+     */
+    @PostMapping("/submit")
+	@ApiOperationSupport(order = 6)
+    @ApiOperation(value = "新增或修改", notes = "传入inspectionItem")
+    public R submit(@Valid @RequestBody InspectionItem inspectionItem) {
+    	if (inspectionItem.getId() != null) {
+			String msg = "";
+			int wsCount = inspectionRoomService.count(Wrappers.<InspectionRoom>lambdaQuery().eq(InspectionRoom::getItemId, inspectionItem.getId()));
+			wsCount += inspectionStudentService.count(Wrappers.<InspectionStudent>lambdaQuery().eq(InspectionStudent::getItemId, inspectionItem.getId()));
+			if (wsCount > 0) {
+				msg = "所选项目已有卫生检查数据，";
+			}
+
+			int wjCount = disciplineRoomService.count(Wrappers.<DisciplineRoom>lambdaQuery().eq(DisciplineRoom::getItemId, inspectionItem.getId()));
+			if (wjCount > 0) {
+				msg += "所选项目已有违纪检查数据，";
+			}
+
+			if (StringUtil.isNotBlank(msg)) {
+				return R.fail(msg + "不允许修改！");
+			}
+		}
+
+        return R.status(inspectionItemService.saveOrUpdate(inspectionItem));
+    }
+
+    /**
+     * 逻辑删除
+     */
+    @PostMapping("/remove")
+	@ApiOperationSupport(order = 7)
+    @ApiOperation(value = "逻辑删除", notes = "传入ids")
+    public R remove(@ApiParam(value = "主键集合", required = true) @RequestParam String ids) {
+		List<Long> list = Func.toLongList(ids);
+		String msg = "";
+		for (Long id : list) {
+			int count = inspectionRoomService.count(Wrappers.<InspectionRoom>lambdaQuery().eq(InspectionRoom::getItemId, id));
+			count += inspectionStudentService.count(Wrappers.<InspectionStudent>lambdaQuery().eq(InspectionStudent::getItemId, id));
+			count += disciplineRoomService.count(Wrappers.<DisciplineRoom>lambdaQuery().eq(DisciplineRoom::getItemId, id));
+			if (count > 0) {
+				InspectionItem item = inspectionItemService.getById(id);
+				msg += item.getItemName() + ",";
+			} else {
+				inspectionItemService.removeById(id);
+			}
+		}
+
+		return R.success(msg);
+    }
+
+	/**
+	 * 卫检项变更是否卫生检查项
+	 */
+	@ApiLog("变更是否卫生检查项")
+	@PostMapping("/changeEnable")
+	@ApiOperationSupport(order = 8)
+	@ApiOperation(value = "变更是否卫生检查项", notes = "传入inspector")
+	public R changeEnable(@Valid @RequestBody InspectionItemVO inspectionItem) {
+		InspectionItem entity = inspectionItemService.getById(inspectionItem.getId());
+		entity.setItemEnabled(inspectionItem.getItemEnabled());
+		return R.status(inspectionItemService.updateById(entity));
+	}
+
+	/**
+	 * 变更是否记录宿舍违纪
+	 */
+	@ApiLog("是否记录宿舍违纪")
+	@PostMapping("/changeDiscipline")
+	@ApiOperationSupport(order = 9)
+	@ApiOperation(value = "是否记录宿舍违纪", notes = "")
+	public R changeDiscipline(@Valid @RequestBody InspectionItemVO inspectionItem) {
+		InspectionItem entity = inspectionItemService.getById(inspectionItem.getId());
+		entity.setIsDiscipline(inspectionItem.getIsDiscipline());
+		return R.status(inspectionItemService.updateById(entity));
+	}
+
+	/**
+	 * 获取房间启用的类型
+	 */
+	@GetMapping("/roomItemList")
+	@ApiOperationSupport(order = 10)
+	@ApiOperation(value = "获取房间启用的类型", notes = "获取房间启用的类型")
+	public R<List<InspectionItem>> roomItemList() {
+		List<InspectionItem> tree = inspectionItemService.roomItemList();
+		return R.data(tree);
+	}
+
+	/**
+	 * 获取床位启用的类型
+	 */
+	@GetMapping("/bedItemList")
+	@ApiOperationSupport(order = 11)
+	@ApiOperation(value = "获取床位启用的类型", notes = "获取床位启用的类型")
+	public R<List<InspectionItem>> bedItemList() {
+		List<InspectionItem> tree = inspectionItemService.bedItemList();
+		return R.data(tree);
+	}
+
+	@GetMapping("listDisciplineItem")
+	@ApiOperationSupport(order = 12)
+	@ApiOperation("获取宿舍违纪事项")
+	public R<List<InspectionItem>> listDisciplineItem() {
+		return R.data(inspectionItemService.listDisciplineItem());
+	}
+
+	/**
+	 * 违纪项
+	 */
+	@GetMapping("/disciplineItemList")
+	@ApiOperationSupport(order = 13)
+	@ApiOperation(value = "违纪项", notes = "违纪项")
+	public R<List<InspectionItem>> disciplineItemList(String disciplineType) {
+		List<InspectionItem> list = inspectionItemService.disciplineItemList(disciplineType);
+		if (StringUtil.isBlank(disciplineType) || "2".equals(disciplineType)) {
+			InspectionItem itemLater = new InspectionItem();
+			itemLater.setId(1L);
+			itemLater.setItemName("晚归");
+			list.add(itemLater);
+			InspectionItem itemNever = new InspectionItem();
+			itemNever.setId(2L);
+			itemNever.setItemName("未归");
+			list.add(itemNever);
+		}
+
+		return R.data(list);
+	}
+
+	/**
+	 * 修改卫生检查频率
+	 */
+	@ApiLog("修改卫生检查频率")
+	@PostMapping("/updateRate")
+	@ApiOperationSupport(order = 14)
+	@ApiOperation(value = "修改卫生检查频率", notes = "")
+	public R updateRate(@RequestBody List<Param> params) {
+		return R.data(sysClient.saveOrUpdateParamBatch(params));
+	}
+}

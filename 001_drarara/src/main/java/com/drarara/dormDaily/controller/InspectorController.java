@@ -1,0 +1,220 @@
+package com.drarara.dormDaily.controller;
+
+import cn.hutool.core.lang.Assert;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
+import com.drarara.basedata.vo.ResourceTreeVO;
+import com.drarara.dormDaily.entity.Inspector;
+import com.drarara.dormDaily.service.IInspectorService;
+import com.drarara.dormDaily.vo.InspectorVO;
+import com.drarara.dormDaily.wrapper.InspectorWrapper;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiParam;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.validation.Valid;
+
+import lombok.AllArgsConstructor;
+
+import org.springblade.core.boot.ctrl.BladeController;
+import org.springblade.core.log.annotation.ApiLog;
+import org.springblade.core.mp.support.Condition;
+import org.springblade.core.mp.support.Query;
+import org.springblade.core.secure.annotation.PreAuth;
+import org.springblade.core.secure.utils.SecureUtil;
+import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.utils.Func;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@AllArgsConstructor
+@RequestMapping("/inspector")
+@Api(value = "检查人员表", tags = "检查人员表接口")
+public class InspectorController extends BladeController {
+
+	private IInspectorService inspectorService;
+
+	/**
+	 * inspector详情
+	 */
+	@ApiLog("检查人员详情")
+	@GetMapping("/detail")
+	@ApiOperationSupport(order = 1)
+	@ApiOperation(value = "检查人员详情", notes = "传入inspector")
+	@PreAuth("permissionAll()")
+	public R<InspectorVO> detail(Inspector inspector) {
+		// Requests without an id get this empty VO back rather than a lookup, so the client always
+		// receives a non-null data object.
+		InspectorVO vo = new InspectorVO();
+		if(inspector.getId()!=null){
+			vo = inspectorService.getDetailById(inspector.getId());
+		}
+		return R.data(vo);
+	}
+
+	/**
+	 * inspector 分页 
+	 */
+	@ApiLog("检查人员分页")
+	@GetMapping("/list")
+	@ApiOperationSupport(order = 2)
+	@ApiOperation(value = "检查人员分页", notes = "传入inspector")
+	@PreAuth("permissionAll()")
+	public R<IPage<InspectorVO>> list(Inspector inspector, Query query) {
+		IPage<Inspector> pages = inspectorService.page(Condition.getPage(query), Condition.getQueryWrapper(inspector));
+		return R.data(InspectorWrapper.build().pageVO(pages));
+	}
+
+	/**
+	 * inspector 自定义分页 
+	 */
+	@ApiLog("检查人员自定义分页")
+	@GetMapping("/page")
+	@ApiOperationSupport(order = 3)
+	@ApiOperation(value = "检查人员分页", notes = "传入inspector")
+	@PreAuth("permissionAll()")
+	public R<IPage<InspectorVO>> page(InspectorVO inspector, Query query) {
+		IPage<InspectorVO> pages = inspectorService.selectInspectorPage(Condition.getPage(query), inspector);
+		return R.data(pages);
+	}
+
+	/**
+	 * 新增 inspector
+	 */
+	@ApiLog("新增检查人员")
+	@PostMapping("/save")
+	@ApiOperationSupport(order = 4)
+	@ApiOperation(value = "新增检查人员", notes = "传入inspector")
+	public R save(@Valid @RequestBody Inspector inspector) {
+		// Duplicate check only counts enabled records with the same inspector value, so a disabled
+		// entry for the same person does not block a new one.
+		Inspector old = inspectorService.getOne(Wrappers.<Inspector>lambdaQuery().eq(Inspector::getInspector, inspector.getInspector()).eq(Inspector::getIsEnabled, "1"));
+		if (old != null) {
+			return R.fail("请不要重复添加检查人员！");
+		}
+		// New records always start enabled, whatever the request body says.
+		inspector.setIsEnabled("1");
+		return R.status(inspectorService.save(inspector));
+	}
+
+	/**
+	 * 修改 inspector
+	 */
+	@ApiLog("修改检查人员")
+	@PostMapping("/update")
+	@ApiOperationSupport(order = 5)
+	@ApiOperation(value = "修改检查人员", notes = "传入inspector")
+	public R update(@Valid @RequestBody Inspector inspector) {
+		return R.status(inspectorService.updateById(inspector));
+	}
+
+	/**
+	 * 新增或修改 inspector
+	 */
+	@ApiLog("新增或修改检查人员")
+	@PostMapping("/submit")
+	@ApiOperationSupport(order = 6)
+	@ApiOperation(value = "新增或修改检查人员", notes = "传入inspector")
+	public R submit(@Valid @RequestBody Inspector inspector) {
+		// Only inserts, those without an id, get the duplicate check and forced enabling; updates
+		// keep the submitted enabled flag and skip the check.
+		if(inspector.getId()==null){
+			// getOne expects at most one match; if several enabled rows already share this
+			// inspector, the query fails instead of returning one.
+			Inspector old = inspectorService.getOne(Wrappers.<Inspector>lambdaQuery().eq(Inspector::getInspector, inspector.getInspector()).eq(Inspector::getIsEnabled, "1"));
+			if (old != null) {
+				return R.fail("请不要重复添加检查人员！");
+			}
+			inspector.setIsEnabled("1");
+		}
+		return R.status(inspectorService.saveOrUpdate(inspector));
+	}
+
+	/**
+	 * 逻辑删除 inspector
+	 */
+	@ApiLog("逻辑删除检查人员")
+	@PostMapping("/remove")
+	@ApiOperationSupport(order = 7)
+	@ApiOperation(value = "逻辑删除检查人员", notes = "传入ids")
+	public R remove(@ApiParam(value = "主键集合", required = true) @RequestParam String ids) {
+		// Ids arrive as one delimited string and are split into Long ids before the logical
+		// delete.
+		return R.status(inspectorService.deleteLogic(Func.toLongList(ids)));
+	}
+
+	/**
+	 * 变更人员启用状态
+	 */
+	@ApiLog("变更人员启用状态")
+	@PostMapping("/changeEnable")
+	@ApiOperationSupport(order = 8)
+	@ApiOperation(value = "变更人员启用状态", notes = "传入inspector")
+	public R changeEnable(@Valid @RequestBody Inspector inspector) {
+
+		// Loads the stored row so only the enabled flag changes; other fields in the request body
+		// are ignored. A missing id leaves entity null and the next line throws.
+		Inspector entity = inspectorService.getById(inspector.getId());
+		entity.setIsEnabled(inspector.getIsEnabled());
+
+		return R.status(inspectorService.updateById(entity));
+	}
+
+	/**
+	 * 是否记录宿舍违纪
+	 */
+	@ApiLog("是否记录宿舍违纪")
+	@PostMapping("/changeDiscipline")
+	@ApiOperationSupport(order = 8)
+	@ApiOperation(value = "是否记录宿舍违纪", notes = "")
+	public R changeDiscipline(@Valid @RequestBody Inspector inspector) {
+
+		// Same pattern as changeEnable: only the discipline flag is copied onto the stored row,
+		// and an unknown id gives a null entity.
+		Inspector entity = inspectorService.getById(inspector.getId());
+		entity.setIsDiscipline(inspector.getIsDiscipline());
+
+		return R.status(inspectorService.updateById(entity));
+	}
+
+	@GetMapping("getGroupMember")
+	@ApiOperation("获取小组成员，用于穿梭框")
+	public R<Map<String, List<?>>> getGroupMember(String groupCode){
+
+		// A blank group code is rejected here, before the service is called.
+		Assert.notBlank(groupCode,"评审小组代码不能为空");
+		return R.data(inspectorService.queryGroupMember(groupCode));
+	}
+
+	@PostMapping("setGroupMember")
+	@ApiOperation("设置小组成员，用于穿梭框 ")
+	public R<Boolean> setGroupMember(@RequestBody InspectorVO inspectorVO){
+
+		// The group code is required; other fields of the VO go to the service unchecked.
+		Assert.notBlank(inspectorVO.getGroupCode(),"评审小组代码不能为空");
+
+		return R.data(inspectorService.submitGroupCode(inspectorVO));
+	}
+
+	/**
+	 * 卫生检查房间树
+	 */
+	@GetMapping("/getInspectionRoomTree")
+	@ApiOperationSupport(order = 20)
+	@ApiOperation(value = "卫生检查房间树", notes = "")
+	public R<List<ResourceTreeVO>> getInspectionTree( ) {
+		// The tree is built for the logged-in user, not for any id from the request.
+		return R.data(inspectorService.getInspectionTree(SecureUtil.getUserId()));
+	}
+}

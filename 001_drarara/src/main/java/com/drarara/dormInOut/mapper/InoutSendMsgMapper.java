@@ -1,0 +1,27 @@
+package com.drarara.dormInOut.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.dormInOut.entity.InoutSendMsg;
+import com.drarara.dormInOut.vo.InoutSendMsgVO;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * 进出考勤推送设置表 Mapper 接口
+ *
+ */
+public interface InoutSendMsgMapper extends BaseMapper<InoutSendMsg> {
+
+	/**
+	 * 自定义分页
+	 *
+	 * @param page
+	 * @param inoutSendMsg
+	 * @return
+	 */
+	List<InoutSendMsgVO> selectInoutSendMsgPage(IPage page, @Param("query") InoutSendMsgVO inoutSendMsg);
+
+}

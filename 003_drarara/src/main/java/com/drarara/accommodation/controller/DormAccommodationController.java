@@ -1,0 +1,159 @@
+package com.drarara.accommodation.controller;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
+import com.drarara.accommodation.entity.DormAccommodation;
+import com.drarara.accommodation.service.IDormAccommodationService;
+import com.drarara.accommodation.vo.DormAccommodationVO;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiParam;
+
+import javax.validation.Valid;
+
+import lombok.AllArgsConstructor;
+
+import org.springblade.core.boot.ctrl.BladeController;
+import org.springblade.core.log.annotation.ApiLog;
+import org.springblade.core.mp.support.Condition;
+import org.springblade.core.mp.support.Query;
+import org.springblade.core.secure.annotation.PreAuth;
+import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.utils.Func;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 住宿信息订单表 控制器
+ *
+ */
+@RestController
+@RequestMapping("/dormaccommodation")
+@AllArgsConstructor
+@Api(value = "住宿信息订单表", tags = "住宿信息订单表接口")
+@PreAuth("permissionAll()")
+public class DormAccommodationController extends BladeController {
+
+	private final IDormAccommodationService dormAccommodationService;
+
+	/**
+	 * 详情
+	 */
+	@GetMapping("/detail")
+	@ApiOperationSupport(order = 1)
+	@ApiOperation(value = "详情", notes = "传入dormAccommodation")
+	public R<String> detail(DormAccommodation dormAccommodation) {
+		// Only the id of the bound object is used; other query fields are ignored.
+		DormAccommodation detail = dormAccommodationService.getById(dormAccommodation.getId());
+
+		// Starts empty so that an unknown id still returns success with an empty string rather
+		// than an error.
+		String remark = "";
+		if (detail != null) {
+			remark = detail.getOrderRemark();
+		}
+		return R.data(remark);
+	}
+
+	/**
+	 * 计算费用
+	 */
+	@GetMapping("/getFee")
+	@ApiOperationSupport(order = 2)
+	@ApiOperation(value = "详情", notes = "传入dormAccommodation")
+	public R<String> getFee(DormAccommodation dormAccommodation) {
+		// The fee is computed by the service from the id alone and returned as a string, not as a
+		// number.
+		String remark = dormAccommodationService.getFee(dormAccommodation.getId());
+		return R.data(remark);
+	}
+
+	/**
+	 * 分页
+	 */
+	@GetMapping("/page")
+	@ApiOperationSupport(order = 3)
+	@ApiOperation(value = "分页", notes = "传入dormAccommodation")
+	public R<IPage<DormAccommodationVO>> page(DormAccommodationVO dormAccommodation, Query query) {
+		// Condition.getPage turns the paging query into a MyBatis-Plus page; the VO fields act as
+		// filters inside the service.
+		IPage<DormAccommodationVO> pages = dormAccommodationService.selectDormAccommodationPage(Condition.getPage(query), dormAccommodation);
+		return R.data(pages);
+	}
+
+	/**
+	 * 修改
+	 */
+	@PostMapping("/update")
+	@ApiOperationSupport(order = 4)
+	@ApiOperation(value = "修改", notes = "传入dormAccommodation")
+	public R update(@Valid @RequestBody DormAccommodation dormAccommodation) {
+		// A partial body updates only its non-null fields under MyBatis-Plus defaults; the id in
+		// the body selects the row.
+		return R.status(dormAccommodationService.updateById(dormAccommodation));
+	}
+
+	/**
+	 * 删除
+	 */
+	@PostMapping("/remove")
+	@ApiOperationSupport(order = 5)
+	@ApiOperation(value = "删除", notes = "传入ids")
+	public R remove(@ApiParam(value = "主键集合", required = true) @RequestParam String ids) {
+		// ids is a comma-separated list of numeric keys, e.g. "12,34" becomes [12, 34]. The result
+		// is wrapped with R.data, so a false outcome still returns a success response carrying
+		// false.
+		return R.data(dormAccommodationService.removeByIds(Func.toLongList(ids)));
+	}
+
+
+    /**
+     * 批量生成应收款
+     */
+    @PostMapping("/batch")
+    @ApiOperationSupport(order = 11)
+    @ApiOperation(value = "批量生成应收款", notes = "传入params")
+    public R batch(@RequestParam String params) {
+        // The service builds the whole response, so success or failure comes from there rather
+        // than from this controller.
+        return dormAccommodationService.batch(params);
+    }
+
+	/**
+	 * 下发订单
+	 */
+	@ApiLog("下发订单")
+	@PostMapping("/order")
+	@ApiOperationSupport(order = 5)
+	@ApiOperation(value = "下发订单", notes = "传入ids")
+	public R order(@ApiParam(value = "主键集合", required = true) @RequestParam String ids) {
+		// Issuing and closing return the service's own result object, unlike remove, so per-order
+		// failures can be reported.
+		return dormAccommodationService.order(Func.toLongList(ids));
+	}
+
+	/**
+	 * 关闭订单
+	 */
+	@ApiLog("关闭订单")
+	@PostMapping("/close")
+	@ApiOperationSupport(order = 5)
+	@ApiOperation(value = "关闭订单", notes = "传入ids")
+	public R close(@ApiParam(value = "主键集合", required = true) @RequestParam String ids) {
+		// Takes the same comma-separated id format as order and remove.
+		return dormAccommodationService.close(Func.toLongList(ids));
+	}
+
+
+
+
+
+
+
+
+}

@@ -1,0 +1,304 @@
+package com.drarara.dormStay.api;
+
+import cn.hutool.core.lang.Assert;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
+import com.drarara.dormStay.dto.StudentbedDTO;
+import com.drarara.dormStay.entity.Studentbed;
+import com.drarara.dormStay.service.IOutSchoolBatchService;
+import com.drarara.dormStay.service.IStudentbedService;
+import com.drarara.dormStay.service.ITemporarySleepoverService;
+import com.drarara.dormStay.vo.StudentBedInfoVO;
+import com.drarara.dormStay.vo.StudentbedVO;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiParam;
+
+import java.util.List;
+
+import javax.validation.Valid;
+
+import lombok.AllArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
+
+import org.springblade.core.api.crypto.annotation.crypto.ApiCrypto;
+import org.springblade.core.api.crypto.annotation.decrypt.ApiDecryptAes;
+import org.springblade.core.boot.ctrl.BladeController;
+import org.springblade.core.log.annotation.ApiLog;
+import org.springblade.core.mp.support.Condition;
+import org.springblade.core.mp.support.Query;
+import org.springblade.core.redis.lock.RedisLock;
+import org.springblade.core.secure.utils.SecureUtil;
+import org.springblade.core.tool.api.R;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 住宿服务移动端接口 控制器
+ *
+*/
+@Slf4j
+@AllArgsConstructor
+@RestController
+@ApiCrypto
+@RequestMapping("/v1/api/dorm/stay")
+@Api(value = "住宿服务移动端接口", tags = "app 住宿服务移动端接口")
+public class ApiDormStayController extends BladeController {
+
+	private IStudentbedService studentbedService;
+
+	private IOutSchoolBatchService outSchoolBatchService;
+
+	private ITemporarySleepoverService temporarySleepoverService;
+
+	/**
+	 * 获取当前用户的宿舍详细信息
+	 */
+	@ApiLog("获取我的宿舍详细信息")
+	@GetMapping("/getMyDormInfo")
+	@ApiOperationSupport(order = 1)
+	@ApiOperation(value = "获取我的宿舍详细信息", notes="")
+	public R getMyDormInfo() {
+		return studentbedService.getDormInfoByStudentId(SecureUtil.getUserId());
+	}
+
+	/**
+	 * 获取指定宿舍的详细信息
+	 */
+	@ApiLog("获取指定宿舍详细信息")
+	@GetMapping("/getDormInfo")
+	@ApiOperationSupport(order = 2)
+	@ApiOperation(value = "获取指定宿舍详细信息", notes="")
+	public R getDormInfo(@ApiDecryptAes Long roomId) {
+		return studentbedService.getDormInfoById(roomId);
+	}
+
+	/**
+	 * 学生入住
+	 */
+	@ApiLog("学生入住")
+	@PostMapping("/checkIn")
+	@ApiOperationSupport(order = 3)
+	@ApiOperation(value = "学生入住", notes="")
+	public R checkIn(@Valid @RequestBody Studentbed studentbed) {
+		// 判断当前学生是否已有住宿信息
+		int stuBedCount = studentbedService.count(
+			Wrappers.<Studentbed>lambdaQuery()
+				.eq(Studentbed::getStudentId, studentbed.getStudentId()));
+		if (stuBedCount > 0) {
+			return R.fail("您所指定的学生已有住宿信息，请确认！");
+		}
+		return studentbedService.checkIn(studentbed.getStudentId(), studentbed.getBedId(), "0", SecureUtil.getUser(),
+			null, null, null);
+	}
+
+	/**
+	 * 学生入住
+	 */
+	@RedisLock(value = "lock:chooseDorm")
+	@ApiLog("学生入住")
+	@GetMapping("/checkInByBedId")
+	@ApiOperationSupport(order = 3)
+	@ApiOperation(value = "学生入住", notes="")
+	public R checkInByBedId(Long studentId, Long bedId, String bedState) {
+		// 判断当前学生是否已有住宿信息
+		int stuBedCount = studentbedService.count(
+			Wrappers.<Studentbed>lambdaQuery()
+				.eq(Studentbed::getStudentId, studentId));
+		if (stuBedCount > 0) {
+			return R.fail("您所指定的学生已有住宿信息，请确认！");
+		}
+		return studentbedService.checkIn(studentId, bedId, bedState, SecureUtil.getUser(), "1", null, null);
+	}
+
+	/**
+	 * 学生退宿
+	 */
+	@ApiLog("学生退宿")
+	@PostMapping("/checkOut")
+	@ApiOperationSupport(order = 4)
+	@ApiOperation(value = "学生退宿", notes="")
+	public R checkOut(@Valid @RequestBody StudentbedDTO studentbed) {
+		return studentbedService.checkOut(studentbed.getStudentIds(), studentbed.getReason(), "移动端", SecureUtil.getUser(), null);
+	}
+
+	/**
+	 * 学生调宿
+	 */
+	@ApiLog("学生调宿")
+	@PostMapping("/adjust")
+	@ApiOperationSupport(order = 5)
+	@ApiOperation(value = "学生调宿", notes="")
+	public R adjust(@Valid @RequestBody Studentbed studentbed) {
+		return studentbedService.adjust(
+			studentbed.getId(), studentbed.getStudentId(), studentbed.getBedId(),
+			SecureUtil.getUser(), null, null);
+	}
+
+	/**
+	 * 床位对调
+	 */
+	@ApiLog("床位对调")
+	@PostMapping("/swapBed")
+	@ApiOperationSupport(order = 6)
+	@ApiOperation(value = "床位对调", notes="")
+	public R swapBed(@Valid @RequestBody StudentbedDTO studentbed) {
+		Assert.notBlank(studentbed.getStudentId1(), "学生1 Id不能为空");
+		Assert.notBlank(studentbed.getStudentId2(), "学生2 Id不能为空");
+		return studentbedService.swapBed(
+			Long.valueOf(studentbed.getStudentId1()),
+			Long.valueOf(studentbed.getStudentId2()),
+			null, null);
+	}
+
+	/**
+	 * 获取指定范围房间列表
+	 */
+	@ApiLog("获取指定范围房间列表")
+	@GetMapping("/getRoomListByTeacher")
+	@ApiOperationSupport(order = 7)
+	@ApiOperation(value = "获取指定范围房间列表", notes="")
+	public R getRoomListByTeacher() {
+		return studentbedService.getRoomListByTeacher();
+	}
+
+	/**
+	 * 获取住宿情况统计
+	 */
+	@ApiLog("获取住宿情况（辅导员）")
+	@GetMapping("/getClassInStaySituation")
+	@ApiOperationSupport(order = 8)
+	@ApiOperation(value = "获取住宿情况（辅导员）", notes="")
+	public R getClassInStaySituation(StudentbedVO studentbedVO) {
+		return studentbedService.getClassInStaySituation(studentbedVO);
+	}
+
+
+	/**
+	 * 获取班级住宿详情
+	 */
+	@ApiLog("获取班级住宿详情（辅导员）非同班级的不显示")
+	@GetMapping("/getStudentBedByClass")
+	@ApiOperationSupport(order = 9)
+	@ApiOperation(value = "获取班级住宿详情（辅导员）非同班级的不显示", notes="")
+	public R getStudentBedByClass(StudentbedVO studentbedVO) {
+		return studentbedService.getStudentBedByClass(studentbedVO);
+	}
+
+	/**
+	 * 获取住宿详情
+	 */
+	@ApiLog("获取住宿详情（辅导员）非同班级的不显示")
+	@GetMapping("/getStudentBedByRoom")
+	@ApiOperationSupport(order = 9)
+	@ApiOperation(value = "获取住宿详情（辅导员）非同班级的不显示", notes="")
+	public R getStudentBedByRoom(StudentbedVO studentbedVO) {
+		return studentbedService.selectStudentBedByRoom(studentbedVO);
+	}
+
+	/**
+	 * 宿舍长登记
+	 * @param queryKey	查询参数
+	 */
+	@ApiLog("宿舍长登记")
+	@GetMapping("/getRoomChiefSituation")
+	@ApiOperationSupport(order = 10)
+	@ApiOperation(value = "宿舍长登记", notes = "")
+	public R getRoomChiefSituation(@ApiParam("学号/姓名") @ApiDecryptAes String queryKey) {
+		return studentbedService.getRoomChiefSituation(queryKey);
+	}
+
+	/**
+	 * 住宿日常登记列表
+	 * @param queryKey	查询参数
+	 */
+	@ApiLog("住宿日常登记列表")
+	@GetMapping("/getStudentBedInfo")
+	@ApiOperationSupport(order = 11)
+	@ApiOperation(value = "住宿日常登记列表", notes = "")
+	public R<IPage<StudentBedInfoVO>> getStudentBedInfo(@ApiParam("学号/姓名") @ApiDecryptAes String queryKey,
+														Query query) {
+		IPage<StudentBedInfoVO> pages = studentbedService.getStudentBedInfo(Condition.getPage(query), queryKey);
+		return R.data(pages);
+	}
+
+	@ApiLog("学生住宿详细信息")
+	@GetMapping("/getStudentBedDetails")
+	@ApiOperationSupport(order = 12)
+	@ApiOperation(value = "学生住宿详细信息", notes="")
+	public R getStudentBedDetails() {
+		return studentbedService.getStudentBedByStudentId(String.valueOf(SecureUtil.getUserId()));
+	}
+
+	@ApiLog("学生住宿详细信息")
+	@GetMapping("/getStudentBedDetailsInfo")
+	@ApiOperationSupport(order = 12)
+	@ApiOperation(value = "学生住宿详细信息", notes="")
+	public R getStudentBedDetailsInfo(String studentId) {
+		return studentbedService.getStudentBedByStudentId(studentId);
+	}
+
+	@ApiLog("获取卫生检查人员检查范围内房间树")
+	@GetMapping("/getRoomTreeByInspector")
+	@ApiOperationSupport(order = 13)
+	@ApiOperation(value = "获取卫生检查人员检查范围内房间树", notes = "")
+	public R getRoomTreeByInspector() {
+		return studentbedService.getRoomTreeByInspector();
+	}
+
+	@ApiLog("判断学生是否有住宿信息")
+	@GetMapping("/checkStudentBed")
+	@ApiOperationSupport(order = 14)
+	@ApiOperation(value = "判断学生是否有住宿信息", notes = "")
+	public R checkStudentBed() {
+		return studentbedService.checkStudentBed(SecureUtil.getUserId());
+	}
+
+	@ApiLog("撤销自选")
+	@GetMapping("/cancelChoose")
+	@ApiOperationSupport(order = 15)
+	@ApiOperation(value = "撤销自选", notes = "")
+	public R cancelChoose() {
+		return studentbedService.cancelChoose();
+	}
+
+	@GetMapping("/queryStuByRoomId")
+	@ApiOperationSupport(order = 16)
+	@ApiOperation(value = "房间下所有住宿学生", notes = "")
+	public R<List<StudentbedVO>> queryStuByRoomId(Long roomId){
+		return R.data(studentbedService.queryStuByRoomId(roomId));
+	}
+
+	@ApiLog("查看是否有申请走读权限")
+	@GetMapping("/checkOutSchool")
+	@ApiOperationSupport(order = 17)
+	@ApiOperation(value = "查看是否有申请走读权限", notes = "")
+	public R checkOutSchool() {
+		Integer count = outSchoolBatchService.checkOutSchool(SecureUtil.getUserId());
+		if (count > 0){
+			return R.data("1");
+		} else {
+			return R.data("0");
+		}
+	}
+
+	@ApiLog("查看是否有临时外宿权限")
+	@GetMapping("/checkTemporarySleepover")
+	@ApiOperationSupport(order = 18)
+	@ApiOperation(value = "查看是否有临时外宿权限", notes = "")
+	public R checkTemporarySleepover() {
+		Integer count = temporarySleepoverService.checkTemporarySleepover(SecureUtil.getUserId());
+		if (count > 0){
+			return R.data("1");
+		} else {
+			return R.data("0");
+		}
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.drarara.dormStay.service.impl;
+
+import cn.hutool.core.util.StrUtil;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.dormStay.entity.CivilizedBatch;
+import com.drarara.dormStay.mapper.CivilizedBatchMapper;
+import com.drarara.dormStay.service.ICivilizedBatchService;
+import com.drarara.dormStay.vo.BuildingDeptVO;
+import com.drarara.dormStay.vo.CivilizedBatchVO;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.springblade.core.mp.basic.BasicServiceImpl;
+import org.springblade.core.tool.utils.Func;
+import org.springframework.stereotype.Service;
+
+/**
+ * 批次管理 服务实现类
+ *
+ */
+@Service
+public class CivilizedBatchServiceImpl extends BasicServiceImpl<CivilizedBatchMapper, CivilizedBatch> implements ICivilizedBatchService {
+
+	@Override
+	public IPage<CivilizedBatchVO> selectCivilizedBatchPage(IPage<CivilizedBatchVO> page, CivilizedBatchVO civilizedBatch) {
+		// The key is wrapped in % for a LIKE match. This changes the caller's VO, so if the same
+		// object is passed twice the key gets wrapped twice.
+		if (StrUtil.isNotBlank(civilizedBatch.getQueryKey())) {
+			civilizedBatch.setQueryKey("%" + civilizedBatch.getQueryKey() + "%");
+		}
+		List<CivilizedBatchVO> list = baseMapper.selectCivilizedBatchPage(page, civilizedBatch);
+		// Runs one extra mapper query for each row on the page to turn the conditionItem id list
+		// into names.
+		list.stream().forEach(vo -> vo.setItemName(getItemName(vo.getConditionItem())));
+		return page.setRecords(list);
+	}
+
+	private String getItemName(String conditionItem) {
+		// conditionItem is a comma-separated list of ids. The names are joined with "、" in the
+		// order the mapper returns them.
+		return baseMapper.getItemName(Func.toLongList(conditionItem)).stream().collect(Collectors.joining("、"));
+	}
+
+	/**
+	 * Counts how many comma-separated entries of batchScope appear in the scope of any enabled
+	 * batch. A result above zero means an overlap was found. A null batchScope throws.
+	 */
+	@Override
+	public int checkScope(String batchScope) {
+		List<CivilizedBatch> batchList = baseMapper.selectEnableList();
+		String scope = "";
+		for(CivilizedBatch batch : batchList) {
+			scope = scope + batch.getBatchScope();
+		}
+
+		int result = 0;
+		// The scopes of all enabled batches are concatenated with no separator, so this is a
+		// substring test. One id can therefore match inside a longer id, or across the join of two
+		// scopes.
+		for(int i=0;i<batchScope.split(",").length;i++) {
+			if(scope.indexOf(batchScope.split(",")[i])>=0) {
+				result++;
+			}
+		}
+		return result;
+
+	}
+
+	@Override
+	public List<CivilizedBatch> getBatchList() {
+		return baseMapper.selectEnableList();
+	}
+
+	@Override
+	public CivilizedBatch findBatch(Long buildingId) {
+		// Uses a LIKE match on the building id as text, so id 12 also matches a scope that
+		// contains 123.
+		String key = "%" + String.valueOf(buildingId) + "%";
+		List<CivilizedBatch> batchList = baseMapper.findBatch(key);
+		// Returns the first of possibly several matching batches, or null if none match.
+		if(batchList.size()>0) {
+			return batchList.get(0);
+		}
+		return null;
+	}
+
+	@Override
+	public List<Map<String, String>> itemList() {
+		return baseMapper.itemList();
+	}
+
+	@Override
+	public BuildingDeptVO queryBuilding(String buildingId) {
+		return baseMapper.queryBuilding(buildingId);
+	}
+}
