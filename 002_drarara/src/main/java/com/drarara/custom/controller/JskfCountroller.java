@@ -40,7 +40,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.validation.Valid;
 
 import org.springblade.core.boot.ctrl.BladeController;
-import org.springblade.core.cache.utils.CacheUtil;
+import org.springblade.core.tool.utils.CacheUtil;
 import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.mp.basic.BasicEntity;
 import org.springblade.core.mp.support.Condition;

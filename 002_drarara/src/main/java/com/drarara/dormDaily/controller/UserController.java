@@ -32,7 +32,7 @@ import javax.validation.Valid;
 import lombok.AllArgsConstructor;
 
 import org.springblade.core.boot.ctrl.BladeController;
-import org.springblade.core.cache.utils.CacheUtil;
+import org.springblade.core.tool.utils.CacheUtil;
 import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.mp.support.Condition;
 import org.springblade.core.mp.support.Query;

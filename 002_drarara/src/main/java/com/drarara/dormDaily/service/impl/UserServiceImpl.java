@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import jodd.util.StringUtil;
 
 import org.apache.commons.lang3.StringUtils;
-import org.springblade.core.cache.utils.CacheUtil;
+import org.springblade.core.tool.utils.CacheUtil;
 import org.springblade.core.mp.basic.BasicServiceImpl;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.tool.api.R;

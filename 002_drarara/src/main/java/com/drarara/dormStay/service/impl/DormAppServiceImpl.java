@@ -80,7 +80,7 @@ public class DormAppServiceImpl extends BasicServiceImpl<DormAppMapper, AppParam
 			user = SecureUtil.getUser();
 		}
 		if ("student".equals(user.getRoleName())) {
-			vo.setUserName(user.getNickName());
+			vo.setUserName(user.getUserName());
 			vo.setUserNo(user.getAccount());
 
 			// 获取学生床位信息
@@ -102,7 +102,7 @@ public class DormAppServiceImpl extends BasicServiceImpl<DormAppMapper, AppParam
 				vo.setUserId(list.get(0).getStudentId());
 			}
 		} else {
-			vo.setUserName(user.getNickName());
+			vo.setUserName(user.getUserName());
 			String deptName = baseMapper.queryDeptName(user.getUserId());
 			vo.setDeptName(deptName);
 			vo.setUserNo(user.getAccount());

@@ -442,7 +442,7 @@ public class DormRoleServiceImpl implements IDormRoleService {
 		Integer resCount = userBuildingService.checkResources();
 		if (SecureUtil.getUser().getRoleName().contains("dept_manager") || SecureUtil.getUser().getRoleName().contains("schoolroom_manger")) {
 			// 获取学院编号
-			String[] deptId = SecureUtil.getDeptId().split(",");
+			String[] deptId = SecureUtil.getUser().getDeptId().split(",");
 			List<String> deptList = new ArrayList<>();
 			//这里构建院系SQL
 			StringBuffer deptSql = new StringBuffer();
@@ -507,7 +507,7 @@ public class DormRoleServiceImpl implements IDormRoleService {
 		Integer resCount = userBuildingService.checkResources();
 		if (SecureUtil.getUser().getRoleName().contains("dept_manager") || SecureUtil.getUser().getRoleName().contains("schoolroom_manger")) {
 			// 获取学院编号
-			String[] deptId = SecureUtil.getDeptId().split(",");
+			String[] deptId = SecureUtil.getUser().getDeptId().split(",");
 			List<String> deptList = new ArrayList<>();
 			//这里构建院系SQL
 			StringBuffer deptSql = new StringBuffer();
@@ -572,7 +572,7 @@ public class DormRoleServiceImpl implements IDormRoleService {
 		if (SecureUtil.getUser().getRoleName().contains("dept_manager") || SecureUtil.getUser().getRoleName().contains("schoolroom_manger")) {
 
 			// 获取学院编号
-			String[] deptId = SecureUtil.getDeptId().split(",");
+			String[] deptId = SecureUtil.getUser().getDeptId().split(",");
 			List<String> deptList = new ArrayList<>();
 			//这里构建院系SQL
 			StringBuffer deptSql = new StringBuffer();

@@ -63,7 +63,7 @@ public class TeacherInOutServiceImpl extends BasicServiceImpl<TeacherInOutMapper
 		// count queries use. For example, ids "1,2" become "'1','2'" once the trailing comma is
 		// removed. Other users pass an empty string.
 		if (SecureUtil.getUser().getRoleName().contains("dept_manager")){
-			String[] deptId = SecureUtil.getDeptId().split(",");
+			String[] deptId = SecureUtil.getUser().getDeptId().split(",");
 			for (int i = 0; i < deptId.length; i++) {
 				deptSql.append("'").append(deptId[i]).append("',");
 			}
@@ -90,7 +90,7 @@ public class TeacherInOutServiceImpl extends BasicServiceImpl<TeacherInOutMapper
 					// The department list depends only on the current user, yet it is rebuilt for
 					// every type row. It follows the same rule as in queryTeacherInOutCount.
 					if (SecureUtil.getUser().getRoleName().contains("dept_manager")){
-						String[] deptId = SecureUtil.getDeptId().split(",");
+						String[] deptId = SecureUtil.getUser().getDeptId().split(",");
 						for (int i = 0; i < deptId.length; i++) {
 							deptSql.append("'").append(deptId[i]).append("',");
 						}
