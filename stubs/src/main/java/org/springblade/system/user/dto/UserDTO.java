@@ -1,0 +1,15 @@
+// Stand-in for the system service's org.springblade.system.user.dto.UserDTO (a User as handed to the user client).
+package org.springblade.system.user.dto;
+
+import io.swagger.annotations.ApiModel;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import org.springblade.system.user.entity.User;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ApiModel(value = "UserDTO对象", description = "UserDTO对象")
+public class UserDTO extends User {
+
+	private static final long serialVersionUID = 1L;
+}
