@@ -122,12 +122,6 @@ public class StudentbedAdjustment extends BasicEntity implements Serializable {
     private Long studentbedId;
 
     /**
-     * 转入转出状态
-     */
-    @ApiModelProperty("转入转出状态")
-    private String status;
-
-    /**
      * 真实调宿时间
      */
     @ApiModelProperty("真实调宿时间")

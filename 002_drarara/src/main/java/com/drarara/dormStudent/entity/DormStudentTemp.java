@@ -94,7 +94,9 @@ public class DormStudentTemp extends BasicEntity {
 	 * 学生状态
 	 */
 	@TableField("STATUS")
-	private String status;
+	private String studentStatus;
+	@TableField(exist = false)
+	private Integer status;
 	@TableField("NATION")
 	private String nation;
 	@TableField("DEPT_NAME")

@@ -69,9 +69,6 @@ public class StudentNoBedVO extends StudentNoBed {
 	@ApiModelProperty(value = "年级")
 	private String schoolYear;
 
-	@ApiModelProperty(value = "学生状态")
-	private String status;
-
 	@ApiModelProperty(value = "未住宿原因（示例院校定制）")
 	private String absenteeStatus;
 

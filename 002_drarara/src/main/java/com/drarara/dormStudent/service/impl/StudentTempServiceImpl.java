@@ -148,7 +148,7 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                         st.setNation(String.valueOf(dataJson.getJSONObject(i).get("mzm")));
                         // Every fetched row is stored with status "01", since the request asks
                         // only for students whose 学籍状态 is 在校.
-                        st.setStatus("01");
+                        st.setStudentStatus("01");
                         baseMapper.insert(st);
                     }else{
                         // 更新学生信息
@@ -162,7 +162,7 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                         st.setClassCode(String.valueOf(dataJson.getJSONObject(i).get("bjdm")));
                         st.setTrainingLevel(String.valueOf(dataJson.getJSONObject(i).get("pyccm")));
                         st.setNation(String.valueOf(dataJson.getJSONObject(i).get("mzm")));
-                        st.setStatus("01");
+                        st.setStudentStatus("01");
                         // An existing row is reset to sync status 0 with an empty remark, so it is
                         // picked up again by the next syncDormStu run even if it failed before.
                         st.setSyncStatus(0);
@@ -366,8 +366,8 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                 if (StrUtil.isNotBlank(studentTemp.getIdCard())) {
                     student.setIdCard(studentTemp.getIdCard());
                 }
-                if (StrUtil.isNotBlank(studentTemp.getStatus())) {
-                    student.setStatus(studentStatusMap.get(studentTemp.getStatus()));
+                if (StrUtil.isNotBlank(studentTemp.getStudentStatus())) {
+                    student.setStatus(studentStatusMap.get(studentTemp.getStudentStatus()));
                 }
                 if (StrUtil.isNotBlank(studentTemp.getStudentType())) {
                     student.setStudentType(studentTypeMap.get(studentTemp.getStudentType()));
@@ -633,8 +633,8 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                 if (StrUtil.isNotBlank(studentTemp.getTrainingLevel())) {
                     student.setTrainingLevel(trainingLevelMap.get(studentTemp.getTrainingLevel()));
                 }
-                if (StrUtil.isNotBlank(studentTemp.getStatus())) {
-                    student.setStatus(studentTemp.getStatus());
+                if (StrUtil.isNotBlank(studentTemp.getStudentStatus())) {
+                    student.setStatus(studentTemp.getStudentStatus());
                 }
                 if (StrUtil.isNotBlank(studentTemp.getStudentType())) {
                     student.setStudentType(studentTypeMap.get(studentTemp.getStudentType()));
