@@ -1,0 +1,51 @@
+// Stand-in for the system service's answer to IDictBizClient (in production a Feign call to the system service):
+// the business dictionary blade_dict_biz of the same database, in-process.
+package org.springblade.system.feign;
+
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import org.springblade.core.tool.api.R;
+import org.springblade.system.entity.DictBiz;
+import org.springblade.system.mapper.SysDictBizMapper;
+import org.springframework.stereotype.Component;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+@Component
+public class DictBizClient implements IDictBizClient {
+
+	private final SysDictBizMapper dictBizMapper;
+
+	public DictBizClient(SysDictBizMapper dictBizMapper) {
+		this.dictBizMapper = dictBizMapper;
+	}
+
+	@Override
+	public R<List<DictBiz>> getList(String code) {
+		return listByCode(Collections.singletonList(code));
+	}
+
+	/**
+	 * the entries (rows below the dictionary's root row, not sealed) of the given codes, in sort order
+	 */
+	@Override
+	public R<List<DictBiz>> listByCode(Collection<String> codes) {
+		if (codes == null || codes.isEmpty()) {
+			return R.data(new ArrayList<>());
+		}
+		return R.data(dictBizMapper.selectList(Wrappers.<DictBiz>lambdaQuery().in(DictBiz::getCode, codes)
+			.gt(DictBiz::getParentId, 0).and(w -> w.eq(DictBiz::getIsSealed, 0).or().isNull(DictBiz::getIsSealed))
+			.orderByAsc(DictBiz::getCode).orderByAsc(DictBiz::getSort).orderByAsc(DictBiz::getId)));
+	}
+
+	@Override
+	public R<Boolean> updateBatch(List<DictBiz> dictBizList) {
+		boolean ok = true;
+		for (DictBiz dictBiz : dictBizList) {
+			ok = dictBizMapper.updateById(dictBiz) > 0 && ok;
+		}
+		return R.status(ok);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the system service's mapper of blade_role (MyBatis-Plus BaseMapper; scanned as org.springblade.**.mapper.**).
+package org.springblade.system.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import org.springblade.system.entity.Role;
+
+public interface SysRoleMapper extends BaseMapper<Role> {
+}
