@@ -1,6 +1,6 @@
 // Stand-in for the framework's org.springblade.core.redis.cache.BladeRedis (blade-core-redis is not used here):
 // the few key/value calls the code makes, handed on to Spring Data Redis (bean declared in
-// org.springblade.core.redis.config.BladeRedisConfiguration).
+// org.springblade.core.stub.redis.BladeRedisConfiguration).
 package org.springblade.core.redis.cache;
 
 import org.springframework.data.redis.core.RedisTemplate;

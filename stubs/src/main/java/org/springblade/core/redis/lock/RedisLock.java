@@ -1,5 +1,5 @@
 // Stand-in for the framework's org.springblade.core.redis.lock.RedisLock (blade-core-redis is not used here): the
-// annotated method runs only while holding the Redis lock named by value (org.springblade.core.redis.lock.RedisLockAspect).
+// annotated method runs only while holding the Redis lock named by value (org.springblade.core.stub.redis.RedisLockAspect).
 package org.springblade.core.redis.lock;
 
 import java.lang.annotation.*;
