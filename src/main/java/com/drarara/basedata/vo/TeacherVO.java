@@ -1,0 +1,31 @@
+package com.drarara.basedata.vo;
+
+import com.drarara.basedata.entity.Teacher;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.io.Serializable;
+
+/**
+ * 教师视图
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ApiModel(value = "TeacherVO对象", description = "教师视图")
+public class TeacherVO extends Teacher {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * deptName
+	 */
+	@ApiModelProperty(value = "deptName")
+	private String deptName;
+
+}
