@@ -70,7 +70,7 @@ public class ApiCryptoConfiguration implements WebMvcConfigurer {
 			String plain = null;
 			if (StringUtil.isNotBlank(value)) {
 				// a '+' of the Base64 text sent unencoded in a query string arrives as a space
-				plain = AesUtil.decryptFormBase64ToString(value.trim().replace(' ', '+'), aesKey);
+				plain = AesUtil.decryptFormBase64ToString(value.replace(' ', '+').trim(), aesKey);
 			}
 			if (binderFactory == null) {
 				return plain;
