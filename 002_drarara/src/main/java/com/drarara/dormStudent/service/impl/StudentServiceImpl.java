@@ -166,7 +166,7 @@ public class StudentServiceImpl extends BasicServiceImpl<StudentMapper, DormStud
             if (StrUtil.isNotBlank(studentVO.getTrainingLevel())){
                 studentVO.setTrainingLevelName(DictCache.getValue("training_level", studentVO.getTrainingLevel()));
             }
-            if (StrUtil.isNotBlank(studentVO.getStatus())){
+            if (studentVO.getStatus() != null){
                 studentVO.setStatusName(DictCache.getValue("student_state", studentVO.getStatus()));
             }
             if (StrUtil.isNotBlank(studentVO.getNation())){
