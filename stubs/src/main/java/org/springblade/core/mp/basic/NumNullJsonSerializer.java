@@ -1,5 +1,7 @@
 // Stand-in for the framework's org.springblade.core.mp.basic.NumNullJsonSerializer (no published SpringBlade version
-// has it): the serializer Jackson uses for a null number field (`nullsUsing`); writes JSON null.
+// has it): the serializer Jackson uses for a null number field written as a string (`using = ToStringSerializer`,
+// `nullsUsing`): writes an empty string, as the framework's Jackson setup writes null strings, instead of its -1 for
+// null numbers.
 package org.springblade.core.mp.basic;
 
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -12,6 +14,6 @@ public class NumNullJsonSerializer extends JsonSerializer<Object> {
 
 	@Override
 	public void serialize(Object value, JsonGenerator gen, SerializerProvider serializers) throws IOException {
-		gen.writeNull();
+		gen.writeString("");
 	}
 }
