@@ -12,13 +12,8 @@ import java.util.stream.Collectors;
 
 public class DictBizCache {
 
-	private static IDictBizClient dictBizClient;
-
 	private static IDictBizClient getDictBizClient() {
-		if (dictBizClient == null) {
-			dictBizClient = SpringUtil.getBean(IDictBizClient.class);
-		}
-		return dictBizClient;
+		return SpringUtil.getBean(IDictBizClient.class);
 	}
 
 	/**

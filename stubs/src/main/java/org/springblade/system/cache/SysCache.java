@@ -12,13 +12,8 @@ import java.util.List;
 
 public class SysCache {
 
-	private static ISysClient sysClient;
-
 	private static ISysClient getSysClient() {
-		if (sysClient == null) {
-			sysClient = SpringUtil.getBean(ISysClient.class);
-		}
-		return sysClient;
+		return SpringUtil.getBean(ISysClient.class);
 	}
 
 	private static <T> T data(R<T> r) {

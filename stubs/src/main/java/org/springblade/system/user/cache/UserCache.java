@@ -9,13 +9,8 @@ import org.springblade.system.user.feign.IUserClient;
 
 public class UserCache {
 
-	private static IUserClient userClient;
-
 	private static IUserClient getUserClient() {
-		if (userClient == null) {
-			userClient = SpringUtil.getBean(IUserClient.class);
-		}
-		return userClient;
+		return SpringUtil.getBean(IUserClient.class);
 	}
 
 	/**
