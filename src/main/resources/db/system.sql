@@ -111,3 +111,8 @@ CREATE TABLE IF NOT EXISTS blade_client (
   status int,
   is_deleted int default 0
 );
+CREATE TABLE IF NOT EXISTS blade_role_menu (
+  id bigint primary key,
+  menu_id bigint,
+  role_id bigint
+);

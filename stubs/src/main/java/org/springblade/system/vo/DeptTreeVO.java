@@ -42,7 +42,7 @@ public class DeptTreeVO implements INode<INode>, Serializable {
 
 	private Boolean hasChildren;
 
-	private Boolean isTriggerLoad;
+	private String isTriggerLoad;
 
 	@JsonInclude(JsonInclude.Include.NON_EMPTY)
 	private List<INode> children;
