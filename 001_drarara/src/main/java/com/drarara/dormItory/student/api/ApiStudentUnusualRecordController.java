@@ -6,7 +6,7 @@ import com.drarara.basedata.feign.ISchoolCalendarClient;
 import com.drarara.dormItory.baseInOut.service.IItoryConfigService;
 import com.drarara.dormItory.baseInOut.vo.ItoryConfigVO;
 import com.drarara.dormItory.student.service.IItoryUnusualRecordService;
-import com.drarara.dormItory.student.vo.StudentUnusualRecordVO;
+import com.drarara.dormItory.student.vo.StudentUnusualRecordVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -50,10 +50,10 @@ public class ApiStudentUnusualRecordController extends BladeController {
     @GetMapping("/select")
     @ApiOperation(value = "查询", notes = "")
     @ApiOperationSupport(order = 1)
-    public R<List<StudentUnusualRecordVO>> selectMyUnusualRecord(String schoolYearTerm) {
+    public R<List<StudentUnusualRecordVo>> selectMyUnusualRecord(String schoolYearTerm) {
 
         Long userId = SecureUtil.getUserId();
-        List<StudentUnusualRecordVO> recordVos = studentUnusualRecordService.selectMyUnusualRecordById(userId, schoolYearTerm);
+        List<StudentUnusualRecordVo> recordVos = studentUnusualRecordService.selectMyUnusualRecordById(userId, schoolYearTerm);
         return R.data(recordVos);
     }
 
@@ -61,10 +61,10 @@ public class ApiStudentUnusualRecordController extends BladeController {
     @GetMapping("/detaildate")
     @ApiOperation(value = "查询", notes = "")
     @ApiOperationSupport(order = 2)
-    public R<List<StudentUnusualRecordVO>> selectMyUnusualRecordDetail(String unusualType, String schoolYearTerm) {
+    public R<List<StudentUnusualRecordVo>> selectMyUnusualRecordDetail(String unusualType, String schoolYearTerm) {
 
         Long userId = SecureUtil.getUserId();
-        List<StudentUnusualRecordVO> recordVos = studentUnusualRecordService.selectMyUnusualRecordDetailDate(userId, unusualType, schoolYearTerm);
+        List<StudentUnusualRecordVo> recordVos = studentUnusualRecordService.selectMyUnusualRecordDetailDate(userId, unusualType, schoolYearTerm);
         return R.data(recordVos);
     }
 
@@ -72,7 +72,7 @@ public class ApiStudentUnusualRecordController extends BladeController {
     @GetMapping("/detailday")
     @ApiOperation(value = "查询", notes = "")
     @ApiOperationSupport(order = 3)
-    public R<List<StudentUnusualRecordVO>> selectMyRecordDayByDay(Long studentId, String startTime, String endTime) {
+    public R<List<StudentUnusualRecordVo>> selectMyRecordDayByDay(Long studentId, String startTime, String endTime) {
 
         if(studentId==null){
             studentId = SecureUtil.getUserId();

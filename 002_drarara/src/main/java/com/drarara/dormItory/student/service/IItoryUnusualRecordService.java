@@ -6,7 +6,7 @@ import com.drarara.dormItory.student.entity.ItoryUnusualRecord;
 import com.drarara.dormItory.student.execl.template.UnusualRecordDayTemplate;
 import com.drarara.dormItory.student.vo.ItoryStuAlarmLevelVO;
 import com.drarara.dormItory.student.vo.ItoryUnusualRecordVO;
-import com.drarara.dormItory.student.vo.StudentUnusualRecordVO;
+import com.drarara.dormItory.student.vo.StudentUnusualRecordVo;
 import com.drarara.dormItory.student.vo.UnusalTypeCountVO;
 import com.drarara.dormItory.student.vo.UnusualRecordCountVO;
 import com.drarara.dormStay.vo.MStuLeaveInfoVO;
@@ -121,7 +121,7 @@ public interface IItoryUnusualRecordService extends BasicService<ItoryUnusualRec
      * @param term
      * @return
      */
-    List<StudentUnusualRecordVO> selectMyUnusualRecordById(Long studentId, String term);
+    List<StudentUnusualRecordVo> selectMyUnusualRecordById(Long studentId, String term);
 
 
     /**
@@ -131,7 +131,7 @@ public interface IItoryUnusualRecordService extends BasicService<ItoryUnusualRec
      * @param endDate 结束时间 YYYY-MM-DD
      * @return UnusualRecord集合
      */
-    List<StudentUnusualRecordVO> selectMyUnusualRecordDetailDate(Long studentId, String startDate, String endDate);
+    List<StudentUnusualRecordVo> selectMyUnusualRecordDetailDate(Long studentId, String startDate, String endDate);
 
 
     /**

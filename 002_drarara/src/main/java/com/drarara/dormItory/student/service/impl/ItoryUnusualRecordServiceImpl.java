@@ -46,7 +46,7 @@ import com.drarara.dormItory.student.util.WhichDay;
 import com.drarara.dormItory.student.vo.AlarmLevelCountVO;
 import com.drarara.dormItory.student.vo.ItoryStuAlarmLevelVO;
 import com.drarara.dormItory.student.vo.ItoryUnusualRecordVO;
-import com.drarara.dormItory.student.vo.StudentUnusualRecordVO;
+import com.drarara.dormItory.student.vo.StudentUnusualRecordVo;
 import com.drarara.dormItory.student.vo.UnusalTypeCountVO;
 import com.drarara.dormItory.student.vo.UnusualRecordCountVO;
 import com.drarara.dormStay.entity.Studentbed;
@@ -826,7 +826,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
      * 01:00.
      */
     @Override
-    public List<StudentUnusualRecordVO> selectMyUnusualRecordById(Long userId, String schoolYearTerm) {
+    public List<StudentUnusualRecordVo> selectMyUnusualRecordById(Long userId, String schoolYearTerm) {
 
         SchoolCalendar schoolTerm = new SchoolCalendar();
         if(StringUtil.isNotBlank(schoolYearTerm)){
@@ -842,8 +842,8 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
         String startTime1 = sdf.format(startTime);
         String endTime1 = sdf.format(endTime);
-        List<StudentUnusualRecordVO> studentUnusualRecordVos = baseMapper.selectMyUnusualRecord(userId,startTime1,endTime1);
-        for (StudentUnusualRecordVO studentUnusualRecordVo : studentUnusualRecordVos) {
+        List<StudentUnusualRecordVo> studentUnusualRecordVos = baseMapper.selectMyUnusualRecord(userId,startTime1,endTime1);
+        for (StudentUnusualRecordVo studentUnusualRecordVo : studentUnusualRecordVos) {
             studentUnusualRecordVo.setNowSchoolTerm(schoolTermName);
         }
         return studentUnusualRecordVos;
@@ -854,7 +854,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
      * its weekday label from WhichDay.
      */
     @Override
-    public List<StudentUnusualRecordVO> selectMyUnusualRecordDetailDate(Long userId, String unusualType , String schoolYearTerm) {
+    public List<StudentUnusualRecordVo> selectMyUnusualRecordDetailDate(Long userId, String unusualType , String schoolYearTerm) {
         SchoolCalendar schoolTerm = new SchoolCalendar();
         if(StringUtil.isNotBlank(schoolYearTerm)){
             schoolTerm = baseMapper.querySchoolTerm(schoolYearTerm);
@@ -872,9 +872,9 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
         String startTime1 = sdf.format(startTime);
         String endTime1 = sdf.format(endTime);
 
-        List<StudentUnusualRecordVO> studentUnusualRecordVos = baseMapper.selectMyUnusualRecordDetailDate(userId,unusualType,startTime1,endTime1);
+        List<StudentUnusualRecordVo> studentUnusualRecordVos = baseMapper.selectMyUnusualRecordDetailDate(userId,unusualType,startTime1,endTime1);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        for (StudentUnusualRecordVO studentUnusualRecordVo : studentUnusualRecordVos) {
+        for (StudentUnusualRecordVo studentUnusualRecordVo : studentUnusualRecordVos) {
             Date unusalDay = studentUnusualRecordVo.getUnusualDay();
             if(unusalDay != null){
                 String formatTime = sdf1.format(unusalDay);
@@ -888,7 +888,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
     @Override
     public R selectMyRecordDetailDay(Long userId, String startTime, String endTime) {
-        List<StudentUnusualRecordVO> studentUnusualRecordVos = baseMapper.selectMyRecordDetailDay(userId,startTime,endTime);
+        List<StudentUnusualRecordVo> studentUnusualRecordVos = baseMapper.selectMyRecordDetailDay(userId,startTime,endTime);
         return R.data(studentUnusualRecordVos);
     }
 
@@ -927,10 +927,10 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
         paramsMap.put("startTime", startTime);
         paramsMap.put("endTime", endTime);
         List<Map<String, Object>> listRecord = (List<Map<String, Object>>) commonModelClient.getModelJson("studentInOutRecord", paramsMap).getData();
-        List<StudentUnusualRecordVO> studentUnusualRecordVOList = new ArrayList<>();
+        List<StudentUnusualRecordVo> studentUnusualRecordVOList = new ArrayList<>();
         if (listRecord != null && listRecord.size() > 0) {
             for (Map map : listRecord) {
-                StudentUnusualRecordVO studentUnusualRecordVO = new StudentUnusualRecordVO();
+                StudentUnusualRecordVo studentUnusualRecordVO = new StudentUnusualRecordVo();
                 if (map.get("IOTYPE") != null && !"".equals(map.get("IOTYPE"))) {
                     studentUnusualRecordVO.setIoFlag(map.get("IOTYPE").toString());
                 }
@@ -1656,7 +1656,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
             // The mapper is passed the Chinese labels for "in" and "out", not "0"/"1". These must
             // match how convert() stores the io flag on pass records.
-            List<StudentUnusualRecordVO> lateInList = baseMapper.queryUnStuList(lateInStart, lateInEnd, trainingLevelList, "进");
+            List<StudentUnusualRecordVo> lateInList = baseMapper.queryUnStuList(lateInStart, lateInEnd, trainingLevelList, "进");
 
             lateInList.stream().forEach(vo -> {
                 // Each pass looks up the student's existing record for the day and overwrites it.
@@ -1682,7 +1682,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
             });
             // Never-back reads "out" passes inside the never-back window.
-            List<StudentUnusualRecordVO> neverBackList = baseMapper.queryUnStuList(neverStart, neverBack, trainingLevelList, "出");
+            List<StudentUnusualRecordVo> neverBackList = baseMapper.queryUnStuList(neverStart, neverBack, trainingLevelList, "出");
 
             neverBackList.stream().forEach(vo -> {
                 ItoryUnusualRecord un = baseMapper.queryUnusualRecord(vo.getStudentId(), today);
@@ -1705,7 +1705,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
             });
 
-            List<StudentUnusualRecordVO> lateOutList = baseMapper.queryUnStuList(lateOutStart, lateOutEnd, trainingLevelList, "出");
+            List<StudentUnusualRecordVo> lateOutList = baseMapper.queryUnStuList(lateOutStart, lateOutEnd, trainingLevelList, "出");
 
             lateOutList.stream().forEach(vo -> {
                 ItoryUnusualRecord un = baseMapper.queryUnusualRecord(vo.getStudentId(), today);
