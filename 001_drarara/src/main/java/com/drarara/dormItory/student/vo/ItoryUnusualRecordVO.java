@@ -173,4 +173,13 @@ public class ItoryUnusualRecordVO extends ItoryUnusualRecord {
 	private String sql;
 
 
+
+	@ApiModelProperty(value = "学生姓名")
+	private String stuName;
+
+	@ApiModelProperty(value = "请假类型")
+	private String typeName;
+
+	@ApiModelProperty(value = "请假类型编码")
+	private String typeCode;
 }

@@ -34,4 +34,6 @@ public interface ItoryConfigMapper extends BaseMapper<ItoryConfig> {
 
     List<ItoryConfigVO> queryStudentRule(String grade,String profession);
 
+
+    List<ItoryConfigVO> queryCollectConfigList(String day);
 }

@@ -36,4 +36,6 @@ public interface IItoryConfigService extends BasicService<ItoryConfig> {
      * looks those up first.
      */
     ItoryConfigVO queryStudentRule(Long studentId);
+
+    List<ItoryConfigVO> queryCollectConfigList(String day);
 }

@@ -1,5 +1,6 @@
 package com.drarara.dormItory.baseInOut.vo;
 
+import java.util.Date;
 import com.drarara.dormItory.baseInOut.entity.ItoryConfig;
 
 import io.swagger.annotations.ApiModel;
@@ -77,4 +78,18 @@ public class ItoryConfigVO extends ItoryConfig {
 	@ApiModelProperty(value = "夜间外出结束")
 	private String lateOutEnd;
 
+	@ApiModelProperty(value = "规则名称")
+	private String ruleName;
+	@ApiModelProperty(value = "规则日期")
+	private String ruleDate;
+	@ApiModelProperty(value = "规则时间")
+	private String ruleTime;
+	@ApiModelProperty(value = "考勤时间")
+	private String attTime;
+	@ApiModelProperty(value = "打卡时间")
+	private Date attendanceTime;
+	@ApiModelProperty(value = "考勤状态")
+	private String attendanceStatus;
+	@ApiModelProperty(value = "当前是否在考勤时间内")
+	private Integer currentIntime;
 }

@@ -60,4 +60,13 @@ public class UnusualRecordLog extends BasicEntity {
 	@ApiModelProperty(value = "备注")
 	@TableField(value = "REMARK")
 	private String remark;
+
+	@ApiModelProperty(value = "请假类型编码")
+	@TableField(value = "UNKQCODE")
+	private String unkqcode;
+
+	@ApiModelProperty(value = "请假记录id")
+	@TableField(value = "MLEAVE_ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long mleaveId;
 }

@@ -1,5 +1,6 @@
 package com.drarara.dormItory.student.mapper;
 
+import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.drarara.basedata.entity.Floors;
 import com.drarara.dormItory.student.vo.RotaBedVO;
@@ -44,11 +45,11 @@ public interface DormItoryDayReportMapper extends BaseMapper<RotaCampusVO> {
      */
     RotaStudentVO getStudentBedByStudentId(String studentId);
 
-    List<RotaDeptVO> queryDeptList(@Param("query") RotaQueryVO queryVO,String tenantId);
+    List<RotaDeptVO> queryDeptList(@Param("query") RotaQueryVO queryVO, List<String> containsStuTagList, List<String> noStuTagList, List<String> trainingLevelList, List<String> studentStateList, String sql);
 
-    RotaDeptVO queryDeptOne(RotaQueryVO queryVO, String tenantId);
+    RotaDeptVO queryDeptOne(@Param("query") RotaQueryVO queryVO, List<String> containsStuTagList, List<String> noStuTagList, List<String> trainingLevelList, List<String> studentStateList, String sql);
 
-    List<RotaClassVO> queryClassDetailList(@Param("query") RotaQueryVO queryVO,String tenantId);
+    List<RotaClassVO> queryClassDetailList(@Param("query") RotaQueryVO queryVO, List<String> containsStuTagList, List<String> noStuTagList, List<String> trainingLevelList, List<String> studentStateList, String sql);
 
     RotaClassVO queryClassDetail(@Param("query") RotaQueryVO queryVO,String tenantId);
 
@@ -59,4 +60,12 @@ public interface DormItoryDayReportMapper extends BaseMapper<RotaCampusVO> {
     List<RotaBedVO> queryBedDetailByClass(@Param("query") RotaQueryVO queryVO,String tenantId);
 
     Date queryCountTime(RotaQueryVO query, String tenantId);
+
+    List<RotaFloorVO> queryFloorDetailListByClassNew(@Param("query") RotaQueryVO queryVO, String sql, Integer start, Integer end);
+
+    List<RotaRoomVO> queryFloorRoomsDetailByClassNew(@Param("query") RotaQueryVO queryVO, String sql, Integer start, Integer end);
+
+    List<RotaBedVO> queryBedDetailByClassNew(@Param("query") RotaQueryVO queryVO, String sql, Integer start, Integer end);
+
+    List<RotaBedVO> queryStudentList(IPage<RotaBedVO> page, @Param("query") RotaBedVO vo, List<String> containsStuTagList, List<String> noStuTagList, List<String> trainingLevelList, List<String> studentStateList, String sql);
 }

@@ -1,5 +1,6 @@
 package com.drarara.dormItory.student.mapper;
 
+import com.drarara.dormStay.vo.StudentbedVO;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Floors;
@@ -118,4 +119,12 @@ public interface DormItoryRotaMapper extends BaseMapper<RotaCampusVO> {
     RotaDeptVO queryDeptOne(@Param("query") RotaQueryVO queryVO,String tenantId);
 
     RotaFloorVO queryFloorDetail(@Param("query") RotaQueryVO queryVO, String tenantId);
+
+    int checkParentUnit(Long areaId);
+
+    List<String> queryGradeList();
+
+    List<RotaBedVO> queryStudentList(IPage<RotaBedVO> page, @Param("query") RotaBedVO vo, String sql);
+
+    List<StudentbedVO> pageStus(IPage<StudentbedVO> page, @Param("query") RotaCountVO vo);
 }

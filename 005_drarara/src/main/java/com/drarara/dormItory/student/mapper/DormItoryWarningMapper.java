@@ -1,5 +1,6 @@
 package com.drarara.dormItory.student.mapper;
 
+import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.drarara.dormItory.student.vo.RotaBedVO;
 import com.drarara.dormItory.student.vo.RotaBuildingVO;
@@ -53,4 +54,6 @@ public interface DormItoryWarningMapper extends BaseMapper<RotaCampusVO> {
     List<RotaRoomVO> queryFloorRoomsDetailByClass(@Param("query") RotaQueryVO queryVO,String tenantId);
 
     List<RotaBedVO> queryBedDetailByClass(@Param("query") RotaQueryVO queryVO,String tenantId);
+
+    List<RotaBedVO> queryStudentList(IPage<RotaBedVO> page, @Param("query") RotaBedVO vo, String sql);
 }

@@ -1,5 +1,6 @@
 package com.drarara.dormItory.student.service;
 
+import com.drarara.dormStay.vo.StudentbedVO;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Floors;
 import com.drarara.dormItory.student.vo.RotaBedVO;
@@ -113,4 +114,6 @@ public interface IDormItoryRotaService extends BasicService<RotaCampusVO> {
     IPage<RotaBedVO> queryStudentList(IPage<RotaBedVO> page, RotaBedVO vo);
 
     List<String> queryGradeList();
+
+    IPage<StudentbedVO> pageStus(IPage<StudentbedVO> page, RotaCountVO vo);
 }

@@ -122,6 +122,39 @@ public class RotaQueryVO {
     private String startTime;
     @ApiModelProperty(value = "结束时间")
     private String endTime;
+    @ApiModelProperty(value = "角色id")
+    @JsonSerialize(
+            using = ToStringSerializer.class
+    )
+    private Long roleId;
+    @ApiModelProperty(value = "当前页")
+    private Integer current;
+    @ApiModelProperty(value = "每页条数")
+    private Integer size;
+
+    public Long getRoleId() {
+        return this.roleId;
+    }
+
+    public void setRoleId(final Long roleId) {
+        this.roleId = roleId;
+    }
+
+    public Integer getCurrent() {
+        return this.current;
+    }
+
+    public void setCurrent(final Integer current) {
+        this.current = current;
+    }
+
+    public Integer getSize() {
+        return this.size;
+    }
+
+    public void setSize(final Integer size) {
+        this.size = size;
+    }
 
     public String getQueryKey() {
         return this.queryKey;

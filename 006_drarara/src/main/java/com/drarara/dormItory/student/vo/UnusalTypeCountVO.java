@@ -105,4 +105,10 @@ public class UnusalTypeCountVO {
 
     @ApiModelProperty(value = "未打卡人次")
     private Integer neverSwipeCount;
+
+    @ApiModelProperty(value = "正常人数")
+    private Integer normalNums;
+
+    @ApiModelProperty(value = "正常人次")
+    private Integer normalCount;
 }

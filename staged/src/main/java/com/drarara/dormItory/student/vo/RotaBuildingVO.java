@@ -1,5 +1,6 @@
 package com.drarara.dormItory.student.vo;
 
+import java.util.Date;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
@@ -54,4 +55,6 @@ public class RotaBuildingVO extends BasicEntity {
         private List<RotaUnitVO> unitList;
 		@ApiModelProperty("楼层")
     private List<RotaFloorVO> floorList;
+		@ApiModelProperty("统计时间")
+    private Date countTime;
 }

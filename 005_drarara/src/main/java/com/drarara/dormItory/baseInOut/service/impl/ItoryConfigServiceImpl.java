@@ -95,6 +95,11 @@ public class ItoryConfigServiceImpl extends BasicServiceImpl<ItoryConfigMapper, 
     }
 
     @Override
+    public List<ItoryConfigVO> queryCollectConfigList(String day){
+        return baseMapper.queryCollectConfigList(day);
+    }
+
+    @Override
     public ItoryConfigVO queryStudentRule(Long userId) {
         ItoryConfigVO vo = new ItoryConfigVO();
         Student stu = BaseCache.getBaseStudentById(userId);
