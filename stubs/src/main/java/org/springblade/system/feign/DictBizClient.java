@@ -46,6 +46,6 @@ public class DictBizClient implements IDictBizClient {
 		for (DictBiz dictBiz : dictBizList) {
 			ok = dictBizMapper.updateById(dictBiz) > 0 && ok;
 		}
-		return R.status(ok);
+		return R.data(ok);
 	}
 }

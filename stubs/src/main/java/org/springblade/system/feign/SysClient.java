@@ -135,12 +135,12 @@ public class SysClient implements ISysClient {
 			param.setUpdateTime(now);
 			param.setStatus(param.getStatus() == null ? 1 : param.getStatus());
 			param.setIsDeleted(0);
-			return R.status(paramMapper.insert(param) > 0);
+			return R.data(paramMapper.insert(param) > 0);
 		}
 		param.setId(old.getId());
 		param.setUpdateUser(userId);
 		param.setUpdateTime(now);
-		return R.status(paramMapper.updateById(param) > 0);
+		return R.data(paramMapper.updateById(param) > 0);
 	}
 
 	@Override
@@ -149,6 +149,6 @@ public class SysClient implements ISysClient {
 		for (Param param : paramList) {
 			ok = saveOrUpdateParam(param).getData() && ok;
 		}
-		return R.status(ok);
+		return R.data(ok);
 	}
 }

@@ -38,12 +38,12 @@ public class UserClient implements IUserClient {
 	public R<Boolean> grant(String userIds, String roleIds) {
 		List<Long> ids = Func.toLongList(userIds);
 		if (ids.isEmpty()) {
-			return R.status(false);
+			return R.data(false);
 		}
 		User user = new User();
 		user.setRoleId(roleIds);
 		user.setUpdateTime(DateUtil.now());
-		return R.status(userMapper.update(user, Wrappers.<User>lambdaUpdate().in(User::getId, ids)) > 0);
+		return R.data(userMapper.update(user, Wrappers.<User>lambdaUpdate().in(User::getId, ids)) > 0);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class UserClient implements IUserClient {
 			}
 			ok = userMapper.updateById(user) > 0 && ok;
 		}
-		return R.status(ok);
+		return R.data(ok);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class UserClient implements IUserClient {
 		user.setId(Func.toLong(userId));
 		user.setPassword(DigestUtil.encrypt(password));
 		user.setUpdateTime(DateUtil.now());
-		return R.status(userMapper.updateById(user) > 0);
+		return R.data(userMapper.updateById(user) > 0);
 	}
 
 	private User findByAccount(String account, String tenantId) {
