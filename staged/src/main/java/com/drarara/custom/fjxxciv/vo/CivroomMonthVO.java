@@ -1,0 +1,18 @@
+package com.drarara.custom.fjxxciv.vo;
+
+import com.drarara.custom.fjxxciv.entity.CivroomMonth;
+import io.swagger.annotations.ApiModel;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * CivroomMonth视图实体类
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ApiModel(value = "CivroomMonthVO对象", description = "CivroomMonthVO对象")
+public class CivroomMonthVO extends CivroomMonth {
+
+	private static final long serialVersionUID = 1L;
+
+}
