@@ -1,5 +1,6 @@
 package com.drarara.custom.vo;
 
+import io.swagger.annotations.ApiModelProperty;
 import com.drarara.custom.entity.CheckinTemp;
 import io.swagger.annotations.ApiModel;
 import lombok.Data;
@@ -14,5 +15,11 @@ import lombok.EqualsAndHashCode;
 public class CheckinTempVO extends CheckinTemp {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 快捷查询关键字
+	 */
+	@ApiModelProperty(value = "快捷查询关键字")
+	private String queryKey;
 
 }

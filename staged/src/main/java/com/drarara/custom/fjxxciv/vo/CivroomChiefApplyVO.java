@@ -1,5 +1,6 @@
 package com.drarara.custom.fjxxciv.vo;
 
+import io.swagger.annotations.ApiModelProperty;
 import com.drarara.custom.fjxxciv.entity.CivroomChiefApply;
 import io.swagger.annotations.ApiModel;
 import lombok.Data;
@@ -14,5 +15,11 @@ import lombok.EqualsAndHashCode;
 public class CivroomChiefApplyVO extends CivroomChiefApply {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 快捷查询关键字
+	 */
+	@ApiModelProperty(value = "快捷查询关键字")
+	private String queryKey;
 
 }
