@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Floors;
 import com.drarara.custom.fjxxciv.entity.CivroomChecker;
 import com.drarara.custom.fjxxciv.vo.CivroomCheckerVO;
+import org.apache.ibatis.annotations.Param;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +18,7 @@ public interface CivroomCheckerMapper extends BaseMapper<CivroomChecker> {
 	/**
 	 * 自定义分页
 	 */
-	List<CivroomCheckerVO> selectCivroomCheckerPage(IPage page, CivroomCheckerVO civroomChecker);
+	List<CivroomCheckerVO> selectCivroomCheckerPage(IPage page, @Param("query") CivroomCheckerVO civroomChecker);
 
 	/**
 	 * 详情

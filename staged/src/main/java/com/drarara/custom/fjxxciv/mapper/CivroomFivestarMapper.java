@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.custom.fjxxciv.entity.CivroomFivestar;
 import com.drarara.custom.fjxxciv.template.CivFiveExportTemplate;
 import com.drarara.custom.fjxxciv.vo.CivroomFivestarVO;
+import org.apache.ibatis.annotations.Param;
 
 import java.util.List;
 
@@ -16,10 +17,10 @@ public interface CivroomFivestarMapper extends BaseMapper<CivroomFivestar> {
 	/**
 	 * 自定义分页
 	 */
-	List<CivroomFivestarVO> selectCivroomFivestarPage(IPage page, CivroomFivestarVO civroomFivestar);
+	List<CivroomFivestarVO> selectCivroomFivestarPage(IPage page, @Param("query") CivroomFivestarVO civroomFivestar);
 
 	/**
 	 * 导出
 	 */
-	List<CivFiveExportTemplate> selectCivroomFivestarList(CivroomFivestarVO civroomFivestar);
+	List<CivFiveExportTemplate> selectCivroomFivestarList(@Param("query") CivroomFivestarVO civroomFivestar);
 }
