@@ -22,4 +22,22 @@ public class CheckinTempVO extends CheckinTemp {
 	@ApiModelProperty(value = "快捷查询关键字")
 	private String queryKey;
 
+	/**
+	 * 学生姓名
+	 */
+	@ApiModelProperty(value = "学生姓名")
+	private String studentName;
+
+	/**
+	 * 学号
+	 */
+	@ApiModelProperty(value = "学号")
+	private String studentNo;
+
+	/**
+	 * 床位信息
+	 */
+	@ApiModelProperty(value = "床位信息")
+	private String bedInfo;
+
 }
