@@ -630,3 +630,24 @@ CREATE TABLE IF NOT EXISTS fjxx_civroom_item_type_result (
   tenant_id varchar(12) default '000000'
 );
 
+CREATE TABLE IF NOT EXISTS sxdl_send_room (
+  room_id bigint,
+  room_name varchar(255),
+  floor_name varchar(255),
+  unit_name varchar(255),
+  building_name varchar(255),
+  park_name varchar(255),
+  campus_name varchar(255),
+  bed_num int,
+  create_time datetime
+);
+
+CREATE TABLE IF NOT EXISTS sxdl_room_user (
+  bed_name varchar(255),
+  room_chief varchar(255),
+  room_id varchar(255),
+  student_no varchar(255),
+  io_type varchar(255),
+  create_time datetime
+);
+
