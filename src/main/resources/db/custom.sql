@@ -651,3 +651,16 @@ CREATE TABLE IF NOT EXISTS sxdl_room_user (
   create_time datetime
 );
 
+CREATE TABLE IF NOT EXISTS common_message_reception (
+  id bigint primary key,
+  classify varchar(255),
+  name varchar(255),
+  title varchar(255),
+  content varchar(2000),
+  send_type varchar(255),
+  person_no varchar(255),
+  addr_key_app varchar(255),
+  create_time datetime,
+  is_deleted int default 0
+);
+
