@@ -6,6 +6,7 @@ import com.drarara.basedata.entity.Areas;
 import com.drarara.basedata.entity.Floors;
 import com.drarara.basedata.entity.Student;
 import com.drarara.dormStay.entity.GraduateCheckout;
+import com.drarara.dormStay.excel.template.GraduateCheckoutExportSXSFTemplate;
 import com.drarara.dormStay.excel.template.GraduateCheckoutExportTemplate;
 import com.drarara.dormStay.vo.BedDetailVO;
 import com.drarara.dormStay.vo.GraduateCheckoutVO;
@@ -151,4 +152,12 @@ public interface GraduateCheckoutMapper extends BaseMapper<GraduateCheckout> {
      * Takes a student number despite the parameter name studentid.
      */
     Student queryStudentByStudentNo(String studentid);
+
+    List<GraduateCheckoutVO> selectHHJTGraduateCheckoutPage(IPage page, @Param("query") GraduateCheckoutVO graduateCheckout);
+
+    List<GraduateCheckoutExportSXSFTemplate> selectGraduateCheckoutListSxsf(@Param("query") GraduateCheckoutVO graduateCheckout);
+
+    List<GraduateCheckoutExportSXSFTemplate> selectGraduateByGradeListSxsf(@Param("query") GraduateCheckoutVO graduateCheckout);
+
+    List<GraduateCheckout> graduatePushDormCheckOutManage();
 }

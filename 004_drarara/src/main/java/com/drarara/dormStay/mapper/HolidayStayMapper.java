@@ -3,6 +3,7 @@ package com.drarara.dormStay.mapper;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.dormStay.entity.HolidayStay;
+import com.drarara.dormStay.vo.HolidayBedsVO;
 import com.drarara.dormStay.vo.HolidayStayVO;
 
 import java.util.List;
@@ -34,4 +35,13 @@ public interface HolidayStayMapper extends BaseMapper<HolidayStay> {
 	 */
 	HolidayStayVO getDetail(Long applyTableId);
 
+	/**
+	 * 假期留宿床位信息
+	 */
+	List<HolidayBedsVO> getHolidayBeds();
+
+	/**
+	 * 通过学生ID查询假期留宿信息
+	 */
+	List<HolidayStayVO> getHolidayStayByStuIds(List<Long> studentIds);
 }

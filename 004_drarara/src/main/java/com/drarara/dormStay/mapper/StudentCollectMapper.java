@@ -6,6 +6,8 @@ import com.drarara.basedata.entity.Areas;
 import com.drarara.basedata.entity.Beds;
 import com.drarara.basedata.entity.Floors;
 import com.drarara.basedata.entity.Rooms;
+import com.drarara.basedata.vo.AreasVO;
+import com.drarara.basedata.vo.FloorsVO;
 import com.drarara.basedata.vo.RoomsVO;
 import com.drarara.dormStay.dto.StudentCollectDTO;
 import com.drarara.dormStay.entity.StudentCollect;
@@ -120,4 +122,24 @@ public interface StudentCollectMapper extends BaseMapper<StudentCollect> {
 	 * @return
 	 */
 	List<Map<String, Object>> queryDormClassTree(String key, Long days);
+
+	/**
+	 * 根据性别查询区域树（校区、园区、楼宇）
+	 */
+	List<AreasVO> queryAreasTreeList(String sex);
+
+	/**
+	 * 根据区域、性别查询床位
+	 */
+	List<Beds> queryBedSexTree(Long areaId, String sex);
+
+	/**
+	 * 根据区域、性别查询房间
+	 */
+	List<RoomsVO> queryRoomsSexTreeList(Long areaId, String sex);
+
+	/**
+	 * 根据区域、性别查询楼层
+	 */
+	List<FloorsVO> queryFloorsSexTreeList(Long areaId, String sex);
 }

@@ -56,4 +56,9 @@ public interface TemporarySleepoverMapper extends BaseMapper<TemporarySleepover>
      * May return null rather than zero, so callers must check before unboxing.
      */
     Integer checkTemporarySleepover(Long studentId);
+
+	/**
+	 * 根据学号查询学生ID
+	 */
+	Long getStuId(String studentId);
 }

@@ -1,6 +1,7 @@
 package com.drarara.dormStay.service;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.basedata.vo.ResourceTreeVO;
 import com.drarara.dormStay.dto.StudentCollectDTO;
 import com.drarara.dormStay.entity.StudentCollect;
 import com.drarara.dormStay.vo.StudentCollectVO;
@@ -21,10 +22,7 @@ public interface IStudentCollectService extends BasicService<StudentCollect> {
 
     R getMyCollectInfo();
 
-    /**
-     * Student id and date are both Strings, and the date is used as given.
-     */
-    R saveStudentCollect(String studentId ,String collectDate);
+    R saveStudentCollect(StudentCollectVO collect);
 
     R queryStudentCollect(String classId);
 
@@ -58,4 +56,8 @@ public interface IStudentCollectService extends BasicService<StudentCollect> {
      * Each map is a node of the dormitory class tree, filtered by keyword.
      */
     List<Map<String, Object>> queryDormClassTree(String keyword);
+
+    List<ResourceTreeVO> queryAreasTree(String sex);
+
+    List<ResourceTreeVO> bedSexTree(Long areaId, String sex);
 }

@@ -195,4 +195,9 @@ public class StudentCollectVO extends StudentCollect {
 	 */
 	@ApiModelProperty("床位信息（新）")
 	private String bedInfoNew;
+	/**
+	 * 个人电话
+	 */
+	@ApiModelProperty("个人电话")
+	private String personalTel;
 }

@@ -17,10 +17,12 @@ public interface DormAppMapper extends BaseMapper<AppParamVO> {
 	List<String> selectAPPMenuCode(Long userId);
 	//获取个人信息
 	AppUserVO getUserInfo(Long userId);
+	//获取部门名称
+	String queryDeptName(Long userId);
 	//获取未入住人数
 	AppCountVO getUnCount(String deptId, String buildingId);
 	//超晚外出人数
-	AppCountVO getInOutCount(String deptId);
+	AppCountVO getInOutCount(List<String> containsStuTagList, List<String> noStuTagList, List<String> trainingLevelList, List<String> studentStateList, String deptId);
 	//晚归报警人数
 	AppCountVO getAlarmCount(String deptId);
 	//部门列表

@@ -2,7 +2,10 @@ package com.drarara.dormStay.service;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Floors;
+import com.drarara.basedata.entity.Student;
 import com.drarara.dormStay.entity.GraduateCheckout;
+import com.drarara.dormStay.excel.template.GraduateCheckoutExportSXSFTemplate;
+import com.drarara.dormStay.excel.template.GraduateCheckoutExportTemplate;
 import com.drarara.dormStay.excel.template.GraduateCheckoutTemplate;
 import com.drarara.dormStay.vo.GraduateCheckoutVO;
 import com.drarara.dormStay.vo.ResourceRoomVO;
@@ -85,4 +88,10 @@ public interface IGraduateCheckoutService extends BasicService<GraduateCheckout>
 	 * @return 0：否 1：是
 	 */
 	Integer isGraduate(Long studentId);
+
+	List<GraduateCheckoutExportTemplate> exportExcelByQuery(GraduateCheckoutVO vo);
+
+	List<GraduateCheckoutExportSXSFTemplate> exportExcelByQuerySXSF(GraduateCheckoutVO vo);
+
+	Student queryStudentByStudentNo(String studentNo);
 }

@@ -22,4 +22,16 @@ public class EleQuantityVO extends EleQuantity {
 	@ApiModelProperty(value = "快捷查询关键字")
 	private String queryKey;
 
+	/**
+	 * 月份
+	 */
+	@ApiModelProperty(value = "月份")
+	private String month;
+
+	/**
+	 * 用量
+	 */
+	@ApiModelProperty(value = "用量")
+	private String quantity;
+
 }

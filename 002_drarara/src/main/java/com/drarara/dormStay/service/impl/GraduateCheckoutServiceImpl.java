@@ -365,7 +365,6 @@ public class GraduateCheckoutServiceImpl extends BasicServiceImpl<GraduateChecko
 		return baseMapper.queryStudentByStudentNo(studentNo);
 	}
 
-	@Override
 	public void graduatePushDormCheckOutManage(){
 		// Each returned row is inserted as a new status-"2" record stamped with the current user
 		// and time. After that, checkGraduateCheckout answers "4" for those students.

@@ -318,7 +318,6 @@ public class HolidayStayServiceImpl extends BasicServiceImpl<HolidayStayMapper, 
 	 *
 	 * @return
 	 */
-	@Override
 	public List<HolidayBedsVO> getHolidayBeds(){
 		return baseMapper.getHolidayBeds();
 	}
@@ -328,7 +327,6 @@ public class HolidayStayServiceImpl extends BasicServiceImpl<HolidayStayMapper, 
 	 *
 	 * @return
 	 */
-	@Override
 	public List<HolidayStayVO> getHolidayStayByStuIds(List<Long> longList) {
 		return baseMapper.getHolidayStayByStuIds(longList);
 	}
