@@ -10,6 +10,12 @@ import com.drarara.dormStay.vo.BigScreenParkCountVO;
 import com.drarara.dormStay.vo.BigScreenRoomTypeCountVO;
 import com.drarara.dormStay.vo.BigScreenSexCountVO;
 import com.drarara.dormStay.vo.StudentbedVO;
+import com.drarara.dormStay.vo.HolidayBackBuildingVO;
+import com.drarara.dormStay.vo.HolidayBackStusVO;
+import com.drarara.dormStay.vo.HolidayBackVO;
+import com.drarara.basedata.entity.Areas;
+import java.util.Map;
+import org.apache.ibatis.annotations.Param;
 
 import java.util.List;
 
@@ -85,18 +91,18 @@ public interface DormBigScreenMapper extends BaseMapper<AppParamVO> {
      * date and retdate are passed in as strings, so callers must match the format the statement
      * compares against.
      */
-    Integer getWg(String date,String retdate,String deptId);
+    Integer getWg(String buildingId, String startTime, String endTime);
 
     /**
      * Takes the same date, retdate and deptId arguments as getWeiList, which returns the names
      * behind this number.
      */
-    Integer getWei(String date,String retdate,String deptId);
+    Integer getWei(String buildingId, String startTime, String endTime);
 
     /**
      * Uses the same date window as getWg and getWei.
      */
-    Integer getWcqk(String date,String retdate,String deptId);
+    Integer getWcqk(String buildingId, String startTime, String endTime);
 
     /**
      * Looks up by student number and returns null when nothing matches.
@@ -115,7 +121,7 @@ public interface DormBigScreenMapper extends BaseMapper<AppParamVO> {
      * @param deptId
      * @return
      */
-    List<String> getWeiList(String date, String retdate, String deptId);
+    List<String> getWeiList(String buildingId, String startTime, String endTime);
 
     /**
      * 外宿名单
@@ -124,5 +130,55 @@ public interface DormBigScreenMapper extends BaseMapper<AppParamVO> {
      * @param deptId
      * @return
      */
-    List<String> getWgList(String date, String retdate, String deptId);
+    List<String> getWgList(String buildingId, String startTime, String endTime);
+
+    /**
+     * 楼栋请假离校人数
+     */
+    Integer getLeaveBackNum(String buildingId);
+
+    /**
+     * 返校统计（人数、本科生/研究生/男女生返校率）
+     */
+    HolidayBackVO getHolidaybackRate();
+
+    /**
+     * 各楼栋本科生、研究生返校人数
+     */
+    List<HolidayBackBuildingVO> getHolidaybackBuildRate(Long campusId);
+
+    /**
+     * 各院系本科生、研究生返校人数
+     */
+    List<HolidayBackBuildingVO> getHolidaybackDeptRate();
+
+    /**
+     * 今日各时段返校人数
+     */
+    List<Map<String, Object>> getHolidaybackDate();
+
+    /**
+     * 最新返校学生
+     */
+    List<HolidayBackStusVO> getHolidayBackStus();
+
+    /**
+     * 校区列表
+     */
+    List<Areas> getCampusList();
+
+    /**
+     * 楼栋住宿统计（床位、入住、空床、房间）
+     */
+    Map<String, Object> getBigScreenInfo(Long buildingId);
+
+    /**
+     * 楼栋各房间住宿学生
+     */
+    List<Map<String, Object>> getBigScreenDormInfo(Long buildingId);
+
+    /**
+     * 各楼宇入住统计
+     */
+    List<Map<String, Object>> getBigScreenBuildingInfo(@Param("areaIds") List<Long> areaIds);
 }

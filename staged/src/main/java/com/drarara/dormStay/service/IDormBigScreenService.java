@@ -10,7 +10,14 @@ import com.drarara.dormStay.vo.BigScreenParkCountVO;
 import com.drarara.dormStay.vo.BigScreenRoomTypeCountVO;
 import com.drarara.dormStay.vo.BigScreenSexCountVO;
 import com.drarara.dormStay.vo.StudentbedVO;
+import com.drarara.basedata.entity.Areas;
+import com.drarara.dormStay.vo.HolidayBackBuildingVO;
+import com.drarara.dormStay.vo.HolidayBackDateVO;
+import com.drarara.dormStay.vo.HolidayBackStusVO;
+import com.drarara.dormStay.vo.HolidayBackVO;
 import java.util.List;
+import java.util.Map;
+import org.springblade.core.tool.api.R;
 
 /**
  * 宿舍大屏 服务类
@@ -46,5 +53,25 @@ public interface IDormBigScreenService extends BasicService<AppParamVO> {
 	List<String> getWeiStuNames(String buildingId, String startTime, String endTime);
 
 	List<String> getWgStuNames(String buildingId, String startTime, String endTime);
+
+	Integer getLeaveBackNum(String buildingId);
+
+	HolidayBackVO getHolidaybackRate();
+
+	List<HolidayBackBuildingVO> getHolidaybackBuildRate(Long campusId);
+
+	List<HolidayBackBuildingVO> getHolidaybackDeptRate();
+
+	HolidayBackDateVO getHolidaybackDate();
+
+	List<HolidayBackStusVO> getHolidayBackStus();
+
+	List<Areas> getCampusList();
+
+	Map getBigScreenInfo(Long buildingId);
+
+	Map getBigScreenDormInfo(Long buildingId);
+
+	R<Map> getBigScreenBuildingInfo(String areaIds);
 
 }

@@ -12,7 +12,17 @@ import com.drarara.dormStay.vo.BigScreenRoomTypeCountVO;
 import com.drarara.dormStay.vo.BigScreenSexCountVO;
 import com.drarara.dormStay.vo.StudentbedVO;
 
+import com.drarara.basedata.entity.Areas;
+import com.drarara.dormStay.vo.HolidayBackBuildingVO;
+import com.drarara.dormStay.vo.HolidayBackDateVO;
+import com.drarara.dormStay.vo.HolidayBackStusVO;
+import com.drarara.dormStay.vo.HolidayBackVO;
+import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.utils.Func;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.List;
 
 import org.springblade.core.mp.basic.BasicServiceImpl;
@@ -124,6 +134,71 @@ public class DormBigScreenServiceImpl extends BasicServiceImpl<DormBigScreenMapp
 
 		}
 		return reList;
+	}
+
+	@Override
+	public Integer getLeaveBackNum(String buildingId) {
+		return baseMapper.getLeaveBackNum(buildingId);
+	}
+
+	@Override
+	public HolidayBackVO getHolidaybackRate() {
+		return baseMapper.getHolidaybackRate();
+	}
+
+	@Override
+	public List<HolidayBackBuildingVO> getHolidaybackBuildRate(Long campusId) {
+		return baseMapper.getHolidaybackBuildRate(campusId);
+	}
+
+	@Override
+	public List<HolidayBackBuildingVO> getHolidaybackDeptRate() {
+		return baseMapper.getHolidaybackDeptRate();
+	}
+
+	@Override
+	public HolidayBackDateVO getHolidaybackDate() {
+		// 按小时统计今日返校人数：dates、stus 为逗号分隔的小时与人数
+		List<Map<String, Object>> list = baseMapper.getHolidaybackDate();
+		HolidayBackDateVO vo = new HolidayBackDateVO();
+		vo.setDates(list.stream().map(m -> String.valueOf(m.get("dates"))).collect(Collectors.joining(",")));
+		vo.setStus(list.stream().map(m -> String.valueOf(m.get("stus"))).collect(Collectors.joining(",")));
+		return vo;
+	}
+
+	@Override
+	public List<HolidayBackStusVO> getHolidayBackStus() {
+		List<HolidayBackStusVO> list = baseMapper.getHolidayBackStus();
+		list.forEach(vo -> {
+			if (vo.getStudentName() != null) {
+				vo.setStudentName(tm(vo.getStudentName()));
+			}
+		});
+		return list;
+	}
+
+	@Override
+	public List<Areas> getCampusList() {
+		return baseMapper.getCampusList();
+	}
+
+	@Override
+	public Map getBigScreenInfo(Long buildingId) {
+		return baseMapper.getBigScreenInfo(buildingId);
+	}
+
+	@Override
+	public Map getBigScreenDormInfo(Long buildingId) {
+		Map<String, Object> map = new HashMap<>();
+		map.put("roomList", baseMapper.getBigScreenDormInfo(buildingId));
+		return map;
+	}
+
+	@Override
+	public R<Map> getBigScreenBuildingInfo(String areaIds) {
+		Map<String, Object> map = new HashMap<>();
+		map.put("buildingList", baseMapper.getBigScreenBuildingInfo(Func.toLongList(areaIds)));
+		return R.data(map);
 	}
 
 	// 姓名脱敏：保留首尾字符，中间以*代替
