@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
-import java.util.Date;
+import java.time.LocalDateTime;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import org.springblade.core.mp.basic.BasicEntity;
@@ -55,7 +55,7 @@ public class TemporarySleepover extends BasicEntity {
 	@ApiModelProperty(value = "开始时间")
 	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 	@JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
-	private Date startTime;
+	private LocalDateTime startTime;
 
 	/**
 	 * 结束时间
@@ -63,7 +63,7 @@ public class TemporarySleepover extends BasicEntity {
 	@ApiModelProperty(value = "结束时间")
 	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 	@JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
-	private Date endTime;
+	private LocalDateTime endTime;
 
 	/**
 	 * 申请原因
