@@ -34,8 +34,8 @@ public interface BedCasualstayMapper extends BaseMapper<BedCasualstay> {
 	List<BedCasualstayVO> queryCasualstayListByIdCard(String idCard);
 
 	/**
-	 * tenantId is passed in explicitly, and unlike the page query this method carries no
+	 * The keyword is passed in explicitly, and unlike the page query this method carries no
 	 * room-manager data scope.
 	 */
-	List<BedCasualstayVO> queryCasualstayList(IPage<BedCasualstayVO> bedCasualstayVOIPage, String tenantId);
+	List<BedCasualstayVO> queryCasualstayList(IPage<BedCasualstayVO> bedCasualstayVOIPage, String queryKey);
 }

@@ -15,10 +15,10 @@ public interface ChooseHistoryMapper extends BaseMapper<ChooseHistory> {
     /**
      * batchId is a String here, while queryChooseHistory takes a Long.
      */
-    List<ChooseHistory> queryOverTimeList(String batchId);
+    List<ChooseHistory> queryOverTimeList(String startTime);
 
     /**
      * Returns one record, so each batch and student pair is expected to match at most one row.
      */
-    ChooseHistory queryChooseHistory(Long batchId,Long chooseStudentId);
+    ChooseHistory queryChooseHistory(Long studentId, Long bedId);
 }

@@ -16,4 +16,6 @@ public interface IChooseHistoryService extends BasicService<ChooseHistory> {
      * Returns the history rows the implementation treats as past their time limit.
      */
     List<ChooseHistory> queryOverTimeList();
+
+    ChooseHistory queryChooseHistory(Long studentId, Long bedId);
 }

@@ -74,6 +74,12 @@ public class DormStudentInfoVO extends BasicEntity {
 	private String grade;
 
 	/**
+	 * 联系电话
+	 */
+	@ApiModelProperty(value = "联系电话")
+	private String phone;
+
+	/**
 	 * 院系
 	 */
 	@ApiModelProperty(value = "院系")
@@ -98,16 +104,52 @@ public class DormStudentInfoVO extends BasicEntity {
 	private String teacherName;
 
 	/**
-	 * 房间ID
+	 * 校区
 	 */
-	@ApiModelProperty(value = "房间ID")
-	@JsonSerialize(using = ToStringSerializer.class)
-	private Long roomId;
+	@ApiModelProperty(value = "校区")
+	private String campusName;
+
+	/**
+	 * 园区
+	 */
+	@ApiModelProperty(value = "园区")
+	private String parkName;
+
+	/**
+	 * 楼宇
+	 */
+	@ApiModelProperty(value = "楼宇")
+	private String buildingName;
+
+	/**
+	 * 单元
+	 */
+	@ApiModelProperty(value = "单元")
+	private String unitName;
+
+	/**
+	 * 楼层
+	 */
+	@ApiModelProperty(value = "楼层")
+	private String floorName;
+
+	/**
+	 * 房间
+	 */
+	@ApiModelProperty(value = "房间")
+	private String roomName;
 
 	/**
 	 * 床位
 	 */
 	@ApiModelProperty(value = "床位")
-	private String bedInfo;
+	private String bedName;
+
+	/**
+	 * 房间ID
+	 */
+	@ApiModelProperty(value = "房间ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long roomId;
 
 }

@@ -41,4 +41,9 @@ public class ChooseHistoryServiceImpl extends BasicServiceImpl<ChooseHistoryMapp
         String startTime = DateUtil.format(beforeDate, "yyyy-MM-dd HH:mm:ss");
         return baseMapper.queryOverTimeList(startTime);
     }
+
+    @Override
+    public ChooseHistory queryChooseHistory(Long studentId, Long bedId) {
+        return baseMapper.queryChooseHistory(studentId, bedId);
+    }
 }
