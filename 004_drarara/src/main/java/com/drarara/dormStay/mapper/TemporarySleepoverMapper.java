@@ -40,7 +40,7 @@ public interface TemporarySleepoverMapper extends BaseMapper<TemporarySleepover>
      * The Integer result can be null when the SQL yields no row, so unboxing it directly can
      * throw.
      */
-    Integer selectTime(Long studentId, String startTime, String endTime);
+    Integer selectTime(Long studentId, String time, String oldId);
 
 	/**
 	 * Keyed by student id, whereas StudentOutSchoolMapper.clearUpdate takes a record id.
