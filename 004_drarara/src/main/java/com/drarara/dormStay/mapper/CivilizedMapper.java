@@ -32,7 +32,7 @@ public interface CivilizedMapper extends BaseMapper<Civilized> {
 	 * @param batchId
 	 * @return
 	 */
-	List<Civilized> queryByRoomId(Long roomId,Long batchId);
+	List<Civilized> queryByRoomId(Long batchId, Long roomId);
 
 	/**
 	 * These three counts share one shape: a room, a time window as strings, and the beds that
@@ -47,29 +47,29 @@ public interface CivilizedMapper extends BaseMapper<Civilized> {
 	 */
 	CivilizedVO getMyRoom(Long stuId);
 
-	CivilizedVO getRoomById(Long roomId);
+	CivilizedVO getRoomById(Long id);
 
 	/**
-	 * Average or total score for a batch within the window; Double allows null when no rows match.
+	 * Average inspection score of a room within the window; Double allows null when no rows match.
 	 */
-	Double queryByScore(String batchId, String startTime, String endTime);
+	Double queryByScore(String roomId, String startTime, String endTime);
 
 	/**
-	 * Buildings the user administers, as id strings.
+	 * Names of the users administering the building.
 	 */
-	List<String> queryBuildingAdmin(Long userId);
+	List<String> queryBuildingAdmin(Long buildingId);
 
-	List<CivilizedFlowVO> getFlowList(Long roomId);
+	List<CivilizedFlowVO> getFlowList(Long civilizedId);
 
 	/**
-	 * buildId is a string here although other lookups use Long ids.
+	 * Ids of the rooms whose name matches the keyword.
 	 */
-	List<Long> queryRoomIdlist(String buildId);
+	List<Long> queryRoomIdlist(String queryKey);
 
 	List<CivilizedExportTemplate> exportExcelByQuery(@Param("query")CivilizedVO civilized);
 	/**
 	 * 查询开始时间
 	 * @return 开始时间
 	 */
-	String queryStartTime(String buildId,String batchName);
+	String queryStartTime(String schoolYear, String schoolTerm);
 }
