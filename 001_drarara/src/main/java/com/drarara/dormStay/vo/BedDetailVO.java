@@ -170,4 +170,10 @@ public class BedDetailVO {
 	@ApiModelProperty(value = "是否所属")
 	private String isOwn;
 
+	@ApiModelProperty(value = "是否允许调宿")
+	private String stuYts;
+
+	@ApiModelProperty(value = "数据权限SQL")
+	private String sql;
+
 }
