@@ -8,8 +8,10 @@ import com.drarara.dormStay.excel.template.RegisterInfoExportTemplate;
 import com.drarara.dormStay.vo.RegisterInfoVO;
 
 import java.util.List;
+import java.util.Map;
 
 import org.springblade.core.mp.basic.BasicService;
+import org.springblade.core.tool.api.R;
 
 /**
  * Service for registration info, including paging, export and building lookup.
@@ -33,4 +35,14 @@ public interface IRegisterInfoService extends BasicService<RegisterInfo> {
     List<ResourceTreeVO> tree();
 
     List<Areas> getBuildingList();
+
+    /**
+     * 人员出入登记申请流程（提交、审批）
+     */
+    R flowRegister(Map<String, String> applyMap);
+
+    /**
+     * 人员出入登记申请流程详情
+     */
+    R<Map<String, String>> flowRegisterDetail(Long applyTableId);
 }

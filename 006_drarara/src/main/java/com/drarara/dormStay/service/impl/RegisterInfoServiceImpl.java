@@ -24,7 +24,9 @@ import java.util.stream.Collectors;
 import org.springblade.core.mp.basic.BasicServiceImpl;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.SecureUtil;
+import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.node.INode;
+import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.core.tool.node.TreeNode;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -212,5 +214,89 @@ public class RegisterInfoServiceImpl extends BasicServiceImpl<RegisterInfoMapper
 	@Override
 	public List<Areas> getBuildingList() {
 		return baseMapper.getBuildingList(queryBuildingList());
+	}
+
+	@Override
+	public R flowRegister(Map<String, String> applyMap) {
+		String type = applyMap.get("type");
+		if ("add".equals(type) || "edit".equals(type)) {
+			return saveFlow(applyMap, type);
+		} else if ("approve".equals(type)) {
+			return approveFlow(applyMap);
+		}
+		return R.fail("保存失败");
+	}
+
+	@Override
+	public R<Map<String, String>> flowRegisterDetail(Long applyTableId) {
+		Map<String, String> map = new HashMap<>();
+		RegisterInfo info = this.getById(applyTableId);
+		if (info != null) {
+			map.put("tableId", String.valueOf(info.getId()));
+			map.put("buildingId", String.valueOf(info.getBuildingId()));
+			map.put("registerType", info.getRegisterType());
+			map.put("goodsType", info.getGoodsType());
+			map.put("respondentsId", String.valueOf(info.getRespondentsId()));
+			map.put("remark", info.getRemark());
+			map.put("registerPhoto", info.getRegisterPhoto());
+			map.put("registerVideo", info.getRegisterVideo());
+			map.put("startTime", DateUtil.format(info.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
+			map.put("endTime", DateUtil.format(info.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
+		}
+		return R.data(map);
+	}
+
+	private R approveFlow(Map<String, String> applyMap) {
+		RegisterInfo info = this.getById(Long.valueOf(applyMap.get("applyTableId")));
+		if (info == null) {
+			return R.fail("未查询到人员出入登记申请");
+		}
+		if (StrUtil.isNotBlank(applyMap.get("approvalStatus"))) {
+			info.setApprovalStatus(applyMap.get("approvalStatus"));
+		}
+		if (this.updateById(info)) {
+			baseMapper.clearUpdate(info.getId());
+			return R.data(info.getId());
+		}
+		return R.fail("审批失败");
+	}
+
+	private R saveFlow(Map<String, String> applyMap, String type) {
+		if (SecureUtil.getUserId() == null) {
+			return R.fail("未查询到申请人");
+		}
+		if (StrUtil.isBlank(applyMap.get("buildingId"))) {
+			return R.fail("未查询到楼栋");
+		}
+		RegisterInfo info = new RegisterInfo();
+		if ("edit".equals(type)) {
+			info = this.getById(Long.valueOf(applyMap.get("tableId")));
+			if (info == null) {
+				return R.fail("未查询到人员出入登记申请");
+			}
+		} else {
+			info.setRegisterUserId(SecureUtil.getUserId());
+		}
+		info.setBuildingId(Long.valueOf(applyMap.get("buildingId")));
+		info.setRegisterType(applyMap.get("registerType"));
+		info.setGoodsType(applyMap.get("goodsType"));
+		if (StrUtil.isNotBlank(applyMap.get("respondentsId"))) {
+			info.setRespondentsId(Long.valueOf(applyMap.get("respondentsId")));
+		}
+		info.setRemark(applyMap.get("remark"));
+		info.setRegisterPhoto(applyMap.get("registerPhoto"));
+		info.setRegisterVideo(applyMap.get("registerVideo"));
+		if (StrUtil.isNotBlank(applyMap.get("startTime"))) {
+			info.setStartTime(DateUtil.parse(applyMap.get("startTime"), "yyyy-MM-dd HH:mm:ss"));
+		}
+		if (StrUtil.isNotBlank(applyMap.get("endTime"))) {
+			info.setEndTime(DateUtil.parse(applyMap.get("endTime"), "yyyy-MM-dd HH:mm:ss"));
+		}
+		// 申请中
+		info.setApprovalStatus("2");
+		if (this.saveOrUpdate(info)) {
+			return R.data(info.getId());
+		}
+		return R.fail("申请失败");
 	}
 }
