@@ -40,6 +40,10 @@ public class YjRecordVO implements Serializable {
 	@ApiModelProperty(value = "班级")
 	private String className;
 
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "房间ID")
+	private Long roomId;
+
 	@ApiModelProperty(value = "床位")
 	private String bedInfo;
 
