@@ -23,9 +23,9 @@ public interface IPersonTagService extends BasicService<PersonTag> {
 	boolean deleteById(Long id);
 
 	/**
-	 * 按逗号分隔的标签编码查询标签名称（逗号分隔）
+	 * 按逗号分隔的标签ID查询标签名称（逗号分隔）
 	 */
-	String queryTagNames(String tagCodes);
+	String queryTagNames(String tagIds);
 
 	/**
 	 * 免考勤标签编码

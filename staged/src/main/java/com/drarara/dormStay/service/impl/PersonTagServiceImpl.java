@@ -46,8 +46,8 @@ public class PersonTagServiceImpl extends BasicServiceImpl<PersonTagMapper, Pers
 	}
 
 	@Override
-	public String queryTagNames(String tagCodes) {
-		List<PersonTag> list = this.list(Wrappers.<PersonTag>lambdaQuery().in(PersonTag::getTagCode, Func.toStrList(tagCodes)));
+	public String queryTagNames(String tagIds) {
+		List<PersonTag> list = this.listByIds(Func.toLongList(tagIds));
 		return list.stream().map(PersonTag::getTagName).collect(Collectors.joining(","));
 	}
 
