@@ -1,0 +1,292 @@
+CREATE TABLE IF NOT EXISTS base_areas (
+  id bigint primary key,
+  area_name varchar(255),
+  area_level varchar(255),
+  parent_id bigint default 0,
+  area_code varchar(255),
+  sort int,
+  remark varchar(2000),
+  dahua_building_id bigint,
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_floors (
+  id bigint primary key,
+  floor_name varchar(255),
+  area_id bigint,
+  floor_plan varchar(2000),
+  dahua_floor_id bigint,
+  sort int,
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_rooms (
+  id bigint primary key,
+  room_name varchar(255),
+  floor_id bigint,
+  room_sex varchar(255),
+  room_cost varchar(255),
+  room_faces varchar(255),
+  room_kind varchar(255),
+  bed_num int,
+  room_chief bigint,
+  dahua_room_id bigint,
+  bz varchar(255),
+  sort int,
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_beds (
+  id bigint primary key,
+  bed_name varchar(255),
+  room_id bigint,
+  bed_state varchar(255) default '0',
+  bed_sex varchar(255),
+  remark varchar(2000),
+  sort int,
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_class (
+  id bigint primary key,
+  class_name varchar(255),
+  class_code varchar(255),
+  major_id bigint,
+  dept_id bigint,
+  grade varchar(255),
+  training_level varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_class_teacher (
+  id bigint primary key,
+  class_id bigint,
+  teacher_id bigint,
+  type varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_major (
+  id bigint primary key,
+  major_name varchar(255),
+  major_code varchar(255),
+  dept_id bigint,
+  training_level varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_personnel_cnt (
+  id bigint primary key,
+  set_id bigint,
+  personnel_id bigint,
+  set_type varchar(255),
+  set_category varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_position (
+  id bigint primary key,
+  position_name varchar(255),
+  position_description varchar(2000),
+  position_latitude varchar(255),
+  position_longitude varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_region (
+  code varchar(255) primary key,
+  name varchar(255),
+  parent_code varchar(255),
+  province_name varchar(255),
+  city_name varchar(255),
+  district_name varchar(255),
+  region_level int
+);
+CREATE TABLE IF NOT EXISTS base_school_calendar (
+  id bigint primary key,
+  school_year varchar(255),
+  school_term varchar(255),
+  school_term_code varchar(255),
+  school_term_name varchar(255),
+  start_time datetime,
+  end_time datetime,
+  is_now varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_student (
+  id bigint primary key,
+  student_no varchar(255),
+  student_name varchar(255),
+  sex varchar(255),
+  id_card varchar(255),
+  nation varchar(255),
+  origin_place varchar(255),
+  training_level varchar(255),
+  educational_system varchar(255),
+  grade varchar(255),
+  dept_id bigint,
+  major_id bigint,
+  class_id bigint,
+  candidate_no varchar(255),
+  bank_number varchar(255),
+  phone varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_student_connection (
+  id bigint primary key,
+  student_id bigint,
+  personal_tel varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_student_photo (
+  id bigint primary key,
+  student_id bigint,
+  student_photo varchar(2000),
+  personal_picture varchar(2000),
+  exams_photo varchar(2000),
+  face_photo varchar(2000),
+  graduation_picture varchar(2000),
+  other_photo varchar(2000),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_teacher (
+  id bigint primary key,
+  teacher_no varchar(255),
+  teacher_name varchar(255),
+  sex varchar(255),
+  dept_id bigint,
+  id_no varchar(255),
+  bank_number varchar(255),
+  nation varchar(255),
+  phone varchar(255),
+  office_tel varchar(255),
+  politics_code varchar(255),
+  current_position varchar(255),
+  emp_job_date varchar(255),
+  emp_stuwork_date datetime,
+  graduate_university varchar(255),
+  teacher_major varchar(255),
+  type varchar(255),
+  photo varchar(2000),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_training_level_manager (
+  id bigint primary key,
+  teacher_id bigint,
+  training_level varchar(255),
+  dept_id bigint,
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS base_common_model (
+  id bigint primary key,
+  model_code varchar(255),
+  model_sql varchar(4000),
+  tenant_id varchar(12) default '000000',
+  is_deleted int default 0
+);
+CREATE OR REPLACE VIEW v_base_dorm_room AS
+SELECT r.id AS room_id, r.room_name, r.room_sex, r.room_cost, r.room_faces, r.room_kind, r.bed_num, r.room_chief,
+  f.id AS floor_id, f.floor_name,
+  CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.id END AS unit_id,
+  CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.area_name END AS unit_name,
+  bd.id AS building_id, bd.area_name AS building_name,
+  pk.id AS park_id, pk.area_name AS park_name,
+  cp.id AS campus_id, cp.area_name AS campus_name,
+  r.tenant_id, r.is_deleted
+FROM base_rooms r
+JOIN base_floors f ON f.id = r.floor_id
+JOIN base_areas a ON a.id = f.area_id
+LEFT JOIN base_areas bd ON bd.id = (CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.parent_id ELSE a.id END)
+LEFT JOIN base_areas pk ON pk.id = bd.parent_id
+LEFT JOIN base_areas cp ON cp.id = pk.parent_id;
+CREATE OR REPLACE VIEW v_tree_beds AS
+SELECT b.id, b.bed_name, b.bed_state, b.bed_sex, b.sort,
+  v.room_id, v.room_name, v.room_sex, v.room_cost, v.room_faces, v.room_kind,
+  v.floor_id, v.floor_name, v.unit_id, v.unit_name, v.building_id, v.building_name,
+  v.park_id, v.park_name, v.campus_id, v.campus_name,
+  b.tenant_id, b.is_deleted
+FROM base_beds b
+JOIN v_base_dorm_room v ON v.room_id = b.room_id;
+CREATE OR REPLACE VIEW v_holiday_tree_beds AS
+SELECT * FROM v_tree_beds;
