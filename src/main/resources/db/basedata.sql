@@ -2,6 +2,7 @@ CREATE TABLE IF NOT EXISTS base_areas (
   id bigint primary key,
   area_name varchar(255),
   area_level varchar(255),
+  building_sex varchar(255),
   parent_id bigint default 0,
   area_code varchar(255),
   sort int,
@@ -19,6 +20,10 @@ CREATE TABLE IF NOT EXISTS base_floors (
   id bigint primary key,
   floor_name varchar(255),
   area_id bigint,
+  unit_id bigint,
+  building_id bigint,
+  park_id bigint,
+  campus_id bigint,
   floor_plan varchar(2000),
   dahua_floor_id bigint,
   sort int,
@@ -34,6 +39,11 @@ CREATE TABLE IF NOT EXISTS base_rooms (
   id bigint primary key,
   room_name varchar(255),
   floor_id bigint,
+  unit_id bigint,
+  building_id bigint,
+  park_id bigint,
+  campus_id bigint,
+  room_code varchar(255),
   room_sex varchar(255),
   room_cost varchar(255),
   room_faces varchar(255),
@@ -55,6 +65,11 @@ CREATE TABLE IF NOT EXISTS base_beds (
   id bigint primary key,
   bed_name varchar(255),
   room_id bigint,
+  floor_id bigint,
+  unit_id bigint,
+  building_id bigint,
+  park_id bigint,
+  campus_id bigint,
   bed_state varchar(255) default '0',
   bed_sex varchar(255),
   remark varchar(2000),
@@ -178,6 +193,7 @@ CREATE TABLE IF NOT EXISTS base_student (
   dept_id bigint,
   major_id bigint,
   class_id bigint,
+  student_status varchar(255),
   candidate_no varchar(255),
   bank_number varchar(255),
   phone varchar(255),
@@ -266,20 +282,29 @@ CREATE TABLE IF NOT EXISTS base_common_model (
   is_deleted int default 0
 );
 CREATE OR REPLACE VIEW v_base_dorm_room AS
-SELECT r.id AS room_id, r.room_name, r.room_sex, r.room_cost, r.room_faces, r.room_kind, r.bed_num, r.room_chief,
-  f.id AS floor_id, f.floor_name,
-  CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.id END AS unit_id,
-  CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.area_name END AS unit_name,
-  bd.id AS building_id, bd.area_name AS building_name,
+SELECT t.room_id, t.room_name, t.room_code, t.room_sex, t.room_cost, t.room_faces, t.room_kind, t.bed_num, t.room_chief,
+  t.floor_id, t.floor_name,
+  t.unit_id, u.area_name AS unit_name,
+  t.building_id, bd.area_name AS building_name,
   pk.id AS park_id, pk.area_name AS park_name,
   cp.id AS campus_id, cp.area_name AS campus_name,
-  r.tenant_id, r.is_deleted
-FROM base_rooms r
-JOIN base_floors f ON f.id = r.floor_id
-JOIN base_areas a ON a.id = f.area_id
-LEFT JOIN base_areas bd ON bd.id = (CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.parent_id ELSE a.id END)
-LEFT JOIN base_areas pk ON pk.id = bd.parent_id
-LEFT JOIN base_areas cp ON cp.id = pk.parent_id;
+  t.tenant_id, t.is_deleted
+FROM (
+  SELECT r.id AS room_id, r.room_name, r.room_code, r.room_sex, r.room_cost, r.room_faces, r.room_kind, r.bed_num, r.room_chief,
+    f.id AS floor_id, f.floor_name,
+    COALESCE(r.unit_id, f.unit_id, CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.id END) AS unit_id,
+    COALESCE(r.building_id, f.building_id, CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.parent_id ELSE a.id END) AS building_id,
+    COALESCE(r.park_id, f.park_id) AS own_park_id,
+    COALESCE(r.campus_id, f.campus_id) AS own_campus_id,
+    r.tenant_id, r.is_deleted
+  FROM base_rooms r
+  LEFT JOIN base_floors f ON f.id = r.floor_id
+  LEFT JOIN base_areas a ON a.id = f.area_id
+) t
+LEFT JOIN base_areas u ON u.id = t.unit_id
+LEFT JOIN base_areas bd ON bd.id = t.building_id
+LEFT JOIN base_areas pk ON pk.id = COALESCE(t.own_park_id, bd.parent_id)
+LEFT JOIN base_areas cp ON cp.id = COALESCE(t.own_campus_id, pk.parent_id);
 CREATE OR REPLACE VIEW v_tree_beds AS
 SELECT b.id, b.bed_name, b.bed_state, b.bed_sex, b.sort,
   v.room_id, v.room_name, v.room_sex, v.room_cost, v.room_faces, v.room_kind,
@@ -290,3 +315,8 @@ FROM base_beds b
 JOIN v_base_dorm_room v ON v.room_id = b.room_id;
 CREATE OR REPLACE VIEW v_holiday_tree_beds AS
 SELECT * FROM v_tree_beds;
+CREATE OR REPLACE VIEW v_dorm_student_custom AS
+SELECT s.id, s.student_no, s.student_name, s.sex, s.id_card, s.nation, s.grade, s.training_level, s.educational_system,
+  s.dept_id, d.dept_code, d.dept_name, s.major_id, s.class_id, s.student_status, s.tenant_id, s.is_deleted
+FROM base_student s
+LEFT JOIN blade_dept d ON d.id = s.dept_id;
