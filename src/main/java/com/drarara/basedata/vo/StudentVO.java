@@ -82,5 +82,25 @@ public class StudentVO extends Student {
 	 */
 	@ApiModelProperty(value = "className")
 	private String className;
+	/**
+	 * educationalSystemName
+	 */
+	@ApiModelProperty(value = "educationalSystemName")
+	private String educationalSystemName;
+	/**
+	 * trainingLevelName
+	 */
+	@ApiModelProperty(value = "trainingLevelName")
+	private String trainingLevelName;
+	/**
+	 * statusName
+	 */
+	@ApiModelProperty(value = "statusName")
+	private String statusName;
+	/**
+	 * nationName
+	 */
+	@ApiModelProperty(value = "nationName")
+	private String nationName;
 
 }
