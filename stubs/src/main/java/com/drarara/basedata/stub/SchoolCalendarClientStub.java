@@ -1,7 +1,7 @@
 /*
  * Stand-in: server side of com.drarara.basedata.feign.ISchoolCalendarClient (base-data service, drarara-basedata),
  * answered in-process from base_school_calendar. The current term is the row marked is_now = '1', else the
- * term whose start_time..end_time holds today.
+ * term whose start_time..end_time holds today. A school year is named by its code.
  */
 package com.drarara.basedata.stub;
 
@@ -11,7 +11,6 @@ import com.drarara.basedata.feign.ISchoolCalendarClient;
 import com.drarara.basedata.stub.mapper.BaseStubSchoolCalendarMapper;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.StringUtil;
-import org.springblade.system.cache.DictBizCache;
 import org.springframework.stereotype.Component;
 
 import java.util.Date;
@@ -59,8 +58,7 @@ public class SchoolCalendarClientStub implements ISchoolCalendarClient {
 			if (code == null || map.containsKey(code)) {
 				continue;
 			}
-			String name = DictBizCache.getValue("school_year", code);
-			map.put(code, StringUtil.isBlank(name) ? code : name);
+			map.put(code, code);
 		}
 		return R.data(map);
 	}

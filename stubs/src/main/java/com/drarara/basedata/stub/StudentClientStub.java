@@ -132,12 +132,20 @@ public class StudentClientStub implements IStudentClient {
 		if (Func.isBlank(keyword)) {
 			return R.data(new ArrayList<>());
 		}
-		Long number = StringUtil.isNumeric(keyword) && keyword.length() < 19 ? Func.toLong(keyword) : null;
+		Long number = null;
+		if (StringUtil.isNumeric(keyword)) {
+			try {
+				number = Long.parseLong(keyword);
+			} catch (NumberFormatException e) {
+				number = null;
+			}
+		}
+		Long classId = number;
 		List<Student> list = studentMapper.selectList(Wrappers.<Student>lambdaQuery()
 			.and(w -> {
 				w.eq(Student::getStudentNo, keyword).or().like(Student::getStudentName, keyword);
-				if (number != null) {
-					w.or().eq(Student::getClassId, number);
+				if (classId != null) {
+					w.or().eq(Student::getClassId, classId);
 				}
 			}));
 		return R.data(list.stream().map(this::toVO).collect(Collectors.toList()));
