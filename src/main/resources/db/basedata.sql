@@ -49,7 +49,7 @@ CREATE TABLE IF NOT EXISTS base_rooms (
   room_faces varchar(255),
   room_kind varchar(255),
   bed_num int,
-  room_chief bigint,
+  room_chief_id bigint,
   dahua_room_id bigint,
   bz varchar(255),
   sort int,
@@ -194,6 +194,10 @@ CREATE TABLE IF NOT EXISTS base_student (
   major_id bigint,
   class_id bigint,
   student_status varchar(255),
+  student_type varchar(255),
+  green_channel varchar(255),
+  enrollment_date datetime,
+  expected_graduation_date datetime,
   candidate_no varchar(255),
   bank_number varchar(255),
   phone varchar(255),
@@ -282,7 +286,7 @@ CREATE TABLE IF NOT EXISTS base_common_model (
   is_deleted int default 0
 );
 CREATE OR REPLACE VIEW v_base_dorm_room AS
-SELECT t.room_id, t.room_name, t.room_code, t.room_sex, t.room_cost, t.room_faces, t.room_kind, t.bed_num, t.room_chief,
+SELECT t.room_id, t.room_name, t.room_code, t.room_sex, t.room_cost, t.room_faces, t.room_kind, t.bed_num, t.room_chief_id,
   t.floor_id, t.floor_name,
   t.unit_id, u.area_name AS unit_name,
   t.building_id, bd.area_name AS building_name,
@@ -290,7 +294,7 @@ SELECT t.room_id, t.room_name, t.room_code, t.room_sex, t.room_cost, t.room_face
   cp.id AS campus_id, cp.area_name AS campus_name,
   t.tenant_id, t.is_deleted
 FROM (
-  SELECT r.id AS room_id, r.room_name, r.room_code, r.room_sex, r.room_cost, r.room_faces, r.room_kind, r.bed_num, r.room_chief,
+  SELECT r.id AS room_id, r.room_name, r.room_code, r.room_sex, r.room_cost, r.room_faces, r.room_kind, r.bed_num, r.room_chief_id,
     f.id AS floor_id, f.floor_name,
     COALESCE(r.unit_id, f.unit_id, CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.id END) AS unit_id,
     COALESCE(r.building_id, f.building_id, CASE WHEN a.area_level = 'AREA_LEVEL_UNIT' THEN a.parent_id ELSE a.id END) AS building_id,

@@ -36,4 +36,8 @@ public interface IBedClient {
 	@PostMapping(API_PREFIX + "/changeState")
 	R changeState(@RequestParam("id") Long id, @RequestParam("state") String state);
 
+	/** 床位是否为预分配状态 */
+	@GetMapping(API_PREFIX + "/checkPresortBedState")
+	R<Boolean> checkPresortBedState(@RequestParam("bedId") Long bedId);
+
 }

@@ -3,6 +3,7 @@ package com.drarara.basedata.feign;
 import com.drarara.basedata.dto.RoomsDTO;
 import com.drarara.basedata.entity.Rooms;
 import com.drarara.basedata.vo.RoomsVO;
+import java.sql.SQLException;
 import org.springblade.core.tool.api.R;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -40,5 +41,21 @@ public interface IRoomsClient {
 	/** 房间全称 */
 	@GetMapping(API_PREFIX + "/getDormByRoomId")
 	R<String> getDormByRoomId(@RequestParam("roomId") Long roomId);
+
+	/** 取消学生的寝室长身份 */
+	@PostMapping(API_PREFIX + "/cancelRoomChief")
+	R cancelRoomChief(@RequestParam("studentId") Long studentId);
+
+	/** 床位所在房间信息（含 bedList 床位列表） */
+	@GetMapping(API_PREFIX + "/getRoomInfoBedId")
+	R<Map<String, Object>> getRoomInfoBedId(@RequestParam("bedId") Long bedId);
+
+	/** 房间信息（含 bedList 床位列表） */
+	@GetMapping(API_PREFIX + "/getRoomInfoRoomId")
+	R<Map<String, Object>> getRoomInfoRoomId(@RequestParam("roomId") Long roomId);
+
+	/** 按资源树类型取房间id */
+	@GetMapping(API_PREFIX + "/getRoomId")
+	R<List<Long>> getRoomId(@RequestParam("type") String type) throws SQLException;
 
 }

@@ -33,6 +33,21 @@ public class BedsVO extends Beds {
 	@ApiModelProperty(value = "roomNameFull")
 	private String roomNameFull;
 	/**
+	 * roomName
+	 */
+	@ApiModelProperty(value = "roomName")
+	private String roomName;
+	/**
+	 * roomSex
+	 */
+	@ApiModelProperty(value = "roomSex")
+	private String roomSex;
+	/**
+	 * buildingName
+	 */
+	@ApiModelProperty(value = "buildingName")
+	private String buildingName;
+	/**
 	 * studentName
 	 */
 	@ApiModelProperty(value = "studentName")

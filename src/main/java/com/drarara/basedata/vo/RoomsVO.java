@@ -72,5 +72,10 @@ public class RoomsVO extends Rooms {
 	 */
 	@ApiModelProperty(value = "isExist")
 	private Boolean isExist;
+	/**
+	 * studentBedList
+	 */
+	@ApiModelProperty(value = "studentBedList")
+	private List<Map<String, Object>> studentBedList;
 
 }

@@ -102,5 +102,10 @@ public class StudentVO extends Student {
 	 */
 	@ApiModelProperty(value = "nationName")
 	private String nationName;
+	/**
+	 * queryKey
+	 */
+	@ApiModelProperty(value = "queryKey")
+	private String queryKey;
 
 }

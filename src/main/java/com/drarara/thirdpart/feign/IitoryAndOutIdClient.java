@@ -31,4 +31,16 @@ public interface IitoryAndOutIdClient {
 	@GetMapping(API_PREFIX + "/saveItoryAndOutIdNew")
 	R saveItoryAndOutIdNew(@RequestParam("personNo") String personNo, @RequestParam("areaId") String areaId, @RequestParam("type") String type, @RequestParam("realTime") String realTime, @RequestParam("endTime") String endTime, @RequestParam("tenantId") String tenantId, @RequestParam("grantType") Integer grantType);
 
+	/** 下发门禁权限（按区域） */
+	@GetMapping(API_PREFIX + "/saveItoryAndOutIdNewA")
+	R saveItoryAndOutIdNewA(@RequestParam("outId") String outId, @RequestParam("areaId") String areaId, @RequestParam("ioflag") String ioflag, @RequestParam("bedId") String bedId, @RequestParam("startTime") String startTime, @RequestParam("endTime") String endTime, @RequestParam("granttype") Integer granttype);
+
+	/** 下发门禁权限（按楼栋编码与区域） */
+	@GetMapping(API_PREFIX + "/saveItoryAndOutIdNewB")
+	R saveItoryAndOutIdNewB(@RequestParam("outId") String outId, @RequestParam("buildingCode") String buildingCode, @RequestParam("areaId") String areaId, @RequestParam("ioflag") String ioflag, @RequestParam("bedId") String bedId, @RequestParam("startTime") String startTime, @RequestParam("endTime") String endTime, @RequestParam("granttype") Integer granttype);
+
+	/** 下发门禁权限（限时段） */
+	@GetMapping(API_PREFIX + "/saveItoryAndOutIdWithTimeRange")
+	R saveItoryAndOutIdWithTimeRange(@RequestParam("outId") String outId, @RequestParam("areaId") String areaId, @RequestParam("ioflag") String ioflag, @RequestParam("bedId") String bedId, @RequestParam("startTime") String startTime, @RequestParam("endTime") String endTime);
+
 }

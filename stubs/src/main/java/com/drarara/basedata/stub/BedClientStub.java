@@ -83,4 +83,10 @@ public class BedClientStub implements IBedClient {
 		return R.status(bedsMapper.updateById(beds) > 0);
 	}
 
+	@Override
+	public R<Boolean> checkPresortBedState(Long bedId) {
+		Beds beds = bedId == null ? null : bedsMapper.selectById(bedId);
+		return R.data(beds != null && "2".equals(beds.getBedState()));
+	}
+
 }

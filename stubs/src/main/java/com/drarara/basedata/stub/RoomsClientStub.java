@@ -16,9 +16,13 @@ import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.StringUtil;
 import org.springframework.stereotype.Component;
 
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import org.springblade.core.tool.utils.Func;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @Component
 public class RoomsClientStub implements IRoomsClient {
@@ -76,8 +80,8 @@ public class RoomsClientStub implements IRoomsClient {
 		}
 		Map<String, Object> map = BeanUtil.toMap(rooms);
 		map.put("roomNameFull", support.roomFullName(roomId));
-		Map<String, Object> chief = support.one("select room_chief from base_rooms where id = ?", roomId);
-		map.put("roomChief", chief == null ? null : chief.get("room_chief"));
+		Map<String, Object> chief = support.one("select room_chief_id from base_rooms where id = ?", roomId);
+		map.put("roomChief", chief == null ? null : chief.get("room_chief_id"));
 		return R.data(map);
 	}
 
@@ -90,6 +94,40 @@ public class RoomsClientStub implements IRoomsClient {
 	public R<String> getDormByRoomId(Long roomId) {
 		String name = support.roomFullName(roomId);
 		return name == null ? R.fail("房间不存在") : R.data(name);
+	}
+
+	@Override
+	public R cancelRoomChief(Long studentId) {
+		support.jdbc().update("update base_rooms set room_chief_id = null where room_chief_id = ?", studentId);
+		return R.success("操作成功");
+	}
+
+	/** 房间信息，bedList 为房间的床位（按 sort、床位名） */
+	private R<Map<String, Object>> roomInfo(Long roomId) {
+		R<Map<String, Object>> r = getRoomById(roomId);
+		if (!r.isSuccess()) {
+			return r;
+		}
+		List<Beds> beds = bedsMapper.selectList(Wrappers.<Beds>lambdaQuery().eq(Beds::getRoomId, roomId)
+			.orderByAsc(Beds::getSort).orderByAsc(Beds::getBedName));
+		r.getData().put("bedList", beds.stream().map(BeanUtil::toMap).collect(Collectors.toList()));
+		return r;
+	}
+
+	@Override
+	public R<Map<String, Object>> getRoomInfoBedId(Long bedId) {
+		Beds beds = bedId == null ? null : bedsMapper.selectById(bedId);
+		return beds == null ? R.fail("床位不存在") : roomInfo(beds.getRoomId());
+	}
+
+	@Override
+	public R<Map<String, Object>> getRoomInfoRoomId(Long roomId) {
+		return roomInfo(roomId);
+	}
+
+	@Override
+	public R<List<Long>> getRoomId(String type) {
+		return R.data(support.jdbc().queryForList("select room_id from v_base_dorm_room where is_deleted = 0 order by room_id", Long.class));
 	}
 
 }

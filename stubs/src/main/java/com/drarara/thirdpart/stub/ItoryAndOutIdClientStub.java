@@ -35,4 +35,22 @@ public class ItoryAndOutIdClientStub implements IitoryAndOutIdClient {
 		return R.success("操作成功");
 	}
 
+	@Override
+	public R saveItoryAndOutIdNewA(String outId, String areaId, String ioflag, String bedId, String startTime, String endTime, Integer granttype) {
+		log.info("door-access stand-in: person={} area={} ioflag={} bed={} from={} to={} grantType={}", outId, areaId, ioflag, bedId, startTime, endTime, granttype);
+		return R.success("操作成功");
+	}
+
+	@Override
+	public R saveItoryAndOutIdNewB(String outId, String buildingCode, String areaId, String ioflag, String bedId, String startTime, String endTime, Integer granttype) {
+		log.info("door-access stand-in: person={} building={} area={} ioflag={} bed={} from={} to={} grantType={}", outId, buildingCode, areaId, ioflag, bedId, startTime, endTime, granttype);
+		return R.success("操作成功");
+	}
+
+	@Override
+	public R saveItoryAndOutIdWithTimeRange(String outId, String areaId, String ioflag, String bedId, String startTime, String endTime) {
+		log.info("door-access stand-in: person={} area={} ioflag={} bed={} from={} to={}", outId, areaId, ioflag, bedId, startTime, endTime);
+		return R.success("操作成功");
+	}
+
 }
