@@ -48,6 +48,7 @@ CREATE TABLE IF NOT EXISTS base_rooms (
   room_cost varchar(255),
   room_faces varchar(255),
   room_kind varchar(255),
+  room_facility varchar(255),
   bed_num int,
   room_chief_id bigint,
   dahua_room_id bigint,
