@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 床位数据传输对象
  */
@@ -23,34 +17,34 @@ public class BedsDTO extends Beds {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * campusName
+	 * 校区名称
 	 */
-	@ApiModelProperty(value = "campusName")
+	@ApiModelProperty(value = "校区名称")
 	private String campusName;
 	/**
-	 * gardenName
+	 * 园区名称
 	 */
-	@ApiModelProperty(value = "gardenName")
+	@ApiModelProperty(value = "园区名称")
 	private String gardenName;
 	/**
-	 * buildingName
+	 * 楼栋名称
 	 */
-	@ApiModelProperty(value = "buildingName")
+	@ApiModelProperty(value = "楼栋名称")
 	private String buildingName;
 	/**
-	 * unitName
+	 * 单元名称
 	 */
-	@ApiModelProperty(value = "unitName")
+	@ApiModelProperty(value = "单元名称")
 	private String unitName;
 	/**
-	 * floorName
+	 * 楼层名称
 	 */
-	@ApiModelProperty(value = "floorName")
+	@ApiModelProperty(value = "楼层名称")
 	private String floorName;
 	/**
-	 * roomName
+	 * 房间名称
 	 */
-	@ApiModelProperty(value = "roomName")
+	@ApiModelProperty(value = "房间名称")
 	private String roomName;
 
 }

@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 学生数据传输对象
  */
@@ -23,19 +17,19 @@ public class StudentDTO extends Student {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * deptName
+	 * 院系名称
 	 */
-	@ApiModelProperty(value = "deptName")
+	@ApiModelProperty(value = "院系名称")
 	private String deptName;
 	/**
-	 * majorName
+	 * 专业名称
 	 */
-	@ApiModelProperty(value = "majorName")
+	@ApiModelProperty(value = "专业名称")
 	private String majorName;
 	/**
-	 * className
+	 * 班级名称
 	 */
-	@ApiModelProperty(value = "className")
+	@ApiModelProperty(value = "班级名称")
 	private String className;
 
 }

@@ -2,15 +2,8 @@ package com.drarara.basedata.dto;
 
 import com.drarara.basedata.entity.Teacher;
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
 
 /**
  * 教师数据传输对象

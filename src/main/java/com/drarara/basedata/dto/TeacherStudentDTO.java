@@ -1,16 +1,14 @@
 package com.drarara.basedata.dto;
 
 import com.drarara.basedata.entity.TeacherStudent;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
 
 /**
  * 教师学生数据传输对象
@@ -23,24 +21,25 @@ public class TeacherStudentDTO extends TeacherStudent {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * queryKey
+	 * 查询关键字
 	 */
-	@ApiModelProperty(value = "queryKey")
+	@ApiModelProperty(value = "查询关键字")
 	private String queryKey;
 	/**
-	 * college
+	 * 学院
 	 */
-	@ApiModelProperty(value = "college")
+	@ApiModelProperty(value = "学院")
 	private String college;
 	/**
-	 * userId
+	 * 用户id
 	 */
-	@ApiModelProperty(value = "userId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "用户id")
 	private Long userId;
 	/**
-	 * deptIds
+	 * 院系id
 	 */
-	@ApiModelProperty(value = "deptIds")
+	@ApiModelProperty(value = "院系id")
 	private List<Long> deptIds;
 
 }

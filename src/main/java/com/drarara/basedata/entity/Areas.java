@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 区域（校区/园区/楼栋/单元）实体类（基础数据服务 base_areas）
@@ -24,39 +21,41 @@ public class Areas extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * areaName
+	 * 区域名称
 	 */
-	@ApiModelProperty(value = "areaName")
+	@ApiModelProperty(value = "区域名称")
 	private String areaName;
 	/**
-	 * areaLevel
+	 * 区域级别
 	 */
-	@ApiModelProperty(value = "areaLevel")
+	@ApiModelProperty(value = "区域级别")
 	private String areaLevel;
 	/**
-	 * parentId
+	 * 上级id
 	 */
-	@ApiModelProperty(value = "parentId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "上级id")
 	private Long parentId;
 	/**
-	 * dahuaBuildingId
+	 * 大华楼栋id
 	 */
-	@ApiModelProperty(value = "dahuaBuildingId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "大华楼栋id")
 	private Long dahuaBuildingId;
 	/**
-	 * areaCode
+	 * 区域编码
 	 */
-	@ApiModelProperty(value = "areaCode")
+	@ApiModelProperty(value = "区域编码")
 	private String areaCode;
 	/**
-	 * sort
+	 * 排序
 	 */
-	@ApiModelProperty(value = "sort")
+	@ApiModelProperty(value = "排序")
 	private Integer sort;
 	/**
-	 * remark
+	 * 备注
 	 */
-	@ApiModelProperty(value = "remark")
+	@ApiModelProperty(value = "备注")
 	private String remark;
 
 }

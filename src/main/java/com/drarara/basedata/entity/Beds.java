@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 床位实体类（基础数据服务 base_beds）
@@ -24,34 +21,35 @@ public class Beds extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * bedName
+	 * 床位名称
 	 */
-	@ApiModelProperty(value = "bedName")
+	@ApiModelProperty(value = "床位名称")
 	private String bedName;
 	/**
-	 * roomId
+	 * 房间id
 	 */
-	@ApiModelProperty(value = "roomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "房间id")
 	private Long roomId;
 	/**
-	 * bedState
+	 * 床位状态
 	 */
-	@ApiModelProperty(value = "bedState")
+	@ApiModelProperty(value = "床位状态")
 	private String bedState;
 	/**
-	 * bedSex
+	 * 床位性别
 	 */
-	@ApiModelProperty(value = "bedSex")
+	@ApiModelProperty(value = "床位性别")
 	private String bedSex;
 	/**
-	 * remark
+	 * 备注
 	 */
-	@ApiModelProperty(value = "remark")
+	@ApiModelProperty(value = "备注")
 	private String remark;
 	/**
-	 * sort
+	 * 排序
 	 */
-	@ApiModelProperty(value = "sort")
+	@ApiModelProperty(value = "排序")
 	private Integer sort;
 
 }

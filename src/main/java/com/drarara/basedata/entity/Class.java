@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 班级实体类（基础数据服务 base_class）
@@ -24,34 +21,36 @@ public class Class extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * className
+	 * 班级名称
 	 */
-	@ApiModelProperty(value = "className")
+	@ApiModelProperty(value = "班级名称")
 	private String className;
 	/**
-	 * classCode
+	 * 班级编码
 	 */
-	@ApiModelProperty(value = "classCode")
+	@ApiModelProperty(value = "班级编码")
 	private String classCode;
 	/**
-	 * majorId
+	 * 专业id
 	 */
-	@ApiModelProperty(value = "majorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "专业id")
 	private Long majorId;
 	/**
-	 * deptId
+	 * 院系id
 	 */
-	@ApiModelProperty(value = "deptId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "院系id")
 	private Long deptId;
 	/**
-	 * grade
+	 * 年级
 	 */
-	@ApiModelProperty(value = "grade")
+	@ApiModelProperty(value = "年级")
 	private String grade;
 	/**
-	 * trainingLevel
+	 * 培养层次
 	 */
-	@ApiModelProperty(value = "trainingLevel")
+	@ApiModelProperty(value = "培养层次")
 	private String trainingLevel;
 
 }

@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 班级教师实体类（基础数据服务 base_class_teacher）
@@ -24,19 +21,21 @@ public class ClassTeacher extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * classId
+	 * 班级id
 	 */
-	@ApiModelProperty(value = "classId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "班级id")
 	private Long classId;
 	/**
-	 * teacherId
+	 * 教师id
 	 */
-	@ApiModelProperty(value = "teacherId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "教师id")
 	private Long teacherId;
 	/**
-	 * type
+	 * 类型
 	 */
-	@ApiModelProperty(value = "type")
+	@ApiModelProperty(value = "类型")
 	private String type;
 
 }

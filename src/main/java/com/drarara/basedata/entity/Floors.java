@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 楼层实体类（基础数据服务 base_floors）
@@ -24,29 +21,31 @@ public class Floors extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * floorName
+	 * 楼层名称
 	 */
-	@ApiModelProperty(value = "floorName")
+	@ApiModelProperty(value = "楼层名称")
 	private String floorName;
 	/**
-	 * areaId
+	 * 所属区域id
 	 */
-	@ApiModelProperty(value = "areaId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "所属区域id")
 	private Long areaId;
 	/**
-	 * floorPlan
+	 * 楼层平面图
 	 */
-	@ApiModelProperty(value = "floorPlan")
+	@ApiModelProperty(value = "楼层平面图")
 	private String floorPlan;
 	/**
-	 * dahuaFloorId
+	 * 大华楼层id
 	 */
-	@ApiModelProperty(value = "dahuaFloorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "大华楼层id")
 	private Long dahuaFloorId;
 	/**
-	 * sort
+	 * 排序
 	 */
-	@ApiModelProperty(value = "sort")
+	@ApiModelProperty(value = "排序")
 	private Integer sort;
 
 }

@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 专业实体类（基础数据服务 base_major）
@@ -24,24 +21,25 @@ public class Major extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * majorName
+	 * 专业名称
 	 */
-	@ApiModelProperty(value = "majorName")
+	@ApiModelProperty(value = "专业名称")
 	private String majorName;
 	/**
-	 * majorCode
+	 * 专业编码
 	 */
-	@ApiModelProperty(value = "majorCode")
+	@ApiModelProperty(value = "专业编码")
 	private String majorCode;
 	/**
-	 * deptId
+	 * 院系id
 	 */
-	@ApiModelProperty(value = "deptId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "院系id")
 	private Long deptId;
 	/**
-	 * trainingLevel
+	 * 培养层次
 	 */
-	@ApiModelProperty(value = "trainingLevel")
+	@ApiModelProperty(value = "培养层次")
 	private String trainingLevel;
 
 }

@@ -7,11 +7,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-
 /**
  * 定位点实体类（基础数据服务 base_position）
  */
@@ -24,24 +19,24 @@ public class Position extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * positionName
+	 * 位置名称
 	 */
-	@ApiModelProperty(value = "positionName")
+	@ApiModelProperty(value = "位置名称")
 	private String positionName;
 	/**
-	 * positionDescription
+	 * 位置描述
 	 */
-	@ApiModelProperty(value = "positionDescription")
+	@ApiModelProperty(value = "位置描述")
 	private String positionDescription;
 	/**
-	 * positionLatitude
+	 * 纬度
 	 */
-	@ApiModelProperty(value = "positionLatitude")
+	@ApiModelProperty(value = "纬度")
 	private String positionLatitude;
 	/**
-	 * positionLongitude
+	 * 经度
 	 */
-	@ApiModelProperty(value = "positionLongitude")
+	@ApiModelProperty(value = "经度")
 	private String positionLongitude;
 
 }

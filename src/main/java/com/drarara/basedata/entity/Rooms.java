@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 房间实体类（基础数据服务 base_rooms）
@@ -24,54 +21,56 @@ public class Rooms extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * roomName
+	 * 房间名称
 	 */
-	@ApiModelProperty(value = "roomName")
+	@ApiModelProperty(value = "房间名称")
 	private String roomName;
 	/**
-	 * floorId
+	 * 楼层id
 	 */
-	@ApiModelProperty(value = "floorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "楼层id")
 	private Long floorId;
 	/**
-	 * roomSex
+	 * 房间性别
 	 */
-	@ApiModelProperty(value = "roomSex")
+	@ApiModelProperty(value = "房间性别")
 	private String roomSex;
 	/**
-	 * roomCost
+	 * 住宿费标准
 	 */
-	@ApiModelProperty(value = "roomCost")
+	@ApiModelProperty(value = "住宿费标准")
 	private String roomCost;
 	/**
-	 * roomFaces
+	 * 朝向
 	 */
-	@ApiModelProperty(value = "roomFaces")
+	@ApiModelProperty(value = "朝向")
 	private String roomFaces;
 	/**
-	 * roomKind
+	 * 房型
 	 */
-	@ApiModelProperty(value = "roomKind")
+	@ApiModelProperty(value = "房型")
 	private String roomKind;
 	/**
-	 * bedNum
+	 * 床位数
 	 */
-	@ApiModelProperty(value = "bedNum")
+	@ApiModelProperty(value = "床位数")
 	private Integer bedNum;
 	/**
-	 * dahuaRoomId
+	 * 大华房间id
 	 */
-	@ApiModelProperty(value = "dahuaRoomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "大华房间id")
 	private Long dahuaRoomId;
 	/**
-	 * bz
+	 * 备注
 	 */
-	@ApiModelProperty(value = "bz")
+	@ApiModelProperty(value = "备注")
 	private String bz;
 	/**
-	 * sort
+	 * 排序
 	 */
-	@ApiModelProperty(value = "sort")
+	@ApiModelProperty(value = "排序")
 	private Integer sort;
 
 }

@@ -7,10 +7,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 校历实体类（基础数据服务 base_school_calendar）
@@ -24,39 +21,39 @@ public class SchoolCalendar extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * schoolYear
+	 * 学年
 	 */
-	@ApiModelProperty(value = "schoolYear")
+	@ApiModelProperty(value = "学年")
 	private String schoolYear;
 	/**
-	 * schoolTerm
+	 * 学期
 	 */
-	@ApiModelProperty(value = "schoolTerm")
+	@ApiModelProperty(value = "学期")
 	private String schoolTerm;
 	/**
-	 * schoolTermCode
+	 * 学期编码
 	 */
-	@ApiModelProperty(value = "schoolTermCode")
+	@ApiModelProperty(value = "学期编码")
 	private String schoolTermCode;
 	/**
-	 * schoolTermName
+	 * 学期名称
 	 */
-	@ApiModelProperty(value = "schoolTermName")
+	@ApiModelProperty(value = "学期名称")
 	private String schoolTermName;
 	/**
-	 * startTime
+	 * 开始时间
 	 */
-	@ApiModelProperty(value = "startTime")
+	@ApiModelProperty(value = "开始时间")
 	private Date startTime;
 	/**
-	 * endTime
+	 * 结束时间
 	 */
-	@ApiModelProperty(value = "endTime")
+	@ApiModelProperty(value = "结束时间")
 	private Date endTime;
 	/**
-	 * isNow
+	 * 是否当前学期
 	 */
-	@ApiModelProperty(value = "isNow")
+	@ApiModelProperty(value = "是否当前学期")
 	private String isNow;
 
 }

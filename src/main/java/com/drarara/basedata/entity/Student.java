@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 学生实体类（基础数据服务 base_student）
@@ -24,79 +21,82 @@ public class Student extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * studentNo
+	 * 学号
 	 */
-	@ApiModelProperty(value = "studentNo")
+	@ApiModelProperty(value = "学号")
 	private String studentNo;
 	/**
-	 * studentName
+	 * 姓名
 	 */
-	@ApiModelProperty(value = "studentName")
+	@ApiModelProperty(value = "姓名")
 	private String studentName;
 	/**
-	 * sex
+	 * 性别
 	 */
-	@ApiModelProperty(value = "sex")
+	@ApiModelProperty(value = "性别")
 	private String sex;
 	/**
-	 * idCard
+	 * 身份证号
 	 */
-	@ApiModelProperty(value = "idCard")
+	@ApiModelProperty(value = "身份证号")
 	private String idCard;
 	/**
-	 * nation
+	 * 民族
 	 */
-	@ApiModelProperty(value = "nation")
+	@ApiModelProperty(value = "民族")
 	private String nation;
 	/**
-	 * originPlace
+	 * 籍贯
 	 */
-	@ApiModelProperty(value = "originPlace")
+	@ApiModelProperty(value = "籍贯")
 	private String originPlace;
 	/**
-	 * trainingLevel
+	 * 培养层次
 	 */
-	@ApiModelProperty(value = "trainingLevel")
+	@ApiModelProperty(value = "培养层次")
 	private String trainingLevel;
 	/**
-	 * educationalSystem
+	 * 学制
 	 */
-	@ApiModelProperty(value = "educationalSystem")
+	@ApiModelProperty(value = "学制")
 	private String educationalSystem;
 	/**
-	 * grade
+	 * 年级
 	 */
-	@ApiModelProperty(value = "grade")
+	@ApiModelProperty(value = "年级")
 	private String grade;
 	/**
-	 * deptId
+	 * 院系id
 	 */
-	@ApiModelProperty(value = "deptId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "院系id")
 	private Long deptId;
 	/**
-	 * majorId
+	 * 专业id
 	 */
-	@ApiModelProperty(value = "majorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "专业id")
 	private Long majorId;
 	/**
-	 * classId
+	 * 班级id
 	 */
-	@ApiModelProperty(value = "classId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "班级id")
 	private Long classId;
 	/**
-	 * candidateNo
+	 * 考生号
 	 */
-	@ApiModelProperty(value = "candidateNo")
+	@ApiModelProperty(value = "考生号")
 	private String candidateNo;
 	/**
-	 * bankNumber
+	 * 银行卡号
 	 */
-	@ApiModelProperty(value = "bankNumber")
+	@ApiModelProperty(value = "银行卡号")
 	private String bankNumber;
 	/**
-	 * phone
+	 * 电话
 	 */
-	@ApiModelProperty(value = "phone")
+	@ApiModelProperty(value = "电话")
 	private String phone;
 
 }

@@ -1,14 +1,11 @@
 package com.drarara.basedata.entity;
 
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -21,29 +18,30 @@ public class StudentCache implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * id
+	 * 主键
 	 */
-	@ApiModelProperty(value = "id")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "主键")
 	private Long id;
 	/**
-	 * studentNo
+	 * 学号
 	 */
-	@ApiModelProperty(value = "studentNo")
+	@ApiModelProperty(value = "学号")
 	private String studentNo;
 	/**
-	 * studentName
+	 * 姓名
 	 */
-	@ApiModelProperty(value = "studentName")
+	@ApiModelProperty(value = "姓名")
 	private String studentName;
 	/**
-	 * idCard
+	 * 身份证号
 	 */
-	@ApiModelProperty(value = "idCard")
+	@ApiModelProperty(value = "身份证号")
 	private String idCard;
 	/**
-	 * sex
+	 * 性别
 	 */
-	@ApiModelProperty(value = "sex")
+	@ApiModelProperty(value = "性别")
 	private String sex;
 
 }

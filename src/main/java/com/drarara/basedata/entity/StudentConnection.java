@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 学生联系方式实体类（基础数据服务 base_student_connection）
@@ -24,14 +21,15 @@ public class StudentConnection extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * studentId
+	 * 学生id
 	 */
-	@ApiModelProperty(value = "studentId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "学生id")
 	private Long studentId;
 	/**
-	 * personalTel
+	 * 个人电话
 	 */
-	@ApiModelProperty(value = "personalTel")
+	@ApiModelProperty(value = "个人电话")
 	private String personalTel;
 
 }

@@ -2,15 +2,12 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 学生照片实体类（基础数据服务 base_student_photo）
@@ -24,39 +21,40 @@ public class StudentPhoto extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * studentId
+	 * 学生id
 	 */
-	@ApiModelProperty(value = "studentId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "学生id")
 	private Long studentId;
 	/**
-	 * studentPhoto
+	 * 学籍照片
 	 */
-	@ApiModelProperty(value = "studentPhoto")
+	@ApiModelProperty(value = "学籍照片")
 	private String studentPhoto;
 	/**
-	 * personalPicture
+	 * 个人照片
 	 */
-	@ApiModelProperty(value = "personalPicture")
+	@ApiModelProperty(value = "个人照片")
 	private String personalPicture;
 	/**
-	 * examsPhoto
+	 * 考生照片
 	 */
-	@ApiModelProperty(value = "examsPhoto")
+	@ApiModelProperty(value = "考生照片")
 	private String examsPhoto;
 	/**
-	 * facePhoto
+	 * 人脸照片
 	 */
-	@ApiModelProperty(value = "facePhoto")
+	@ApiModelProperty(value = "人脸照片")
 	private String facePhoto;
 	/**
-	 * graduationPicture
+	 * 毕业照片
 	 */
-	@ApiModelProperty(value = "graduationPicture")
+	@ApiModelProperty(value = "毕业照片")
 	private String graduationPicture;
 	/**
-	 * otherPhoto
+	 * 其他照片
 	 */
-	@ApiModelProperty(value = "otherPhoto")
+	@ApiModelProperty(value = "其他照片")
 	private String otherPhoto;
 
 }

@@ -2,15 +2,14 @@ package com.drarara.basedata.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 教师实体类（基础数据服务 base_teacher）
@@ -24,89 +23,90 @@ public class Teacher extends TenantBasicEntity {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * teacherNo
+	 * 工号
 	 */
-	@ApiModelProperty(value = "teacherNo")
+	@ApiModelProperty(value = "工号")
 	private String teacherNo;
 	/**
-	 * teacherName
+	 * 教师姓名
 	 */
-	@ApiModelProperty(value = "teacherName")
+	@ApiModelProperty(value = "教师姓名")
 	private String teacherName;
 	/**
-	 * sex
+	 * 性别
 	 */
-	@ApiModelProperty(value = "sex")
+	@ApiModelProperty(value = "性别")
 	private String sex;
 	/**
-	 * deptId
+	 * 院系id
 	 */
-	@ApiModelProperty(value = "deptId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "院系id")
 	private Long deptId;
 	/**
-	 * idNo
+	 * 身份证号
 	 */
-	@ApiModelProperty(value = "idNo")
+	@ApiModelProperty(value = "身份证号")
 	private String idNo;
 	/**
-	 * bankNumber
+	 * 银行卡号
 	 */
-	@ApiModelProperty(value = "bankNumber")
+	@ApiModelProperty(value = "银行卡号")
 	private String bankNumber;
 	/**
-	 * nation
+	 * 民族
 	 */
-	@ApiModelProperty(value = "nation")
+	@ApiModelProperty(value = "民族")
 	private String nation;
 	/**
-	 * phone
+	 * 电话
 	 */
-	@ApiModelProperty(value = "phone")
+	@ApiModelProperty(value = "电话")
 	private String phone;
 	/**
-	 * officeTel
+	 * 办公电话
 	 */
-	@ApiModelProperty(value = "officeTel")
+	@ApiModelProperty(value = "办公电话")
 	private String officeTel;
 	/**
-	 * politicsCode
+	 * 政治面貌
 	 */
-	@ApiModelProperty(value = "politicsCode")
+	@ApiModelProperty(value = "政治面貌")
 	private String politicsCode;
 	/**
-	 * currentPosition
+	 * 现任职务
 	 */
-	@ApiModelProperty(value = "currentPosition")
+	@ApiModelProperty(value = "现任职务")
 	private String currentPosition;
 	/**
-	 * empJobDate
+	 * 参加工作日期
 	 */
-	@ApiModelProperty(value = "empJobDate")
+	@ApiModelProperty(value = "参加工作日期")
 	private String empJobDate;
 	/**
-	 * empStuworkDate
+	 * 从事学生工作日期
 	 */
-	@ApiModelProperty(value = "empStuworkDate")
+	@ApiModelProperty(value = "从事学生工作日期")
 	private Date empStuworkDate;
 	/**
-	 * graduateUniversity
+	 * 毕业院校
 	 */
-	@ApiModelProperty(value = "graduateUniversity")
+	@ApiModelProperty(value = "毕业院校")
 	private String graduateUniversity;
 	/**
-	 * teacherMajor
+	 * 所学专业
 	 */
-	@ApiModelProperty(value = "teacherMajor")
+	@ApiModelProperty(value = "所学专业")
 	private String teacherMajor;
 	/**
-	 * type
+	 * 类型
 	 */
-	@ApiModelProperty(value = "type")
+	@ApiModelProperty(value = "类型")
 	private String type;
 	/**
-	 * photo
+	 * 照片
 	 */
-	@ApiModelProperty(value = "photo")
+	@ApiModelProperty(value = "照片")
 	private String photo;
 
 }

@@ -6,11 +6,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
 
 /**
  * 区域视图
@@ -23,24 +19,24 @@ public class AreasVO extends Areas {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * beds
+	 * 床位数
 	 */
-	@ApiModelProperty(value = "beds")
+	@ApiModelProperty(value = "床位数")
 	private Integer beds;
 	/**
-	 * freeBeds
+	 * 空闲床位数
 	 */
-	@ApiModelProperty(value = "freeBeds")
+	@ApiModelProperty(value = "空闲床位数")
 	private Integer freeBeds;
 	/**
-	 * photoUrl
+	 * 照片地址
 	 */
-	@ApiModelProperty(value = "photoUrl")
+	@ApiModelProperty(value = "照片地址")
 	private String photoUrl;
 	/**
-	 * children
+	 * 下级
 	 */
-	@ApiModelProperty(value = "children")
+	@ApiModelProperty(value = "下级")
 	private List<AreasVO> children;
 
 }

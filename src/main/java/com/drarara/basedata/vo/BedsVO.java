@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 床位视图
  */
@@ -23,39 +17,39 @@ public class BedsVO extends Beds {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * bedNameFull
+	 * 床位全称
 	 */
-	@ApiModelProperty(value = "bedNameFull")
+	@ApiModelProperty(value = "床位全称")
 	private String bedNameFull;
 	/**
-	 * roomNameFull
+	 * 房间全称
 	 */
-	@ApiModelProperty(value = "roomNameFull")
+	@ApiModelProperty(value = "房间全称")
 	private String roomNameFull;
 	/**
-	 * roomName
+	 * 房间名称
 	 */
-	@ApiModelProperty(value = "roomName")
+	@ApiModelProperty(value = "房间名称")
 	private String roomName;
 	/**
-	 * roomSex
+	 * 房间性别
 	 */
-	@ApiModelProperty(value = "roomSex")
+	@ApiModelProperty(value = "房间性别")
 	private String roomSex;
 	/**
-	 * buildingName
+	 * 楼栋名称
 	 */
-	@ApiModelProperty(value = "buildingName")
+	@ApiModelProperty(value = "楼栋名称")
 	private String buildingName;
 	/**
-	 * studentName
+	 * 姓名
 	 */
-	@ApiModelProperty(value = "studentName")
+	@ApiModelProperty(value = "姓名")
 	private String studentName;
 	/**
-	 * isExist
+	 * 是否存在
 	 */
-	@ApiModelProperty(value = "isExist")
+	@ApiModelProperty(value = "是否存在")
 	private Boolean isExist;
 
 }

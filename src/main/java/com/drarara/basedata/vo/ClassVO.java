@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 班级视图
  */
@@ -23,14 +17,14 @@ public class ClassVO extends Class {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * majorName
+	 * 专业名称
 	 */
-	@ApiModelProperty(value = "majorName")
+	@ApiModelProperty(value = "专业名称")
 	private String majorName;
 	/**
-	 * deptName
+	 * 院系名称
 	 */
-	@ApiModelProperty(value = "deptName")
+	@ApiModelProperty(value = "院系名称")
 	private String deptName;
 
 }

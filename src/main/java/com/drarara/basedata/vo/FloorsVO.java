@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 楼层视图
  */
@@ -23,24 +17,24 @@ public class FloorsVO extends Floors {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * roomNum
+	 * 房间数
 	 */
-	@ApiModelProperty(value = "roomNum")
+	@ApiModelProperty(value = "房间数")
 	private Integer roomNum;
 	/**
-	 * bedNum
+	 * 床位数
 	 */
-	@ApiModelProperty(value = "bedNum")
+	@ApiModelProperty(value = "床位数")
 	private Integer bedNum;
 	/**
-	 * checkInNum
+	 * 入住数
 	 */
-	@ApiModelProperty(value = "checkInNum")
+	@ApiModelProperty(value = "入住数")
 	private Integer checkInNum;
 	/**
-	 * checkOutNum
+	 * 空闲数
 	 */
-	@ApiModelProperty(value = "checkOutNum")
+	@ApiModelProperty(value = "空闲数")
 	private Integer checkOutNum;
 
 }

@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 流程资源树节点
  */
@@ -23,19 +17,19 @@ public class FlowTreeVO extends TreeNode {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * label
+	 * 显示名称
 	 */
-	@ApiModelProperty(value = "label")
+	@ApiModelProperty(value = "显示名称")
 	private String label;
 	/**
-	 * level
+	 * 级别
 	 */
-	@ApiModelProperty(value = "level")
+	@ApiModelProperty(value = "级别")
 	private String level;
 	/**
-	 * disabled
+	 * 是否禁用
 	 */
-	@ApiModelProperty(value = "disabled")
+	@ApiModelProperty(value = "是否禁用")
 	private Boolean disabled;
 
 }

@@ -1,14 +1,11 @@
 package com.drarara.basedata.vo;
 
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -21,29 +18,32 @@ public class ImportStuBedVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * id
+	 * 主键
 	 */
-	@ApiModelProperty(value = "id")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "主键")
 	private Long id;
 	/**
-	 * name
+	 * 名称
 	 */
-	@ApiModelProperty(value = "name")
+	@ApiModelProperty(value = "名称")
 	private String name;
 	/**
-	 * buildingId
+	 * 楼栋id
 	 */
-	@ApiModelProperty(value = "buildingId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "楼栋id")
 	private Long buildingId;
 	/**
-	 * roomId
+	 * 房间id
 	 */
-	@ApiModelProperty(value = "roomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "房间id")
 	private Long roomId;
 	/**
-	 * trainingLevel
+	 * 培养层次
 	 */
-	@ApiModelProperty(value = "trainingLevel")
+	@ApiModelProperty(value = "培养层次")
 	private String trainingLevel;
 
 }

@@ -1,15 +1,13 @@
 package com.drarara.basedata.vo;
 
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 人员设置查询
@@ -21,59 +19,60 @@ public class PersonnelSetVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * id
+	 * 主键
 	 */
-	@ApiModelProperty(value = "id")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "主键")
 	private Long id;
 	/**
-	 * queryKey
+	 * 查询关键字
 	 */
-	@ApiModelProperty(value = "queryKey")
+	@ApiModelProperty(value = "查询关键字")
 	private String queryKey;
 	/**
-	 * isSelect
+	 * 是否选择
 	 */
-	@ApiModelProperty(value = "isSelect")
+	@ApiModelProperty(value = "是否选择")
 	private String isSelect;
 	/**
-	 * deptIds
+	 * 院系id
 	 */
-	@ApiModelProperty(value = "deptIds")
+	@ApiModelProperty(value = "院系id")
 	private String deptIds;
 	/**
-	 * deptIdList
+	 * 院系id列表
 	 */
-	@ApiModelProperty(value = "deptIdList")
+	@ApiModelProperty(value = "院系id列表")
 	private List<Long> deptIdList;
 	/**
-	 * roleList
+	 * 角色列表
 	 */
-	@ApiModelProperty(value = "roleList")
+	@ApiModelProperty(value = "角色列表")
 	private List<String> roleList;
 	/**
-	 * roleIdList
+	 * 角色id列表
 	 */
-	@ApiModelProperty(value = "roleIdList")
+	@ApiModelProperty(value = "角色id列表")
 	private List<String> roleIdList;
 	/**
-	 * personnelIdList
+	 * 人员id列表
 	 */
-	@ApiModelProperty(value = "personnelIdList")
+	@ApiModelProperty(value = "人员id列表")
 	private List<Long> personnelIdList;
 	/**
-	 * selectType
+	 * 选择方式
 	 */
-	@ApiModelProperty(value = "selectType")
+	@ApiModelProperty(value = "选择方式")
 	private String selectType;
 	/**
-	 * setCategory
+	 * 设置类别
 	 */
-	@ApiModelProperty(value = "setCategory")
+	@ApiModelProperty(value = "设置类别")
 	private String setCategory;
 	/**
-	 * setType
+	 * 设置类型
 	 */
-	@ApiModelProperty(value = "setType")
+	@ApiModelProperty(value = "设置类型")
 	private String setType;
 
 }

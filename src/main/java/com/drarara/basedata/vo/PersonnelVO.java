@@ -1,14 +1,11 @@
 package com.drarara.basedata.vo;
 
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -21,24 +18,25 @@ public class PersonnelVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * id
+	 * 主键
 	 */
-	@ApiModelProperty(value = "id")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "主键")
 	private Long id;
 	/**
-	 * personnelNo
+	 * 人员编号
 	 */
-	@ApiModelProperty(value = "personnelNo")
+	@ApiModelProperty(value = "人员编号")
 	private String personnelNo;
 	/**
-	 * personnelName
+	 * 人员姓名
 	 */
-	@ApiModelProperty(value = "personnelName")
+	@ApiModelProperty(value = "人员姓名")
 	private String personnelName;
 	/**
-	 * deptName
+	 * 院系名称
 	 */
-	@ApiModelProperty(value = "deptName")
+	@ApiModelProperty(value = "院系名称")
 	private String deptName;
 
 }

@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 资源树节点
  */
@@ -23,34 +17,34 @@ public class ResourceTreeVO extends TreeNode {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * label
+	 * 显示名称
 	 */
-	@ApiModelProperty(value = "label")
+	@ApiModelProperty(value = "显示名称")
 	private String label;
 	/**
-	 * level
+	 * 级别
 	 */
-	@ApiModelProperty(value = "level")
+	@ApiModelProperty(value = "级别")
 	private String level;
 	/**
-	 * disabled
+	 * 是否禁用
 	 */
-	@ApiModelProperty(value = "disabled")
+	@ApiModelProperty(value = "是否禁用")
 	private Boolean disabled;
 	/**
-	 * leaf
+	 * 是否叶子节点
 	 */
-	@ApiModelProperty(value = "leaf")
+	@ApiModelProperty(value = "是否叶子节点")
 	private Boolean leaf;
 	/**
-	 * hasStu
+	 * 是否有学生
 	 */
-	@ApiModelProperty(value = "hasStu")
+	@ApiModelProperty(value = "是否有学生")
 	private String hasStu;
 	/**
-	 * resourcePlan
+	 * 资源平面图
 	 */
-	@ApiModelProperty(value = "resourcePlan")
+	@ApiModelProperty(value = "资源平面图")
 	private String resourcePlan;
 
 }

@@ -1,14 +1,11 @@
 package com.drarara.basedata.vo;
 
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -21,24 +18,26 @@ public class RoomsFacilityVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * id
+	 * 主键
 	 */
-	@ApiModelProperty(value = "id")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "主键")
 	private Long id;
 	/**
-	 * roomId
+	 * 房间id
 	 */
-	@ApiModelProperty(value = "roomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "房间id")
 	private Long roomId;
 	/**
-	 * facilityName
+	 * 设施名称
 	 */
-	@ApiModelProperty(value = "facilityName")
+	@ApiModelProperty(value = "设施名称")
 	private String facilityName;
 	/**
-	 * facilityNum
+	 * 设施数量
 	 */
-	@ApiModelProperty(value = "facilityNum")
+	@ApiModelProperty(value = "设施数量")
 	private Integer facilityNum;
 
 }

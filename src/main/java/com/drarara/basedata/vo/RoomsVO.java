@@ -1,16 +1,15 @@
 package com.drarara.basedata.vo;
 
 import com.drarara.basedata.entity.Rooms;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.io.Serializable;
 
 /**
  * 房间视图
@@ -23,59 +22,61 @@ public class RoomsVO extends Rooms {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * roomId
+	 * 房间id
 	 */
-	@ApiModelProperty(value = "roomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "房间id")
 	private Long roomId;
 	/**
-	 * roomNameFull
+	 * 房间全称
 	 */
-	@ApiModelProperty(value = "roomNameFull")
+	@ApiModelProperty(value = "房间全称")
 	private String roomNameFull;
 	/**
-	 * areaNames
+	 * 区域名称
 	 */
-	@ApiModelProperty(value = "areaNames")
+	@ApiModelProperty(value = "区域名称")
 	private String areaNames;
 	/**
-	 * buildingName
+	 * 楼栋名称
 	 */
-	@ApiModelProperty(value = "buildingName")
+	@ApiModelProperty(value = "楼栋名称")
 	private String buildingName;
 	/**
-	 * dahuaFloorId
+	 * 大华楼层id
 	 */
-	@ApiModelProperty(value = "dahuaFloorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "大华楼层id")
 	private Long dahuaFloorId;
 	/**
-	 * beds
+	 * 床位数
 	 */
-	@ApiModelProperty(value = "beds")
+	@ApiModelProperty(value = "床位数")
 	private Integer beds;
 	/**
-	 * emptyBeds
+	 * 空床位数
 	 */
-	@ApiModelProperty(value = "emptyBeds")
+	@ApiModelProperty(value = "空床位数")
 	private Integer emptyBeds;
 	/**
-	 * freeBeds
+	 * 空闲床位数
 	 */
-	@ApiModelProperty(value = "freeBeds")
+	@ApiModelProperty(value = "空闲床位数")
 	private Integer freeBeds;
 	/**
-	 * roomNum
+	 * 房间数
 	 */
-	@ApiModelProperty(value = "roomNum")
+	@ApiModelProperty(value = "房间数")
 	private Integer roomNum;
 	/**
-	 * isExist
+	 * 是否存在
 	 */
-	@ApiModelProperty(value = "isExist")
+	@ApiModelProperty(value = "是否存在")
 	private Boolean isExist;
 	/**
-	 * studentBedList
+	 * 房间学生床位
 	 */
-	@ApiModelProperty(value = "studentBedList")
+	@ApiModelProperty(value = "房间学生床位")
 	private List<Map<String, Object>> studentBedList;
 
 }

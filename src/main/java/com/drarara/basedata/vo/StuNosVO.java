@@ -1,14 +1,11 @@
 package com.drarara.basedata.vo;
 
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -21,19 +18,20 @@ public class StuNosVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * id
+	 * 主键
 	 */
-	@ApiModelProperty(value = "id")
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "主键")
 	private Long id;
 	/**
-	 * studentNo
+	 * 学号
 	 */
-	@ApiModelProperty(value = "studentNo")
+	@ApiModelProperty(value = "学号")
 	private String studentNo;
 	/**
-	 * candidateNo
+	 * 考生号
 	 */
-	@ApiModelProperty(value = "candidateNo")
+	@ApiModelProperty(value = "考生号")
 	private String candidateNo;
 
 }

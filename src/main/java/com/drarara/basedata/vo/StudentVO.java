@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 学生视图
  */
@@ -23,89 +17,89 @@ public class StudentVO extends Student {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * sexValue
+	 * 性别名称
 	 */
-	@ApiModelProperty(value = "sexValue")
+	@ApiModelProperty(value = "性别名称")
 	private String sexValue;
 	/**
-	 * campusName
+	 * 校区名称
 	 */
-	@ApiModelProperty(value = "campusName")
+	@ApiModelProperty(value = "校区名称")
 	private String campusName;
 	/**
-	 * parkName
+	 * 园区名称
 	 */
-	@ApiModelProperty(value = "parkName")
+	@ApiModelProperty(value = "园区名称")
 	private String parkName;
 	/**
-	 * buildingName
+	 * 楼栋名称
 	 */
-	@ApiModelProperty(value = "buildingName")
+	@ApiModelProperty(value = "楼栋名称")
 	private String buildingName;
 	/**
-	 * unitName
+	 * 单元名称
 	 */
-	@ApiModelProperty(value = "unitName")
+	@ApiModelProperty(value = "单元名称")
 	private String unitName;
 	/**
-	 * floorName
+	 * 楼层名称
 	 */
-	@ApiModelProperty(value = "floorName")
+	@ApiModelProperty(value = "楼层名称")
 	private String floorName;
 	/**
-	 * roomName
+	 * 房间名称
 	 */
-	@ApiModelProperty(value = "roomName")
+	@ApiModelProperty(value = "房间名称")
 	private String roomName;
 	/**
-	 * bedName
+	 * 床位名称
 	 */
-	@ApiModelProperty(value = "bedName")
+	@ApiModelProperty(value = "床位名称")
 	private String bedName;
 	/**
-	 * bedInfo
+	 * 床位信息
 	 */
-	@ApiModelProperty(value = "bedInfo")
+	@ApiModelProperty(value = "床位信息")
 	private String bedInfo;
 	/**
-	 * deptName
+	 * 院系名称
 	 */
-	@ApiModelProperty(value = "deptName")
+	@ApiModelProperty(value = "院系名称")
 	private String deptName;
 	/**
-	 * majorName
+	 * 专业名称
 	 */
-	@ApiModelProperty(value = "majorName")
+	@ApiModelProperty(value = "专业名称")
 	private String majorName;
 	/**
-	 * className
+	 * 班级名称
 	 */
-	@ApiModelProperty(value = "className")
+	@ApiModelProperty(value = "班级名称")
 	private String className;
 	/**
-	 * educationalSystemName
+	 * 学制名称
 	 */
-	@ApiModelProperty(value = "educationalSystemName")
+	@ApiModelProperty(value = "学制名称")
 	private String educationalSystemName;
 	/**
-	 * trainingLevelName
+	 * 培养层次名称
 	 */
-	@ApiModelProperty(value = "trainingLevelName")
+	@ApiModelProperty(value = "培养层次名称")
 	private String trainingLevelName;
 	/**
-	 * statusName
+	 * 学籍状态名称
 	 */
-	@ApiModelProperty(value = "statusName")
+	@ApiModelProperty(value = "学籍状态名称")
 	private String statusName;
 	/**
-	 * nationName
+	 * 民族名称
 	 */
-	@ApiModelProperty(value = "nationName")
+	@ApiModelProperty(value = "民族名称")
 	private String nationName;
 	/**
-	 * queryKey
+	 * 查询关键字
 	 */
-	@ApiModelProperty(value = "queryKey")
+	@ApiModelProperty(value = "查询关键字")
 	private String queryKey;
 
 }

@@ -6,12 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.io.Serializable;
-
 /**
  * 教师视图
  */
@@ -23,9 +17,9 @@ public class TeacherVO extends Teacher {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * deptName
+	 * 院系名称
 	 */
-	@ApiModelProperty(value = "deptName")
+	@ApiModelProperty(value = "院系名称")
 	private String deptName;
 
 }

@@ -3,12 +3,7 @@ package com.drarara.thirdpart.vo;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -21,49 +16,49 @@ public class MessageReceptionVO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * title
+	 * 标题
 	 */
-	@ApiModelProperty(value = "title")
+	@ApiModelProperty(value = "标题")
 	private String title;
 	/**
-	 * content
+	 * 内容
 	 */
-	@ApiModelProperty(value = "content")
+	@ApiModelProperty(value = "内容")
 	private String content;
 	/**
-	 * name
+	 * 名称
 	 */
-	@ApiModelProperty(value = "name")
+	@ApiModelProperty(value = "名称")
 	private String name;
 	/**
-	 * personNo
+	 * 接收人编号
 	 */
-	@ApiModelProperty(value = "personNo")
+	@ApiModelProperty(value = "接收人编号")
 	private String personNo;
 	/**
-	 * sendType
+	 * 发送方式
 	 */
-	@ApiModelProperty(value = "sendType")
+	@ApiModelProperty(value = "发送方式")
 	private String sendType;
 	/**
-	 * classify
+	 * 消息分类
 	 */
-	@ApiModelProperty(value = "classify")
+	@ApiModelProperty(value = "消息分类")
 	private String classify;
 	/**
-	 * addrKeyAPP
+	 * APP消息地址
 	 */
-	@ApiModelProperty(value = "addrKeyAPP")
+	@ApiModelProperty(value = "APP消息地址")
 	private String addrKeyAPP;
 	/**
-	 * mobileUrl
+	 * 移动端地址
 	 */
-	@ApiModelProperty(value = "mobileUrl")
+	@ApiModelProperty(value = "移动端地址")
 	private String mobileUrl;
 	/**
-	 * tenantId
+	 * 租户id
 	 */
-	@ApiModelProperty(value = "tenantId")
+	@ApiModelProperty(value = "租户id")
 	private String tenantId;
 
 }
