@@ -7,8 +7,10 @@ package com.drarara.dormStay.stub;
 
 import com.drarara.dormStay.feign.CustomFeign;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
+@Primary
 @Component
 public class CustomFeignStub implements CustomFeign {
 

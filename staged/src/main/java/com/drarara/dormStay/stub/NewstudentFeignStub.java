@@ -9,8 +9,10 @@ import com.drarara.dormStay.feign.NewstudentFeign;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.Func;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
+@Primary
 @Component
 public class NewstudentFeignStub implements NewstudentFeign {
 

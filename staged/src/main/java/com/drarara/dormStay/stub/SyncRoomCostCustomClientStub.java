@@ -8,9 +8,11 @@ package com.drarara.dormStay.stub;
 import com.drarara.dormStay.feign.SyncRoomCostCustomClient;
 import lombok.extern.slf4j.Slf4j;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 @Slf4j
+@Primary
 @Component
 public class SyncRoomCostCustomClientStub implements SyncRoomCostCustomClient {
 

@@ -12,12 +12,14 @@ import com.drarara.basedata.vo.AreasVO;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.Func;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+@Primary
 @Component
 public class AreasClientStub implements IAreasClient {
 

@@ -11,12 +11,14 @@ import com.drarara.basedata.stub.mapper.BaseStubClassMapper;
 import com.drarara.basedata.stub.mapper.BaseStubClassTeacherMapper;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.Func;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+@Primary
 @Component
 public class ClassTeacherClientStub implements IClassTeacherClient {
 

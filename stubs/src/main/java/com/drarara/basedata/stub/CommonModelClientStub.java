@@ -9,11 +9,13 @@ import com.drarara.basedata.feign.ICommonModelClient;
 import org.springblade.core.tool.api.R;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.List;
 import java.util.Map;
 
+@Primary
 @Component
 public class CommonModelClientStub implements ICommonModelClient {
 

@@ -8,8 +8,10 @@ import com.drarara.basedata.entity.Floors;
 import com.drarara.basedata.feign.IFloorClient;
 import com.drarara.basedata.stub.mapper.BaseStubFloorsMapper;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
+@Primary
 @Component
 public class FloorClientStub implements IFloorClient {
 

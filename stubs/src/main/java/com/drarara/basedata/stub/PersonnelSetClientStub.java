@@ -9,11 +9,13 @@ import com.drarara.basedata.feign.IPersonnelSetClient;
 import com.drarara.basedata.vo.PersonnelSetVO;
 import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
 import java.util.Date;
 
+@Primary
 @Component
 public class PersonnelSetClientStub implements IPersonnelSetClient {
 

@@ -8,8 +8,10 @@ import com.drarara.basedata.entity.Position;
 import com.drarara.basedata.feign.IPositionClient;
 import com.drarara.basedata.stub.mapper.BaseStubPositionMapper;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
+@Primary
 @Component
 public class PositionClientStub implements IPositionClient {
 

@@ -11,6 +11,7 @@ import com.drarara.basedata.feign.ISchoolCalendarClient;
 import com.drarara.basedata.stub.mapper.BaseStubSchoolCalendarMapper;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.StringUtil;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.Date;
@@ -18,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+@Primary
 @Component
 public class SchoolCalendarClientStub implements ISchoolCalendarClient {
 

@@ -9,10 +9,12 @@ import com.drarara.basedata.entity.StudentConnection;
 import com.drarara.basedata.feign.IStudentConnectionClient;
 import com.drarara.basedata.stub.mapper.BaseStubStudentConnectionMapper;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.List;
 
+@Primary
 @Component
 public class StudentConnectionClientStub implements IStudentConnectionClient {
 

@@ -9,10 +9,12 @@ import com.drarara.basedata.entity.StudentPhoto;
 import com.drarara.basedata.feign.IStudentPhotoClient;
 import com.drarara.basedata.stub.mapper.BaseStubStudentPhotoMapper;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.List;
 
+@Primary
 @Component
 public class StudentPhotoClientStub implements IStudentPhotoClient {
 

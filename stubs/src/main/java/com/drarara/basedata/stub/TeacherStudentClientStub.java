@@ -7,10 +7,12 @@ package com.drarara.basedata.stub;
 import com.drarara.basedata.dto.TeacherStudentDTO;
 import com.drarara.basedata.feign.ITeacherStudentClient;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.Map;
 
+@Primary
 @Component
 public class TeacherStudentClientStub implements ITeacherStudentClient {
 

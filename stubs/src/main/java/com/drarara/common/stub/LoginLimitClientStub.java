@@ -6,10 +6,12 @@ package com.drarara.common.stub;
 
 import com.drarara.common.feign.ILoginLimitClient;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.HashMap;
 
+@Primary
 @Component
 public class LoginLimitClientStub implements ILoginLimitClient {
 

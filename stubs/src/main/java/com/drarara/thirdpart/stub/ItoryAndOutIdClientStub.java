@@ -9,12 +9,14 @@ package com.drarara.thirdpart.stub;
 import com.drarara.thirdpart.feign.IitoryAndOutIdClient;
 import lombok.extern.slf4j.Slf4j;
 import org.springblade.core.tool.api.R;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Slf4j
+@Primary
 @Component
 public class ItoryAndOutIdClientStub implements IitoryAndOutIdClient {
 

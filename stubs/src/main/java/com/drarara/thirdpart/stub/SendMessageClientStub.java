@@ -11,6 +11,7 @@ import com.drarara.thirdpart.vo.MessageReceptionVO;
 import lombok.extern.slf4j.Slf4j;
 import org.springblade.core.tool.api.R;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 @Slf4j
+@Primary
 @Component
 public class SendMessageClientStub implements ISendMessageClient {
 
