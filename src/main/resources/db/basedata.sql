@@ -214,6 +214,8 @@ CREATE TABLE IF NOT EXISTS base_student_connection (
   id bigint primary key,
   student_id bigint,
   personal_tel varchar(255),
+  father_phone varchar(255),
+  mother_phone varchar(255),
   tenant_id varchar(12) default '000000',
   create_user bigint,
   create_time datetime,
