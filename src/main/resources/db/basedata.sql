@@ -185,6 +185,7 @@ CREATE TABLE IF NOT EXISTS base_student (
   student_no varchar(255),
   student_name varchar(255),
   sex varchar(255),
+  id_type varchar(255),
   id_card varchar(255),
   nation varchar(255),
   origin_place varchar(255),
