@@ -143,6 +143,7 @@ CREATE TABLE IF NOT EXISTS base_personnel_cnt (
 CREATE TABLE IF NOT EXISTS base_position (
   id bigint primary key,
   position_name varchar(255),
+  position_category varchar(255),
   position_description varchar(2000),
   position_latitude varchar(255),
   position_longitude varchar(255),
@@ -203,6 +204,7 @@ CREATE TABLE IF NOT EXISTS base_student (
   candidate_no varchar(255),
   bank_number varchar(255),
   phone varchar(255),
+  campus varchar(255),
   tenant_id varchar(12) default '000000',
   create_user bigint,
   create_time datetime,

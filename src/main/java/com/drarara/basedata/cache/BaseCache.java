@@ -1,11 +1,13 @@
 package com.drarara.basedata.cache;
 
+import com.drarara.basedata.entity.Areas;
 import com.drarara.basedata.entity.SchoolCalendar;
 import com.drarara.basedata.entity.Student;
 import com.drarara.basedata.entity.StudentCache;
 import com.drarara.basedata.entity.StudentConnection;
 import com.drarara.basedata.entity.StudentPhoto;
 import com.drarara.basedata.entity.TeacherCache;
+import com.drarara.basedata.feign.IAreasClient;
 import com.drarara.basedata.feign.ISchoolCalendarClient;
 import com.drarara.basedata.feign.IStudentClient;
 import com.drarara.basedata.feign.IStudentConnectionClient;
@@ -171,6 +173,36 @@ public class BaseCache {
 			photo = studentPhoto.getStudentPhoto();
 		}
 		return photo == null ? "" : photo;
+	}
+
+	/**
+	 * 行政区划编码（逗号分隔，如 省,市,区）-> 名称连写（base_region）
+	 */
+	public static String getProvinceCityCountyName(String regionCodes) {
+		if (StringUtil.isBlank(regionCodes)) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		JdbcTemplate jdbcTemplate = SpringUtil.getBean(JdbcTemplate.class);
+		for (String code : regionCodes.split(",")) {
+			if (StringUtil.isBlank(code)) {
+				continue;
+			}
+			List<String> names = jdbcTemplate.queryForList("select name from base_region where code = ?", String.class, code.trim());
+			sb.append(names.isEmpty() ? code.trim() : names.get(0));
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 区域名称
+	 */
+	public static String getAreaName(Long areaId) {
+		if (areaId == null) {
+			return "";
+		}
+		Areas areas = data(SpringUtil.getBean(IAreasClient.class).getAreasById(areaId));
+		return areas == null ? "" : areas.getAreaName();
 	}
 
 }

@@ -24,6 +24,11 @@ public class Position extends TenantBasicEntity {
 	@ApiModelProperty(value = "位置名称")
 	private String positionName;
 	/**
+	 * 位置类别
+	 */
+	@ApiModelProperty(value = "位置类别")
+	private String positionCategory;
+	/**
 	 * 位置描述
 	 */
 	@ApiModelProperty(value = "位置描述")

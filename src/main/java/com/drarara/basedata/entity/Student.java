@@ -98,5 +98,10 @@ public class Student extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "电话")
 	private String phone;
+	/**
+	 * 校区
+	 */
+	@ApiModelProperty(value = "校区")
+	private String campus;
 
 }

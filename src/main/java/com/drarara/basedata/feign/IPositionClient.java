@@ -23,4 +23,8 @@ public interface IPositionClient {
 	@PostMapping(API_PREFIX + "/submit")
 	R<Position> submit(@RequestBody Position position);
 
+	/** 定位点详情 */
+	@GetMapping(API_PREFIX + "/getById")
+	R<Position> getById(@RequestParam("id") Long id);
+
 }

@@ -31,4 +31,10 @@ public class PositionClientStub implements IPositionClient {
 		return R.data(position);
 	}
 
+	@Override
+	public R<Position> getById(Long id) {
+		Position position = id == null ? null : positionMapper.selectById(id);
+		return position == null ? R.fail("定位点不存在") : R.data(position);
+	}
+
 }
