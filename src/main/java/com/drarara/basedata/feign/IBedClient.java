@@ -1,6 +1,7 @@
 package com.drarara.basedata.feign;
 
 import com.drarara.basedata.dto.BedsDTO;
+import com.drarara.basedata.entity.Beds;
 import com.drarara.basedata.vo.BedsVO;
 import org.springblade.core.tool.api.R;
 import org.springframework.cloud.openfeign.FeignClient;
@@ -39,5 +40,9 @@ public interface IBedClient {
 	/** 床位是否为预分配状态 */
 	@GetMapping(API_PREFIX + "/checkPresortBedState")
 	R<Boolean> checkPresortBedState(@RequestParam("bedId") Long bedId);
+
+	/** 床位详情 */
+	@GetMapping(API_PREFIX + "/getByBedId")
+	R<Beds> getByBedId(@RequestParam("bedId") Long bedId);
 
 }

@@ -91,4 +91,10 @@ public class BedClientStub implements IBedClient {
 		return R.data(beds != null && "2".equals(beds.getBedState()));
 	}
 
+	@Override
+	public R<Beds> getByBedId(Long bedId) {
+		Beds beds = bedId == null ? null : bedsMapper.selectById(bedId);
+		return beds == null ? R.fail("床位不存在") : R.data(beds);
+	}
+
 }
