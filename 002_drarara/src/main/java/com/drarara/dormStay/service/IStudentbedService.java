@@ -551,4 +551,16 @@ public interface IStudentbedService extends BasicService<Studentbed> {
     R queryStudentBedList(StudentbedVO studentbedvo);
 
 	IPage<StudentbedVO> selectRosterPage(IPage<StudentbedVO> page, StudentbedVO studentbed);
+
+	R checkIn(Long studentId, Long bedId, String bedState, BladeUser user, String isOpen, String realTime, String checkinType);
+
+	R adjust(Long studentbedId, Long studentId, Long bedId, BladeUser user, String realTime, String adjustmentType);
+
+	boolean importExcelCheckOut(List<StudentBedOutTemplate> list, BladeUser user);
+
+	String getRoleRooms();
+
+	Boolean flowCheckOut(Long id, Long bedId, Long studentId);
+
+	Boolean flowCheckIn(Long id, Long bedId, Long studentId);
 }

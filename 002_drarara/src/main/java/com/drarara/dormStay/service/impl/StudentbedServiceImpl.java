@@ -60,6 +60,7 @@ import org.springblade.core.tool.utils.Func;
 import org.springblade.core.tool.utils.StringUtil;
 import org.springblade.system.cache.SysCache;
 import org.springblade.system.entity.Dept;
+import org.springblade.system.entity.DictBiz;
 import org.springblade.system.feign.IDictBizClient;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -7057,5 +7058,58 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		}
 		List<StudentbedVO> list =  baseMapper.selectRosterPage(page,studentbed);
 		return page.setRecords(list);
+	}
+
+	@Override
+	public R checkIn(Long studentId, Long bedId, String bedState, BladeUser user, String isOpen1, String realTime, String checkinType) {
+		return checkIn(studentId, bedId, bedState, user, isOpen1, realTime, checkinType, null);
+	}
+
+	@Override
+	public R adjust(Long studentbedId, Long studentId, Long bedId, BladeUser user, String realTime, String adjustmentType) {
+		return adjust(studentbedId, studentId, bedId, user, realTime, adjustmentType, null);
+	}
+
+	@Override
+	public boolean importExcelCheckOut(List<StudentBedOutTemplate> list, BladeUser user) {
+		Map<String, String> reasonMap = new HashMap<>();
+		R<List<DictBiz>> reason = iDictBizClient.getList("checkout_reason");
+		if (reason != null && reason.getData() != null && reason.getData().size() > 0) {
+			for (DictBiz dict : reason.getData()) {
+				reasonMap.put(dict.getDictValue(), dict.getDictKey());
+			}
+		}
+		return importExcelCheckOut(list, user, reasonMap);
+	}
+
+	@Override
+	public String getRoleRooms() {
+		return dormRoleService.getRoleRooms();
+	}
+
+	@Override
+	public Boolean flowCheckOut(Long id,Long bedId,Long studentId){
+		Boolean res = Boolean.FALSE;
+		baseMapper.realDel(id);// 取消入住信息
+		baseMapper.changeState(bedId, "0");// 修改床位状态
+		roomsClient.cancelRoomChief(studentId);// 取消宿舍长
+		saveItoryAndOutId(studentId,bedId,"0");// 保存退宿或者入住历史记录
+		res = Boolean.TRUE;
+		return res;
+	}
+
+	@Override
+	public Boolean flowCheckIn(Long id,Long bedId,Long studentId){
+		Boolean res = Boolean.FALSE;
+		Studentbed studentbed = new Studentbed();
+		studentbed.setStudentId(studentId);
+		studentbed.setBedId(bedId);
+		studentbed.setIoFlag("1");
+		studentbed.setBedOldState("2");
+		save(studentbed);//保存入住信息
+		baseMapper.changeState(bedId, "1");// 修改床位状态
+		saveItoryAndOutId(studentId,bedId,"0");// 保存退宿或者入住历史记录
+		res = Boolean.TRUE;
+		return res;
 	}
 }
