@@ -1,0 +1,52 @@
+package com.drarara.dormStay.excel.template;
+
+import com.alibaba.excel.annotation.ExcelIgnore;
+import com.alibaba.excel.annotation.ExcelProperty;
+import com.drarara.basedata.excel.template.ExcelTemplate;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 学生床位信息Excel模板类
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class JskfStudentbedTemplate extends ExcelTemplate {
+
+	@ExcelProperty("姓名")
+	private String studentName;
+
+	@ExcelProperty("*学号")
+	private String studentNo;
+
+	@ExcelProperty("*性别")
+	private String studentSex;
+
+	@ExcelProperty("*校区")
+	private String campusName;
+
+	@ExcelProperty("*园区")
+	private String gardenName;
+
+	@ExcelProperty("*楼栋")
+	private String buildingName;
+
+	@ExcelProperty("单元")
+	private String unitName;
+
+	@ExcelProperty("*楼层")
+	private String floorName;
+
+	@ExcelProperty("*房间")
+	private String roomName;
+
+	@ExcelProperty("*床位")
+	private String bedName;
+
+	@ExcelIgnore
+	private Long studentId;
+
+	@ExcelIgnore
+	private Long bedId;
+
+}
