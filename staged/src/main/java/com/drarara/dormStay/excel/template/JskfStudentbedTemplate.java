@@ -43,6 +43,9 @@ public class JskfStudentbedTemplate extends ExcelTemplate {
 	@ExcelProperty("*床位")
 	private String bedName;
 
+	@ExcelProperty("入住时间")
+	private String realTime;
+
 	@ExcelIgnore
 	private Long studentId;
 
