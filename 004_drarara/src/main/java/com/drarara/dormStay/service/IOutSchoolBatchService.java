@@ -17,4 +17,12 @@ public interface IOutSchoolBatchService extends BasicService<OutSchoolBatch> {
      * Returns a count for the batch, so a caller can test whether it is zero.
      */
     Integer checkOutSchool(Long id);
+
+	OutSchoolBatchVO selectTime(String schoolYear, String schoolTerm);
+
+	boolean updateDefaultBatch(OutSchoolBatch outSchoolBatch);
+
+	boolean isExistStu(String ids);
+
+	boolean deleteAllSelect(Long id);
 }

@@ -1,5 +1,8 @@
 package com.drarara.dormStay.service;
 
+import com.drarara.dormStay.excel.template.FjxxStudentOutSchoolTemplate;
+import com.drarara.dormStay.vo.OutSchoolBatchVO;
+
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.dormStay.entity.StudentOutSchool;
 import com.drarara.dormStay.excel.template.StudentOutSchoolTemplate;
@@ -52,4 +55,28 @@ public interface IStudentOutSchoolService extends BasicService<StudentOutSchool>
      * not succeed.
      */
     boolean saveImport(List<StudentOutSchoolTemplate> list, BladeUser user);
+
+	List<FjxxStudentOutSchoolTemplate> getFjxxExcelImportHelp();
+
+	boolean saveFjxxImport(List<FjxxStudentOutSchoolTemplate> successList, BladeUser user);
+
+	List<OutSchoolBatchVO> batchDetail(String batchId);
+
+	List<OutSchoolBatchVO> batchAll(String studentId);
+
+	Integer judgeBatch(String batchName);
+
+	OutSchoolBatchVO getBatchId(String batchName);
+
+	R<List<StudentOutSchoolVO>> judgeApplyOrReject(Long studentId);
+
+	String getTextByCode();
+
+	List<OutSchoolBatchVO> allBatch();
+
+	Integer queryOutSchoolByStuId(Long studentId);
+
+	List<StudentOutSchoolVO> selectOutSchoolIngList(String studentNo);
+
+	boolean updateStuStatusByStuNo(String studentNo, String status);
 }

@@ -58,4 +58,10 @@ public interface IDormRoleService {
 	 * @return
 	 */
 	String getRightRoleRooms();
+
+	String getRoleSql1(String roleName, String userNo);
+
+	String getScopeRooms();
+
+	String getDeptRooms(Long deptId);
 }

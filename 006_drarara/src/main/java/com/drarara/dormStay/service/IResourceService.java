@@ -17,11 +17,6 @@ public interface IResourceService {
 	ResourceDetailVO queryResourceDetail(Long roomId);
 
 	/**
-	 * Gardens filtered by campus and park, narrowed by the caller's role filter strings.
-	 */
-	List<ResourceGardenVO> queryGardenList(Long campusId, Long parkId,String roleSql,String roleRooms);
-
-	/**
 	 * Dorm tree built from the given role filters.
 	 */
 	List<ResourceTreeVO> getDormTree(String roleSql,String roleSel);
@@ -40,4 +35,6 @@ public interface IResourceService {
 	 * Building tree with no parameters.
 	 */
 	List<ResourceTreeVO> getBuildingTree();
+
+	List<ResourceGardenVO> queryGardenList(Long areaId, Long deptId, String buildingSex, String level, String grade, String nation);
 }

@@ -1,5 +1,8 @@
 package com.drarara.dormStay.service;
 
+import com.drarara.custom.fjxxciv.template.StudentNoBedDateTemplate;
+import com.drarara.dormStay.vo.StudentbedVO;
+
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.vo.StudentVO;
 import com.drarara.dormStay.entity.StudentNoBed;
@@ -35,5 +38,13 @@ public interface IStudentNoBedService extends BasicService<StudentNoBed> {
 	 */
 	List<String> queryStuNoRepetition();
 
+	IPage<StudentNoBedVO> selectCheckInPage(IPage<StudentNoBedVO> page, StudentNoBedVO studentNoBed);
 
+	List<String> queryStuIdCardRepetition();
+
+	Integer checkNoBedStus(StudentbedVO vo);
+
+	R updateNoStayReason(String ids, String noStayReason);
+
+	List<StudentNoBedDateTemplate> selectStudentNoBed(StudentNoBedVO studentNoBed);
 }

@@ -1,5 +1,8 @@
 package com.drarara.dormStay.service;
 
+import com.drarara.basedata.vo.BedsVO;
+import com.drarara.basedata.vo.StudentVO;
+
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.dormStay.entity.StudentbedAdjustment;
 import com.drarara.dormStay.vo.StudentBedHistoryVO;
@@ -63,4 +66,10 @@ public interface IStudentbedAdjustmentService extends BasicService<StudentbedAdj
 	 * @return 信息
 	 */
      StudentbedAdjustment queryNewOne(Long studentId);
+
+	List<StudentVO> queryAllStudent();
+
+	List<BedsVO> getAlLBeds();
+
+	List<StudentbedAdjustmentVO> selectAdjustAuditingList(String studentNo);
 }

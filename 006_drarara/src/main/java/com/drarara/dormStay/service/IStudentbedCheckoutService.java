@@ -87,4 +87,8 @@ public interface IStudentbedCheckoutService extends BasicService<StudentbedCheck
 	 * @Return:  java.util.List
 	 */
 	List<Map> checkStudentBed(Long studentId);
+
+	Map<String, Long> queryAllStudent();
+
+	List<StudentbedCheckoutVO> selectCheckOutFinishedList(String studentNo);
 }

@@ -1,7 +1,6 @@
 package com.drarara.dormStay.service;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
-import com.drarara.basedata.entity.Student;
 import com.drarara.dormStay.entity.TeaChangeStubed;
 import com.drarara.dormStay.vo.StudentbedVO;
 import com.drarara.dormStay.vo.TeaChangeStubedVO;
