@@ -32,6 +32,11 @@ public interface CheckOutDetailMapper extends BaseMapper<CheckOutDetail> {
 	 */
 	List<CheckOutDetailVO> getCheckOutClass(@Param("batchId")Long batchId);
 
+	/**
+	 * 根据退宿批次id获取退宿学生
+	 */
+	List<CheckOutDetailVO> getCheckOutStudent(@Param("batchId")Long batchId);
+
 
     /**
      * Sets one apply node value on every student in the list in a single update; the returned int
