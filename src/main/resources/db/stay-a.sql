@@ -336,3 +336,7 @@ CREATE TABLE IF NOT EXISTS dorm_out_school_batch (
   is_defult varchar(255)
 );
 
+CREATE TABLE IF NOT EXISTS dorm_studentbed_temp_time (
+  last_time varchar(32),
+  create_time datetime
+);

@@ -78,4 +78,39 @@ public interface DormStayMapper {
      * @return
      */
     List<Map> getClassNumList();
+
+    /**
+     * 各园区住宿人数
+     */
+    List<Map<String, String>> getParkStudentList();
+
+    /**
+     * 各学院住宿人数
+     */
+    List<Map> getDeptStudentList();
+
+    /**
+     * 各学院各年级住宿人数
+     */
+    List<Map<String, String>> getDeptGradeStudentList();
+
+    /**
+     * 各学院分性别住宿人数
+     */
+    List<Map<String, String>> getDeptSexDormStudentList();
+
+    /**
+     * 指定区域内各学院分性别住宿人数
+     */
+    List<Map<String, String>> getWelDeptSexDormStudentList(Long areaId, String rooms);
+
+    /**
+     * 各学院未住宿人数
+     */
+    List<Map> getDeptNoDormStudentList();
+
+    /**
+     * 各学院各年级未住宿人数
+     */
+    List<Map<String, String>> getDeptGradeNoDormStudentList();
 }
