@@ -61,7 +61,7 @@ public interface StudentbedCheckinMapper extends BaseMapper<StudentbedCheckin> {
 	/*
 	查询该办结学生最后一次调床信息
 	 */
-	List<Long> getCheckinId(Long bedId,Long stuId);
+	List<Long> getCheckinId(Long studentId,Long bedId);
 
 
 	/**
