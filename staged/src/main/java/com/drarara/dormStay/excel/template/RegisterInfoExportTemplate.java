@@ -40,4 +40,10 @@ public class RegisterInfoExportTemplate extends ExcelTemplate {
 	@ExcelProperty("登记说明")
 	private String remark;
 
+	@ExcelProperty("人员信息")
+	private String peopleInfo;
+
+	@ExcelIgnore
+	private Long id;
+
 }
