@@ -1,5 +1,6 @@
 package com.drarara.dormStay.service;
 
+import org.springblade.core.tool.api.R;
 import com.drarara.custom.fjxxciv.template.StudentNoBedDateTemplate;
 import com.drarara.dormStay.vo.StudentbedVO;
 

@@ -1,5 +1,6 @@
 package com.drarara.dormStay.service;
 
+import org.springblade.core.tool.api.R;
 import com.drarara.dormStay.vo.ChangeTypeVO;
 import java.util.List;
 import java.util.Map;
