@@ -340,3 +340,10 @@ CREATE TABLE IF NOT EXISTS dorm_studentbed_temp_time (
   last_time varchar(32),
   create_time datetime
 );
+CREATE TABLE IF NOT EXISTS dorm_presort_his (
+  id bigint primary key,
+  batch_id bigint,
+  student_id bigint,
+  create_time datetime,
+  is_deleted int default 0
+);
