@@ -1,5 +1,6 @@
 package com.drarara.dormStay.controller;
 
+import com.drarara.dormDaily.feign.IUserBuildingClient;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
 import com.drarara.basedata.excel.utils.ExcelImportUtils;
@@ -64,6 +65,8 @@ public class StudentbedCheckoutController extends BladeController {
 	private IDictClient iDictClient;
 
 	private IDictBizClient iDictBizClient;
+
+	private IUserBuildingClient iUserBuildingClient;
 
 	/**
 	 * 详情
@@ -166,7 +169,7 @@ public class StudentbedCheckoutController extends BladeController {
 		Map<String, String> reasonMap = DictBizCache.getValueKeyMap("checkout_reason");
 		//所有学生
 		Map<String, Long> stuMap = studentbedCheckoutService.queryAllStudent();
-		StudentBedCheckOutTemplateReadListener listener = new StudentBedCheckOutTemplateReadListener(user, studentClient,studentbedService, reasonMap, stuMap,stuBedMap);
+		StudentBedCheckOutTemplateReadListener listener = new StudentBedCheckOutTemplateReadListener(user, iDictClient, studentClient, studentbedService, iDictBizClient, iUserBuildingClient);
 		return ExcelImportUtils.importExcel(file, listener, new StudentBedOutTemplate());
 	}
 

@@ -1,5 +1,6 @@
 package com.drarara.dormStay.controller;
 
+import com.drarara.dormDaily.feign.IUserBuildingClient;
 import cn.hutool.core.lang.Assert;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONUtil;
@@ -112,6 +113,8 @@ public class StudentbedController extends BladeController {
 	private IDormAccommodationService dormAccommodationService;
 
 	private IStudentbedAdjustmentService studentbedAdjustmentService;
+
+	private IUserBuildingClient iUserBuildingClient;
 
 	/**
 	 * 学生住宿信息 详情
@@ -669,7 +672,7 @@ public class StudentbedController extends BladeController {
 			bedNameSet.add(bedName);
 		});
 
-		StudentbedTemplateReadListener listener = new StudentbedTemplateReadListener(user, studentbedService, stuSet, stuSexSet, campusSet, parkSet, buildingSet, unitSet, floorSet, roomsSet, roomSexSet, bedNameSet, bedMap, stuMap);
+		StudentbedTemplateReadListener listener = new StudentbedTemplateReadListener(user, studentbedService, stuSet, stuSexSet, campusSet, parkSet, buildingSet, unitSet, floorSet, roomsSet, roomSexSet, bedNameSet, bedMap, stuMap, studentClient, iUserBuildingClient);
 		return ExcelImportUtils.importExcel(file, listener, new StudentbedTemplate());
 	}
 

@@ -1905,4 +1905,18 @@ public interface StudentbedMapper extends BaseMapper<Studentbed> {
 	 */
 	List<StudentbedVO> selectRosterPage(IPage page, @Param("query") StudentbedVO studentbed);
 
+	/**
+	 * 根据楼栋全称（校区+园区+楼栋）查询楼栋
+	 */
+	List<ImportStuBedVO> getBuildingByBuildingFullName(String buildingFullName);
+
+	/**
+	 * 根据房间全称查询房间内的空闲床位
+	 */
+	List<ImportStuBedVO> getBedsByRoomFullName(String roomFullName);
+
+	/**
+	 * 根据房间id查询房间内已入住学生的培养层次
+	 */
+	List<ImportStuBedVO> getBedsByRoomId(Long roomId);
 }

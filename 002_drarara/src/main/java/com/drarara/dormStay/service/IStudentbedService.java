@@ -563,4 +563,10 @@ public interface IStudentbedService extends BasicService<Studentbed> {
 	Boolean flowCheckOut(Long id, Long bedId, Long studentId);
 
 	Boolean flowCheckIn(Long id, Long bedId, Long studentId);
+
+	List<ImportStuBedVO> getBuildingByBuildingFullName(String buildingFullName);
+
+	List<ImportStuBedVO> getBedsByRoomFullName(String roomFullName);
+
+	List<ImportStuBedVO> getBedsByRoomId(Long roomId);
 }

@@ -7112,4 +7112,19 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		res = Boolean.TRUE;
 		return res;
 	}
+
+	@Override
+	public List<ImportStuBedVO> getBuildingByBuildingFullName(String buildingFullName) {
+		return baseMapper.getBuildingByBuildingFullName(buildingFullName);
+	}
+
+	@Override
+	public List<ImportStuBedVO> getBedsByRoomFullName(String roomFullName) {
+		return baseMapper.getBedsByRoomFullName(roomFullName);
+	}
+
+	@Override
+	public List<ImportStuBedVO> getBedsByRoomId(Long roomId) {
+		return baseMapper.getBedsByRoomId(roomId);
+	}
 }
