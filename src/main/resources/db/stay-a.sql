@@ -178,7 +178,7 @@ CREATE TABLE IF NOT EXISTS dorm_studentbed_adjustment (
   create_time datetime,
   update_user bigint,
   update_time datetime,
-  status varchar(255),
+  status int,
   is_deleted int default 0,
   student_id bigint,
   old_bed_id bigint,
@@ -340,6 +340,7 @@ CREATE TABLE IF NOT EXISTS dorm_studentbed_temp_time (
   last_time varchar(32),
   create_time datetime
 );
+
 CREATE TABLE IF NOT EXISTS dorm_presort_his (
   id bigint primary key,
   batch_id bigint,
