@@ -310,7 +310,7 @@ CREATE TABLE IF NOT EXISTS dorm_bed_change_approve (
   create_time datetime,
   update_user bigint,
   update_time datetime,
-  status varchar(255),
+  status int,
   is_deleted int default 0,
   student_id bigint,
   old_bed_id bigint,

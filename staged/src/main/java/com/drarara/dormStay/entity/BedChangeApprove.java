@@ -35,9 +35,6 @@ public class BedChangeApprove extends BasicEntity {
 	@ApiModelProperty(value = "变更类型 1入住 2调宿 3退宿")
 	private String changeType;
 
-	@ApiModelProperty(value = "状态 0待同步 1已同步")
-	private String status;
-
 	@ApiModelProperty(value = "备注")
 	private String remark;
 

@@ -51,7 +51,7 @@ public class BedChangeApproveServiceImpl extends BasicServiceImpl<BedChangeAppro
 		bedChangeApprove.setNewBedId(newBedId);
 		// Every request is saved pending with status "0". The change type is "1" for check-in, "2"
 		// for adjust and "3" for check-out, and syncStudentBedChange branches on these codes.
-		bedChangeApprove.setStatus("0");
+		bedChangeApprove.setStatus(0);
 		bedChangeApprove.setChangeType("1");
 		this.save(bedChangeApprove);
 		return Boolean.TRUE;
@@ -63,7 +63,7 @@ public class BedChangeApproveServiceImpl extends BasicServiceImpl<BedChangeAppro
 		bedChangeApprove.setStudentId(studentId);
 		bedChangeApprove.setOldBedId(oldBedId);
 		bedChangeApprove.setNewBedId(newBedId);
-		bedChangeApprove.setStatus("0");
+		bedChangeApprove.setStatus(0);
 		bedChangeApprove.setChangeType("2");
 		this.save(bedChangeApprove);
 		return Boolean.TRUE;
@@ -82,7 +82,7 @@ public class BedChangeApproveServiceImpl extends BasicServiceImpl<BedChangeAppro
 			if (studentbedVO.isSuccess()){
 				bedChangeApprove.setStudentId(Long.valueOf(id));
 				bedChangeApprove.setOldBedId(studentbedVO.getData().getBedId());
-				bedChangeApprove.setStatus("0");
+				bedChangeApprove.setStatus(0);
 				bedChangeApprove.setChangeType("3");
 			}
 			// The row is saved even when the bed lookup fails. In that case it is an empty record
@@ -106,7 +106,7 @@ public class BedChangeApproveServiceImpl extends BasicServiceImpl<BedChangeAppro
 					.eq(StudentbedCheckout::getStudentId, item.getStudentId())
 					.eq(StudentbedCheckout::getBedId, item.getOldBedId()));
 				if(one != null){
-					item.setStatus("1");
+					item.setStatus(1);
 					item.setUpdateUser(one.getCreateUser());
 					item.setUpdateTime(one.getCreateTime());
 					this.updateById(item);
@@ -116,7 +116,7 @@ public class BedChangeApproveServiceImpl extends BasicServiceImpl<BedChangeAppro
 				// A check-in or adjust is settled once the student's current bed record belongs to
 				// this same student.
 				if(data.isSuccess() && data.getData() != null && item.getStudentId().equals(data.getData().getStudentId())){
-					item.setStatus("1");
+					item.setStatus(1);
 					item.setUpdateUser(data.getData().getCreateUser());
 					item.setUpdateTime(data.getData().getCreateTime());
 					// If the student ended up on a bed other than the one requested, the actual
