@@ -137,6 +137,9 @@ public class StudentOutSchool extends BasicEntity implements Serializable {
 	@ApiModelProperty(value = "当前学年")
 	private String schoolYear;
 
+	@ApiModelProperty(value = "当前学期")
+	private String schoolTerm;
+
 	/**
 	 * 与本人关系,字典项
 	 */

@@ -38,7 +38,7 @@ public class CheckInDTO implements Serializable {
 	 */
 	@ApiModelProperty(value = "所属年级")
 	@JsonSerialize(using= ToStringSerializer.class,nullsUsing = BaseDataNullJsonSerializer.class)
-	private Integer grade;
+	private String grade;
 
 	/**
 	 * 收费标准
@@ -78,7 +78,7 @@ public class CheckInDTO implements Serializable {
 		return this.deptId;
 	}
 
-	public Integer getGrade() {
+	public String getGrade() {
 		return this.grade;
 	}
 
@@ -113,7 +113,7 @@ public class CheckInDTO implements Serializable {
 		this.deptId = deptId;
 	}
 
-	public void setGrade(final Integer grade) {
+	public void setGrade(final String grade) {
 		this.grade = grade;
 	}
 

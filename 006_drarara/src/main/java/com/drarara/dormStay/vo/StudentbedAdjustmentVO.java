@@ -294,4 +294,6 @@ public class StudentbedAdjustmentVO extends StudentbedAdjustment {
         return ResouceNameUtil.getBuildingUnitFloorRoomBedName(newBuildingName, newUnitName, newFloorName, newRoomName, newBedName);
     }
 
+	@ApiModelProperty(value = "审批状态-示范校")
+	private String approvalStatusHh;
 }

@@ -4242,7 +4242,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		int count=baseMapper.queryBuildingRoleList(SecureUtil.getUserId(),adjust.getOldBedId());
 		// The status is set to "1" only when the approver has a role on the old bed's building.
 		if(count>0){
-			adjust.setStatus("1");
+			adjust.setStatus(1);
 		}
 		// The text "null" from the form is treated as no value, so it never reaches Long.valueOf.
 		if(StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId"))){
@@ -4822,7 +4822,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		String type = SysCache.getParamByKey("DORM_APP_BED_INFO_TYPE");
 		// Cached per student id, so a later change to DORM_APP_BED_INFO_TYPE does not affect
 		// values already in the cache. An unknown type caches an empty string.
-		String bedInfo = org.springblade.core.cache.utils.CacheUtil.get("stubedinfo:", "stuid:", studentId, () -> {
+		String bedInfo = CacheUtil.get("stubedinfo:", "stuid:", studentId, () -> {
 			String bedInfo1 = "";
 			if ("1".equals(type)) {
 				bedInfo1 = baseMapper.getStuBedInfo(studentId);
@@ -6956,7 +6956,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		//判断审批角色是否为宿管 如果是宿管直接通过
 		int count = baseMapper.queryBuildingRoleList(SecureUtil.getUserId(),adjust.getOldBedId());
 		if(count > 0){
-			adjust.setStatus("1");//直接审批通过
+			adjust.setStatus(1);//直接审批通过
 		}
 		if (StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId"))) {
 			adjust.setNewBedId(Long.valueOf(applyMap.get("newBedId")));

@@ -42,6 +42,9 @@ public class StudentNoBedTemplate extends ExcelTemplate {
 	@ExcelProperty("入住原因")
 	private String checkinType;
 
+	@ExcelProperty("入住说明")
+	private String checkinReason;
+
 	/**
 	 * Not read from the sheet; left for filling in after the row is resolved to records.
 	 */

@@ -74,6 +74,9 @@ public class StudentbedTemplate extends ExcelTemplate {
      */
 	@ExcelProperty("入住原因")
 	private String checkinType;
+
+	@ExcelProperty("入住说明")
+	private String checkinReason;
     /**
      * Excluded from the sheet, so import files never set it and export never writes it; it is
      * filled in code after a row is matched to a student by the required 学号 column.

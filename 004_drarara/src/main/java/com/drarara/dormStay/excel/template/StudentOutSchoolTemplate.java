@@ -43,6 +43,12 @@ public class StudentOutSchoolTemplate extends ExcelTemplate {
     private String outSchoolAddress;
     @ExcelProperty("外宿基本情况")
     private String outSchoolRemark;
+    @ExcelProperty("外宿批次")
+    private String batchName;
+    @ExcelProperty("外宿原因")
+    private String reason;
+    @ExcelProperty("与外宿地关系")
+    private String outSchoolRelationship;
 
     /**
      * Fields marked ExcelIgnore are never read from or written to the sheet, and are filled after

@@ -20,6 +20,8 @@ public class StudentBedOutTemplate extends ExcelTemplate {
 	 */
 	@ExcelProperty("*学号")
 	private String studentNo;
+	@ExcelProperty("*姓名")
+	private String studentName;
 	@ExcelProperty("退宿类别")
 	private String checkOutType;
 	@ExcelProperty("退宿原因")
