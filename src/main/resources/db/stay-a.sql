@@ -123,6 +123,7 @@ CREATE TABLE IF NOT EXISTS dorm_student_out_school (
   ffid varchar(255),
   approval_status varchar(255),
   school_year varchar(255),
+  school_term varchar(255),
   out_school_relationship varchar(255),
   reason varchar(255),
   batch_id varchar(255),
