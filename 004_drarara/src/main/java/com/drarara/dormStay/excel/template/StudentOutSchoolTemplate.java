@@ -49,6 +49,8 @@ public class StudentOutSchoolTemplate extends ExcelTemplate {
     private String reason;
     @ExcelProperty("与外宿地关系")
     private String outSchoolRelationship;
+    @ExcelIgnore
+    private Long batchId;
 
     /**
      * Fields marked ExcelIgnore are never read from or written to the sheet, and are filled after
