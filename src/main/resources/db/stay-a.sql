@@ -95,7 +95,8 @@ CREATE TABLE IF NOT EXISTS dorm_student_no_bed (
   status int,
   is_deleted int default 0,
   student_id bigint,
-  nobed_reason varchar(255)
+  nobed_reason varchar(255),
+  no_stay_reason varchar(255)
 );
 
 CREATE TABLE IF NOT EXISTS dorm_student_out_school (

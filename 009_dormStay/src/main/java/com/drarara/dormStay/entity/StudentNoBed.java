@@ -39,6 +39,11 @@ public class StudentNoBed extends BasicEntity implements Serializable {
      */
     @ApiModelProperty(value = "未住宿原因")
     private String nobedReason;
+    /**
+     * 不住宿原因
+     */
+    @ApiModelProperty(value = "不住宿原因")
+    private String noStayReason;
 
 
 }

@@ -117,12 +117,12 @@ public class StudentNoBedServiceImpl extends BasicServiceImpl<StudentNoBedMapper
 			// this call fail.
 			StudentNoBed studentNoBed = getOne(Wrappers.<StudentNoBed>lambdaQuery().eq(StudentNoBed::getStudentId, id));
 			if(Func.isNotEmpty(studentNoBed)){
-				studentNoBed.setNobedReason(noStayReason);
+				studentNoBed.setNoStayReason(noStayReason);
 				res =  updateById(studentNoBed);
 			}else{
 				studentNoBed = new StudentNoBed();
 				studentNoBed.setStudentId(id);
-				studentNoBed.setNobedReason(noStayReason);
+				studentNoBed.setNoStayReason(noStayReason);
 				res =  save(studentNoBed);
 			}
 			if(res){
