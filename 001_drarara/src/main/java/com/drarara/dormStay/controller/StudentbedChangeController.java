@@ -59,7 +59,7 @@ public class StudentbedChangeController {
 	@ApiOperation(value = "学生住宿变动信息分页", notes = "StudentbedChange")
 	@PreAuth("permissionAll()")
 	public R<IPage<StudentbedChangeVO>> page(StudentbedChangeVO studentbed, Query query) {
-		IPage<StudentbedChangeVO> pages = studentbedCheckinService.selectStudentbedChange(Condition.getPage(query), studentbed);
+		IPage<StudentbedChangeVO> pages = studentbedCheckinService.selectStudentbedChangePage(Condition.getPage(query), studentbed);
 		return R.data(pages);
 	}
 

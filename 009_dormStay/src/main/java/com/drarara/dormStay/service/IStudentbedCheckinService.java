@@ -47,4 +47,6 @@ public interface IStudentbedCheckinService extends BasicService<StudentbedChecki
 	void clearUpdate(Long id);
 
 	List<StudentbedCheckinVO> selectCheckinFinishedList(String studentNo);
+
+	IPage<StudentbedChangeVO> selectStudentbedChangePage(IPage<StudentbedChangeVO> page, StudentbedChangeVO studentbed);
 }

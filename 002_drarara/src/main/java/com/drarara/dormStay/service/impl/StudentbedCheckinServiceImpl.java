@@ -259,4 +259,8 @@ public class StudentbedCheckinServiceImpl extends BasicServiceImpl<StudentbedChe
         return baseMapper.selectCheckinFinishedList(studentNo);
     }
 
+    @Override
+    public IPage<StudentbedChangeVO> selectStudentbedChangePage(IPage<StudentbedChangeVO> page, StudentbedChangeVO studentbed) {
+        return selectStudentbedChange(page, studentbed);
+    }
 }
