@@ -7,9 +7,13 @@ import org.springblade.core.oss.model.BladeFile;
 import org.springblade.core.tool.api.R;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.context.annotation.Bean;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.multipart.MultipartFile;
+
+import java.util.List;
 
 /**
  * Feign client for the blade-resource service; its own encoder config applies only to this client,
@@ -30,6 +34,9 @@ public interface OssEndpoint {
             consumes = {"multipart/form-data"}
     )
     R<BladeFile> putFile(@RequestPart(value = "file") MultipartFile file);
+
+    @GetMapping("/oss/endpoint/files-by-record-ids")
+    R<List<BladeFile>> filesByRecordIds(@RequestParam("ids") String ids);
 
     public class MultipartSupportConfig {
         @Bean
