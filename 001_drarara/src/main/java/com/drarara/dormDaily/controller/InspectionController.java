@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.github.xiaoymin.knife4j.annotations.ApiOperationSupport;
 import com.drarara.basedata.entity.StudentPhoto;
 import com.drarara.basedata.excel.utils.ExcelImportUtils;
+import com.drarara.basedata.feign.ITeacherStudentClient;
 import com.drarara.basedata.feign.IRoomsClient;
 import com.drarara.basedata.feign.IStudentPhotoClient;
 import com.drarara.dormDaily.entity.Inspection;
@@ -42,6 +43,7 @@ import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -68,6 +70,9 @@ public class InspectionController extends BladeController {
 	private IInspectionRoomService inspectionRoomService;
 
 	private IInspectionStudentService inspectionStudentService;
+
+	@Autowired
+	private ITeacherStudentClient teacherStudentClient;
 
 	/**
 	 * 卫生检查详情
@@ -217,7 +222,7 @@ public class InspectionController extends BladeController {
 		BladeUser user = SecureUtil.getUser();
 		// A new listener is built for each upload with the current user and the services it needs,
 		// so no per-file state is shared between imports.
-		InspectionTemplateReadListener listener = new InspectionTemplateReadListener(user, inspectionItemService, inspectionService, roomsClient);
+		InspectionTemplateReadListener listener = new InspectionTemplateReadListener(user, inspectionItemService, inspectionService, roomsClient, teacherStudentClient);
 		return ExcelImportUtils.importExcel(file, listener, new InspectionTemplate());
 	}
 

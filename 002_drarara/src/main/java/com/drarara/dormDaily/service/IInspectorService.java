@@ -42,6 +42,8 @@ public interface IInspectorService extends BasicService<Inspector> {
 	 */
 	R<Map<String, Object>> selectCheckRoomSituation(String roomNo);
 
+	R<Map<String, Object>> selectCheckRoomSituation();
+
 	/**
 	 * 宿舍信息
 	 *

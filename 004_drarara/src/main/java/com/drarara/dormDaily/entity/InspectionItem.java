@@ -57,5 +57,7 @@ public class InspectionItem extends BasicEntity implements Serializable {
 	 */
 	@ApiModelProperty(value = "进出异常类型")
 	private String InoutType;
+	@ApiModelProperty(value = "是否安全卫生检查")
+	private String isSecurity;
 
 }

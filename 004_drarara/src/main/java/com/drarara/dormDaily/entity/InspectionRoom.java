@@ -42,5 +42,7 @@ public class InspectionRoom extends BasicEntity implements Serializable {
 	private Long itemId;
 	@ApiModelProperty(value = "扣分分值")
 	private Integer deductPoints;
+	@ApiModelProperty(value = "是否违规")
+	private String isViolate;
 
 }

@@ -81,4 +81,7 @@ public class UserVO extends User {
 	@ApiModelProperty(value = "用户主键集合")
 	private String userIds;
 
+	@ApiModelProperty(value = "主键集合")
+	private String ids;
+
 }

@@ -7,6 +7,7 @@ import com.drarara.dormDaily.vo.InspectionBedVO;
 import com.drarara.dormStay.excel.template.InspectionBedTemplate;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ibatis.annotations.Param;
 
@@ -54,4 +55,6 @@ public interface InspectionBedMapper extends BaseMapper<InspectionBed> {
 	 * @return
 	 */
 	List<InspectionBedTemplate> selectInspectionBedList(@Param("query") InspectionBedVO inspection);
+
+	List<Map<String, String>> getStudentInspectionList(Long studentId);
 }

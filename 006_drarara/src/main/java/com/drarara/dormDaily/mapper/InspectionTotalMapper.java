@@ -159,4 +159,10 @@ public interface InspectionTotalMapper extends BaseMapper<InspectionTotal> {
 	 * @return
 	 */
 	List<InspectionDeptTemplate> deptInspectionTotalExport(String startDate, String endDate);
+
+	List<String> queryAccountList(String roleId);
+
+	List<String> queryTeacherNoList(Long classId);
+
+	List<InspectionVO> inspectionService(Integer score, String countDate, String inspectionMarkMethod);
 }

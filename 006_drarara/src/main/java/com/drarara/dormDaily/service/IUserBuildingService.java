@@ -7,6 +7,7 @@ import com.drarara.basedata.entity.Teacher;
 import com.drarara.basedata.vo.AreasVO;
 import com.drarara.dormDaily.entity.UserBuilding;
 import com.drarara.dormDaily.vo.ResUserBuildingVO;
+import com.drarara.dormDaily.vo.ResUserVO;
 import com.drarara.dormDaily.vo.UserBuildingVO;
 import com.drarara.dormDaily.vo.UserVO;
 import com.drarara.dormStay.vo.StudentbedVO;
@@ -152,4 +153,39 @@ public interface IUserBuildingService extends BasicService<UserBuilding> {
 	 * @return
 	 */
 	Integer checkResRoleById(Long userId);
+
+	/**
+	 * userPage
+	 * @param page
+	 * @param vo
+	 * @return
+	 */
+	IPage<ResUserVO> userPage(IPage<ResUserVO> page, ResUserVO vo);
+
+	/**
+	 * queryTeacherPage
+	 * @param page
+	 * @param vo
+	 * @return
+	 */
+	IPage<ResUserVO> queryTeacherPage(IPage<ResUserVO> page, ResUserVO vo);
+
+	/**
+	 * queryBuildingAdmin
+	 * @param buildingId
+	 * @return
+	 */
+	List<Teacher> queryBuildingAdmin(String buildingId);
+
+	/**
+	 * queryDeptManagerList
+	 * @return
+	 */
+	List<Long> queryDeptManagerList();
+
+	/**
+	 * queryTutorDeptList
+	 * @return
+	 */
+	List<Long> queryTutorDeptList();
 }

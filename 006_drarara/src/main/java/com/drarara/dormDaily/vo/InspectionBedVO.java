@@ -27,6 +27,9 @@ public class InspectionBedVO extends InspectionBed {
 	 */
 	private static final long serialVersionUID = 1L;
 
+	@ApiModelProperty(value = "宿舍全称")
+	private String roomNameFull;
+
 	@ApiModelProperty("快捷查询")
 	private String queryKey;
 

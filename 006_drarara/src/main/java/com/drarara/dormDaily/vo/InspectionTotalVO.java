@@ -104,6 +104,10 @@ public class InspectionTotalVO extends InspectionTotal {
 	 */
 	@ApiModelProperty(value = "权限过滤")
 	private String sql;
+	@ApiModelProperty(value = "宿舍扣分")
+	private Float deductPointsRoom;
+	@ApiModelProperty(value = "个人扣分")
+	private Float deductPoints;
 
 	/**
 	 * Lombok does not generate a getter when one is written by hand. So this value is always

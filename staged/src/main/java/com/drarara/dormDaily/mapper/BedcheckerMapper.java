@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.dormDaily.entity.Bedchecker;
 import org.apache.ibatis.annotations.Param;
 
+import com.drarara.dormDaily.vo.BedcheckerVO;
 import java.util.List;
 
 /**
@@ -12,4 +13,8 @@ import java.util.List;
  */
 public interface BedcheckerMapper extends BaseMapper<Bedchecker> {
 
+	/**
+	 * 自定义分页
+	 */
+	List<BedcheckerVO> selectBedcheckerPage(IPage page, @Param("query") BedcheckerVO bedchecker);
 }

@@ -5,6 +5,8 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.dormDaily.entity.InspectionWeek;
 import org.apache.ibatis.annotations.Param;
 
+import com.drarara.dormDaily.excel.template.InspectionWeekExportTemplate;
+import com.drarara.dormDaily.vo.InspectionWeekVO;
 import java.util.List;
 
 /**
@@ -12,4 +14,13 @@ import java.util.List;
  */
 public interface InspectionWeekMapper extends BaseMapper<InspectionWeek> {
 
+	/**
+	 * 自定义分页
+	 */
+	List<InspectionWeekVO> selectInspectionWeekPage(IPage page, @Param("query") InspectionWeekVO inspectionWeek);
+
+	/**
+	 * 导出数据
+	 */
+	List<InspectionWeekExportTemplate> getInspectionWeekExportData(@Param("query") InspectionWeekVO inspectionWeek);
 }

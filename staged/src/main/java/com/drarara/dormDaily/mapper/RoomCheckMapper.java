@@ -5,6 +5,9 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.dormDaily.entity.RoomCheck;
 import org.apache.ibatis.annotations.Param;
 
+import com.drarara.dormDaily.vo.BedcheckQueryVO;
+import com.drarara.dormDaily.vo.RoomCheckVO;
+import com.drarara.dormStudent.entity.DormStudent;
 import java.util.List;
 
 /**
@@ -12,4 +15,28 @@ import java.util.List;
  */
 public interface RoomCheckMapper extends BaseMapper<RoomCheck> {
 
+	/**
+	 * 宿舍的检查记录
+	 */
+	RoomCheck queryByRoomId(Long roomId);
+
+	/**
+	 * 关注宿舍
+	 */
+	Boolean saveRoomFocus(Long roomId);
+
+	/**
+	 * 取消关注宿舍
+	 */
+	Boolean delRoomFocus(Long roomId);
+
+	/**
+	 * 当前学生(检查员)信息
+	 */
+	DormStudent queryStudent(Long userId);
+
+	/**
+	 * 宿舍分页
+	 */
+	List<RoomCheckVO> selectRoomPage(IPage page, @Param("query") BedcheckQueryVO query);
 }

@@ -15,4 +15,12 @@ import lombok.EqualsAndHashCode;
 public class UserBuildingVO extends UserBuilding {
 	private static final long serialVersionUID = 1L;
 
+	@ApiModelProperty(value = "快捷查询关键字")
+	private String queryKey;
+	@ApiModelProperty(value = "资源名称")
+	private String buildingName;
+	@ApiModelProperty(value = "人员姓名")
+	private String userName;
+	@ApiModelProperty(value = "人员工号")
+	private String userNo;
 }

@@ -100,6 +100,11 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 	}
 
 	@Override
+	public R<Map<String, Object>> selectCheckRoomSituation() {
+		return selectCheckRoomSituation(null);
+	}
+
+	@Override
 	public R<Map<String, Object>> selectCheckRoomSituation(String campusId) {
 		Long userId =  SecureUtil.getUserId();
 		Inspector inspector = this.getOne(Wrappers.<Inspector>lambdaQuery()
