@@ -369,3 +369,25 @@ CREATE TABLE IF NOT EXISTS dorm_user_building (
   status int,
   is_deleted int default 0
 );
+
+CREATE TABLE IF NOT EXISTS dorm_notice (
+  id bigint primary key,
+  title varchar(255),
+  content text,
+  catefory varchar(255),
+  publish_time datetime,
+  publisher varchar(255),
+  start_time datetime,
+  end_time datetime,
+  release_time datetime,
+  apply_user varchar(255),
+  is_top varchar(255),
+  is_enable varchar(255),
+  tenant_id varchar(12) default '000000',
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
