@@ -31,7 +31,7 @@ public class BedcheckQueryVO implements Serializable {
 	@JsonSerialize(using = ToStringSerializer.class)
 	private Long deptId;
 	@ApiModelProperty(value = "年级")
-	private String grade;
+	private Integer grade;
 	@ApiModelProperty(value = "楼宇id")
 	@JsonSerialize(using = ToStringSerializer.class)
 	private Long areaId;
