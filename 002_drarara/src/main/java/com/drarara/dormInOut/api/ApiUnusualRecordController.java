@@ -81,7 +81,7 @@ public class ApiUnusualRecordController extends BladeController {
 	@ApiOperation(value = "寝室长修改考勤", notes = "传入unusualRecord")
 	public R submitByRoomChief(@Valid @RequestBody UnusualRecordVO unusualRecord) {
 
-		unusualRecord.setUnusualTime(DateUtil.now());
+		unusualRecord.setUnusualTime(DateUtil.fromDate(DateUtil.now()));
 
 		return R.status(unusualRecordService.updateById(unusualRecord));
 	}

@@ -9,7 +9,7 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.time.LocalDateTime;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -44,7 +44,7 @@ public class UnusualRecord extends BasicEntity implements Serializable {
 		@DateTimeFormat(pattern = "yyyy-MM-dd")
 		@JsonFormat(pattern = "yyyy-MM-dd")
 		@ApiModelProperty(value = "时间")
-		private Date unusualDay;
+		private LocalDateTime unusualDay;
 
 		@ApiModelProperty(value = "类型")
 		private String unusualType;
@@ -55,7 +55,7 @@ public class UnusualRecord extends BasicEntity implements Serializable {
 		@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 		@JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 		@ApiModelProperty(value = "刷卡时间")
-		private Date unusualTime;
+		private LocalDateTime unusualTime;
 
 		@ApiModelProperty(value = "备注")
 		private String remark;

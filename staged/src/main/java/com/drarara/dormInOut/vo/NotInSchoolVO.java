@@ -1,0 +1,22 @@
+package com.drarara.dormInOut.vo;
+
+import com.drarara.dormInOut.entity.NotInSchool;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 疑似不在校记录
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ApiModel(value = "NotInSchoolVO对象", description = "疑似不在校记录")
+public class NotInSchoolVO extends NotInSchool {
+
+	private static final long serialVersionUID = 1L;
+
+	@ApiModelProperty(value = "快速查询")
+	private String queryKey;
+
+}
