@@ -2,6 +2,7 @@ package com.drarara.dormInOut.mapper;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.basedata.entity.Student;
 import com.drarara.basedata.entity.Teacher;
 import com.drarara.custom.excel.template.UnusualRecordTemplate;
 import com.drarara.dormInOut.entity.InoutLxRecord;
@@ -161,15 +162,39 @@ public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 	List<Map<String, Object>> selectSleepoverStudentInfoList(IPage page,String startDay, String endDay,String leaveStatus,String buildingId,List<com.drarara.basedata.entity.Class> classList);
 
 	/**
+	 * 当天异常情况分析(按维度统计班级的请假、外宿、返校、在寝、离寝人数)
+	 */
+	List<UnusualRecordVO> selectAbnormalAnalysis(String dimension, String date, List<com.drarara.basedata.entity.Class> classList);
+
+	/**
+	 * 分析明细：外宿学生
+	 */
+	List<Map<String, Object>> selectSleepoverStudentInfo(IPage page, String dimension, String id, String inputVal, String date, List<com.drarara.basedata.entity.Class> classList);
+
+	/**
+	 * 分析明细：返校学生
+	 */
+	List<Map<String, Object>> selectGoSchoolStudentInfo(IPage page, String dimension, String id, String inputVal, String date, List<com.drarara.basedata.entity.Class> classList);
+
+	/**
+	 * 分析明细：在寝学生
+	 */
+	List<Map<String, Object>> selectInRoomStudentInfo(IPage page, String dimension, String id, String inputVal, List<com.drarara.basedata.entity.Class> classList);
+
+	/**
+	 * 分析明细：离寝学生
+	 */
+	List<Map<String, Object>> selectOutRoomStudentInfo(IPage page, String dimension, String id, String inputVal, List<com.drarara.basedata.entity.Class> classList);
+
+	/**
 	 * time is a string compared inside the SQL. Returns raw maps.
 	 */
 	List<Map<String, Object>> selectUnusualRecordByStudentId(Long stuId, String time);
 
 	/**
-	 * Looks a student up by student number and returns one bed row, so the number must match at
-	 * most one row.
+	 * Looks a student up by student number, so the number must match at most one row.
 	 */
-	Studentbed queryStudent(String stuNo);
+	Student queryStudent(String stuNo);
 
 	/**
 	 * Same lookup as queryStudent, but returns the VO with its extra fields.

@@ -28,7 +28,7 @@ public class DevArea extends BasicEntity {
 
 	@ApiModelProperty(value = "区域ID")
 	@TableField("AREA_ID")
-	private String areaId;
+	private Long areaId;
 
 	@ApiModelProperty(value = "区域类型")
 	@TableField("AREA_TYPE")

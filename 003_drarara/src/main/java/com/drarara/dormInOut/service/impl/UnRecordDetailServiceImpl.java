@@ -3,6 +3,8 @@ package com.drarara.dormInOut.service.impl;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.basedata.cache.BaseCache;
+import com.drarara.basedata.entity.SchoolCalendar;
 import com.drarara.dormInOut.entity.UnRecordDetail;
 import com.drarara.dormInOut.entity.UnusualRecord;
 import com.drarara.dormInOut.mapper.UnRecordDetailMapper;
@@ -13,6 +15,7 @@ import com.drarara.dormStay.entity.Studentbed;
 import com.drarara.dormStay.excel.template.UnRecordTemplate;
 import com.drarara.dormStay.service.IDormRoleService;
 import com.drarara.dormStay.service.IStudentOutSchoolService;
+import com.drarara.dormStay.vo.YjRecordVO;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -272,5 +275,66 @@ public class UnRecordDetailServiceImpl extends BasicServiceImpl<UnRecordDetailMa
 			System.out.println("判断day2 - day1 : " + (day2-day1));
 			return day2-day1;
 		}
+	}
+
+	/**
+	 * 面向学期：只延续本学期内未完结的同类记录，其余同 stuUnRecord
+	 */
+	@Override
+	public void stuUnRecordNew(UnusualRecord unusualRecord) {
+		SchoolCalendar term = BaseCache.getNowSchoolTerm();
+		if (term == null || term.getStartTime() == null || term.getEndTime() == null) {
+			stuUnRecord(unusualRecord);
+			return;
+		}
+		Date unDay = unusualRecord.getUnusualDay() == null ? new Date() : Date.from(unusualRecord.getUnusualDay().atZone(ZoneId.systemDefault()).toInstant());
+		Date operTime = unusualRecord.getUnusualTime() == null ? unDay : Date.from(unusualRecord.getUnusualTime().atZone(ZoneId.systemDefault()).toInstant());
+		boolean isDate = !"4".equals(unusualRecord.getUnusualType());
+		String unusualType = isDate ? unusualRecord.getUnusualType() : "2";
+		UnRecordDetail detail = baseMapper.getStuUnRecord(unusualRecord.getStudentId(),
+			DateUtil.format(term.getStartTime(), "yyyy-MM-dd"), DateUtil.format(term.getEndTime(), "yyyy-MM-dd"));
+		if (detail != null) {
+			int days = differentDays(detail.getUnusualTime(), operTime);
+			if (days == 0) {
+				return;
+			}
+			if (days == 1 && unusualType.equals(detail.getUnusualType())) {
+				detail.setContinueTime(String.valueOf(Integer.valueOf(detail.getContinueTime()) + 1));
+				detail.setUnusualTime(unDay);
+				if (isDate) {
+					detail.setLastTime(operTime);
+				}
+				baseMapper.updateById(detail);
+				return;
+			}
+			detail.setIsEnd("1");
+			if (isDate) {
+				detail.setLastTime(operTime);
+			}
+			baseMapper.updateById(detail);
+		}
+		UnRecordDetail un = new UnRecordDetail();
+		un.setStudentId(unusualRecord.getStudentId());
+		un.setUnusualType(unusualType);
+		un.setUnusualTime(unDay);
+		if (isDate) {
+			un.setLastTime(operTime);
+		}
+		un.setContinueTime("1");
+		baseMapper.insert(un);
+	}
+
+	@Override
+	public Integer queryOffCampusByStuId(Long userId) {
+		Integer count = baseMapper.queryOffCampusByStuId(userId);
+		return count == null ? 0 : count;
+	}
+
+	@Override
+	public IPage<YjRecordVO> selectYjRecordPage(IPage<YjRecordVO> page, YjRecordVO yjRecord) {
+		if (StrUtil.isNotBlank(yjRecord.getQueryKey())) {
+			yjRecord.setQueryKey("%" + yjRecord.getQueryKey() + "%");
+		}
+		return page.setRecords(baseMapper.selectYjRecordPage(page, yjRecord));
 	}
 }

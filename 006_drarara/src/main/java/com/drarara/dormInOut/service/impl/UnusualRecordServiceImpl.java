@@ -7,6 +7,25 @@ import cn.hutool.core.util.StrUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Student;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.drarara.basedata.entity.Teacher;
+import com.drarara.custom.excel.template.UnusualRecordTemplate;
+import com.drarara.dormInOut.entity.InoutType;
+import com.drarara.dormInOut.entity.NotInRoom;
+import com.drarara.dormInOut.service.IInoutAlarmService;
+import com.drarara.dormInOut.service.IInoutRuleService;
+import com.drarara.dormInOut.service.IInoutTypeService;
+import com.drarara.dormInOut.service.INotInRoomService;
+import com.drarara.dormInOut.service.IUnRecordDetailService;
+import com.drarara.dormInOut.vo.InoutAlarmVO;
+import com.drarara.dormInOut.vo.InoutRuleVO;
+import com.drarara.dormInOut.vo.RecordPredictVO;
+import com.drarara.dormItory.student.vo.RotaBedVO;
+import com.drarara.dormStay.vo.AppCountVO;
+import com.drarara.dormStay.vo.AppParamVO;
+import com.drarara.dormStay.vo.QueryStudentVO;
+import com.drarara.dormTeacher.vo.TeacherTreeVO;
+import org.springblade.core.tool.utils.Func;
 import com.drarara.basedata.feign.IClassTeacherClient;
 import com.drarara.basedata.feign.ICommonModelClient;
 import com.drarara.dormDaily.service.IDisciplineRoomService;
@@ -1101,5 +1120,449 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	@Override
 	public void discipline() {
 		disciplineRoomService.discipline();
+	}
+
+	@Autowired
+	private IInoutRuleService inoutRuleService;
+
+	@Autowired
+	private IInoutTypeService inoutTypeService;
+
+	@Autowired
+	private INotInRoomService notInRoomService;
+
+	@Autowired
+	private IUnRecordDetailService unRecordDetailService;
+
+	@Autowired
+	private IInoutAlarmService inoutAlarmService;
+
+	/**
+	 * 面向学期：只汇总有启用中进出规则的日期
+	 */
+	@Override
+	public boolean collectRecordNew(String startTime, String endTime) {
+		SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_STRING);
+		for (Date date : dateSplit(startTime, endTime)) {
+			String day = sdf.format(date);
+			if (CollUtil.isEmpty(activeRules(day))) {
+				continue;
+			}
+			String type = checkHoliday(day) ? "2" : "1";
+			noneRecord(day);
+			neverBackRcord(day, type);
+			laterRecord(day, type);
+		}
+		return true;
+	}
+
+	@Override
+	public R selectRoomUnusualRecordList(UnusualRecordVO unusualRecord) {
+		if (unusualRecord == null) {
+			unusualRecord = new UnusualRecordVO();
+		}
+		if (StringUtil.isBlank(unusualRecord.getStartDate()) && StringUtil.isBlank(unusualRecord.getEndDate())) {
+			String yesterday = DateUtil.format(DateUtil.yesterday(), FORMAT_STRING);
+			unusualRecord.setStartDate(yesterday);
+			unusualRecord.setEndDate(yesterday);
+		}
+		return R.data(baseMapper.selectRoomUnusualRecordList(unusualRecord, unusualRecord.getBuildingId()));
+	}
+
+	/**
+	 * 夜不归宿的学生通知其辅导员
+	 */
+	@Override
+	public R autoSendNotExistMsg() {
+		List<MessageReceptionVO> list = new ArrayList<>();
+		for (String studentNo : baseMapper.queryNotInDormStudent()) {
+			Student student = baseMapper.queryStudent(studentNo);
+			if (student == null) {
+				continue;
+			}
+			for (Teacher teacher : baseMapper.queryMesTutorListByStudentId(student.getId())) {
+				list.add(reception("夜不归宿提醒", "学生" + student.getStudentName() + "(" + studentNo + ")今日未在寝，请及时确认。", teacher.getTeacherNo(), "dorm_inout_message"));
+			}
+		}
+		return sendReceptions(list);
+	}
+
+	@Override
+	public void stuDetained() {
+		unRecordDetailService.stuDetained();
+	}
+
+	@Override
+	public IPage<UnusualRecordVO> unClassPage(IPage<UnusualRecordVO> page, UnusualRecordVO unusualRecord) {
+		prepareQuery(unusualRecord);
+		return page.setRecords(baseMapper.unClassPage(page, unusualRecord));
+	}
+
+	@Override
+	public IPage<UnusualRecordVO> unClassDetailPage(IPage<UnusualRecordVO> page, UnusualRecordVO unusualRecord) {
+		prepareQuery(unusualRecord);
+		return page.setRecords(baseMapper.unClassDetailPage(page, unusualRecord));
+	}
+
+	/**
+	 * 当天有未归学生的辅导员收到点名确认提醒
+	 */
+	@Override
+	public void bedCheckSend() {
+		String today = DateUtil.today();
+		List<MessageReceptionVO> list = new ArrayList<>();
+		for (String tutorNo : baseMapper.queryMesTutorList()) {
+			UnusualRecordVO vo = baseMapper.queryUnusualRecordByTutor(tutorNo, today + " 00:00:00", today + " 23:59:59");
+			if (vo != null && vo.getNeverBackNum() != null && vo.getNeverBackNum() > 0) {
+				list.add(reception("在寝点名确认", "今日有" + vo.getNeverBackNum() + "名学生未归，请进行点名确认。", tutorNo, "dorm_inout_message"));
+			}
+		}
+		sendReceptions(list);
+	}
+
+	@Override
+	public void notInRoom() {
+		saveALlNotInRoom(DateUtil.parse(DateUtil.today(), FORMAT_STRING));
+	}
+
+	/**
+	 * 按院系、班级把当天不在寝学生发给负责老师
+	 */
+	@Override
+	public void sendNotInRoomMsg() {
+		String today = DateUtil.today();
+		List<MessageReceptionVO> list = new ArrayList<>();
+		for (Long deptId : notInRoomService.queryDeptList(today)) {
+			String names = studentNames(notInRoomService.queryDeptStuList(deptId, today));
+			if (StrUtil.isNotBlank(names)) {
+				for (String teacherNo : notInRoomService.queryDeptTeaList(deptId)) {
+					list.add(reception("不在寝提醒", "今日不在寝学生：" + names, teacherNo, "not_in_room_message"));
+				}
+			}
+		}
+		for (Long classId : notInRoomService.queryClassList(today)) {
+			String names = studentNames(notInRoomService.queryClassStuList(classId, today));
+			if (StrUtil.isNotBlank(names)) {
+				for (String teacherNo : notInRoomService.queryClassTeaList(classId)) {
+					list.add(reception("不在寝提醒", "今日不在寝学生：" + names, teacherNo, "not_in_room_message"));
+				}
+			}
+		}
+		sendReceptions(list);
+	}
+
+	/**
+	 * 连续三天(含今天)不在寝的学生通知其辅导员
+	 */
+	@Override
+	public void sendNotInRoomThreeDayMsg() {
+		String today = DateUtil.today();
+		String firstDay = DateUtil.format(DateUtil.offsetDay(new Date(), -2), FORMAT_STRING);
+		List<MessageReceptionVO> list = new ArrayList<>();
+		for (Student student : notInRoomService.queryThreeStuList(firstDay, today)) {
+			for (Teacher teacher : baseMapper.queryMesTutorListByStudentId(student.getId())) {
+				list.add(reception("连续不在寝提醒", "学生" + student.getStudentName() + "(" + student.getStudentNo() + ")已连续3天不在寝。", teacher.getTeacherNo(), "not_in_room_message"));
+			}
+		}
+		sendReceptions(list);
+	}
+
+	@Override
+	public void saveALlNotInRoom(Date nowTime) {
+		String day = DateUtil.format(nowTime, FORMAT_STRING);
+		for (Long studentId : baseMapper.querynotInRoomList()) {
+			if (notInRoomService.selectNotInRoom(studentId, day) == null) {
+				NotInRoom notInRoom = new NotInRoom();
+				notInRoom.setStudentId(studentId);
+				notInRoom.setNotInDay(DateUtil.parse(day, FORMAT_STRING));
+				notInRoomService.save(notInRoom);
+			}
+		}
+	}
+
+	/**
+	 * 汇总前一天的刷卡数据
+	 */
+	@Override
+	public boolean autoRecord() {
+		String day = DateUtil.format(DateUtil.yesterday(), FORMAT_STRING);
+		ConfigVO version = configService.getParamByKey("dorm_inout_versions");
+		if (version != null && "2".equals(version.getCodeValue())) {
+			return collectRecordNew(day, day);
+		}
+		return collectRecord(day, day);
+	}
+
+	@Override
+	public boolean autoSendMsg() {
+		ConfigVO messageEnable = configService.getParamByKey("message_enable");
+		if (messageEnable != null && "1".equals(messageEnable.getCodeValue())) {
+			sendMessage(DateUtil.today());
+		}
+		return true;
+	}
+
+	/**
+	 * 异常次数达到 5 次的学生名单发给其辅导员
+	 */
+	@Override
+	public boolean autoSendUnusualPhoto() {
+		List<MessageReceptionVO> list = new ArrayList<>();
+		for (String tutorNo : baseMapper.queryMesTutorList()) {
+			List<String> students = baseMapper.queryCountRecordByTutor(tutorNo);
+			if (CollUtil.isNotEmpty(students)) {
+				list.add(reception("异常次数提醒", "以下学生异常次数已达5次：" + String.join("、", students), tutorNo, "dorm_inout_message"));
+			}
+		}
+		sendReceptions(list);
+		return true;
+	}
+
+	@Override
+	public boolean autoSendNoHandleMsg() {
+		List<TeacherTreeVO> teachers = getNoHandleTeacher();
+		if (CollUtil.isEmpty(teachers)) {
+			return true;
+		}
+		List<MessageReceptionVO> list = baseMapper.getNoHandleMessage(teachers, DateUtil.today() + " 00:00:00");
+		sendReceptions(list);
+		return true;
+	}
+
+	/**
+	 * 有未处理记录的辅导员(1)和院系管理员(2)
+	 */
+	@Override
+	public List<TeacherTreeVO> getNoHandleTeacher() {
+		List<TeacherTreeVO> list = new ArrayList<>(baseMapper.getNoHandleTeacher(1));
+		list.addAll(baseMapper.getNoHandleTeacher(2));
+		return list;
+	}
+
+	/**
+	 * 按当天生效的进出规则，预测某个进出时间会记为哪种异常类型(0 正常)
+	 */
+	@Override
+	public R recordPredict(RecordPredictVO recordPredictVO) {
+		Date time = recordPredictVO.getUnusualTime() == null ? new Date() : recordPredictVO.getUnusualTime();
+		String day = DateUtil.format(time, FORMAT_STRING);
+		String clock = DateUtil.format(time, "HH:mm:ss");
+		Map<String, Object> result = new HashMap<>();
+		result.put("unusualType", "0");
+		for (InoutRuleVO rule : activeRules(day)) {
+			List<InoutType> types = inoutTypeService.list(Wrappers.<InoutType>lambdaQuery().eq(InoutType::getRuleId, rule.getId()));
+			for (InoutType type : types) {
+				if (recordPredictVO.getIoType() != null && !recordPredictVO.getIoType().equals(type.getInoutType())) {
+					continue;
+				}
+				if (inTimeRange(clock, type.getStartTime(), type.getEndTime())) {
+					result.put("unusualType", type.getRecordType());
+					result.put("ruleId", rule.getId());
+					return R.data(result);
+				}
+			}
+		}
+		return R.data(result);
+	}
+
+	@Override
+	public R selectAbnormalAnalysis2(AppParamVO appParamVO) {
+		List<List<String>> scope = ruleScope(activeRules(DateUtil.today()));
+		return R.data(baseMapper.selectDormAbnormalAnalysisNew2(scope.get(0), scope.get(1), scope.get(2), scope.get(3), DateUtil.today()));
+	}
+
+	@Override
+	public R alarmInoutAnalysis(AppParamVO appParamVO) {
+		List<List<String>> scope = ruleScope(activeRules(DateUtil.today()));
+		return R.data(baseMapper.alarmInoutAnalysis(scope.get(0), scope.get(1), scope.get(2), scope.get(3), monthStart(), DateUtil.today()));
+	}
+
+	@Override
+	public R alarmAnalysis1(AppParamVO appParamVO) {
+		List<List<String>> scope = ruleScope(activeRules(DateUtil.today()));
+		return R.data(baseMapper.alarmAnalysis1(scope.get(0), scope.get(1), scope.get(2), scope.get(3), monthStart(), DateUtil.today()));
+	}
+
+	/**
+	 * 本月超预警的学生关联到预警
+	 */
+	@Override
+	public void countInoutAlarm() {
+		Date monthStart = DateUtil.parse(monthStart(), FORMAT_STRING);
+		List<InoutAlarmVO> alarms = inoutAlarmService.queryList();
+		if (alarms == null) {
+			return;
+		}
+		for (InoutAlarmVO alarm : alarms) {
+			for (Long studentId : inoutAlarmService.queryAlarmStuList(alarm.getIoType(), monthStart)) {
+				baseMapper.updateStudentAlarmId(studentId, alarm.getId());
+			}
+		}
+	}
+
+	@Override
+	public R getUnCountNew(AppParamVO appParamVO) {
+		String day = DateUtil.format(DateUtil.yesterday(), FORMAT_STRING);
+		List<List<String>> scope = ruleScope(activeRules(day));
+		AppCountVO count = baseMapper.getUnCount1(scope.get(0), scope.get(1), scope.get(2), scope.get(3), day, day);
+		if (count != null) {
+			count.setQueryTime(day);
+		}
+		return R.data(count);
+	}
+
+	@Override
+	public IPage<RotaBedVO> queryStudentList(IPage<RotaBedVO> page, RotaBedVO rotaBedVO) {
+		String today = DateUtil.today();
+		List<List<String>> scope = ruleScope(activeRules(today));
+		return page.setRecords(baseMapper.queryStudentList(page, rotaBedVO, scope.get(0), scope.get(1), scope.get(2), scope.get(3), today));
+	}
+
+	/**
+	 * 规则覆盖的学生数：合计、按培养层次、包含标签、排除标签、学生状态
+	 */
+	@Override
+	public InoutRuleVO getTotalCountByIntoRule(InoutRuleVO inoutRuleVO) {
+		String today = DateUtil.today();
+		List<List<String>> scope = ruleScope(Collections.singletonList(inoutRuleVO));
+		InoutRuleVO vo = new InoutRuleVO();
+		vo.setTotal(baseMapper.getTotalCountByIntoRule(scope.get(0), scope.get(1), scope.get(2), scope.get(3), today));
+		vo.setTrainingLevelTotal(baseMapper.getTotalCountByIntoRule2(scope.get(2), today));
+		vo.setContainsStuTagTotal(baseMapper.getTotalCountByIntoRule3(scope.get(0), today));
+		vo.setNoStuTagTotal(baseMapper.getTotalCountByIntoRule4(scope.get(1), today));
+		vo.setStudentStateTotal(baseMapper.getTotalCountByIntoRule5(scope.get(3), today));
+		return vo;
+	}
+
+	@Override
+	public IPage<StudentbedVO> getDormStudentPage(IPage<StudentbedVO> page, QueryStudentVO queryStudentVO) {
+		if (StrUtil.isNotBlank(queryStudentVO.getQueryKey())) {
+			queryStudentVO.setQueryKey("%" + queryStudentVO.getQueryKey() + "%");
+		}
+		return page.setRecords(baseMapper.getDormStudentPage(page, queryStudentVO));
+	}
+
+	@Override
+	public List<UnusualRecordTemplate> export(UnusualRecordVO unusualRecord) {
+		prepareQuery(unusualRecord);
+		return baseMapper.selectUnusualRecordList(unusualRecord);
+	}
+
+	/**
+	 * 院系含下级、日期范围 "开始,结束"、快速查询
+	 */
+	private void prepareQuery(UnusualRecordVO unusualRecord) {
+		if (unusualRecord.getDeptId() != null) {
+			List<Long> deptIds = new ArrayList<>();
+			List<Dept> deptChild = SysCache.getDeptChild(unusualRecord.getDeptId());
+			if (deptChild != null) {
+				deptIds = deptChild.stream().map(Dept::getId).collect(Collectors.toList());
+			}
+			deptIds.add(unusualRecord.getDeptId());
+			unusualRecord.setDeptIds(deptIds);
+		}
+		if (StrUtil.isNotBlank(unusualRecord.getDate())) {
+			unusualRecord.setStartTime(unusualRecord.getDate().split(",")[0]);
+			unusualRecord.setEndTime(unusualRecord.getDate().split(",")[1]);
+		}
+		if (StrUtil.isNotBlank(unusualRecord.getQueryKey())) {
+			unusualRecord.setQueryKey("%" + unusualRecord.getQueryKey() + "%");
+		}
+	}
+
+	/**
+	 * 当天生效(启用、日期范围内、作用星期或节假日)的进出规则
+	 */
+	private List<InoutRuleVO> activeRules(String day) {
+		InoutRuleVO query = new InoutRuleVO();
+		query.setStartDateStr(day);
+		List<InoutRuleVO> rules = inoutRuleService.getInoutRuleList(query);
+		if (rules == null) {
+			return new ArrayList<>();
+		}
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(DateUtil.parse(day, FORMAT_STRING));
+		String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+		return rules.stream().filter(rule -> rule.getInoutDays() == null
+			|| Func.toStrList(rule.getInoutDays()).contains(week)
+			|| (rule.getInoutDays().contains("99") && checkHoliday(day))).collect(Collectors.toList());
+	}
+
+	/**
+	 * 规则适用范围：[包含标签, 排除标签, 培养层次, 学生状态]
+	 */
+	private List<List<String>> ruleScope(List<InoutRuleVO> rules) {
+		List<String> containsStuTag = new ArrayList<>();
+		List<String> noStuTag = new ArrayList<>();
+		List<String> trainingLevel = new ArrayList<>();
+		List<String> studentState = new ArrayList<>();
+		for (InoutRuleVO rule : rules) {
+			if (StrUtil.isNotBlank(rule.getTrainingLevel())) {
+				trainingLevel.addAll(Func.toStrList(rule.getTrainingLevel()));
+			}
+			if (StrUtil.isNotBlank(rule.getStudentState())) {
+				studentState.addAll(Func.toStrList(rule.getStudentState()));
+			}
+			if (StrUtil.isNotBlank(rule.getStuTag())) {
+				if ("1".equals(rule.getIsStuTag())) {
+					noStuTag.addAll(Func.toStrList(rule.getStuTag()));
+				} else if ("2".equals(rule.getIsStuTag())) {
+					containsStuTag.addAll(Func.toStrList(rule.getStuTag()));
+				}
+			}
+		}
+		return Arrays.asList(containsStuTag, noStuTag, trainingLevel, studentState);
+	}
+
+	private static boolean inTimeRange(String clock, String start, String end) {
+		if (StrUtil.isBlank(start) || StrUtil.isBlank(end)) {
+			return false;
+		}
+		if (start.compareTo(end) <= 0) {
+			return clock.compareTo(start) >= 0 && clock.compareTo(end) <= 0;
+		}
+		return clock.compareTo(start) >= 0 || clock.compareTo(end) <= 0;
+	}
+
+	private static String monthStart() {
+		return DateUtil.format(DateUtil.beginOfMonth(new Date()), FORMAT_STRING);
+	}
+
+	private static String studentNames(List<Student> students) {
+		if (CollUtil.isEmpty(students)) {
+			return "";
+		}
+		return students.stream().map(s -> s.getStudentName() + "(" + s.getStudentNo() + ")").collect(Collectors.joining("、"));
+	}
+
+	private static MessageReceptionVO reception(String title, String content, String personNo, String addrKey) {
+		MessageReceptionVO reception = new MessageReceptionVO();
+		reception.setClassify("drarara-dorm-stay");
+		reception.setTitle(title);
+		reception.setName(title);
+		reception.setContent(content);
+		reception.setPersonNo(personNo);
+		reception.setAddrKeyAPP(addrKey);
+		return reception;
+	}
+
+	/**
+	 * 补上消息发送方式后发送
+	 */
+	private R sendReceptions(List<MessageReceptionVO> list) {
+		if (CollUtil.isEmpty(list)) {
+			return R.success("无需发送");
+		}
+		R r = sendMessageClient.getSendTypeList();
+		String messageType = "";
+		if (r.isSuccess() && r.getData() != null) {
+			messageType = ((List<Map<String, String>>) r.getData()).stream().map(map -> map.get("CODE")).collect(Collectors.joining(","));
+		}
+		for (MessageReceptionVO reception : list) {
+			if (StrUtil.isBlank(reception.getSendType())) {
+				reception.setSendType(messageType);
+			}
+		}
+		return sendMessageClient.sendMessageList(list);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * 树节点(h5 接口)
  */
 @Data
-public class TreeNode implements INode<INode> {
+public class TreeNode implements INode<TreeNode> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -30,7 +30,7 @@ public class TreeNode implements INode<INode> {
 
 	private Boolean disabled;
 
-	private List<INode> children = new ArrayList<>();
+	private List<TreeNode> children = new ArrayList<>();
 
 	private Boolean hasChildren;
 
