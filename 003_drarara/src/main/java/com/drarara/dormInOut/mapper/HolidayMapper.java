@@ -8,11 +8,13 @@ import com.drarara.dormInOut.vo.HolidayVO;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.springframework.stereotype.Repository;
 
 /**
  * 假期 Mapper 接口
  *
  */
+@Repository("inoutHolidayMapper")
 public interface HolidayMapper extends BaseMapper<Holiday> {
 
 	/**

@@ -17,7 +17,7 @@ import org.springblade.core.tool.utils.DateUtil;
 import org.springblade.system.cache.DictCache;
 import org.springframework.stereotype.Service;
 
-@Service
+@Service("inoutHolidayServiceImpl")
 public class HolidayServiceImpl extends BasicServiceImpl<HolidayMapper, Holiday> implements IHolidayService {
 
 	@Override
