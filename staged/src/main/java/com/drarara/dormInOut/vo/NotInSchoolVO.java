@@ -19,4 +19,19 @@ public class NotInSchoolVO extends NotInSchool {
 	@ApiModelProperty(value = "快速查询")
 	private String queryKey;
 
+	@ApiModelProperty(value = "学号")
+	private String studentNo;
+
+	@ApiModelProperty(value = "姓名")
+	private String studentName;
+
+	@ApiModelProperty(value = "院系")
+	private String deptName;
+
+	@ApiModelProperty(value = "班级")
+	private String className;
+
+	@ApiModelProperty(value = "床位信息")
+	private String bedInfo;
+
 }
