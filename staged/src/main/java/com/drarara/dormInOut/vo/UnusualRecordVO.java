@@ -55,6 +55,10 @@ public class UnusualRecordVO extends UnusualRecord {
 	@ApiModelProperty(value = "楼层ID")
 	private String floorId;
 
+	@JsonSerialize(using = ToStringSerializer.class)
+	@ApiModelProperty(value = "寝室ID")
+	private Long roomId;
+
 	@ApiModelProperty(value = "学生信息(学号/姓名)")
 	private String studentInfo;
 
@@ -66,6 +70,9 @@ public class UnusualRecordVO extends UnusualRecord {
 
 	@ApiModelProperty(value = "性别")
 	private String sex;
+
+	@ApiModelProperty(value = "电话")
+	private String phone;
 
 	@ApiModelProperty(value = "院系")
 	private String deptName;
@@ -91,11 +98,20 @@ public class UnusualRecordVO extends UnusualRecord {
 	@ApiModelProperty(value = "床位信息")
 	private String bedInfo;
 
+	@ApiModelProperty(value = "在寝状态")
+	private String ioFlag;
+
 	@ApiModelProperty(value = "异常类型名称")
 	private String unusualTypeName;
 
 	@ApiModelProperty(value = "签假类型名称")
 	private String signTypeName;
+
+	@ApiModelProperty(value = "预警名称")
+	private String alarmName;
+
+	@ApiModelProperty(value = "预警级别")
+	private String alarmLevel;
 
 	@ApiModelProperty(value = "总人数")
 	private Integer countNum;
@@ -117,6 +133,18 @@ public class UnusualRecordVO extends UnusualRecord {
 
 	@ApiModelProperty(value = "在寝人数")
 	private Integer inRoomNum;
+
+	@ApiModelProperty(value = "离寝人数")
+	private Integer outRoomNum;
+
+	@ApiModelProperty(value = "请假人数")
+	private Integer leaveNum;
+
+	@ApiModelProperty(value = "返校人数")
+	private Integer goSchoolNum;
+
+	@ApiModelProperty(value = "异常次数")
+	private Integer unusualNum;
 
 	@ApiModelProperty(value = "天数")
 	private Integer days;
