@@ -98,7 +98,7 @@ public class StudentServiceImpl extends BasicServiceImpl<StudentMapper, DormStud
             }
             stu.setEducationalSystem(temp.getEducationalSystem());
             stu.setTrainingLevel(temp.getTrainingLevel());
-            stu.setStatus(temp.getStatus());
+            stu.setStatus(temp.getStudentStatus());
 
             // A null id means no stored row was found, so the row is inserted.
             if (stu.getId() == null) {
@@ -166,7 +166,7 @@ public class StudentServiceImpl extends BasicServiceImpl<StudentMapper, DormStud
             if (StrUtil.isNotBlank(studentVO.getTrainingLevel())){
                 studentVO.setTrainingLevelName(DictCache.getValue("training_level", studentVO.getTrainingLevel()));
             }
-            if (StrUtil.isNotBlank(studentVO.getStatus())){
+            if (studentVO.getStatus() != null){
                 studentVO.setStatusName(DictCache.getValue("student_state", studentVO.getStatus()));
             }
             if (StrUtil.isNotBlank(studentVO.getNation())){
