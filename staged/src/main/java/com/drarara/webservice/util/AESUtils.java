@@ -1,23 +1,21 @@
 package com.drarara.webservice.util;
 
-import cn.hutool.crypto.SecureUtil;
-import org.springblade.system.cache.SysCache;
-
-import java.nio.charset.StandardCharsets;
+import org.springblade.core.tool.utils.AesUtil;
+import org.springblade.core.tool.utils.SpringUtil;
 
 /**
- * 接口返回内容 AES 加密，密钥取系统参数 WEBSERVICE_AES_KEY(16/24/32 位)
+ * 接口返回内容加密：框架 AesUtil，密钥为设置 blade.api.crypto.aes-key(与接口报文加密相同)
  */
 public class AESUtils {
 
-	public static final String AES_KEY_PARAM = "WEBSERVICE_AES_KEY";
+	public static final String AES_KEY_SETTING = "blade.api.crypto.aes-key";
 
 	/**
-	 * AES(ECB/PKCS5Padding) 加密后 Base64 输出
+	 * AES 加密后 Base64 输出
 	 */
 	public static String getEncryptStr(String content) {
-		String key = SysCache.getParamByKey(AES_KEY_PARAM);
-		return SecureUtil.aes(key.getBytes(StandardCharsets.UTF_8)).encryptBase64(content, StandardCharsets.UTF_8);
+		String key = SpringUtil.getContext().getEnvironment().getProperty(AES_KEY_SETTING);
+		return AesUtil.encryptToBase64(content, key);
 	}
 
 }
