@@ -1,0 +1,8 @@
+package com.drarara.dormPresort.constant;
+
+/**
+ * CommonConstant
+ */
+public interface CommonConstant {
+
+}

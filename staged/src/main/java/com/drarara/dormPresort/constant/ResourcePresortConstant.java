@@ -1,0 +1,8 @@
+package com.drarara.dormPresort.constant;
+
+/**
+ * ResourcePresortConstant
+ */
+public interface ResourcePresortConstant {
+
+}

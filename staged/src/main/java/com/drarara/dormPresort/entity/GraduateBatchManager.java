@@ -1,0 +1,23 @@
+package com.drarara.dormPresort.entity;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import org.springblade.core.mp.basic.BasicEntity;
+
+/**
+ * GraduateBatchManager实体类
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("dorm_graduate_batch_manager")
+@ApiModel(value = "GraduateBatchManager对象", description = "GraduateBatchManager对象")
+public class GraduateBatchManager extends BasicEntity {
+
+	private static final long serialVersionUID = 1L;
+
+}

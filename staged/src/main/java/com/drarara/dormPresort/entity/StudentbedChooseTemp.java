@@ -1,0 +1,23 @@
+package com.drarara.dormPresort.entity;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import org.springblade.core.mp.basic.BasicEntity;
+
+/**
+ * StudentbedChooseTemp实体类
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("dorm_studentbed_choose_temp")
+@ApiModel(value = "StudentbedChooseTemp对象", description = "StudentbedChooseTemp对象")
+public class StudentbedChooseTemp extends BasicEntity {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,63 @@
+package com.drarara.dormPresort.excel.template;
+
+import com.alibaba.excel.annotation.ExcelProperty;
+import com.drarara.basedata.excel.template.ExcelTemplate;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 一键分配导出模板
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class AutoPresortSXSFTemplate extends ExcelTemplate {
+
+	private static final long serialVersionUID = 1L;
+
+	@ExcelProperty(value = "姓名")
+	@ApiModelProperty(value = "姓名")
+	private String studentName;
+
+	@ExcelProperty(value = "学号")
+	@ApiModelProperty(value = "学号")
+	private String studentNo;
+
+	@ExcelProperty(value = "性别")
+	@ApiModelProperty(value = "性别")
+	private String sex;
+
+	@ExcelProperty(value = "民族")
+	@ApiModelProperty(value = "民族")
+	private String nation;
+
+	@ExcelProperty(value = "学院")
+	@ApiModelProperty(value = "学院")
+	private String deptName;
+
+	@ExcelProperty(value = "专业")
+	@ApiModelProperty(value = "专业")
+	private String majorName;
+
+	@ExcelProperty(value = "年级")
+	@ApiModelProperty(value = "年级")
+	private String grade;
+
+	@ExcelProperty(value = "班级")
+	@ApiModelProperty(value = "班级")
+	private String className;
+
+	@ExcelProperty(value = "生源地编码")
+	@ApiModelProperty(value = "生源地编码")
+	private String originPlace;
+
+	@ExcelProperty(value = "生源地")
+	@ApiModelProperty(value = "生源地")
+	private String originPlaceName;
+
+	@ExcelProperty(value = "住宿信息")
+	@ApiModelProperty(value = "住宿信息")
+	private String bedInfo;
+
+}

@@ -1,0 +1,20 @@
+package com.drarara.dormPresort.vo;
+
+import com.drarara.dormPresort.entity.GraduateBatch;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * GraduateBatch视图实体类
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ApiModel(value = "GraduateBatchVO对象", description = "GraduateBatchVO对象")
+public class GraduateBatchVO extends GraduateBatch {
+
+	private static final long serialVersionUID = 1L;
+
+}

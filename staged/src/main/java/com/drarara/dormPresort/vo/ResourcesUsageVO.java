@@ -1,0 +1,19 @@
+package com.drarara.dormPresort.vo;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * ResourcesUsageVO
+ */
+@Data
+@ApiModel(value = "ResourcesUsageVO对象", description = "ResourcesUsageVO对象")
+public class ResourcesUsageVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,19 @@
+package com.drarara.dormPresort.vo;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * RoomPicVO
+ */
+@Data
+@ApiModel(value = "RoomPicVO对象", description = "RoomPicVO对象")
+public class RoomPicVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}
