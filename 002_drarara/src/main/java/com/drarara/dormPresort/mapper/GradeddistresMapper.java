@@ -123,7 +123,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param sexType
 	 * @return
 	 */
-	List<Areas> queryPresortAreasTree(Long graduateBatchId, Long targetId, String sexType, Integer presortLevel, String studentType, String grade);
+	List<Areas> queryPresortAreasTree(Long graduateBatchId, Long targetId, String sexType, String presortLevel, String studentType, String grade);
 
 	/**
 	 * 区域已预分配宿舍床位数
@@ -134,7 +134,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @return
 	 */
 
-	Integer queryPresortBedsByAreaId(Long graduateBatchId, Long targetId, Long areasId, String sexType, Integer presortLevel, String studentType, String grade);
+	Integer queryPresortBedsByAreaId(Long graduateBatchId, Long targetId, Long areasId, String sexType, String presortLevel, String studentType, String grade);
 
 	/**
 	 * 切换-目标区域查询楼栋
@@ -146,7 +146,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param studentType
 	 * @return
 	 */
-	List<ResourceFloorVO> queryPresortFloorList(Long graduateBatchId, Long targetId, Long areaId, String sexType, String studentType, Integer presortLevel);
+	List<ResourceFloorVO> queryPresortFloorList(Long graduateBatchId, Long targetId, Long areaId, String sexType, String studentType, String presortLevel);
 
 	/**
 	 * 切换-目标楼栋查询宿舍
@@ -158,7 +158,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param studentType
 	 * @return
 	 */
-	List<ResourceRoomVO> queryPresortRoomList(Long graduateBatchId, Long targetId, Long floorId, String sexType, String studentType, Integer presortLevel);
+	List<ResourceRoomVO> queryPresortRoomList(Long graduateBatchId, Long targetId, Long floorId, String sexType, String studentType, String presortLevel);
 
 	/**
 	 * 切换-目标宿舍查询床位详情
@@ -170,19 +170,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param studentType
 	 * @return
 	 */
-	List<ResourceBedVO> queryPresortBedDetailList(Long graduateBatchId, Long targetId, Long roomId, String sexType, String studentType, Integer presortLevel);
-
-	/**
-	 * 查询该目标下的资源床位分配信息
-	 *
-	 * @param graduateBatchId
-	 * @param targetId
-	 * @param areaIds
-	 * @param floorIds
-	 * @param roomIds
-	 * @return
-	 */
-	List<Gradeddistres> queryPresortBedList(Long graduateBatchId, Long targetId, List<Long> areaIds, List<Long> floorIds, List<Long> roomIds, String sexType, String studentType);
+	List<ResourceBedVO> queryPresortBedDetailList(Long graduateBatchId, Long targetId, Long roomId, String sexType, String studentType, String presortLevel);
 
 	/**
 	 * 查询该目标下的预分配资源床位信息
@@ -207,7 +195,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param roomIds
 	 * @return
 	 */
-	List<Gradeddistres> queryPresortBedList(Long graduateBatchId, Long targetId, List<Long> areaIds, List<Long> floorIds, List<Long> roomIds, Integer presortLevel, String studentType);
+	List<Gradeddistres> queryPresortBedList(Long graduateBatchId, Long targetId, List<Long> areaIds, List<Long> floorIds, List<Long> roomIds, String presortLevel, String studentType);
 
 
 	/**
@@ -251,7 +239,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param presortStudentVO
 	 * @return
 	 */
-	List<Gradeddistres> queryTargetLevelPresortBedList(@Param("presortLevel") Integer presortLevel, Long graduateBatchId, @Param("vo") PresortStudentVO presortStudentVO);
+	List<Gradeddistres> queryTargetLevelPresortBedList(@Param("presortLevel") String presortLevel, Long graduateBatchId, @Param("vo") PresortStudentVO presortStudentVO);
 
 	/**
 	 * 查同一院系已预分配宿舍-科研团队
@@ -260,7 +248,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param presortStudentVO
 	 * @return
 	 */
-	Integer queryTargetLevelPresortBedListNew(@Param("presortLevel") Integer presortLevel, Long graduateBatchId, @Param("vo") PresortStudentVO presortStudentVO);
+	Integer queryTargetLevelPresortBedListNew(@Param("presortLevel") String presortLevel, Long graduateBatchId, @Param("vo") PresortStudentVO presortStudentVO);
 
 	/**
 	 * 查同一院系已预分配宿舍-院系/辅导员
@@ -269,7 +257,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param targetId
 	 * @return
 	 */
-	List<Gradeddistres> queryTargetIdPresortBedList(@Param("presortLevel") Integer presortLevel, Long graduateBatchId, Long targetId, String studentType);
+	List<Gradeddistres> queryTargetIdPresortBedList(@Param("presortLevel") String presortLevel, Long graduateBatchId, Long targetId, String studentType);
 
 
 	/**
@@ -279,7 +267,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @param targetId
 	 * @return
 	 */
-	Integer queryTargetIdPresortBedListNew(@Param("presortLevel") Integer presortLevel, Long graduateBatchId, Long targetId, String studentType);
+	Integer queryTargetIdPresortBedListNew(@Param("presortLevel") String presortLevel, Long graduateBatchId, Long targetId, String studentType);
 
 	/**
 	 * 学生端树
@@ -787,7 +775,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @return
 	 */
 	@SuppressWarnings("all")
-	int queryPresortBedsByAreaIdSexOrther(Long graduateBatchId, Long targetId, Long areasId, String sexType, Integer presortLevel, String studentType, String researchGroupId);
+	int queryPresortBedsByAreaIdSexOrther(Long graduateBatchId, Long targetId, Long areasId, String sexType, String presortLevel, String studentType, String researchGroupId);
 
 	/**
 	 * 切换-目标区域查询楼栋
@@ -801,7 +789,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @return
 	 */
 	@SuppressWarnings("all")
-	List<ResourceFloorVO> queryPresortFloorListSexOrther(Long graduateBatchId, Long targetId, Long areaId, String sexType, String wetherStuDent, Integer presortLevel);
+	List<ResourceFloorVO> queryPresortFloorListSexOrther(Long graduateBatchId, Long targetId, Long areaId, String sexType, String wetherStuDent, String presortLevel);
 
 	/**
 	 * 切换-目标楼栋查询宿舍
@@ -815,7 +803,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @return
 	 */
 	@SuppressWarnings("all")
-	List<ResourceRoomVO> queryPresortRoomListSexOrther(Long graduateBatchId, Long targetId, Long floorId, String sexType, String wetherStuDent, Integer presortLevel);
+	List<ResourceRoomVO> queryPresortRoomListSexOrther(Long graduateBatchId, Long targetId, Long floorId, String sexType, String wetherStuDent, String presortLevel);
 
 	/**
 	 * 切换-目标宿舍查询床位详情
@@ -829,7 +817,7 @@ public interface GradeddistresMapper extends BaseMapper<Gradeddistres> {
 	 * @return
 	 */
 	@SuppressWarnings("all")
-	List<ResourceBedVO> queryPresortBedDetailListSexOrther(Long graduateBatchId, Long targetId, Long roomId, String sexType, String wetherStuDent, Integer presortLevel);
+	List<ResourceBedVO> queryPresortBedDetailListSexOrther(Long graduateBatchId, Long targetId, Long roomId, String sexType, String wetherStuDent, String presortLevel);
 
 	/**
 	 * 通过区域Id/楼栋Id/宿舍Id查询资源床位 可自动分配床位的机制

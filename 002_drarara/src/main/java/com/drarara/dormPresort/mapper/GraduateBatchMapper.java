@@ -80,7 +80,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param targetId
 	 * @return
 	 */
-	PresortTargetVO gradeddistresCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") Integer presortLevel);
+	PresortTargetVO gradeddistresCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") String presortLevel);
 
 	/**
 	 * 按目标为01统计院系/科研团队的床位数
@@ -89,7 +89,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param targetId
 	 * @return
 	 */
-	PresortTargetVO gradeddistresDeptMajorCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") Integer presortLevel, @Param("studentType") String studentType);
+	PresortTargetVO gradeddistresDeptMajorCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") String presortLevel, @Param("studentType") String studentType);
 
 	/**
 	 * 按目标为01统计院系/科研团队的床位数-查询新生id
@@ -98,7 +98,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param targetId
 	 * @return
 	 */
-	PresortTargetVO gradeddistresDeptMajorCountNew(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") Integer presortLevel, @Param("studentType") String studentType, @Param("newStuBatchList") List<Long> newStuBatchList);
+	PresortTargetVO gradeddistresDeptMajorCountNew(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") String presortLevel, @Param("studentType") String studentType, @Param("newStuBatchList") List<Long> newStuBatchList);
 
 	/**
 	 * 按目标为01统计学生宿舍安排情况
@@ -107,7 +107,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param targetId
 	 * @return
 	 */
-	PresortTargetVO gradeddistresDeptClassCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") Integer presortLevel, @Param("studentType") String studentType);
+	PresortTargetVO gradeddistresDeptClassCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") String presortLevel, @Param("studentType") String studentType);
 
 	/**
 	 * 按目标为01统计学生宿舍安排情况-查询新生所在批次
@@ -116,7 +116,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param targetId
 	 * @return
 	 */
-	PresortTargetVO gradeddistresDeptClassCountNew(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") Integer presortLevel, @Param("studentType") String studentType, @Param("newStuBatchList") List<Long> newStuBatchList);
+	PresortTargetVO gradeddistresDeptClassCountNew(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") String presortLevel, @Param("studentType") String studentType, @Param("newStuBatchList") List<Long> newStuBatchList);
 
 	/**
 	 * 查询院系班级数
@@ -125,7 +125,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param targetId
 	 * @return
 	 */
-	PresortTargetVO gradeddistresMajorClassCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") Integer presortLevel, @Param("studentType") String studentType);
+	PresortTargetVO gradeddistresMajorClassCount(@Param("graduateBatchId") Long id, @Param("targetId") Long targetId, @Param("presortLevel") String presortLevel, @Param("studentType") String studentType);
 
 	/**
 	 * 查询批次
@@ -530,7 +530,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param userGender
 	 * @return
 	 */
-	PresortTargetVO gradeddistresDeptMajorCountNo(Long batchId, Long targetId, Integer presortLevel, String userGender);
+	PresortTargetVO gradeddistresDeptMajorCountNo(Long batchId, Long targetId, String presortLevel, String userGender);
 
 	/**
 	 * 按目标为01统计院系/科研团队的床位数-老教育数据
@@ -540,7 +540,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param userGender
 	 * @return
 	 */
-	PresortTargetVO gradeddistresMajorClassCountNo(Long batchId, Long targetId, Integer presortLevel, String userGender);
+	PresortTargetVO gradeddistresMajorClassCountNo(Long batchId, Long targetId, String presortLevel, String userGender);
 
 
 	/**
@@ -551,7 +551,7 @@ public interface GraduateBatchMapper extends BaseMapper<GraduateBatch> {
 	 * @param userGender
 	 * @return
 	 */
-	PresortTargetVO gradeddistresDeptClassCountNo(Long batchId, Long targetId, Integer presortLevel, String userGender);
+	PresortTargetVO gradeddistresDeptClassCountNo(Long batchId, Long targetId, String presortLevel, String userGender);
 
 
 	/**

@@ -10,6 +10,7 @@ import com.drarara.dormPresort.vo.AutoPresortVO;
 import com.drarara.dormPresort.vo.GradeddistresVO;
 import com.drarara.dormPresort.vo.PresortStudentVO;
 import com.drarara.dormPresort.vo.ResourceRoomVO;
+import com.drarara.dormPresort.vo.ResourceResultVO;
 import com.drarara.dormPresort.vo.RoomPicVO;
 
 import java.util.List;
@@ -70,6 +71,10 @@ public interface IGradeddistresService extends BasicService<Gradeddistres> {
 	R getResourcesMonitoring(Long gradeddistresId, String sex,Long sectionId,Long collegeId);
 
 	List<Beds> queryEmptyBedList(String roomId, String sex, String studentName, String schoolCode);
+
+	List<Beds> queryEmptyBedList(String areaIds, String floorIds, String roomIds);
+
+	R getResourceResultList(ResourceResultVO resourceResultVO);
 
     R queryFreeResourcesTree(Long gradeddistresId, String sex, Long sectionId);
 

@@ -2,7 +2,7 @@ package com.drarara.dormPresort.service;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Beds;
-import com.drarara.dormPresort.dto.AutoPresortDTO;
+import com.drarara.dormPresort.excel.template.AutoPresortSXSFTemplate;
 import com.drarara.dormPresort.entity.AutoPresort;
 import com.drarara.dormPresort.excel.template.AutoPresortImportTemplate;
 import com.drarara.dormPresort.excel.template.AutoPresortTemplate;
@@ -52,7 +52,17 @@ public interface IAutoPresortService extends BasicService<AutoPresort> {
     /**
      * 导出校级预分配学生Excel
      */
-    List<AutoPresortTemplate> exportExcelByQuery(AutoPresortDTO autoPresort);
+    List<AutoPresortTemplate> exportExcelByQuery(AutoPresortVO autoPresort);
+
+    /**
+     * 导出一键分配学生Excel
+     */
+    List<AutoPresortSXSFTemplate> exportExcelBySXSFQuery(AutoPresortVO vo);
+
+    /**
+     * 撤销自选宿舍
+     */
+    R cancelChoose();
 
     /**
      * 查询校级预分配结果树

@@ -10,6 +10,7 @@ import com.drarara.dormPresort.entity.AutoPresort;
 import com.drarara.dormPresort.entity.Gradeddistres;
 import com.drarara.dormPresort.vo.AutoPresortResultVO;
 import com.drarara.dormPresort.vo.AutoPresortVO;
+import com.drarara.dormPresort.excel.template.AutoPresortSXSFTemplate;
 import com.drarara.dormPresort.vo.PresortStudentVO;
 import com.drarara.dormPresort.vo.PresortVO;
 
@@ -237,4 +238,34 @@ public interface AutoPresortMapper extends BaseMapper<AutoPresort> {
 	 */
 	void updaRuleSort(String id, Integer sort);
 
+
+	/**
+	 * 少数民族按比例分配：查询目标下可分配的床位
+	 */
+	List<Beds> queryNationAutoPresortBed(@Param("query") AutoPresortVO presortVO);
+
+	/**
+	 * 查询房间内满足相同条件(民族/姓氏/生源地)的已分配人数(NUM)
+	 */
+	List<Map<String, Object>> queryAutoPresortConditionBed(@Param("query") AutoPresortVO presortVO);
+
+	/**
+	 * 导出一键分配学生Excel
+	 */
+	List<AutoPresortSXSFTemplate> exportExcelByQuerySXSFList(@Param("query") AutoPresortVO presortVO);
+
+	/**
+	 * 查询学生预分配的房间
+	 */
+	List<AutoPresortVO> queryAutoPresortRooms(Long studentId);
+
+	/**
+	 * 查询学生的预分配记录
+	 */
+	AutoPresortVO selectAutoPresortVO(@Param("query") AutoPresortVO presortVO);
+
+	/**
+	 * 物理删除预分配记录
+	 */
+	void realDel(Long id);
 }

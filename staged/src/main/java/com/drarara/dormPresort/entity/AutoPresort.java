@@ -1,5 +1,7 @@
 package com.drarara.dormPresort.entity;
 
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.baomidou.mybatisplus.annotation.TableName;
 
 import io.swagger.annotations.ApiModel;
@@ -19,5 +21,25 @@ import org.springblade.core.mp.basic.BasicEntity;
 public class AutoPresort extends BasicEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 学生ID
+	 */
+	@ApiModelProperty(value = "学生ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long studentId;
+
+	/**
+	 * 床位ID
+	 */
+	@ApiModelProperty(value = "床位ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long bedId;
+
+	/**
+	 * 备注
+	 */
+	@ApiModelProperty(value = "备注")
+	private String remark;
 
 }

@@ -1,5 +1,7 @@
 package com.drarara.dormPresort.entity;
 
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.baomidou.mybatisplus.annotation.TableName;
 
 import io.swagger.annotations.ApiModel;
@@ -19,5 +21,12 @@ import org.springblade.core.mp.basic.BasicEntity;
 public class Commonres extends BasicEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 床位ID
+	 */
+	@ApiModelProperty(value = "床位ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long bedId;
 
 }

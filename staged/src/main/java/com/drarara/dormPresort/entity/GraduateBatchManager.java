@@ -1,5 +1,7 @@
 package com.drarara.dormPresort.entity;
 
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.baomidou.mybatisplus.annotation.TableName;
 
 import io.swagger.annotations.ApiModel;
@@ -19,5 +21,19 @@ import org.springblade.core.mp.basic.BasicEntity;
 public class GraduateBatchManager extends BasicEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 预案ID
+	 */
+	@ApiModelProperty(value = "预案ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long batchId;
+
+	/**
+	 * 用户ID
+	 */
+	@ApiModelProperty(value = "用户ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long userId;
 
 }

@@ -1,5 +1,6 @@
 package com.drarara.dormPresort.vo;
 
+import java.util.List;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -15,5 +16,17 @@ import lombok.Data;
 public class AreasPresortInfoVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * resourcePlan
+	 */
+	@ApiModelProperty(value = "resourcePlan")
+	private String resourcePlan;
+
+	/**
+	 * rooms
+	 */
+	@ApiModelProperty(value = "rooms")
+	private List<ResourceRoomVO> rooms;
 
 }

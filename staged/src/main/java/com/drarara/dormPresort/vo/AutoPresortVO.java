@@ -1,5 +1,8 @@
 package com.drarara.dormPresort.vo;
 
+import java.util.List;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.drarara.dormPresort.entity.AutoPresort;
 
 import io.swagger.annotations.ApiModel;
@@ -16,5 +19,192 @@ import lombok.EqualsAndHashCode;
 public class AutoPresortVO extends AutoPresort {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * targetId
+	 */
+	@ApiModelProperty(value = "targetId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long targetId;
+
+	/**
+	 * graduateBatchId
+	 */
+	@ApiModelProperty(value = "graduateBatchId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long graduateBatchId;
+
+	/**
+	 * classId
+	 */
+	@ApiModelProperty(value = "classId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long classId;
+
+	/**
+	 * queryKey
+	 */
+	@ApiModelProperty(value = "queryKey")
+	private String queryKey;
+
+	/**
+	 * originPlace
+	 */
+	@ApiModelProperty(value = "originPlace")
+	private String originPlace;
+
+	/**
+	 * ruleList
+	 */
+	@ApiModelProperty(value = "ruleList")
+	private List<String> ruleList;
+
+	/**
+	 * sex
+	 */
+	@ApiModelProperty(value = "sex")
+	private String sex;
+
+	/**
+	 * bedNum
+	 */
+	@ApiModelProperty(value = "bedNum")
+	private Integer bedNum;
+
+	/**
+	 * majorId
+	 */
+	@ApiModelProperty(value = "majorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long majorId;
+
+	/**
+	 * deptId
+	 */
+	@ApiModelProperty(value = "deptId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long deptId;
+
+	/**
+	 * sameNation
+	 */
+	@ApiModelProperty(value = "sameNation")
+	private Integer sameNation;
+
+	/**
+	 * nations
+	 */
+	@ApiModelProperty(value = "nations")
+	private Integer nations;
+
+	/**
+	 * sameSurname
+	 */
+	@ApiModelProperty(value = "sameSurname")
+	private Integer sameSurname;
+
+	/**
+	 * sameOriginPlace
+	 */
+	@ApiModelProperty(value = "sameOriginPlace")
+	private Integer sameOriginPlace;
+
+	/**
+	 * nation
+	 */
+	@ApiModelProperty(value = "nation")
+	private String nation;
+
+	/**
+	 * surname
+	 */
+	@ApiModelProperty(value = "surname")
+	private String surname;
+
+	/**
+	 * candidateNo
+	 */
+	@ApiModelProperty(value = "candidateNo")
+	private String candidateNo;
+
+	/**
+	 * roomId
+	 */
+	@ApiModelProperty(value = "roomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long roomId;
+
+	/**
+	 * batchList
+	 */
+	@ApiModelProperty(value = "batchList")
+	private List<Long> batchList;
+
+	/**
+	 * gradeList
+	 */
+	@ApiModelProperty(value = "gradeList")
+	private List<Long> gradeList;
+
+	/**
+	 * levelList
+	 */
+	@ApiModelProperty(value = "levelList")
+	private List<Long> levelList;
+
+	/**
+	 * ids
+	 */
+	@ApiModelProperty(value = "ids")
+	private String ids;
+
+	/**
+	 * floorIds
+	 */
+	@ApiModelProperty(value = "floorIds")
+	private String floorIds;
+
+	/**
+	 * roomIds
+	 */
+	@ApiModelProperty(value = "roomIds")
+	private String roomIds;
+
+	/**
+	 * floobedIdsrIds
+	 */
+	@ApiModelProperty(value = "floobedIdsrIds")
+	private String floobedIdsrIds;
+
+	/**
+	 * studentIds
+	 */
+	@ApiModelProperty(value = "studentIds")
+	private String studentIds;
+
+	/**
+	 * isCheck
+	 */
+	@ApiModelProperty(value = "isCheck")
+	private String isCheck;
+
+	/**
+	 * originPlaceName
+	 */
+	@ApiModelProperty(value = "originPlaceName")
+	private String originPlaceName;
+
+	/**
+	 * stuList
+	 */
+	@ApiModelProperty(value = "stuList")
+	private List<Long> stuList;
+
+	/**
+	 * 区域ID
+	 */
+	@ApiModelProperty(value = "区域ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long areaId;
 
 }

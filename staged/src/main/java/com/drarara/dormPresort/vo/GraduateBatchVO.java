@@ -17,4 +17,40 @@ public class GraduateBatchVO extends GraduateBatch {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * userIds
+	 */
+	@ApiModelProperty(value = "userIds")
+	private String userIds;
+
+	/**
+	 * keyWord
+	 */
+	@ApiModelProperty(value = "keyWord")
+	private String keyWord;
+
+	/**
+	 * userId
+	 */
+	@ApiModelProperty(value = "userId")
+	private String userId;
+
+	/**
+	 * totalNum
+	 */
+	@ApiModelProperty(value = "totalNum")
+	private Integer totalNum;
+
+	/**
+	 * maleNum
+	 */
+	@ApiModelProperty(value = "maleNum")
+	private Integer maleNum;
+
+	/**
+	 * femaleNum
+	 */
+	@ApiModelProperty(value = "femaleNum")
+	private Integer femaleNum;
+
 }

@@ -16,4 +16,46 @@ public class MonitoringResourceVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * maleSurplusBedsNum
+	 */
+	@ApiModelProperty(value = "maleSurplusBedsNum")
+	private int maleSurplusBedsNum;
+
+	/**
+	 * femaleSurplusBedsNum
+	 */
+	@ApiModelProperty(value = "femaleSurplusBedsNum")
+	private int femaleSurplusBedsNum;
+
+	/**
+	 * presortBeds
+	 */
+	@ApiModelProperty(value = "presortBeds")
+	private int presortBeds;
+
+	/**
+	 * maleUseBedsNum
+	 */
+	@ApiModelProperty(value = "maleUseBedsNum")
+	private int maleUseBedsNum;
+
+	/**
+	 * femaleUseBedsNum
+	 */
+	@ApiModelProperty(value = "femaleUseBedsNum")
+	private int femaleUseBedsNum;
+
+	/**
+	 * malePresortBedsNum
+	 */
+	@ApiModelProperty(value = "malePresortBedsNum")
+	private int malePresortBedsNum;
+
+	/**
+	 * femalePresortBedsNum
+	 */
+	@ApiModelProperty(value = "femalePresortBedsNum")
+	private int femalePresortBedsNum;
+
 }

@@ -1,5 +1,10 @@
 package com.drarara.dormPresort.vo;
 
+import com.drarara.basedata.vo.TeacherVO;
+import java.util.List;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.drarara.basedata.vo.ResourceTreeVO;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -15,5 +20,125 @@ import lombok.Data;
 public class PresortStudentVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * queryKey
+	 */
+	@ApiModelProperty(value = "queryKey")
+	private String queryKey;
+
+	/**
+	 * year
+	 */
+	@ApiModelProperty(value = "year")
+	private Integer year;
+
+	/**
+	 * nation
+	 */
+	@ApiModelProperty(value = "nation")
+	private String nation;
+
+	/**
+	 * sex
+	 */
+	@ApiModelProperty(value = "sex")
+	private String sex;
+
+	/**
+	 * realNation
+	 */
+	@ApiModelProperty(value = "realNation")
+	private String realNation;
+
+	/**
+	 * studentName
+	 */
+	@ApiModelProperty(value = "studentName")
+	private String studentName;
+
+	/**
+	 * candidateNo
+	 */
+	@ApiModelProperty(value = "candidateNo")
+	private String candidateNo;
+
+	/**
+	 * studentId
+	 */
+	@ApiModelProperty(value = "studentId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long studentId;
+
+	/**
+	 * classId
+	 */
+	@ApiModelProperty(value = "classId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long classId;
+
+	/**
+	 * majorId
+	 */
+	@ApiModelProperty(value = "majorId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long majorId;
+
+	/**
+	 * deptId
+	 */
+	@ApiModelProperty(value = "deptId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long deptId;
+
+	/**
+	 * bedId
+	 */
+	@ApiModelProperty(value = "bedId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long bedId;
+
+	/**
+	 * checkIn
+	 */
+	@ApiModelProperty(value = "checkIn")
+	private Boolean checkIn;
+
+	/**
+	 * batchId
+	 */
+	@ApiModelProperty(value = "batchId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long batchId;
+
+	/**
+	 * roomTree
+	 */
+	@ApiModelProperty(value = "roomTree")
+	private List<ResourceTreeVO> roomTree;
+
+	/**
+	 * deptEnable
+	 */
+	@ApiModelProperty(value = "deptEnable")
+	private String deptEnable;
+
+	/**
+	 * studentChooseType
+	 */
+	@ApiModelProperty(value = "studentChooseType")
+	private String studentChooseType;
+
+	/**
+	 * bedName
+	 */
+	@ApiModelProperty(value = "bedName")
+	private String bedName;
+
+	/**
+	 * counselorList
+	 */
+	@ApiModelProperty(value = "counselorList")
+	private List<TeacherVO> counselorList;
 
 }

@@ -1,5 +1,8 @@
 package com.drarara.dormPresort.vo;
 
+import java.util.List;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -15,5 +18,67 @@ import lombok.Data;
 public class PresortVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * sex
+	 */
+	@ApiModelProperty(value = "sex")
+	private String sex;
+
+	/**
+	 * targetId
+	 */
+	@ApiModelProperty(value = "targetId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long targetId;
+
+	/**
+	 * targetLevel
+	 */
+	@ApiModelProperty(value = "targetLevel")
+	private String targetLevel;
+
+	/**
+	 * isDeptRes
+	 */
+	@ApiModelProperty(value = "isDeptRes")
+	private String isDeptRes;
+
+	/**
+	 * areaId
+	 */
+	@ApiModelProperty(value = "areaId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long areaId;
+
+	/**
+	 * beds
+	 */
+	@ApiModelProperty(value = "beds")
+	private String beds;
+
+	/**
+	 * cost
+	 */
+	@ApiModelProperty(value = "cost")
+	private String cost;
+
+	/**
+	 * smoke
+	 */
+	@ApiModelProperty(value = "smoke")
+	private String smoke;
+
+	/**
+	 * face
+	 */
+	@ApiModelProperty(value = "face")
+	private String face;
+
+	/**
+	 * facility
+	 */
+	@ApiModelProperty(value = "facility")
+	private List<String> facility;
 
 }

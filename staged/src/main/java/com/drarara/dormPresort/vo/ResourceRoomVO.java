@@ -1,5 +1,9 @@
 package com.drarara.dormPresort.vo;
 
+import java.util.List;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.drarara.basedata.vo.RoomsFacilityVO;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -15,5 +19,48 @@ import lombok.Data;
 public class ResourceRoomVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * roomId
+	 */
+	@ApiModelProperty(value = "roomId")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long roomId;
+
+	/**
+	 * bedList
+	 */
+	@ApiModelProperty(value = "bedList")
+	private List<ResourceBedVO> bedList;
+
+	/**
+	 * roomName
+	 */
+	@ApiModelProperty(value = "roomName")
+	private String roomName;
+
+	/**
+	 * facilityList
+	 */
+	@ApiModelProperty(value = "facilityList")
+	private List<RoomsFacilityVO> facilityList;
+
+	/**
+	 * beds
+	 */
+	@ApiModelProperty(value = "beds")
+	private Integer beds;
+
+	/**
+	 * cancelChoose
+	 */
+	@ApiModelProperty(value = "cancelChoose")
+	private String cancelChoose;
+
+	/**
+	 * bedName
+	 */
+	@ApiModelProperty(value = "bedName")
+	private String bedName;
 
 }

@@ -16,4 +16,10 @@ public class ResourcesUsageVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * notCheckInNum
+	 */
+	@ApiModelProperty(value = "notCheckInNum")
+	private Integer notCheckInNum;
+
 }

@@ -491,7 +491,7 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 		
 		return presortVO;
 	}
-	private Long getTargetId(Integer presortLevel,Long graduateBatchId,PresortStudentVO vo) {
+	private Long getTargetId(String presortLevel,Long graduateBatchId,PresortStudentVO vo) {
 		Long targetId=null;
 		Integer count=0;
 		if(vo.getClassId()!=null) {
@@ -1156,7 +1156,6 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 		}
 	}
 
-	@Override
 	public R queryAutoPresortRooms(Long studentId){
 		List<AutoPresortVO> autoPresortVOS = baseMapper.queryAutoPresortRooms(studentId);
 		return R.data(autoPresortVOS);

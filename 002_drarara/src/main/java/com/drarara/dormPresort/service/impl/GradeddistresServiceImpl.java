@@ -531,7 +531,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 	}
 
 	@Override
-	public R queryPresortResultTree(Long graduateBatchId,Long targetId,String sex,Integer presortLevel, String type,String bedState) {
+	public R queryPresortResultTree(Long graduateBatchId,Long targetId,String sex,String presortLevel, String type,String bedState) {
 		List<Areas> areasList = this.baseMapper.queryPresortAreasTree(graduateBatchId,targetId,sex,presortLevel, type,bedState);
 		// 取出校区
 		List<Areas> campusList = areasList.stream().filter(areas -> areas.getParentId().equals(0L)).collect(Collectors.toList());
@@ -551,7 +551,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		return R.data(result);
 	}
 
-	private void appendParkToCampusPreosrtTree(List<Areas> areasList, ResourceTreeVO parentNode,Long graduateBatchId,Long targetId,String sex, Integer presortLevel, String type,String bedState){
+	private void appendParkToCampusPreosrtTree(List<Areas> areasList, ResourceTreeVO parentNode,Long graduateBatchId,Long targetId,String sex, String presortLevel, String type,String bedState){
 		for (int i = 0; i < areasList.size(); i++) {
 			Areas areas = areasList.get(i);
 			if (areas.getParentId().equals(parentNode.getId())) {
@@ -569,7 +569,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		}
 	}
 
-	private void appendBuildingToParkPreosrtTree(List<Areas> areasList, ResourceTreeVO parentNode,Long graduateBatchId,Long targetId,String sex, Integer presortLevel, String type,String bedState){
+	private void appendBuildingToParkPreosrtTree(List<Areas> areasList, ResourceTreeVO parentNode,Long graduateBatchId,Long targetId,String sex, String presortLevel, String type,String bedState){
 		for (int i = 0; i < areasList.size(); i++) {
 			Areas areas = areasList.get(i);
 			if (areas.getParentId().equals(parentNode.getId())) {
@@ -587,7 +587,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		}
 	}
 
-	private void appendUnitToBuildingPreosrtTree(List<Areas> areasList, ResourceTreeVO parentNode,Long graduateBatchId,Long targetId,String sex, Integer presortLevel, String type,String bedState){
+	private void appendUnitToBuildingPreosrtTree(List<Areas> areasList, ResourceTreeVO parentNode,Long graduateBatchId,Long targetId,String sex, String presortLevel, String type,String bedState){
 		for (int i = 0; i < areasList.size(); i++) {
 			Areas areas = areasList.get(i);
 			if (areas.getParentId().equals(parentNode.getId())) {
@@ -612,7 +612,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 	 * @param sex
 	 * @return
 	 */
-	private String getPresortAreaName(Long areaId, String areaName,Long graduateBatchId,Long targetId,String sex, Integer presortLevel, String type,String bedState) {
+	private String getPresortAreaName(Long areaId, String areaName,Long graduateBatchId,Long targetId,String sex, String presortLevel, String type,String bedState) {
 		String dormPlanResourcesSex = SysCache.getParamByKey("DORM_PLAN_RESOURCES_SEX");
 		int bedsNum = 0;
 		if("1".equals(dormPlanResourcesSex)){
@@ -624,7 +624,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 	}
 
 	@Override
-	public R queryPresortResult(Long areaId, Long graduateBatchId, Long targetId, String sex, Integer presortLevel,String bedState) {
+	public R queryPresortResult(Long areaId, Long graduateBatchId, Long targetId, String sex, String presortLevel,String bedState) {
 		PresortResourceVO vo = new PresortResourceVO();
 		// 当前选择区域信息
 		R r = iAreasClient.getAreasById(areaId);
@@ -1490,7 +1490,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 	 * @param vo
 	 * @return
 	 */
-	private Long getTargetId(Integer presortLevel,GraduateBatchVO graduateBatch,PresortStudentVO vo) {
+	private Long getTargetId(String presortLevel,GraduateBatchVO graduateBatch,PresortStudentVO vo) {
 		Long targetId = null;
 		Integer count = 0;
 		// studentChooseType decides how wide the target search goes: 0 tries class, then major,
@@ -1766,6 +1766,11 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		monitoringVO.setMaleSurplusBedsNum(maleSurplusBedsNum);
 		monitoringVO.setFemaleSurplusBedsNum(femaleSurplusBedsNum);
 		return R.data(monitoringVO);
+	}
+
+	@Override
+	public List<Beds> queryEmptyBedList(String areaIds, String floorIds, String roomIds) {
+		return queryEmptyBedList(areaIds, floorIds, roomIds, null);
 	}
 
 	@Override

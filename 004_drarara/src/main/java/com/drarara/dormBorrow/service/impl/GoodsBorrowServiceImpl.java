@@ -22,6 +22,7 @@ import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.StringUtil;
 import org.springblade.system.cache.DictBizCache;
+import org.springblade.system.entity.DictBiz;
 import org.springblade.system.feign.IDictBizClient;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -190,5 +191,20 @@ public class GoodsBorrowServiceImpl extends BasicServiceImpl<GoodsBorrowMapper, 
 	        baseMapper.insert(gb);
 		});
 		return true;
+	}
+
+	@Override
+	public List<DictBiz> getGoodList() {
+		return DictBizCache.getList("item_name");
+	}
+
+	@Override
+	public boolean goodSubmit(DictBiz dict) {
+		return iDictBizClient.submit(dict).isSuccess();
+	}
+
+	@Override
+	public Integer getGoodTimes(String dictKey) {
+		return baseMapper.selectGoodTimes(dictKey);
 	}
 }

@@ -1,5 +1,6 @@
 package com.drarara.dormPresort.excel.template;
 
+import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.drarara.basedata.excel.template.ExcelTemplate;
 
@@ -69,4 +70,12 @@ public class AutoPresortTemplate extends ExcelTemplate {
 	@ApiModelProperty(value = "住宿信息")
 	@ExcelProperty(value = "*住宿信息")
 	private String bedInfo;
+
+	@ExcelIgnore
+	@ApiModelProperty(value = "生源地编码")
+	private String originPlace;
+
+	@ExcelProperty(value = "生源地")
+	@ApiModelProperty(value = "生源地")
+	private String originPlaceName;
 }
