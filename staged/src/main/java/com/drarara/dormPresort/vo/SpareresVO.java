@@ -89,4 +89,10 @@ public class SpareresVO extends Spareres {
 	@ApiModelProperty(value = "spareBeds")
 	private Integer spareBeds;
 
+	/**
+	 * 预案名称
+	 */
+	@ApiModelProperty(value = "预案名称")
+	private String batchName;
+
 }
