@@ -207,4 +207,58 @@ public class AutoPresortVO extends AutoPresort {
 	@JsonSerialize(using = ToStringSerializer.class)
 	private Long areaId;
 
+	/**
+	 * 学号
+	 */
+	@ApiModelProperty(value = "学号")
+	private String studentNo;
+
+	/**
+	 * 姓名
+	 */
+	@ApiModelProperty(value = "姓名")
+	private String studentName;
+
+	/**
+	 * 年级
+	 */
+	@ApiModelProperty(value = "年级")
+	private String grade;
+
+	/**
+	 * 院系
+	 */
+	@ApiModelProperty(value = "院系")
+	private String deptName;
+
+	/**
+	 * 专业
+	 */
+	@ApiModelProperty(value = "专业")
+	private String majorName;
+
+	/**
+	 * 班级
+	 */
+	@ApiModelProperty(value = "班级")
+	private String className;
+
+	/**
+	 * 房间
+	 */
+	@ApiModelProperty(value = "房间")
+	private String roomName;
+
+	/**
+	 * 床位
+	 */
+	@ApiModelProperty(value = "床位")
+	private String bedName;
+
+	/**
+	 * 住宿信息
+	 */
+	@ApiModelProperty(value = "住宿信息")
+	private String bedInfo;
+
 }
