@@ -98,7 +98,7 @@ public class StudentServiceImpl extends BasicServiceImpl<StudentMapper, DormStud
             }
             stu.setEducationalSystem(temp.getEducationalSystem());
             stu.setTrainingLevel(temp.getTrainingLevel());
-            stu.setStatus(temp.getStudentStatus());
+            stu.setStudentStatus(temp.getStudentStatus());
 
             // A null id means no stored row was found, so the row is inserted.
             if (stu.getId() == null) {

@@ -367,7 +367,7 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                     student.setIdCard(studentTemp.getIdCard());
                 }
                 if (StrUtil.isNotBlank(studentTemp.getStudentStatus())) {
-                    student.setStatus(studentStatusMap.get(studentTemp.getStudentStatus()));
+                    student.setStudentStatus(studentStatusMap.get(studentTemp.getStudentStatus()));
                 }
                 if (StrUtil.isNotBlank(studentTemp.getStudentType())) {
                     student.setStudentType(studentTypeMap.get(studentTemp.getStudentType()));
@@ -634,7 +634,7 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                     student.setTrainingLevel(trainingLevelMap.get(studentTemp.getTrainingLevel()));
                 }
                 if (StrUtil.isNotBlank(studentTemp.getStudentStatus())) {
-                    student.setStatus(studentTemp.getStudentStatus());
+                    student.setStudentStatus(studentTemp.getStudentStatus());
                 }
                 if (StrUtil.isNotBlank(studentTemp.getStudentType())) {
                     student.setStudentType(studentTypeMap.get(studentTemp.getStudentType()));
