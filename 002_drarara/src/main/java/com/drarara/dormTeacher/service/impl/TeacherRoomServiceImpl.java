@@ -1,5 +1,6 @@
 package com.drarara.dormTeacher.service.impl;
 
+import lombok.extern.slf4j.Slf4j;
 import cn.hutool.core.date.DateTime;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
@@ -38,6 +39,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+@Slf4j
 @Service
 public class TeacherRoomServiceImpl extends BasicServiceImpl<TeacherRoomMapper, TeacherRoom> implements ITeacherRoomService {
 

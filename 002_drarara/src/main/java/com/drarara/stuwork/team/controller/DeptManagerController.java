@@ -298,8 +298,8 @@ public class DeptManagerController extends BladeController {
 					deptIdStr = vo.getDeptId().toString();
 				}
 				map.put("deptId",deptIdStr);
-				// status and tenantId go in unconverted and may be null.
-				map.put("status",vo.getStatus());
+				// status goes in as text and tenantId unconverted; either may be null.
+				map.put("status",Func.toStr(vo.getStatus(), null));
 				map.put("tenantId",vo.getTenantId());
 				MapList.add(map);
 			});

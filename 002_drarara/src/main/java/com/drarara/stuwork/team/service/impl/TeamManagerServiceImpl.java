@@ -800,7 +800,7 @@ public class TeamManagerServiceImpl extends BasicServiceImpl<TeamManagerMapper, 
 				.eq(DeptManager::getStatus,"1"));
 			if(nowList.size()>0) {
 				nowList.forEach(dm -> {
-					dm.setStatus("0");
+					dm.setStatus(0);
 					deptManagerService.updateById(dm);
 				});
 			}
