@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.springblade.core.mp.basic.BasicEntity;
 import org.springblade.core.mp.basic.BasicServiceImpl;
@@ -141,7 +142,7 @@ public class TeamManagerServiceImpl extends BasicServiceImpl<TeamManagerMapper, 
 			}
 			// Export rows are copied by matching property names after the dictionary codes have
 			// been replaced with display values.
-			templates = BeanUtil.copy(resultList,TeamManagerExportTemplate.class);
+			templates = resultList.stream().map(vo -> BeanUtil.copy(vo,TeamManagerExportTemplate.class)).collect(Collectors.toList());
 		}
 		return templates;
 	}
