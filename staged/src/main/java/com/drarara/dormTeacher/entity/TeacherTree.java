@@ -33,5 +33,4 @@ public class TeacherTree extends TenantBasicEntity {
 	@ApiModelProperty(value = "上级教师id")
 	@JsonSerialize(using = ToStringSerializer.class)
 	private Long parentId;
-//FIELDS
 }

@@ -81,5 +81,4 @@ public class TeacherRoomVO extends TeacherRoom {
 	 */
 	@ApiModelProperty(value = "房间")
 	private String roomName;
-//FIELDS
 }

@@ -58,5 +58,4 @@ public class HolidayDestinationDTO extends HolidayDestination {
 	 */
 	@ApiModelProperty(value = "内部学生学籍状态")
 	private List<String> statusList;
-//FIELDS
 }

@@ -98,5 +98,4 @@ public class Holiday extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "备注")
 	private String remark;
-//FIELDS
 }

@@ -162,5 +162,4 @@ public class HolidayBack extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "备注")
 	private String remark;
-//FIELDS
 }

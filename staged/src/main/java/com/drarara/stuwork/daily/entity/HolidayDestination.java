@@ -168,5 +168,4 @@ public class HolidayDestination extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "备注")
 	private String remark;
-//FIELDS
 }

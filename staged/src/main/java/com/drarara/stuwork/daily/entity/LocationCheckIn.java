@@ -38,5 +38,4 @@ public class LocationCheckIn extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "签到范围")
 	private String locationRange;
-//FIELDS
 }

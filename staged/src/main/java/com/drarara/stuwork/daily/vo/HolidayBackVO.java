@@ -196,5 +196,4 @@ public class HolidayBackVO extends HolidayBack {
 	 */
 	@ApiModelProperty(value = "校区名称")
 	private String campusName;
-//FIELDS
 }

@@ -135,5 +135,4 @@ public class HolidayDestinationVO extends HolidayDestination {
 	 */
 	@ApiModelProperty(value = "紧急联系人关系")
 	private String emergencyRelationName;
-//FIELDS
 }

@@ -45,5 +45,4 @@ public class HolidayVO extends Holiday {
 	 */
 	@ApiModelProperty(value = "学年是否可选")
 	private String isEnableSchoolYear;
-//FIELDS
 }

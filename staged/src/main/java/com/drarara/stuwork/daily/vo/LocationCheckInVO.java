@@ -45,5 +45,4 @@ public class LocationCheckInVO extends LocationCheckIn {
 	 */
 	@ApiModelProperty(value = "纬度")
 	private String positionLatitude;
-//FIELDS
 }

@@ -39,5 +39,4 @@ public class TeamManagerDtO implements Serializable {
 	 */
 	@ApiModelProperty(value = "带班院系id集合")
 	private List<String> managerClassDeptIdList;
-//FIELDS
 }

@@ -45,5 +45,4 @@ public class ClassTeacherLog extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "备注")
 	private String remark;
-//FIELDS
 }

@@ -39,5 +39,4 @@ public class DeptManager extends TenantBasicEntity {
 	 */
 	@ApiModelProperty(value = "院系工作队伍类型")
 	private String teamIdentity;
-//FIELDS
 }

@@ -45,5 +45,4 @@ public class ClassTeacherLogVO extends ClassTeacherLog {
 	 */
 	@ApiModelProperty(value = "院系名称")
 	private String deptName;
-//FIELDS
 }

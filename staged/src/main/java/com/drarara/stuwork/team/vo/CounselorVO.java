@@ -109,5 +109,4 @@ public class CounselorVO extends ClassTeacher {
 	 */
 	@ApiModelProperty(value = "所带学生数")
 	private Integer studentNum;
-//FIELDS
 }

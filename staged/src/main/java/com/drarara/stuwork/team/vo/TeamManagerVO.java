@@ -130,5 +130,4 @@ public class TeamManagerVO extends TeamManager {
 	 */
 	@ApiModelProperty(value = "院系管理员所管理院系id集合(查询用)")
 	private List<String> managerDeptIdList1;
-//FIELDS
 }

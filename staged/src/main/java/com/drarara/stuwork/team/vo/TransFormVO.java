@@ -99,5 +99,4 @@ public class TransFormVO implements Serializable {
 	 */
 	@ApiModelProperty(value = "班级id集合")
 	private List<Long> classIdList;
-//FIELDS
 }
