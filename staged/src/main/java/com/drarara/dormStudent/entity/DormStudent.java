@@ -2,17 +2,14 @@ package com.drarara.dormStudent.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.fasterxml.jackson.annotation.JsonFormat;
-
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
-
-import java.util.Date;
-
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-
 import org.springblade.core.mp.basic.TenantBasicEntity;
 import org.springframework.format.annotation.DateTimeFormat;
+
+import java.util.Date;
 
 /**
  * 宿管学生信息表（屏蔽学工） 实体类

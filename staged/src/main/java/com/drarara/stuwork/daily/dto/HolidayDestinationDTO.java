@@ -1,11 +1,12 @@
 package com.drarara.stuwork.daily.dto;
 
-import java.util.List;
 import com.drarara.stuwork.daily.entity.HolidayDestination;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+
+import java.util.List;
 
 /**
  * 节假日去向登记查询 视图对象

@@ -1,14 +1,15 @@
 package com.drarara.stuwork.daily.entity;
 
-import com.fasterxml.jackson.annotation.JsonFormat;
-import java.util.Date;
-import org.springframework.format.annotation.DateTimeFormat;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonFormat;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import org.springblade.core.mp.basic.TenantBasicEntity;
+import org.springframework.format.annotation.DateTimeFormat;
+
+import java.util.Date;
 
 /**
  * 学工节假日设置表 实体类

@@ -1,11 +1,12 @@
 package com.drarara.stuwork.daily.vo;
 
-import java.util.List;
 import com.drarara.stuwork.daily.entity.HolidayBack;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+
+import java.util.List;
 
 /**
  * 返校登记表 视图对象

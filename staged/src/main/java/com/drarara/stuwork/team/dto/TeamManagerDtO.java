@@ -1,11 +1,11 @@
 package com.drarara.stuwork.team.dto;
 
-import java.util.List;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 辅导员承包班级和院系

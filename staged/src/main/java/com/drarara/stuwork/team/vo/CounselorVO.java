@@ -1,8 +1,8 @@
 package com.drarara.stuwork.team.vo;
 
+import com.drarara.basedata.entity.ClassTeacher;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
-import com.drarara.basedata.entity.ClassTeacher;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;

@@ -1,11 +1,12 @@
 package com.drarara.stuwork.team.vo;
 
-import java.util.List;
 import com.drarara.stuwork.team.entity.TeamManager;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+
+import java.util.List;
 
 /**
  * 工作队伍表 视图对象
