@@ -8,8 +8,8 @@ import com.drarara.stuwork.team.entity.DeptManager;
 import com.drarara.stuwork.team.entity.TeamManager;
 import com.drarara.stuwork.team.excel.template.DeptManagerTemplate;
 import com.drarara.stuwork.team.mapper.DeptManagerMapper;
-import com.drarara.stuwork.team.mapper.TeamManagerMapper;
 import com.drarara.stuwork.team.service.IDeptManagerService;
+import com.drarara.stuwork.team.service.ITeamManagerService;
 import com.drarara.stuwork.team.vo.DeptManagerVO;
 import lombok.AllArgsConstructor;
 import org.springblade.core.mp.basic.BasicServiceImpl;
@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 @AllArgsConstructor
 public class DeptManagerServiceImpl extends BasicServiceImpl<DeptManagerMapper, DeptManager> implements IDeptManagerService {
 
-	private TeamManagerMapper teamManagerMapper;
+	private ITeamManagerService teamManagerService;
 
 	@Override
 	public IPage<DeptManagerVO> selectDeptManagerPage(IPage<DeptManagerVO> page, DeptManagerVO deptManager) {
@@ -90,8 +90,12 @@ public class DeptManagerServiceImpl extends BasicServiceImpl<DeptManagerMapper, 
 			deptManager.setCreateTime(new Date());
 			saveList.add(deptManager);
 		}
-		// 队伍表中的管理院系、审批权限与本次设置保持一致
-		TeamManager teamManager = teamManagerMapper.selectOne(Wrappers.<TeamManager>lambdaQuery().eq(TeamManager::getUserId, teacherId));
+		// 队伍表中的身份、管理院系、审批权限与本次设置保持一致
+		TeamManager teamManager = teamManagerService.getOne(Wrappers.<TeamManager>lambdaQuery().eq(TeamManager::getUserId, teacherId));
+		if (teamManager == null && user != null) {
+			teamManagerService.addIdentity(teacherId, teamIdentity, user);
+			teamManager = teamManagerService.getOne(Wrappers.<TeamManager>lambdaQuery().eq(TeamManager::getUserId, teacherId));
+		}
 		if (teamManager != null) {
 			teamManager.setManagerDeptId(deptManagerVO.getDeptArrary());
 			if (StrUtil.isNotBlank(deptManagerVO.getProcessCheckAuthority())) {
@@ -106,7 +110,7 @@ public class DeptManagerServiceImpl extends BasicServiceImpl<DeptManagerMapper, 
 			if (deptManagerVO.getCampusId() != null) {
 				teamManager.setCampusId(deptManagerVO.getCampusId());
 			}
-			teamManagerMapper.updateById(teamManager);
+			teamManagerService.updateById(teamManager);
 		}
 		return saveList.isEmpty() || saveBatch(saveList);
 	}
