@@ -1,5 +1,9 @@
 package com.drarara.dormStay.service;
 
+import org.springblade.core.tool.api.R;
+import com.drarara.custom.fjxxciv.template.StudentNoBedDateTemplate;
+import com.drarara.dormStay.vo.StudentbedVO;
+
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.vo.StudentVO;
 import com.drarara.dormStay.entity.StudentNoBed;
@@ -35,5 +39,13 @@ public interface IStudentNoBedService extends BasicService<StudentNoBed> {
 	 */
 	List<String> queryStuNoRepetition();
 
+	IPage<StudentNoBedVO> selectCheckInPage(IPage<StudentNoBedVO> page, StudentNoBedVO studentNoBed);
 
+	List<String> queryStuIdCardRepetition();
+
+	Integer checkNoBedStus(StudentbedVO vo);
+
+	R updateNoStayReason(String ids, String noStayReason);
+
+	List<StudentNoBedDateTemplate> selectStudentNoBed(StudentNoBedVO studentNoBed);
 }
