@@ -116,3 +116,25 @@ CREATE TABLE IF NOT EXISTS blade_role_menu (
   menu_id bigint,
   role_id bigint
 );
+CREATE TABLE IF NOT EXISTS blade_scope_api (
+  id bigint primary key,
+  menu_id bigint,
+  resource_code varchar(255),
+  scope_name varchar(255),
+  scope_path varchar(255),
+  scope_type int,
+  remark varchar(255),
+  create_user bigint,
+  create_dept bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
+CREATE TABLE IF NOT EXISTS blade_role_scope (
+  id bigint primary key,
+  scope_category int,
+  scope_id bigint,
+  role_id bigint
+);

@@ -48,4 +48,16 @@ public class DictBizClient implements IDictBizClient {
 		}
 		return R.data(ok);
 	}
+
+	@Override
+	public R<Boolean> submit(DictBiz dict) {
+		if (dict.getId() == null) {
+			if (dict.getIsSealed() == null) {
+				dict.setIsSealed(0);
+			}
+			dict.setIsDeleted(0);
+			return R.data(dictBizMapper.insert(dict) > 0);
+		}
+		return R.data(dictBizMapper.updateById(dict) > 0);
+	}
 }

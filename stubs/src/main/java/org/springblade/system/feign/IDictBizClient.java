@@ -21,4 +21,9 @@ public interface IDictBizClient {
 	R<List<DictBiz>> listByCode(Collection<String> codes);
 
 	R<Boolean> updateBatch(List<DictBiz> dictBizList);
+
+	/**
+	 * saves a new entry (no id) or updates the entry of the given id
+	 */
+	R<Boolean> submit(DictBiz dict);
 }
