@@ -56,6 +56,8 @@ public abstract class ProgramTestSupport {
 		jdbc = SpringUtil.getBean(JdbcTemplate.class);
 	}
 
+	private static final Map<String, Long> ROLES = new java.util.HashMap<>();
+
 	protected static long newId() {
 		return IdWorker.getId();
 	}
@@ -67,6 +69,7 @@ public abstract class ProgramTestSupport {
 		long roleId = newId();
 		jdbc.update("insert into blade_role (id, tenant_id, role_name, role_alias, is_deleted) values (?, '000000', ?, ?, 0)",
 			roleId, roleAlias, roleAlias);
+		ROLES.put(account, roleId);
 		jdbc.update("insert into blade_user (id, tenant_id, account, password, name, real_name, role_id, dept_id, status, is_deleted)"
 			+ " values (?, '000000', ?, ?, ?, ?, ?, ?, 1, 0)",
 			userId, account, DigestUtil.encrypt("secret"), account, account, String.valueOf(roleId), deptId);
@@ -79,6 +82,17 @@ public abstract class ProgramTestSupport {
 		String body = REST.postForObject(base + "/auth/token", new HttpEntity<>(form, headers), String.class);
 		JsonNode token = JSON.readTree(body).findValue("access_token");
 		return token == null ? null : token.asText();
+	}
+
+	/**
+	 * Grants the account's role the API scopes of the given paths (what @PreAuth("permissionAll()") checks).
+	 */
+	protected static void allowApi(String account, String... paths) {
+		for (String path : paths) {
+			long scopeId = newId();
+			jdbc.update("insert into blade_scope_api (id, scope_path, scope_type, is_deleted) values (?, ?, 2, 0)", scopeId, path);
+			jdbc.update("insert into blade_role_scope (id, scope_category, scope_id, role_id) values (?, 2, ?, ?)", newId(), scopeId, ROLES.get(account));
+		}
 	}
 
 	protected static JsonNode get(String token, String path) throws IOException {

@@ -19,6 +19,7 @@ class AlarmAndLogPageTest extends ProgramTestSupport {
 	static void signIn() throws Exception {
 		long userId = newId();
 		token = tokenFor(userId, "alpage" + userId, "administrator", "1");
+		allowApi("alpage" + userId, "/itorystualarmlevel/page", "/unusualrecordlog/page");
 	}
 
 	private static long student() {

@@ -20,6 +20,7 @@ class TeacherInOutPageTest extends ProgramTestSupport {
 	static void prepare() throws Exception {
 		long userId = newId();
 		token = tokenFor(userId, "tiop" + userId, "administrator", "1");
+		allowApi("tiop" + userId, "/teacherinout/page", "/teacherinout/rankPage");
 		data = new TeacherData(jdbc);
 	}
 
@@ -41,6 +42,7 @@ class TeacherInOutPageTest extends ProgramTestSupport {
 		assertEquals(2, ranks.path("records").get(1).path("rank").asInt());
 
 		String second = tokenFor(data.second, "tpage" + data.second, "teacher", String.valueOf(data.dept));
+		allowApi("tpage" + data.second, "/v1/api/dorm/itory/teacher/page");
 		JsonNode mine = get(second, "/v1/api/dorm/itory/teacher/page?teacherId=" + data.first).path("data");
 		assertEquals(2, mine.path("total").asInt());
 		for (JsonNode row : mine.path("records")) {
