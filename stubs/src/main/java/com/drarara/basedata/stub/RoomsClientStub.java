@@ -21,6 +21,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import org.springblade.core.tool.utils.Func;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -80,7 +81,7 @@ public class RoomsClientStub implements IRoomsClient {
 		if (rooms == null) {
 			return R.fail("房间不存在");
 		}
-		Map<String, Object> map = BeanUtil.toMap(rooms);
+		Map<String, Object> map = new HashMap<>(BeanUtil.toMap(rooms));
 		map.put("roomNameFull", support.roomFullName(roomId));
 		Map<String, Object> chief = support.one("select room_chief_id from base_rooms where id = ?", roomId);
 		map.put("roomChief", chief == null ? null : chief.get("room_chief_id"));
@@ -112,7 +113,7 @@ public class RoomsClientStub implements IRoomsClient {
 		}
 		List<Beds> beds = bedsMapper.selectList(Wrappers.<Beds>lambdaQuery().eq(Beds::getRoomId, roomId)
 			.orderByAsc(Beds::getSort).orderByAsc(Beds::getBedName));
-		r.getData().put("bedList", beds.stream().map(BeanUtil::toMap).collect(Collectors.toList()));
+		r.getData().put("bedList", beds.stream().map(bed -> new HashMap<>(BeanUtil.toMap(bed))).collect(Collectors.toList()));
 		return r;
 	}
 
