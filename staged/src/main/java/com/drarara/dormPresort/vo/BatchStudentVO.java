@@ -56,4 +56,74 @@ public class BatchStudentVO implements Serializable {
 	@ApiModelProperty(value = "levelList")
 	private List<Long> levelList;
 
+	/**
+	 * 学生ID
+	 */
+	@ApiModelProperty(value = "学生ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long studentId;
+
+	/**
+	 * 学号
+	 */
+	@ApiModelProperty(value = "学号")
+	private String studentNo;
+
+	/**
+	 * 姓名
+	 */
+	@ApiModelProperty(value = "姓名")
+	private String studentName;
+
+	/**
+	 * 性别
+	 */
+	@ApiModelProperty(value = "性别")
+	private String sex;
+
+	/**
+	 * 年级
+	 */
+	@ApiModelProperty(value = "年级")
+	private String grade;
+
+	/**
+	 * 院系ID
+	 */
+	@ApiModelProperty(value = "院系ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long deptId;
+
+	/**
+	 * 院系
+	 */
+	@ApiModelProperty(value = "院系")
+	private String deptName;
+
+	/**
+	 * 专业ID
+	 */
+	@ApiModelProperty(value = "专业ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long majorId;
+
+	/**
+	 * 专业
+	 */
+	@ApiModelProperty(value = "专业")
+	private String majorName;
+
+	/**
+	 * 班级ID
+	 */
+	@ApiModelProperty(value = "班级ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long classId;
+
+	/**
+	 * 班级
+	 */
+	@ApiModelProperty(value = "班级")
+	private String className;
+
 }

@@ -191,4 +191,10 @@ public class PresortTargetVO implements Serializable {
 	@ApiModelProperty(value = "studentType")
 	private String studentType;
 
+	/**
+	 * 目标名称
+	 */
+	@ApiModelProperty(value = "目标名称")
+	private String targetName;
+
 }

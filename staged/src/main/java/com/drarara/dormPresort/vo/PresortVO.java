@@ -81,4 +81,11 @@ public class PresortVO implements Serializable {
 	@ApiModelProperty(value = "facility")
 	private List<String> facility;
 
+	/**
+	 * 床位ID
+	 */
+	@ApiModelProperty(value = "床位ID")
+	@JsonSerialize(using = ToStringSerializer.class)
+	private Long bedId;
+
 }

@@ -22,4 +22,22 @@ public class ResourcesUsageVO implements Serializable {
 	@ApiModelProperty(value = "notCheckInNum")
 	private Integer notCheckInNum;
 
+	/**
+	 * 预分床位数
+	 */
+	@ApiModelProperty(value = "预分床位数")
+	private Integer presortBeds;
+
+	/**
+	 * 已入住床位数
+	 */
+	@ApiModelProperty(value = "已入住床位数")
+	private Integer checkInBeds;
+
+	/**
+	 * 剩余床位数
+	 */
+	@ApiModelProperty(value = "剩余床位数")
+	private Integer surplusBeds;
+
 }

@@ -16,4 +16,16 @@ public class RoomPicVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * 房型
+	 */
+	@ApiModelProperty(value = "房型")
+	private String roomKind;
+
+	/**
+	 * 床位数
+	 */
+	@ApiModelProperty(value = "床位数")
+	private Integer beds;
+
 }
