@@ -178,3 +178,15 @@ CREATE TABLE IF NOT EXISTS dorm_accommodation (
   check_in_id bigint
 );
 
+CREATE TABLE IF NOT EXISTS newstudent_batch (
+  id bigint primary key,
+  batch_name varchar(255),
+  school_year varchar(255),
+  is_enable varchar(255),
+  create_user bigint,
+  create_time datetime,
+  update_user bigint,
+  update_time datetime,
+  status int,
+  is_deleted int default 0
+);
