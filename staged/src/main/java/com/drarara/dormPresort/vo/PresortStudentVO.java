@@ -141,4 +141,34 @@ public class PresortStudentVO implements Serializable {
 	@ApiModelProperty(value = "counselorList")
 	private List<TeacherVO> counselorList;
 
+	/**
+	 * 学号
+	 */
+	@ApiModelProperty(value = "学号")
+	private String studentNo;
+
+	/**
+	 * 年级
+	 */
+	@ApiModelProperty(value = "年级")
+	private String grade;
+
+	/**
+	 * 院系
+	 */
+	@ApiModelProperty(value = "院系")
+	private String deptName;
+
+	/**
+	 * 专业
+	 */
+	@ApiModelProperty(value = "专业")
+	private String majorName;
+
+	/**
+	 * 班级
+	 */
+	@ApiModelProperty(value = "班级")
+	private String className;
+
 }
