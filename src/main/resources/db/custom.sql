@@ -664,17 +664,3 @@ CREATE TABLE IF NOT EXISTS common_message_reception (
   is_deleted int default 0
 );
 
-CREATE TABLE IF NOT EXISTS stuwork_dept_manager (
-  id bigint primary key,
-  dept_id bigint,
-  teacher_id bigint,
-  tenant_id varchar(12) default '000000',
-  create_user bigint,
-  create_dept bigint,
-  create_time datetime,
-  update_user bigint,
-  update_time datetime,
-  status int,
-  is_deleted int default 0
-);
-

@@ -343,14 +343,6 @@ CREATE TABLE IF NOT EXISTS dorm_studentbed_temp_time (
   create_time datetime
 );
 
-CREATE TABLE IF NOT EXISTS stuwork_dept_manager (
-  id bigint primary key,
-  dept_id bigint,
-  teacher_id bigint,
-  status int,
-  is_deleted int default 0
-);
-
 CREATE TABLE IF NOT EXISTS dorm_presort_his (
   id bigint primary key,
   batch_id bigint,

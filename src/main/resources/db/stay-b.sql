@@ -422,28 +422,3 @@ CREATE TABLE IF NOT EXISTS dorm_temporary_sleepover (
   approval_status varchar(255)
 );
 
-CREATE TABLE IF NOT EXISTS stuwork_holiday_back (
-  id bigint primary key,
-  create_user bigint,
-  create_time datetime,
-  update_user bigint,
-  update_time datetime,
-  status int,
-  is_deleted int default 0,
-  tenant_id varchar(12) default '000000',
-  student_id bigint,
-  holiday_id bigint,
-  school_year varchar(255),
-  school_term varchar(255),
-  leave_time datetime,
-  arrive_time datetime,
-  register_time datetime,
-  back_affirm varchar(255),
-  approval_status int,
-  phone varchar(255),
-  vehicle varchar(255),
-  vehicle_number varchar(255),
-  is_inform_parents varchar(255),
-  campus varchar(255)
-);
-
