@@ -1148,7 +1148,7 @@ public class JskfServiceImpl implements JskfService {
 			}
 
 			unusualRecord.setStudentId(stu.getId());
-			unusualRecord.setUnusualDay(localDateTime);
+			unusualRecord.setUnusualDay(localDateTime.toLocalDateTime());
 
 			// No leave rows gives type "2". Any leave row gives type "0" with isLeave set to "1".
 			if(listRecord==null || listRecord.isEmpty()){
