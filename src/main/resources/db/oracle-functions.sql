@@ -1,0 +1,3 @@
+SET SESSION sql_mode='';
+CREATE FUNCTION IF NOT EXISTS to_number(s varchar(255)) RETURNS decimal(38,10) DETERMINISTIC RETURN s + 0;
+SET SESSION sql_mode='ORACLE';
