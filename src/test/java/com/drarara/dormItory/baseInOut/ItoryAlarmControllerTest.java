@@ -97,6 +97,9 @@ class ItoryAlarmControllerTest extends ProgramTestSupport {
 		assertEquals("", row.path("alarmCountName").asText());
 		assertEquals("", row.path("alarmLevelName").asText());
 		assertNotEquals("不要求", row.path("ioTypeName").asText());
+
+		// settings without a numeric level or day counts would stop the alarm count (/itoryunusualrecord/countAlarm)
+		assertTrue(postForm(token, "/itoryalarm/remove", Kv.of("ids", newestAlarmId(blankIo) + "," + newestAlarmId(bare))).path("success").asBoolean());
 	}
 
 }

@@ -32,7 +32,7 @@ class AlarmAndLogPageTest extends ProgramTestSupport {
 	@Test
 	void studentsOnAlarmArePagedUntilTheirAlarmEnds() throws Exception {
 		long alarm = newId();
-		jdbc.update("insert into dorm_itory_alarm (id, alarm_type, alarm_level, show_days, is_deleted) values (?, '1', '3', 5, 0)", alarm);
+		jdbc.update("insert into dorm_itory_alarm (id, alarm_type, alarm_level, alarm_days, alarm_num, show_days, is_deleted) values (?, '1', '3', 7, 999, 5, 0)", alarm);
 		long onAlarm = student();
 		long ended = student();
 		jdbc.update("insert into dorm_itory_stu_alarm_level (id, student_id, alarm_id, end_time, is_end, is_deleted) values (?, ?, ?, '2031-01-01', '0', 0)",

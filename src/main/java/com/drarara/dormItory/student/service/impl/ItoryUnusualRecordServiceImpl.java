@@ -838,7 +838,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
         Date startTime = schoolTerm.getStartTime();
         Date endTime = schoolTerm.getEndTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         String startTime1 = sdf.format(startTime);
         String endTime1 = sdf.format(endTime);
@@ -867,7 +867,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         String startTime1 = sdf.format(startTime);
         String endTime1 = sdf.format(endTime);
