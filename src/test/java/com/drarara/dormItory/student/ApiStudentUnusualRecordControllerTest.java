@@ -67,9 +67,17 @@ class ApiStudentUnusualRecordControllerTest extends ProgramTestSupport {
 		// the rule of the student's training level valid today; an end not after the start reads as the next day
 		String level = "TL" + d.in;
 		jdbc.update("update base_student set training_level = ? where id = ?", level, d.in);
-		jdbc.update("insert into dorm_itory_config (id, start_time, end_time, is_enable, training_level, work_latein_start, work_latein_end, work_never_back, is_deleted)"
-			+ " values (?, date_sub(curdate(), interval 1 day), date_add(curdate(), interval 1 day), '1', ?, '22:00:00', '01:00:00', '03:00:00', 0)", newId(), level);
-		JsonNode rule = get(token, API + "/queryStudentRule").path("data");
+		long config = newId();
+		jdbc.update("insert into dorm_itory_config (id, start_time, end_time, is_enable, training_level, work_days, work_latein_start, work_latein_end, work_never_back,"
+			+ " work_lateout_start, work_lateout_end, rest_days, rest_latein_start, rest_latein_end, rest_never_back, rest_lateout_start, rest_lateout_end, is_deleted)"
+			+ " values (?, date_sub(curdate(), interval 1 day), date_add(curdate(), interval 1 day), '1', ?, '1,2,3,4,5', '22:00:00', '01:00:00', '03:00:00',"
+			+ " '05:00:00', '06:00:00', '0,6', '22:00:00', '01:00:00', '03:00:00', '05:00:00', '06:00:00', 0)", config, level);
+		JsonNode rule;
+		try {
+			rule = get(token, API + "/queryStudentRule").path("data");
+		} finally {
+			jdbc.update("delete from dorm_itory_config where id = ?", config);
+		}
 		assertEquals(level, rule.path("trainingLevel").asText());
 		assertEquals("22:00:00-次日01:00:00", rule.path("workLatein").asText());
 		assertEquals("22:00:00-次日03:00:00", rule.path("workNeverBack").asText());

@@ -38,9 +38,9 @@ class ApiWarningRecordControllerTest extends ProgramTestSupport {
 		JsonNode floor = postJson(token, API + "/queryFloorRoomsDetail", Kv.of("floorId", d.floor)).path("data");
 		assertEquals(1, floor.path("alarmStus").asInt());
 		JsonNode beds = postJson(token, API + "/queryRoomsBedDetail", Kv.of("roomId", d.room)).path("data");
-		assertEquals(1, beds.size());
-		assertEquals(String.valueOf(d.out), beds.get(0).path("studentId").asText());
-		assertEquals("2", beds.get(0).path("alarmLevel").asText());
+		assertEquals(2, beds.size());
+		assertEquals("2", find(beds, "studentId", d.out).path("alarmLevel").asText());
+		assertEquals("", find(beds, "studentId", d.in).path("alarmLevel").asText());
 
 		JsonNode dept = find(postJson(token, API + "/queryDeptList", Kv.of()).path("data"), "deptId", d.dept);
 		assertEquals(1, dept.path("level2Stus").asInt());
@@ -49,8 +49,8 @@ class ApiWarningRecordControllerTest extends ProgramTestSupport {
 		assertEquals(1, postJson(token, API + "/queryFloorRoomsDetailByClass", Kv.of("classId", d.clazz, "floorId", d.floor)).path("data").size());
 		assertEquals(2, postJson(token, API + "/queryRoomsDetailByClass", Kv.of("classId", d.clazz, "roomId", d.room)).path("data").size());
 		JsonNode page = get(token, API + "/queryStudentList?classId=" + d.clazz).path("data");
-		assertEquals(1, page.path("total").asInt());
-		assertEquals("2", page.path("records").get(0).path("alarmLevel").asText());
+		assertEquals(2, page.path("total").asInt());
+		assertEquals("2", find(page.path("records"), "studentId", d.out).path("alarmLevel").asText());
 	}
 
 	@Test
