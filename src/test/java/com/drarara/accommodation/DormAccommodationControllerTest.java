@@ -69,7 +69,7 @@ class DormAccommodationControllerTest extends ProgramTestSupport {
 		remark.put("orderRemark", "已联系");
 		assertTrue(postJson(token, "/dormaccommodation/update", remark).path("success").asBoolean());
 		assertEquals("已联系", get(token, "/dormaccommodation/detail?id=" + id).path("data").asText());
-		assertEquals(1, get(token, "/dormaccommodation/checkOrderList?queryKey=%25" + no + "%25").path("data").asInt());
+		assertEquals(1, get(token, "/dormaccommodation/checkOrderList?queryKey=%" + no + "%").path("data").asInt());
 		assertEquals(1, get(token, "/dormaccommodation/checkOrderList?ids=" + id).path("data").asInt());
 
 		assertTrue(postForm(token, "/dormaccommodation/remove", Collections.singletonMap("ids", id)).path("success").asBoolean());

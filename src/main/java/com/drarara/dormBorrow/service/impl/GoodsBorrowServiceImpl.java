@@ -1,5 +1,6 @@
 package com.drarara.dormBorrow.service.impl;
 
+import lombok.AllArgsConstructor;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
@@ -31,6 +32,7 @@ import org.springframework.transaction.annotation.Transactional;
  * 服务实现类
  */
 @Service
+@AllArgsConstructor
 public class GoodsBorrowServiceImpl extends BasicServiceImpl<GoodsBorrowMapper, GoodsBorrow> implements IGoodsBorrowService {
 
     private IDictBizClient iDictBizClient;
