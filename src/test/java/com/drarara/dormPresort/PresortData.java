@@ -20,6 +20,8 @@ public class PresortData {
 	public final long majorId = getId();
 	public final long classId = getId();
 	public final String name = "楼" + buildingId;
+	/** A grade only this data's students and class have, so batches chosen by grade see only them. */
+	public final String grade = String.valueOf(100000000L + classId % 800000000L);
 	private final JdbcTemplate jdbc;
 
 	public PresortData(JdbcTemplate jdbc) {
@@ -31,7 +33,7 @@ public class PresortData {
 			floorId, buildingId, buildingId, parkId, campusId);
 		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, full_name, sort, is_deleted) values (?, '000000', 0, ?, ?, 1, 0)", deptId, "学院" + deptId, "学院" + deptId);
 		jdbc.update("insert into base_major (id, major_name, dept_id, tenant_id, is_deleted) values (?, ?, ?, '000000', 0)", majorId, "专业" + majorId, deptId);
-		jdbc.update("insert into base_class (id, class_name, major_id, dept_id, grade, tenant_id, is_deleted) values (?, ?, ?, ?, '2031', '000000', 0)", classId, "班级" + classId, majorId, deptId);
+		jdbc.update("insert into base_class (id, class_name, major_id, dept_id, grade, tenant_id, is_deleted) values (?, ?, ?, ?, ?, '000000', 0)", classId, "班级" + classId, majorId, deptId, grade);
 	}
 
 	/** A room of the floor with the given number of beds (sex "1" male, "2" female); returns the bed ids, room id last. */
@@ -51,11 +53,11 @@ public class PresortData {
 		return ids;
 	}
 
-	/** A student of this class (grade 2031). */
+	/** A student of this class, training level 1. */
 	public long student(String no, String name, String sex) {
 		long id = getId();
 		jdbc.update("insert into base_student (id, student_no, student_name, sex, grade, training_level, dept_id, major_id, class_id, student_status, tenant_id, is_deleted)"
-			+ " values (?, ?, ?, ?, '2031', '1', ?, ?, ?, '1', '000000', 0)", id, no, name, sex, deptId, majorId, classId);
+			+ " values (?, ?, ?, ?, ?, '1', ?, ?, ?, '1', '000000', 0)", id, no, name, sex, grade, deptId, majorId, classId);
 		return id;
 	}
 
