@@ -55,7 +55,10 @@ class AutoPresortControllerTest extends PresortTestBase {
 		assertEquals(room.get(0), jdbc.queryForObject("select bed_id from dorm_auto_presort where student_id = ? and is_deleted = 0", Long.class, male));
 
 		JsonNode page = get(token, "/autopresort/presortPage?graduateBatchId=" + batch + "&deptId=" + data.deptId).path("data");
-		assertEquals(2, page.path("total").asInt(), page.toString());
+		// the page lists the presorted students
+		assertEquals(1, page.path("total").asInt(), page.toString());
+		assertEquals(String.valueOf(male), page.path("records").get(0).path("studentId").asText());
+		assertEquals(String.valueOf(room.get(0)), page.path("records").get(0).path("bedId").asText());
 		JsonNode tree = get(token, "/autopresort/treeByPresort?graduateBatchId=" + batch).path("data");
 		assertEquals(String.valueOf(data.deptId), tree.get(0).path("id").asText(), tree.toString());
 		assertEquals(String.valueOf(data.classId), tree.get(0).path("children").get(0).path("children").get(0).path("id").asText());

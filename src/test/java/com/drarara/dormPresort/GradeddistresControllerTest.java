@@ -62,7 +62,7 @@ class GradeddistresControllerTest extends PresortTestBase {
 		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", batch, "deptId", String.valueOf(data.deptId),
 			"roomIds", String.valueOf(room.get(2)), "sex", "1"));
 		List<Long> presorted = jdbc.queryForList("select bed_id from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Long.class, batch);
-		assertEquals(List.of(room.get(1)), presorted);
+		assertEquals(java.util.Collections.singletonList(room.get(1)), presorted);
 		assertEquals("1", bedState(room.get(0)));
 	}
 }

@@ -30,6 +30,9 @@ public abstract class PresortTestBase extends ProgramTestSupport {
 		batch.put("studentBatch", String.valueOf(studentBatch));
 		batch.put("studentGrade", data.grade);
 		batch.put("studentTrainingLevel", "1");
+		// students choose among the beds of their class, major or department; no department-level presort
+		batch.put("studentChooseType", "0");
+		batch.put("deptEnable", "0");
 		batch.put("enableStartTime", "2020-01-01 00:00:00");
 		batch.put("enableEndTime", "2039-01-01 00:00:00");
 		JsonNode saved = postJson(token, "/graduatebatch/submit", batch);
