@@ -156,6 +156,7 @@ public class ApiZisuFlowCheckoutController {
                     //查询床位
                     Studentbed stuBed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, stuOut.getStudentId()));
                     if (stuBed != null){
+                        stuOut.setStudentbedId(stuBed.getId());
                         //解绑床位
                         studentbedService.flowCheckOut(stuOut);
                     }

@@ -1,0 +1,158 @@
+package com.drarara.custom;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The civilized-room back office: checkers (/civroomchecker), check results (/civroomresult), five-star ratings
+ * (/civroomfivestar), the room chiefs' applications (/civroomChiefApply) and rectifications (/civroomRectify).
+ */
+class CivroomAdminTest extends CustomData {
+
+	private static String token;
+
+	@BeforeAll
+	static void signIn() throws Exception {
+		token = admin("civad", "/civroomchecker/page");
+	}
+
+	private static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new HashMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	@Test
+	void checkersAreKeptOncePerUser() throws Exception {
+		long user = newId();
+		jdbc.update("insert into blade_user (id, tenant_id, account, real_name, is_deleted) values (?, '000000', ?, ?, 0)", user, "ck" + user, "检查员" + user);
+		assertTrue(postJson(token, "/civroomchecker/submit", map("userId", user, "userType", "2")).path("success").asBoolean());
+		assertTrue(postJson(token, "/civroomchecker/submit", map("userId", user, "userType", "3", "inspectScope", "1")).path("success").asBoolean());
+		JsonNode page = get(token, "/civroomchecker/page?queryKey=检查员" + user).path("data");
+		assertEquals(1, page.path("total").asInt(), page.toString());
+		assertEquals("3", page.path("records").get(0).path("userType").asText());
+		String id = page.path("records").get(0).path("id").asText();
+		assertEquals("ck" + user, get(token, "/civroomchecker/detail?id=" + id).path("data").path("xgh").asText());
+		assertEquals(1, get(token, "/civroomchecker/list?userId=" + user).path("data").path("total").asInt());
+		assertTrue(postJson(token, "/civroomchecker/update", map("id", id, "userType", "4")).path("success").asBoolean());
+		assertEquals("4", get(token, "/civroomchecker/list?userId=" + user).path("data").path("records").get(0).path("userType").asText());
+		assertTrue(postForm(token, "/civroomchecker/remove", Collections.singletonMap("ids", id)).path("success").asBoolean());
+		assertEquals(0, get(token, "/civroomchecker/page?queryKey=检查员" + user).path("data").path("total").asInt());
+		long other = newId();
+		assertTrue(postJson(token, "/civroomchecker/save", map("userId", other, "userType", "2")).path("success").asBoolean());
+		assertEquals(1, get(token, "/civroomchecker/list?userId=" + other).path("data").path("total").asInt());
+	}
+
+	@Test
+	void resultsAreRecordedRescoredAndRemoved() throws Exception {
+		long[] dorm = dorm("1");
+		long dept = newId();
+		long student = student("1", dept, null);
+		checkIn(student, dorm[6]);
+		assertTrue(postJson(token, "/civroomresult/submit1", map("roomId", dorm[5], "checkType", "1", "result", 90,
+			"checkTime", LocalDate.now() + " 08:00:00")).path("success").asBoolean());
+		JsonNode page = get(token, "/civroomresult/page?roomId=" + dorm[5]).path("data");
+		assertEquals(1, page.path("total").asInt(), page.toString());
+		JsonNode row = page.path("records").get(0);
+		assertEquals("90", row.path("resultValue").asText());
+		assertEquals(String.valueOf(dept), row.path("deptId").asText());
+		String id = row.path("id").asText();
+
+		// item deductions replace the score: 100 - min(35, 30) - 10
+		long item = newId();
+		jdbc.update("insert into fjxx_civroom_item (id, item_name, item_type, score, create_time, is_deleted) values (?, ?, '1', 10, now(), 0)", item, "项" + item);
+		Map<String, Object> rescore = map("id", id, "roomId", dorm[5], "checkType", "1",
+			"deatilList1", java.util.Arrays.asList(map("itemId", item, "result", 35)),
+			"deatilList2", Collections.emptyList(), "deatilList3", java.util.Arrays.asList(map("itemId", newId(), "result", 10)),
+			"deatilList4", Collections.emptyList());
+		assertTrue(postJson(token, "/civroomresult/submit", rescore).path("success").asBoolean());
+		JsonNode detail = get(token, "/civroomresult/detail?id=" + id).path("data");
+		assertEquals("60", detail.path("resultValue").asText(), detail.toString());
+		boolean found = false;
+		for (JsonNode d : detail.path("deatilList1")) {
+			found |= d.path("itemId").asText().equals(String.valueOf(item)) && d.path("result").asInt() == 35;
+		}
+		assertTrue(found, detail.path("deatilList1").toString());
+
+		// a whole-group (isBig) score
+		Map<String, Object> big = map("id", id, "roomId", dorm[5], "checkType", "1", "isBig", "1",
+			"deatilList1", java.util.Arrays.asList(map("result", 3)), "deatilList2", java.util.Arrays.asList(map("result", 4)),
+			"deatilList3", java.util.Arrays.asList(map("result", 30)), "deatilList4", java.util.Arrays.asList(map("result", 0)));
+		assertTrue(postJson(token, "/civroomresult/submit2", big).path("success").asBoolean());
+		JsonNode bigDetail = get(token, "/civroomresult/detail?id=" + id).path("data");
+		assertEquals("68", bigDetail.path("resultValue").asText(), bigDetail.toString());
+		assertEquals("4", bigDetail.path("deatilList2").get(0).path("result").asText());
+
+		assertTrue(postForm(token, "/civroomresult/remove", Collections.singletonMap("ids", id)).path("success").asBoolean());
+		assertEquals(0, get(token, "/civroomresult/page?roomId=" + dorm[5]).path("data").path("total").asInt());
+	}
+
+	@Test
+	void fourStarRoomsAreProposedForFiveStarsAndApproved() throws Exception {
+		long[] dorm1 = dorm("1");
+		long[] dorm2 = dorm("1");
+		String year = "Y" + newId();
+		long term1 = newId(), term2 = newId();
+		jdbc.update("insert into fjxx_civroom_term (id, room_id, result, school_year, school_term, term_type, is_deleted) values (?, ?, 97, ?, '1', '2', 0)", term1, dorm1[5], year);
+		jdbc.update("insert into fjxx_civroom_term (id, room_id, result, school_year, school_term, term_type, is_deleted) values (?, ?, 91, ?, '1', '2', 0)", term2, dorm2[5], year);
+		assertTrue(postJson(token, "/civroomfivestar/submitFive", map("schoolYear", year, "schoolTerm", "1")).path("success").asBoolean());
+		JsonNode page = get(token, "/civroomfivestar/page?schoolYear=" + year).path("data");
+		assertEquals(2, page.path("total").asInt(), page.toString());
+		String five = null;
+		for (JsonNode r : page.path("records")) {
+			assertEquals("2", r.path("approvalStatus").asText());
+			if (r.path("roomId").asText().equals(String.valueOf(dorm1[5]))) {
+				five = r.path("id").asText();
+			}
+		}
+		assertNotNull(five);
+		assertTrue(postForm(token, "/civroomfivestar/approve", Collections.singletonMap("ids", five)).path("success").asBoolean());
+		assertEquals(1, get(token, "/civroomfivestar/page?approvalStatus=1&schoolYear=" + year).path("data").path("total").asInt());
+		assertEquals("1", jdbc.queryForObject("select term_type from fjxx_civroom_term where id = ?", String.class, term1));
+		assertEquals("2", jdbc.queryForObject("select term_type from fjxx_civroom_term where id = ?", String.class, term2));
+
+		// the chief of the five-star room applies; the office approves
+		long chief = student("1", null, null);
+		checkIn(chief, dorm1[6]);
+		String chiefToken = tokenFor(chief, "chief" + chief, "student", "1");
+		assertTrue(postJson(chiefToken, "/civroomChiefApply/submit", map("id", newId(), "civRoomFiveId", five, "phone", "13800000000")).path("success").asBoolean());
+		JsonNode applies = get(token, "/civroomChiefApply/page?civRoomFiveId=" + five).path("data");
+		assertEquals(1, applies.path("total").asInt(), applies.toString());
+		String apply = applies.path("records").get(0).path("id").asText();
+		assertEquals("2", applies.path("records").get(0).path("approvalStatus").asText());
+		assertTrue(postJson(chiefToken, "/civroomChiefApply/submit", map("id", apply, "phone", "13700000000", "sfzh", "X1")).path("success").asBoolean());
+		assertEquals("13700000000", get(token, "/civroomChiefApply/detail?id=" + apply).path("data").path("phone").asText());
+		assertTrue(postForm(token, "/civroomChiefApply/approve", Collections.singletonMap("ids", apply)).path("success").asBoolean());
+		assertEquals("1", get(token, "/civroomChiefApply/detail?id=" + apply).path("data").path("approvalStatus").asText());
+		assertFalse(postJson(chiefToken, "/civroomChiefApply/submit", map("phone", "1")).path("success").asBoolean());
+	}
+
+	@Test
+	void rectificationsAreSubmittedAndApproved() throws Exception {
+		long[] dorm = dorm("2");
+		long result = newId();
+		jdbc.update("insert into fjxx_civroom_result (id, user_id, room_id, check_type, check_time, result, is_rectify, is_deleted) values (?, 1, ?, '1', now(), 70, '1', 0)", result, dorm[5]);
+		assertTrue(postJson(token, "/civroomRectify/submit", map("id", newId(), "civRoomResultId", result, "attachments", "a.jpg")).path("success").asBoolean());
+		JsonNode page = get(token, "/civroomRectify/page?roomId=" + dorm[5]).path("data");
+		assertEquals(1, page.path("total").asInt(), page.toString());
+		JsonNode row = page.path("records").get(0);
+		assertEquals("R" + dorm[5], row.path("roomName").asText());
+		assertEquals("2", row.path("approvalStatus").asText());
+		String id = row.path("id").asText();
+		assertTrue(postJson(token, "/civroomRectify/submit", map("id", id, "attachments", "b.jpg")).path("success").asBoolean());
+		assertEquals("b.jpg", get(token, "/civroomRectify/detail?id=" + id).path("data").path("attachments").asText());
+		assertTrue(postForm(token, "/civroomRectify/approve", Collections.singletonMap("ids", id)).path("success").asBoolean());
+		assertEquals(1, get(token, "/civroomRectify/page?approvalStatus=3&roomId=" + dorm[5]).path("data").path("total").asInt());
+		assertFalse(postJson(token, "/civroomRectify/submit", map("attachments", "c.jpg")).path("success").asBoolean());
+	}
+}
