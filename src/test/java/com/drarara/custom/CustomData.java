@@ -12,7 +12,7 @@ public abstract class CustomData extends ProgramTestSupport {
 	protected static long[] dorm(String sex) {
 		long campus = newId(), park = newId(), building = newId(), unit = newId(), floor = newId(), room = newId(), bed1 = newId(), bed2 = newId();
 		area(campus, "C" + campus, "AREA_LEVEL_CAMPUS", 0);
-		area(park, "P" + park, "AREA_LEVEL_PARK", campus);
+		area(park, "P" + park, "AREA_LEVEL_GARDEN", campus);
 		area(building, "B" + building, "AREA_LEVEL_BUILDING_DORM", park);
 		area(unit, "U" + unit, "AREA_LEVEL_UNIT", building);
 		jdbc.update("insert into base_floors (id, floor_name, area_id, unit_id, building_id, park_id, campus_id, sort, tenant_id, is_deleted) values (?, ?, ?, ?, ?, ?, ?, 1, '000000', 0)",
