@@ -6,10 +6,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -64,11 +65,12 @@ class DormPassRecordControllerTest extends ProgramTestSupport {
 
 	@Test
 	void recordsAreExportedAsAnExcelFile() throws Exception {
-		HttpResponse<byte[]> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/dormpassrecord/Export?deptId=" + data.dept))
-			.header("blade-auth", "bearer " + token).POST(HttpRequest.BodyPublishers.noBody()).build(), HttpResponse.BodyHandlers.ofByteArray());
-		assertEquals(200, answer.statusCode());
-		assertEquals('P', answer.body()[0]);
-		assertEquals('K', answer.body()[1]);
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		ResponseEntity<byte[]> answer = new RestTemplate().exchange(base + "/dormpassrecord/Export?deptId=" + data.dept, HttpMethod.POST, new HttpEntity<>(headers), byte[].class);
+		assertEquals(200, answer.getStatusCodeValue());
+		assertEquals('P', answer.getBody()[0]);
+		assertEquals('K', answer.getBody()[1]);
 	}
 
 }

@@ -5,7 +5,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.net.URI;
+import java.net.URLEncoder;
 import java.util.Map;
+
+import org.springblade.core.tool.utils.AesUtil;
+import org.springblade.core.tool.utils.SpringUtil;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.web.client.RestTemplate;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -42,14 +51,14 @@ class ApiUnusualRecordControllerTest extends ProgramTestSupport {
 	@Test
 	void countsPerClassBuildingAndRoomCoverTheDays() throws Exception {
 		String days = "startDate=2031-07-01&endDate=2031-07-02";
-		JsonNode perClass = postForm(token, API + "/classUnusualRecord?" + days + "&classId=" + data.clazz, Map.of()).path("data");
+		JsonNode perClass = postForm(token, API + "/classUnusualRecord?" + days + "&classId=" + data.clazz, M.form()).path("data");
 		assertEquals(1, perClass.size());
 		assertEquals("班" + data.clazz, perClass.get(0).path("className").asText());
 		assertEquals(1, perClass.get(0).path("laterBackNum").asInt());
 		assertEquals(1, perClass.get(0).path("neverBackNum").asInt());
 		assertEquals(0, perClass.get(0).path("laterOutNum").asInt());
 
-		JsonNode perBuilding = postForm(token, API + "/buildingUnusualRecord?" + days + "&buildingId=" + data.building, Map.of()).path("data");
+		JsonNode perBuilding = postForm(token, API + "/buildingUnusualRecord?" + days + "&buildingId=" + data.building, M.form()).path("data");
 		assertEquals("楼" + data.building, perBuilding.get(0).path("buildingName").asText());
 		assertEquals(1, perBuilding.get(0).path("countNum").asInt());
 
@@ -71,19 +80,40 @@ class ApiUnusualRecordControllerTest extends ProgramTestSupport {
 		assertTrue(get(token, API + "/updateSignTypeById?ids=" + lateBack + "," + neverBack + "&signType=3&signRemark=ok").path("data").asBoolean());
 		assertEquals(2, jdbc.queryForObject("select count(*) from dorm_unusual_record where student_id = ? and sign_type = 3 and sign_remark = 'ok'", Integer.class, data.student));
 
-		JsonNode noMessage = postJson(token, API + "/handleRecord", Map.of("id", lateBack));
+		JsonNode noMessage = postJson(token, API + "/handleRecord", M.map("id", lateBack));
 		assertEquals("异常处理信息不能为空", noMessage.path("msg").asText());
-		assertEquals("异常ID不能为空", postJson(token, API + "/handleRecord", Map.of("handleMessage", "x")).path("msg").asText());
-		assertTrue(postJson(token, API + "/handleRecord", Map.of("id", lateBack, "handleMessage", "已谈话")).path("success").asBoolean());
+		assertEquals("异常ID不能为空", postJson(token, API + "/handleRecord", M.map("handleMessage", "x")).path("msg").asText());
+		assertTrue(postJson(token, API + "/handleRecord", M.map("id", lateBack, "handleMessage", "已谈话")).path("success").asBoolean());
 		Map<String, Object> handled = jdbc.queryForMap("select is_handle, handle_message from dorm_unusual_record where id = ?", lateBack);
 		assertEquals("1", handled.get("is_handle"));
 		assertEquals("已谈话", handled.get("handle_message"));
 
-		assertTrue(postJson(token, API + "/submitByRoomChief", Map.of("id", neverBack, "unusualType", "0")).path("success").asBoolean());
+		assertTrue(postJson(token, API + "/submitByRoomChief", M.map("id", neverBack, "unusualType", "0")).path("success").asBoolean());
 		Map<String, Object> chief = jdbc.queryForMap("select unusual_type, unusual_time from dorm_unusual_record where id = ?", neverBack);
 		assertEquals("0", chief.get("unusual_type"));
 		assertNotEquals("2031-07-02 23:59:00.0", String.valueOf(chief.get("unusual_time")));
-		assertFalse(postJson(token, API + "/submitByRoomChief", Map.of("id", newId(), "unusualType", "0")).path("success").asBoolean());
+		assertFalse(postJson(token, API + "/submitByRoomChief", M.map("id", newId(), "unusualType", "0")).path("success").asBoolean());
+	}
+
+	/**
+	 * GET with a parameter encrypted the way @ApiDecryptAes expects (AES with the API key, Base64, URL-encoded).
+	 */
+	private static JsonNode getEncrypted(String path, String name, String value) throws Exception {
+		String key = SpringUtil.getContext().getEnvironment().getProperty("blade.api.crypto.aes-key");
+		URI uri = URI.create(base + path + "?" + name + "=" + URLEncoder.encode(AesUtil.encryptToBase64(value, key), "UTF-8"));
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		String body = new RestTemplate().exchange(uri, HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody();
+		return new com.fasterxml.jackson.databind.ObjectMapper().readTree(body);
+	}
+
+	@Test
+	void aStudentIsLookedUpByAnEncryptedNumber() throws Exception {
+		JsonNode found = getEncrypted(API + "/inOutRoomRecord", "inputVal", data.studentNo).path("data");
+		assertTrue(found.path("success").asBoolean(), found.toString());
+		assertEquals("学生" + data.student, found.path("studentName").asText());
+		assertEquals(data.bedInfo(), found.path("bedInfo").asText());
+		assertFalse(getEncrypted(API + "/inOutRoomRecord", "inputVal", "none" + newId()).path("data").path("success").asBoolean());
 	}
 
 	@Test

@@ -28,7 +28,7 @@ class BlackUserControllerTest extends ProgramTestSupport {
 	@Test
 	void blackUsersArePagedWithTheirCollegeAndDuplicatesAreSkipped() throws Exception {
 		String no = "B" + newId();
-		assertTrue(postJson(token, "/blackuser/submit", Map.of("userNumber", no, "userName", "甲", "collegeId", data.dept)).path("success").asBoolean());
+		assertTrue(postJson(token, "/blackuser/submit", M.map("userNumber", no, "userName", "甲", "collegeId", data.dept)).path("success").asBoolean());
 		JsonNode page = get(token, "/blackuser/page?queryKey=" + no).path("data");
 		assertEquals(1, page.path("total").asInt());
 		assertEquals("学院" + data.dept, page.path("records").get(0).path("collegeName").asText());
@@ -36,20 +36,20 @@ class BlackUserControllerTest extends ProgramTestSupport {
 		assertEquals(no, get(token, "/blackuser/detail?id=" + id).path("data").path("userNumber").asText());
 
 		// the list save skips the entry equal to the saved one and saves the other
-		assertTrue(postJson(token, "/blackuser/saveBlackUser", List.of(
-			Map.of("userNumber", no, "userName", "甲", "collegeId", data.dept),
-			Map.of("userNumber", no + "x", "userName", "乙"))).path("success").asBoolean());
+		assertTrue(postJson(token, "/blackuser/saveBlackUser", java.util.Arrays.asList(
+			M.map("userNumber", no, "userName", "甲", "collegeId", data.dept),
+			M.map("userNumber", no + "x", "userName", "乙"))).path("success").asBoolean());
 		assertEquals(2, get(token, "/blackuser/page?queryKey=" + no).path("data").path("total").asInt());
 		assertEquals(1, get(token, "/blackuser/page?collegeId=" + data.dept).path("data").path("total").asInt());
 
 		// a single entry without a user number is skipped but still answers success; a new one is saved once
-		assertTrue(postJson(token, "/blackuser/saveBlackUserOne", Map.of("userName", no)).path("success").asBoolean());
-		postJson(token, "/blackuser/saveBlackUserOne", Map.of("userNumber", no + "y"));
-		postJson(token, "/blackuser/saveBlackUserOne", Map.of("userNumber", no + "y"));
+		assertTrue(postJson(token, "/blackuser/saveBlackUserOne", M.map("userName", no)).path("success").asBoolean());
+		postJson(token, "/blackuser/saveBlackUserOne", M.map("userNumber", no + "y"));
+		postJson(token, "/blackuser/saveBlackUserOne", M.map("userNumber", no + "y"));
 		assertEquals(3, get(token, "/blackuser/page?queryKey=" + no).path("data").path("total").asInt());
 		assertEquals(1, get(token, "/blackuser/list?userNumber=" + no + "y").path("data").path("total").asInt());
 
-		assertTrue(postForm(token, "/blackuser/remove", Map.of("ids", id)).path("success").asBoolean());
+		assertTrue(postForm(token, "/blackuser/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(2, get(token, "/blackuser/page?queryKey=" + no).path("data").path("total").asInt());
 	}
 

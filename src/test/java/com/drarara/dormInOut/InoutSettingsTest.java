@@ -47,19 +47,19 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertEquals(code, get(token, "/config/detail?id=" + id).path("data").path("code").asText());
 		// the same code may be kept when the record itself is updated
 		assertTrue(postJson(token, "/config/submit", map("id", id, "code", code, "codeValue", "10")).path("success").asBoolean());
-		assertTrue(postForm(token, "/config/remove", Map.of("ids", id)).path("success").asBoolean());
+		assertTrue(postForm(token, "/config/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/config/page?code=" + code).path("data").path("total").asInt());
 	}
 
 	@Test
 	void aRuleIsSavedWithItsTimeTypesAndAreasAndRemovedWithThem() throws Exception {
 		String days = "D" + newId();
-		List<Map<String, Object>> types = List.of(
+		List<Map<String, Object>> types = java.util.Arrays.asList(
 			map("recordType", "1", "inoutType", "9", "startTime", "06:00", "endTime", "22:00"),
 			map("recordType", "3", "startTime", "22:00", "endTime", "23:59"),
 			map("recordType", "5", "inoutType", "9", "startTime", "00:00", "endTime", "05:00"));
 		assertTrue(postJson(token, "/inoutrule/submit", map("startDate", "2031-01-01 00:00:00", "endDate", "2031-12-31 00:00:00",
-			"deviceType", "1", "inoutDays", days, "trainingLevel", "1", "isEnable", "1", "typeList", types, "areaIds", List.of(11, 22))).path("success").asBoolean());
+			"deviceType", "1", "inoutDays", days, "trainingLevel", "1", "isEnable", "1", "typeList", types, "areaIds", java.util.Arrays.asList(11, 22))).path("success").asBoolean());
 		JsonNode rule = get(token, "/inoutrule/list?inoutDays=" + days).path("data").path("records").get(0);
 		String ruleId = rule.path("id").asText();
 
@@ -71,7 +71,7 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertEquals(3, typePage.path("total").asInt());
 		Map<String, String> inout = new HashMap<>();
 		typePage.path("records").forEach(t -> inout.put(t.path("recordType").asText(), t.path("inoutType").asText()));
-		assertEquals(Map.of("1", "0", "3", "1", "5", "9"), inout);
+		assertEquals(M.map("1", "0", "3", "1", "5", "9"), inout);
 		assertTrue(get(token, "/inouttype/getUnusualRuleList").path("data").toString().contains("\"recordType\":\"5\""));
 
 		JsonNode page = get(token, "/inoutrule/page").path("data");
@@ -95,7 +95,7 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertFalse(postJson(token, "/inoutrule/submit", map("inoutDays", bare, "isEnable", "1")).path("success").asBoolean());
 		assertEquals(0, get(token, "/inoutrule/list?inoutDays=" + bare).path("data").path("total").asInt());
 
-		JsonNode removed = postForm(token, "/inoutrule/remove", Map.of("ids", ruleId + "," + newId()));
+		JsonNode removed = postForm(token, "/inoutrule/remove", M.form("ids", ruleId + "," + newId()));
 		assertTrue(removed.path("msg").asText().contains("删除1条，失败1条"), removed.toString());
 		assertEquals(0, get(token, "/inouttype/page?ruleId=" + ruleId).path("data").path("total").asInt());
 	}
@@ -108,7 +108,7 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertEquals("23:00", row.path("startTime").asText());
 		String id = row.path("id").asText();
 		assertEquals("2", get(token, "/inouttype/detail?id=" + id).path("data").path("recordType").asText());
-		JsonNode removed = postForm(token, "/inouttype/remove", Map.of("ids", id));
+		JsonNode removed = postForm(token, "/inouttype/remove", M.form("ids", id));
 		assertTrue(removed.path("msg").asText().contains("删除1条，失败0条"), removed.toString());
 	}
 
@@ -122,7 +122,7 @@ class InoutSettingsTest extends ProgramTestSupport {
 		String id = page.path("records").get(0).path("id").asText();
 		assertEquals(title, get(token, "/inoutsendmsg/detail?id=" + id).path("data").path("sendTitle").asText());
 		assertEquals(0, get(token, "/inoutsendmsg/page?recordType=3&queryKey=" + title).path("data").path("total").asInt());
-		assertTrue(postForm(token, "/inoutsendmsg/remove", Map.of("ids", id)).path("success").asBoolean());
+		assertTrue(postForm(token, "/inoutsendmsg/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/inoutsendmsg/list?sendTitle=" + title).path("data").path("total").asInt());
 	}
 
@@ -137,7 +137,7 @@ class InoutSettingsTest extends ProgramTestSupport {
 		String id = page.path("records").get(1).path("id").asText();
 		assertTrue(postJson(token, "/times/update", map("id", id, "endTime", "22:30")).path("success").asBoolean());
 		assertEquals("22:30", get(token, "/times/detail?id=" + id).path("data").path("endTime").asText());
-		assertTrue(postForm(token, "/times/remove", Map.of("ids", id)).path("success").asBoolean());
+		assertTrue(postForm(token, "/times/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(1, get(token, "/times/list?type=" + type).path("data").path("total").asInt());
 	}
 

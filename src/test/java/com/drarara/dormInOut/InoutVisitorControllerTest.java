@@ -28,7 +28,7 @@ class InoutVisitorControllerTest extends ProgramTestSupport {
 
 	@Test
 	void visitsArePagedWithBothStudentsAndRemovedById() throws Exception {
-		assertTrue(postJson(token, "/inoutvisitor/submit", Map.of("studentId", host.student, "visitorId", visitor.student,
+		assertTrue(postJson(token, "/inoutvisitor/submit", M.map("studentId", host.student, "visitorId", visitor.student,
 			"startTime", "2031-05-01 10:00:00", "endTime", "2031-05-01 12:00:00", "visitReason", "学习", "approvalStatus", "1")).path("success").asBoolean());
 		JsonNode page = get(token, "/inoutvisitor/page?studentId=" + host.student).path("data");
 		assertEquals(1, page.path("total").asInt());
@@ -40,7 +40,7 @@ class InoutVisitorControllerTest extends ProgramTestSupport {
 		assertEquals(0, get(token, "/inoutvisitor/page?studentId=" + host.student + "&approvalStatus=2").path("data").path("total").asInt());
 		String id = row.path("id").asText();
 		assertEquals("学习", get(token, "/inoutvisitor/detail?id=" + id).path("data").path("visitReason").asText());
-		JsonNode removed = postForm(token, "/inoutvisitor/remove", Map.of("ids", id + "," + newId()));
+		JsonNode removed = postForm(token, "/inoutvisitor/remove", M.form("ids", id + "," + newId()));
 		assertTrue(removed.path("msg").asText().contains("1"), removed.toString());
 		assertEquals(0, get(token, "/inoutvisitor/page?studentId=" + host.student).path("data").path("total").asInt());
 	}

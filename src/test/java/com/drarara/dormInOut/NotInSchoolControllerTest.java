@@ -28,9 +28,9 @@ class NotInSchoolControllerTest extends ProgramTestSupport {
 
 	@Test
 	void periodsArePagedWithTheStudentAndBed() throws Exception {
-		assertTrue(postJson(token, "/notinschool/submit", Map.of("studentId", data.student, "startDay", "2031-05-01",
+		assertTrue(postJson(token, "/notinschool/submit", M.map("studentId", data.student, "startDay", "2031-05-01",
 			"endDay", "2031-05-04", "days", 4, "endStatus", 0)).path("success").asBoolean());
-		postJson(token, "/notinschool/save", Map.of("studentId", data.student, "startDay", "2031-06-01", "endDay", "2031-06-02", "days", 2, "endStatus", 1));
+		postJson(token, "/notinschool/save", M.map("studentId", data.student, "startDay", "2031-06-01", "endDay", "2031-06-02", "days", 2, "endStatus", 1));
 		JsonNode page = get(token, "/notinschool/page?studentId=" + data.student).path("data");
 		assertEquals(2, page.path("total").asInt());
 		JsonNode first = page.path("records").get(0);
@@ -43,7 +43,7 @@ class NotInSchoolControllerTest extends ProgramTestSupport {
 		String id = first.path("id").asText();
 		assertEquals(2, get(token, "/notinschool/detail?id=" + id).path("data").path("days").asInt());
 		assertEquals(2, get(token, "/notinschool/list?studentId=" + data.student).path("data").path("total").asInt());
-		assertTrue(postForm(token, "/notinschool/remove", Map.of("ids", id)).path("success").asBoolean());
+		assertTrue(postForm(token, "/notinschool/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(1, get(token, "/notinschool/page?studentId=" + data.student).path("data").path("total").asInt());
 	}
 
@@ -52,7 +52,7 @@ class NotInSchoolControllerTest extends ProgramTestSupport {
 		List<String> values = jdbc.queryForList("select code_value from dorm_inout_config where code = 'dorm_inout_not_school' and is_deleted = 0", String.class);
 		if (values.isEmpty()) {
 			jdbc.update("insert into dorm_inout_config (id, code, code_name, code_value, is_deleted) values (?, 'dorm_inout_not_school', '疑似不在校天数', '5', 0)", newId());
-			values = List.of("5");
+			values = java.util.Arrays.asList("5");
 		}
 		String value = values.get(0);
 		String expected = value != null && value.matches("[0-9]*") ? value : "3";

@@ -43,11 +43,11 @@ class UnRecordDetailControllerTest extends ProgramTestSupport {
 		assertEquals(1, get(token, "/unrecorddetail/page?queryKey=" + data.studentNo + "&date=2031-07-05,2031-07-31").path("data").path("total").asInt());
 		assertEquals(1, get(token, "/unrecorddetail/page?queryKey=" + data.studentNo + "&lastDate=2031-07-04,2031-07-04").path("data").path("total").asInt());
 
-		assertTrue(postForm(token, "/unrecorddetail/signSave", Map.of("ids", String.valueOf(detained), "signType", "2", "signRemark", "请假")).path("success").asBoolean());
+		assertTrue(postForm(token, "/unrecorddetail/signSave", M.form("ids", String.valueOf(detained), "signType", "2", "signRemark", "请假")).path("success").asBoolean());
 		Map<String, Object> row = jdbc.queryForMap("select leave_type, remark from dorm_un_record_detail where id = ?", detained);
 		assertEquals("2", row.get("leave_type"));
 		assertEquals("请假", row.get("remark"));
-		assertFalse(postForm(token, "/unrecorddetail/signSave", Map.of("ids", String.valueOf(detained), "signType", "2")).path("success").asBoolean());
+		assertFalse(postForm(token, "/unrecorddetail/signSave", M.form("ids", String.valueOf(detained), "signType", "2")).path("success").asBoolean());
 	}
 
 	@Test
@@ -56,7 +56,7 @@ class UnRecordDetailControllerTest extends ProgramTestSupport {
 			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, '滞留时长', 'DORM_DETAINED_TIME', '24', 0)", newId());
 		}
 		String hours = String.valueOf(10 + newId() % 50);
-		assertTrue(postForm(token, "/unrecorddetail/saveDetainedTime", Map.of("tarryTime", hours)).path("success").asBoolean());
+		assertTrue(postForm(token, "/unrecorddetail/saveDetainedTime", M.form("tarryTime", hours)).path("success").asBoolean());
 		assertEquals(hours, jdbc.queryForObject("select param_value from blade_param where param_key = 'DORM_DETAINED_TIME' and is_deleted = 0", String.class));
 		assertEquals(hours, get(token, "/unrecorddetail/dormDetainedTime").path("data").asText());
 	}

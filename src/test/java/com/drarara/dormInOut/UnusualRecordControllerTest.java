@@ -58,7 +58,7 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 	@Test
 	void markingAndChangingARecordIsLogged() throws Exception {
 		long id = record("2031-07-03", "3", "2031-07-03 06:10:00");
-		JsonNode signed = postForm(token, "/unusualrecord/signSave", Map.of("ids", String.valueOf(id), "unType", "0", "signType", "2", "signRemark", "已核实"));
+		JsonNode signed = postForm(token, "/unusualrecord/signSave", M.form("ids", String.valueOf(id), "unType", "0", "signType", "2", "signRemark", "已核实"));
 		assertTrue(signed.path("success").asBoolean());
 		Map<String, Object> row = jdbc.queryForMap("select unusual_type, sign_type, sign_remark from dorm_unusual_record where id = ?", id);
 		assertEquals("0", row.get("unusual_type"));
@@ -68,17 +68,17 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals("3", log.get("old_unusual_type"));
 		assertEquals("0", log.get("new_unusual_type"));
 
-		assertTrue(postForm(token, "/unusualrecord/changeType", Map.of("id", String.valueOf(id), "signType", "5")).path("success").asBoolean());
+		assertTrue(postForm(token, "/unusualrecord/changeType", M.form("id", String.valueOf(id), "signType", "5")).path("success").asBoolean());
 		assertEquals(5L, jdbc.queryForObject("select sign_type from dorm_unusual_record where id = ?", Long.class, id));
 
-		assertTrue(postForm(token, "/unusualrecord/batchEdit", Map.of("ids", String.valueOf(id), "unusualType", "4", "remark", "补录")).path("success").asBoolean());
+		assertTrue(postForm(token, "/unusualrecord/batchEdit", M.form("ids", String.valueOf(id), "unusualType", "4", "remark", "补录")).path("success").asBoolean());
 		assertEquals("4", jdbc.queryForObject("select unusual_type from dorm_unusual_record where id = ?", String.class, id));
 		assertEquals(2, jdbc.queryForObject("select count(*) from dorm_unusual_record_log where unusual_record_id = ?", Integer.class, id));
 
 		// a required mark parameter missing is refused
-		assertFalse(postForm(token, "/unusualrecord/signSave", Map.of("ids", String.valueOf(id), "signType", "2")).path("success").asBoolean());
+		assertFalse(postForm(token, "/unusualrecord/signSave", M.form("ids", String.valueOf(id), "signType", "2")).path("success").asBoolean());
 
-		assertTrue(postForm(token, "/unusualrecord/remove", Map.of("ids", String.valueOf(id))).path("success").asBoolean());
+		assertTrue(postForm(token, "/unusualrecord/remove", M.form("ids", String.valueOf(id))).path("success").asBoolean());
 		assertEquals(2, get(token, "/unusualrecord/page?studentId=" + data.student).path("data").path("total").asInt());
 	}
 
@@ -86,24 +86,26 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 	void suspectedNotAtSchoolNeedsTheConfiguredNumberOfDays() throws Exception {
 		jdbc.update("insert into dorm_not_in_school (id, student_id, start_day, end_day, days, end_status, is_deleted) values (?, ?, '2031-08-01', '2031-08-30', 30, 0, 0)", newId(), data.student);
 		jdbc.update("insert into dorm_not_in_school (id, student_id, start_day, end_day, days, end_status, is_deleted) values (?, ?, '2031-09-01', '2031-09-01', 1, 0, 0)", newId(), data.student);
-		JsonNode page = get(token, "/unusualrecord/getNotInSchoolList?queryKey=" + data.studentNo).path("data");
+		JsonNode page = get(token, "/unusualrecord/getNotInSchoolList?date=2031-08-01,2031-08-31&queryKey=" + data.studentNo).path("data");
 		assertEquals(1, page.path("total").asInt());
 		assertEquals(30, page.path("records").get(0).path("days").asInt());
 		assertEquals(data.bedInfo(), page.path("records").get(0).path("bedInfo").asText());
-		assertEquals(0, get(token, "/unusualrecord/getNotInSchoolList?queryKey=" + data.studentNo + "&startTime=2031-09-01").path("data").path("total").asInt());
+		// by default only the seven days up to yesterday are looked at
+		assertEquals(0, get(token, "/unusualrecord/getNotInSchoolList?queryKey=" + data.studentNo).path("data").path("total").asInt());
+		assertEquals(0, get(token, "/unusualrecord/getNotInSchoolList?date=2031-09-01,2031-09-30&queryKey=" + data.studentNo).path("data").path("total").asInt());
 	}
 
 	@Test
 	void aSwipeIsPredictedFromTheActiveRuleWhoseWindowHoldsIt() throws Exception {
 		String days = "0,1,2,3,4,5,6";
-		assertTrue(postJson(token, "/inoutrule/submit", Map.of("startDate", "2047-03-03 00:00:00", "endDate", "2047-03-03 00:00:00",
-			"inoutDays", days, "isEnable", "1", "typeList", List.of(Map.of("recordType", "6", "startTime", "03:17:00", "endTime", "03:18:00")))).path("success").asBoolean());
-		JsonNode predicted = postForm(token, "/unusualrecord/recordPredict", Map.of("unusualTime", "2047-03-03 03:17:30")).path("data").path("data");
+		assertTrue(postJson(token, "/inoutrule/submit", M.map("startDate", "2047-03-03 00:00:00", "endDate", "2047-03-03 00:00:00",
+			"inoutDays", days, "isEnable", "1", "typeList", java.util.Arrays.asList(M.map("recordType", "6", "startTime", "03:17:00", "endTime", "03:18:00")))).path("success").asBoolean());
+		JsonNode predicted = postForm(token, "/unusualrecord/recordPredict", M.form("unusualTime", "2047-03-03 03:17:30")).path("data").path("data");
 		assertEquals("6", predicted.path("unusualType").asText(), predicted.toString());
 		assertTrue(predicted.has("ruleId"));
 		// the same time on another day, or an out swipe, is normal
-		assertEquals("0", postForm(token, "/unusualrecord/recordPredict", Map.of("unusualTime", "2047-03-04 03:17:30")).path("data").path("data").path("unusualType").asText());
-		assertEquals("0", postForm(token, "/unusualrecord/recordPredict", Map.of("unusualTime", "2047-03-03 03:17:30", "ioType", "1")).path("data").path("data").path("unusualType").asText());
+		assertEquals("0", postForm(token, "/unusualrecord/recordPredict", M.form("unusualTime", "2047-03-04 03:17:30")).path("data").path("data").path("unusualType").asText());
+		assertEquals("0", postForm(token, "/unusualrecord/recordPredict", M.form("unusualTime", "2047-03-03 03:17:30", "ioType", "1")).path("data").path("data").path("unusualType").asText());
 	}
 
 }

@@ -86,6 +86,9 @@ class WebServiceControllerTest extends ProgramTestSupport {
 
 	@Test
 	void aManagersMethodsAnswerFromHisScopeAndChangeARecordWithALog() throws Exception {
+		long major = newId();
+		jdbc.update("insert into base_major (id, tenant_id, major_name, dept_id, is_deleted) values (?, '000000', ?, ?, 0)", major, "专业" + major, data.dept);
+		jdbc.update("update base_class set major_id = ? where id = ?", major, data.clazz);
 		JsonNode manage = invoke(admin, "queryManageParam", "{\"outid\":\"x\",\"customerCode\":\"c\",\"userId\":\"" + adminId + "\"}");
 		assertEquals(200, manage.path("code").asInt(), manage.toString());
 		assertEquals(1, manage.path("data").path("showtree").asInt());
