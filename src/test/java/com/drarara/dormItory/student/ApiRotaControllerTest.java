@@ -65,4 +65,25 @@ class ApiRotaControllerTest extends ProgramTestSupport {
 		assertEquals(String.valueOf(d.floor), unit.path("floorList").get(0).path("floorId").asText());
 	}
 
+	@Test
+	void theCountsFollowTheRoleOfTheUser() throws Exception {
+		DormData mine = new DormData(jdbc);
+		new DormData(jdbc);
+		// several buildings with students: "1"
+		assertEquals("1", get(token, "/v1/api/dorm/rota/queryBuildingCount").path("data").asText());
+		assertEquals("1", get(token, "/v1/api/dorm/rota/queryDeptCount").path("data").asText());
+
+		// a tutor sees the building and department of the class taught (type 16), and nothing without a class
+		long tutorId = newId();
+		String tutor = tokenFor(tutorId, "rotatutor" + tutorId, "tutor", "1");
+		assertEquals("", get(tutor, "/v1/api/dorm/rota/queryBuildingCount").path("data").asText());
+		jdbc.update("insert into base_class_teacher (id, tenant_id, class_id, teacher_id, type, is_deleted) values (?, '000000', ?, ?, '16', 0)",
+			newId(), mine.clazz, tutorId);
+		assertEquals(String.valueOf(mine.building), get(tutor, "/v1/api/dorm/rota/queryBuildingCount").path("data").asText());
+		assertEquals(String.valueOf(mine.dept), get(tutor, "/v1/api/dorm/rota/queryDeptCount").path("data").asText());
+		JsonNode buildings = postJson(tutor, "/v1/api/dorm/rota/queryBuildingList", Kv.of()).path("data");
+		assertEquals(1, buildings.size());
+		assertEquals(2, buildings.get(0).path("stus").asInt());
+	}
+
 }

@@ -64,6 +64,13 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals("1", record.path("tutorEdit").asText());
 		assertEquals("tutor", jdbc.queryForObject("select edit_role from dorm_unusual_record_log where unusual_record_id = ? and new_unusual_type = '4'", String.class, id));
 
+		// a department manager's edit is marked and logged as the department's
+		long managerId = newId();
+		String manager = tokenFor(managerId, "unusualdept" + managerId, "dept_manager", "1");
+		assertTrue(postJson(manager, API + "/batchEdit", Kv.of("ids", String.valueOf(id), "unusualType", "2")).path("success").asBoolean());
+		assertEquals("1", get(token, API + "/detail?id=" + id).path("data").path("deptEdit").asText());
+		assertEquals("dept_manager", jdbc.queryForObject("select edit_role from dorm_unusual_record_log where unusual_record_id = ? and old_unusual_type = '4'", String.class, id));
+
 		// the label of a type comes from the unusual_record_type dictionary
 		String type = "U" + id;
 		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'unusual_record_type', ?, ?, 1, 0)",
@@ -112,6 +119,9 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 		d.record(jdbc, d.in, type);
 		d.record(jdbc, d.in, type);
 		d.record(jdbc, d.out, type);
+		// the sweep reads every alarm setting: settings left by other runs without a numeric level or day counts would stop it
+		jdbc.update("update dorm_itory_alarm set is_deleted = 1 where is_deleted = 0"
+			+ " and (alarm_days is null or show_days is null or alarm_level is null or alarm_level not regexp '^[0-9]+$')");
 		long alarm = newId();
 		jdbc.update("insert into dorm_itory_alarm (id, alarm_type, alarm_level, alarm_days, alarm_num, show_days, is_deleted) values (?, ?, '1', 3, 2, 5, 0)", alarm, type);
 		try {
