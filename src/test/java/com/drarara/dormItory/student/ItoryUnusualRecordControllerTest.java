@@ -142,4 +142,29 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 		assertTrue(get(token, API + "/queryDayReportTime").path("success").asBoolean());
 	}
 
+	@Test
+	void collectingADayMarksTheStudentsFromTheirPasses() throws Exception {
+		DormData d = new DormData(jdbc);
+		String level = "TC" + d.in;
+		jdbc.update("update base_student set training_level = ? where id in (?, ?)", level, d.in, d.out);
+		long config = newId();
+		jdbc.update("insert into dorm_itory_config (id, start_time, end_time, is_enable, training_level, work_days, work_latein_start, work_latein_end, work_never_back,"
+			+ " work_lateout_start, work_lateout_end, rest_days, rest_latein_start, rest_latein_end, rest_never_back, rest_lateout_start, rest_lateout_end, is_deleted)"
+			+ " values (?, '2031-05-06', '2031-05-06', '1', ?, '1,2,3,4,5', '22:00:00', '01:00:00', '03:00:00', '05:00:00', '06:00:00',"
+			+ " '0,6', '21:00:00', '23:00:00', '02:00:00', '05:00:00', '06:00:00', 0)", config, level);
+		// the student in the dorm swiped in at 23:30 on Tuesday 6 May 2031 (a work day: late from 22:00 to 01:00 the next day)
+		jdbc.update("insert into auth_core_record (id, visit_time, io_flag, identity_no, device_code, is_deleted) values (?, '2031-05-06 23:30:00', '0', ?, 'D1', 0)",
+			newId(), "S" + d.in);
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, io_flag, is_deleted) values (?, ?, '2031-05-06 23:30:00', '进', 0)", newId(), d.in);
+		try {
+			assertTrue(postForm(token, API + "/collect", Kv.of("times", "2031-05-06,2031-05-06")).path("success").asBoolean());
+		} finally {
+			jdbc.update("delete from dorm_itory_config where id = ?", config);
+		}
+		assertEquals("1", jdbc.queryForObject("select unusual_type from dorm_unusual_record where student_id = ? and unusual_day = '2031-05-06'", String.class, d.in));
+		assertEquals("23:30", jdbc.queryForObject("select DATE_FORMAT(unusual_time, '%H:%i') from dorm_unusual_record where student_id = ? and unusual_day = '2031-05-06'", String.class, d.in));
+		// no pass at all that day: unswiped (4)
+		assertEquals("4", jdbc.queryForObject("select unusual_type from dorm_unusual_record where student_id = ? and unusual_day = '2031-05-06'", String.class, d.out));
+	}
+
 }
