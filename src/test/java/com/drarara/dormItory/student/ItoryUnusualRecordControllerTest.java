@@ -167,4 +167,27 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals("4", jdbc.queryForObject("select unusual_type from dorm_unusual_record where student_id = ? and unusual_day = '2031-05-06'", String.class, d.out));
 	}
 
+	@Test
+	void convertTurnsTheNewGatePassesIntoPassRecordsOfTheStudentsInTheArea() throws Exception {
+		DormData d = new DormData(jdbc);
+		if (jdbc.queryForObject("select count(1) from blade_param where param_key = 'DORM_STU_EXIT_RECORD_MAXID' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'exit record cursor', 'DORM_STU_EXIT_RECORD_MAXID', '0', 0)", newId());
+		}
+		// the gate passes come from the data model "existRecordMaxId": one pass of each student into the unit, one out of a stranger
+		long model = newId();
+		jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'existRecordMaxId', ?, 0)", model,
+			"select 7001 as ID, 'S" + d.in + "' as OUTID, '2031-05-07 08:00:00' as OPERTIME, '" + d.unit + "' as AREACODE, 'G1' as POSCODE, 'Gate' as TERMNAME, '0' as IOTYPE from dual"
+				+ " union all select 7002, 'S" + d.out + "', '2031-05-07 09:00:00', '" + d.unit + "', 'G1', 'Gate', '1' from dual"
+				+ " union all select 7003, 'NOBODY', '2031-05-07 09:30:00', '" + d.unit + "', 'G1', 'Gate', '1' from dual");
+		try {
+			assertTrue(postJson(token, API + "/convert", Kv.of()).path("success").asBoolean());
+		} finally {
+			jdbc.update("delete from base_common_model where id = ?", model);
+		}
+		assertEquals("进", jdbc.queryForObject("select io_flag from dorm_pass_record where user_id = ?", String.class, d.in));
+		assertEquals("出", jdbc.queryForObject("select io_flag from dorm_pass_record where user_id = ?", String.class, d.out));
+		assertEquals("Gate", jdbc.queryForObject("select term_name from dorm_pass_record where user_id = ?", String.class, d.out));
+		assertEquals("7003", jdbc.queryForObject("select param_value from blade_param where param_key = 'DORM_STU_EXIT_RECORD_MAXID' and is_deleted = 0", String.class));
+	}
+
 }
