@@ -12,6 +12,15 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
+import com.alibaba.excel.EasyExcel;
+import com.drarara.dormDev.excel.template.DevInfoTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -30,7 +39,7 @@ class DevInfoControllerTest extends ProgramTestSupport {
 		long userId = newId();
 		String account = "iodev" + userId;
 		token = tokenFor(userId, account, "administrator", "1");
-		allowApi(account, "/devinfo/detail", "/devinfo/page", "/devinfo/submit", "/devinfo/remove", "/devinfo/exportTemplate");
+		allowApi(account, "/devinfo/detail", "/devinfo/page", "/devinfo/submit", "/devinfo/remove", "/devinfo/exportTemplate", "/devinfo/importExcel");
 		data = new InoutData(jdbc);
 	}
 
@@ -69,6 +78,58 @@ class DevInfoControllerTest extends ProgramTestSupport {
 		assertEquals(200, answer.getStatusCodeValue());
 		assertEquals('P', answer.getBody()[0]);
 		assertEquals('K', answer.getBody()[1]);
+	}
+
+	private static DevInfoTemplate row(InoutData place, String serial, String model, String campus, String park) {
+		DevInfoTemplate row = new DevInfoTemplate();
+		row.setSerialNumber(serial);
+		row.setModelId(model);
+		row.setName("导入" + serial);
+		row.setCampusName(campus);
+		row.setGardenName(park);
+		row.setBuildingName("楼" + place.building);
+		row.setFloorName("1层");
+		row.setRoomName("101");
+		return row;
+	}
+
+	@Test
+	void importedDevicesTakeTheRoomTheirAreaPathNamesAndAKnownModel() throws Exception {
+		InoutData place = new InoutData(jdbc);
+		long campus = newId();
+		long park = newId();
+		jdbc.update("insert into base_areas (id, tenant_id, area_name, area_level, parent_id, is_deleted) values (?, '000000', ?, 'AREA_LEVEL_CAMPUS', 0, 0)", campus, "校区" + campus);
+		jdbc.update("insert into base_areas (id, tenant_id, area_name, area_level, parent_id, is_deleted) values (?, '000000', ?, 'AREA_LEVEL_GARDEN', ?, 0)", park, "园区" + park, campus);
+		jdbc.update("update base_areas set parent_id = ? where id = ?", park, place.building);
+		String model = "型号" + newId();
+		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 1, 'dev_model', ?, ?, 1, 0, 0)",
+			newId(), "M" + campus, model);
+		String serial = "IMP" + newId();
+		ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+		EasyExcel.write(sheet, DevInfoTemplate.class).sheet("设备").doWrite(Arrays.asList(
+			row(place, serial, model, "校区" + campus, "园区" + park),
+			row(place, serial + "b", "无此型号", "校区" + campus, "园区" + park),
+			row(place, serial + "c", model, "校区" + campus, "别的园区")));
+
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("file", new ByteArrayResource(sheet.toByteArray()) {
+			@Override
+			public String getFilename() {
+				return "devices.xlsx";
+			}
+		});
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+		String body = new RestTemplate().postForObject(base + "/devinfo/importExcel", new HttpEntity<>(form, headers), String.class);
+		JsonNode answer = new com.fasterxml.jackson.databind.ObjectMapper().readTree(body);
+		assertEquals(1, answer.path("data").path("successCount").asInt(), body);
+		assertEquals(2, answer.path("data").path("errorCount").asInt(), body);
+
+		JsonNode page = get(token, "/devinfo/page?queryKey=" + serial).path("data");
+		assertEquals(1, page.path("total").asInt());
+		assertEquals(String.valueOf(place.room), page.path("records").get(0).path("roomId").asText());
+		assertEquals("M" + campus, page.path("records").get(0).path("modelId").asText());
 	}
 
 }
