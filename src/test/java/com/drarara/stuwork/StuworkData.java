@@ -1,0 +1,72 @@
+package com.drarara.stuwork;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rows the stuwork, dormStudent and dormTeacher tests make: a department with a major and a class, students in it,
+ * holidays, and the school year the program takes as current.
+ */
+public final class StuworkData {
+
+	private StuworkData() {
+	}
+
+	/**
+	 * {@code map("key", value, ...)} (the build targets Java 8, which has no Map.of).
+	 */
+	public static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
+	}
+
+	/**
+	 * The school year of the current term as the school-calendar stand-in picks it, or the given one when no term is current.
+	 */
+	public static String nowYear(JdbcTemplate jdbc, String otherwise) {
+		List<String> years = jdbc.queryForList("select school_year from base_school_calendar where is_deleted = 0 and is_now = '1'", String.class);
+		if (years.isEmpty()) {
+			years = jdbc.queryForList("select school_year from base_school_calendar where is_deleted = 0 and start_time <= now() and end_time >= now()"
+				+ " order by start_time desc", String.class);
+		}
+		return years.isEmpty() ? otherwise : years.get(0);
+	}
+
+	/**
+	 * A department (blade_dept) with one major and one class; returns {dept, major, class}.
+	 */
+	public static long[] deptMajorClass(JdbcTemplate jdbc, long seed, String name) {
+		long dept = seed, major = seed + 1, clazz = seed + 2;
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, ancestors, dept_category, dept_name, full_name, sort, is_deleted) values (?, '000000', 0, '0', 1, ?, ?, 1, 0)",
+			dept, "系" + name, "系" + name);
+		jdbc.update("insert into base_major (id, major_name, major_code, dept_id, tenant_id, is_deleted) values (?, ?, ?, ?, '000000', 0)",
+			major, "专业" + name, "M" + seed, dept);
+		jdbc.update("insert into base_class (id, class_name, class_code, major_id, dept_id, grade, tenant_id, is_deleted) values (?, ?, ?, ?, ?, '2030', '000000', 0)",
+			clazz, "班级" + name, "C" + seed, major, dept);
+		return new long[]{dept, major, clazz};
+	}
+
+	public static void student(JdbcTemplate jdbc, long id, String no, String name, long[] dmc) {
+		jdbc.update("insert into base_student (id, student_no, student_name, sex, grade, dept_id, major_id, class_id, student_status, origin_place, tenant_id, is_deleted)"
+				+ " values (?, ?, ?, '1', '2030', ?, ?, ?, '01', '110101', '000000', 0)",
+			id, no, name, dmc[0], dmc[1], dmc[2]);
+	}
+
+	/**
+	 * An enabled holiday whose leave and return registrations are open today (holiday from yesterday to in ten days).
+	 */
+	public static void openHoliday(JdbcTemplate jdbc, long id, String name, String year) {
+		jdbc.update("insert into stuwork_holiday (id, holiday_name, school_year, semester, holiday_start_time, holiday_end_time, out_registration_time,"
+				+ " out_registration_end_time, in_registration_time, in_registration_end_time, is_enable, is_deleted, tenant_id)"
+				+ " values (?, ?, ?, '1', now() - interval 1 day, now() + interval 10 day, now() - interval 2 day, now() + interval 2 day,"
+				+ " now() - interval 1 day, now() + interval 3 day, '1', 0, '000000')",
+			id, name, year);
+	}
+
+}
