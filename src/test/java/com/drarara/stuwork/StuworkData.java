@@ -18,10 +18,11 @@ public final class StuworkData {
 	/**
 	 * {@code map("key", value, ...)} (the build targets Java 8, which has no Map.of).
 	 */
-	public static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<>();
+	@SuppressWarnings("unchecked")
+	public static <V> Map<String, V> map(Object... keysAndValues) {
+		Map<String, V> map = new LinkedHashMap<>();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+			map.put((String) keysAndValues[i], (V) keysAndValues[i + 1]);
 		}
 		return map;
 	}

@@ -17,12 +17,10 @@ import static org.junit.jupiter.api.Assertions.*;
 class ApiHolidayControllersTest extends ProgramTestSupport {
 
 	private static long[] dmc;
-	private static String year;
 
 	@BeforeAll
 	static void prepare() {
 		dmc = StuworkData.deptMajorClass(jdbc, newId(), "移动" + newId());
-		year = "A" + newId();
 	}
 
 	/** a student who signs in himself (his user id is his student id) */
@@ -43,6 +41,7 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 	void studentRegistersHisDestinationWhileLeaveRegistrationIsOpenAndConfirmsHisArrival() throws Exception {
 		long student = newId(), holiday = newId(), later = newId();
 		String token = studentToken(student);
+		String year = "A" + newId();
 		StuworkData.openHoliday(jdbc, holiday, "移动假" + holiday, year);
 		StuworkData.openHoliday(jdbc, later, "移动假" + later, year);
 		jdbc.update("update stuwork_holiday set out_registration_time = now() + interval 3 day, out_registration_end_time = now() + interval 4 day where id = ?", later);
@@ -78,6 +77,7 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 	void studentRegistersHisReturnHisRouteAndConfirmsIt() throws Exception {
 		long student = newId(), holiday = newId();
 		String token = studentToken(student);
+		String year = "A" + newId();
 		StuworkData.openHoliday(jdbc, holiday, "返程假" + holiday, year);
 
 		assertEquals(1, get(token, "/v1/api/holidayBack/myList?currentSchoolYear=" + year).path("data").path("records").size());
@@ -138,6 +138,7 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 		model("stuwork_dy_holiday_destination_dept_count", "select s.dept_id, count(1) num from stuwork_holiday_destination hd join stuwork_holiday h on h.id = hd.holiday_id"
 			+ " join base_student s on s.id = hd.student_id where hd.is_deleted = 0 and h.school_year = :currentSchoolYear and s.dept_id = :deptId group by s.dept_id");
 		long holiday = newId();
+		String year = "A" + newId();
 		StuworkData.openHoliday(jdbc, holiday, "统计假" + holiday, year);
 		for (int i = 0; i < 2; i++) {
 			long student = newId();
