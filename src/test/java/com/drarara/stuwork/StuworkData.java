@@ -1,6 +1,19 @@
 package com.drarara.stuwork;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.DefaultResponseErrorHandler;
+import org.springframework.web.client.RestTemplate;
+
+import java.io.IOException;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,6 +81,30 @@ public final class StuworkData {
 				+ " values (?, ?, ?, '1', now() - interval 1 day, now() + interval 10 day, now() - interval 2 day, now() + interval 2 day,"
 				+ " now() - interval 1 day, now() + interval 3 day, '1', 0, '000000')",
 			id, name, year);
+	}
+
+	/**
+	 * Posts a spreadsheet as the multipart field "file" (plus query parameters in the path) and reads the answer.
+	 */
+	public static JsonNode upload(String url, String token, byte[] sheet) throws IOException {
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("file", new ByteArrayResource(sheet) {
+			@Override
+			public String getFilename() {
+				return "import.xlsx";
+			}
+		});
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+		RestTemplate rest = new RestTemplate();
+		rest.setErrorHandler(new DefaultResponseErrorHandler() {
+			@Override
+			public boolean hasError(ClientHttpResponse response) {
+				return false;
+			}
+		});
+		return new ObjectMapper().readTree(rest.postForObject(url, new HttpEntity<>(form, headers), String.class));
 	}
 
 }

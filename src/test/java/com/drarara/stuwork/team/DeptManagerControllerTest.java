@@ -4,6 +4,11 @@ import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import com.alibaba.excel.EasyExcel;
+import com.drarara.stuwork.team.excel.template.DeptManagerTemplate;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import static com.drarara.stuwork.StuworkData.map;
 import static org.junit.jupiter.api.Assertions.*;
@@ -123,6 +128,34 @@ class DeptManagerControllerTest extends ProgramTestSupport {
 		JsonNode full = get(token, ask + "&deptApprovalRole=5");
 		assertFalse(full.path("success").asBoolean());
 		assertTrue(full.path("msg").asText().contains("负责主管学生全部工作"), full.toString());
+	}
+
+	private static DeptManagerTemplate row(String identity, String teacherNo, String depts) {
+		DeptManagerTemplate row = new DeptManagerTemplate();
+		row.setTeamIdentityName(identity);
+		row.setTeacherNo(teacherNo);
+		row.setDeptName(depts);
+		return row;
+	}
+
+	@Test
+	void managersAreImportedFromASheetByNamesAndBadRowsAreReported() throws Exception {
+		if (jdbc.queryForObject("select count(1) from blade_dict where code = 'team_identity' and dict_value = '院系负责人' and parent_id > 0 and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into blade_dict (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 1, 'team_identity', 'dept_manager', '院系负责人', 1, 0, 0)", newId());
+		}
+		String a = "导入甲院" + newId(), b = "导入乙院" + newId();
+		long deptA = dept(a), deptB = dept(b);
+		long teacher = teacher(deptA, "导入师" + newId());
+		ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+		EasyExcel.write(sheet, DeptManagerTemplate.class).sheet().doWrite(Arrays.asList(
+			row("院系负责人", "T" + teacher, a + "，" + b),
+			row("院系负责人", "T" + newId(), a),
+			row("校长", "T" + teacher, "没有的院")));
+		JsonNode result = com.drarara.stuwork.StuworkData.upload(base + "/deptmanager/importExcel", token, sheet.toByteArray());
+		String answer = result.toString();
+		assertEquals(1, result.path("data").path("successCount").asInt(), answer);
+		assertEquals(2, result.path("data").path("errorCount").asInt(), answer);
+		assertEquals(deptA + "," + deptB, get(token, "/deptmanager/detail?teacherId=" + teacher).path("data").path("deptArrary").asText());
 	}
 
 }

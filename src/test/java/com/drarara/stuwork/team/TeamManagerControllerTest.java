@@ -4,6 +4,12 @@ import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import com.alibaba.excel.EasyExcel;
+import com.drarara.stuwork.StuworkData;
+import com.drarara.stuwork.team.excel.template.TeamManagerTemplate;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -109,6 +115,32 @@ class TeamManagerControllerTest extends ProgramTestSupport {
 			assertNotNull(body, path);
 			assertTrue(body.length > 100 && body[0] == 'P' && body[1] == 'K', path);
 		}
+	}
+
+	private static TeamManagerTemplate row(String no, String name) {
+		TeamManagerTemplate row = new TeamManagerTemplate();
+		row.setTeacherNo(no);
+		row.setTeacherName(name);
+		return row;
+	}
+
+	@Test
+	void counsellorsAreImportedFromASheetByTheirNumbers() throws Exception {
+		long dept = dept("导入队伍院" + newId());
+		String tag = "导入" + newId();
+		long tutor = teacher(dept, tag + "辅导员");
+		ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+		EasyExcel.write(sheet, TeamManagerTemplate.class).sheet().doWrite(Arrays.asList(
+			row("T" + tutor, tag + "辅导员"), row("T" + tutor, tag + "辅导员"), row("T" + newId(), "无此人")));
+		JsonNode result = StuworkData.upload(base + "/teamManager/import/excel?teamIdentity=tutor&managerClassDeptId=" + dept, token, sheet.toByteArray());
+		assertEquals(1, result.path("data").path("successCount").asInt(), result.toString());
+		assertEquals(2, result.path("data").path("errorCount").asInt(), result.toString());
+		assertEquals("tutor", jdbc.queryForObject("select team_identity from stuwork_team_manager where user_id = ? and is_deleted = 0", String.class, tutor));
+
+		JsonNode noIdentity = StuworkData.upload(base + "/teamManager/import/excel", token, sheet.toByteArray());
+		assertFalse(noIdentity.path("success").asBoolean());
+		JsonNode noClassDept = StuworkData.upload(base + "/teamManager/import/excel?teamIdentity=tutor", token, sheet.toByteArray());
+		assertEquals("带班院系不能为空", noClassDept.path("msg").asText());
 	}
 
 }
