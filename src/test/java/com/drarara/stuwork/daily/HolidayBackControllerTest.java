@@ -97,4 +97,21 @@ class HolidayBackControllerTest extends ProgramTestSupport {
 		assertEquals("节假日id不能为空", noHoliday.path("msg").asText());
 	}
 
+	@Test
+	void returnSavedUpdatedAndRemovedDirectly() throws Exception {
+		long holiday = newId(), student = newId();
+		assertTrue(postJson(token, "/holidayback/save", map("holidayId", holiday, "studentId", student, "schoolYear", year, "backStatus", "1"))
+			.path("success").asBoolean());
+		JsonNode listed = get(token, "/holidayback/list?holidayId=" + holiday).path("data").path("records");
+		assertEquals(1, listed.size());
+		String id = listed.get(0).path("id").asText();
+		assertTrue(postJson(token, "/holidayback/update", map("id", id, "backStatus", "2", "delayReason", "3")).path("success").asBoolean());
+		java.util.Map<String, Object> row = jdbc.queryForMap("select back_status, delay_reason, student_id from stuwork_holiday_back where id = ?", Long.valueOf(id));
+		assertEquals("2", row.get("back_status"));
+		assertEquals("3", row.get("delay_reason"));
+		assertEquals(student, ((Number) row.get("student_id")).longValue());
+		assertTrue(postForm(token, "/holidayback/remove?ids=" + id, map()).path("success").asBoolean());
+		assertEquals(0, get(token, "/holidayback/list?holidayId=" + holiday).path("data").path("records").size());
+	}
+
 }

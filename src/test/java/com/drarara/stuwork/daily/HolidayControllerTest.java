@@ -80,4 +80,19 @@ class HolidayControllerTest extends ProgramTestSupport {
 		assertEquals("未获取到节假日", none.path("msg").asText());
 	}
 
+	@Test
+	void holidaySavedAndUpdatedAsGivenIsListedByItsFields() throws Exception {
+		String name = "存假" + newId();
+		assertTrue(postJson(token, "/holiday/save", map("holidayName", name, "schoolYear", "2032", "isEnable", "0",
+			"holidayEndTime", "2032-01-01 10:00:00")).path("success").asBoolean());
+		JsonNode listed = get(token, "/holiday/list?holidayName=" + name).path("data").path("records");
+		assertEquals(1, listed.size());
+		// saved as given: no end-of-day rounding outside submit
+		assertEquals("2032-01-01 10:00:00", listed.get(0).path("holidayEndTime").asText());
+		String id = listed.get(0).path("id").asText();
+		assertTrue(postJson(token, "/holiday/update", map("id", id, "isEnable", "1")).path("success").asBoolean());
+		assertEquals("1", get(token, "/holiday/detail?id=" + id).path("data").path("isEnable").asText());
+		assertEquals(name, get(token, "/holiday/detail?id=" + id).path("data").path("holidayName").asText());
+	}
+
 }

@@ -87,4 +87,19 @@ class HolidayDestinationControllerTest extends ProgramTestSupport {
 		assertEquals("服务类型不能为空", get(token, "/locationcheckin/getByType").path("msg").asText());
 	}
 
+	@Test
+	void destinationSavedAndUpdatedDirectly() throws Exception {
+		long holiday = newId(), student = newId();
+		assertTrue(postJson(token, "/holidaydestination/save", map("holidayId", holiday, "studentId", student, "holidayDirection", "3"))
+			.path("success").asBoolean());
+		JsonNode listed = get(token, "/holidaydestination/list?holidayId=" + holiday).path("data").path("records");
+		assertEquals(1, listed.size());
+		// saved as given: the defaults are only set by submit
+		assertTrue(listed.get(0).path("approvalStatus").asText().isEmpty());
+		String id = listed.get(0).path("id").asText();
+		assertTrue(postJson(token, "/holidaydestination/update", map("id", id, "detailedAddress", "新地址")).path("success").asBoolean());
+		assertEquals("新地址", get(token, "/holidaydestination/detail?id=" + id).path("data").path("detailedAddress").asText());
+		assertEquals("3", get(token, "/holidaydestination/detail?id=" + id).path("data").path("holidayDirection").asText());
+	}
+
 }

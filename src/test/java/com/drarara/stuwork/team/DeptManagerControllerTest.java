@@ -158,4 +158,17 @@ class DeptManagerControllerTest extends ProgramTestSupport {
 		assertEquals(deptA + "," + deptB, get(token, "/deptmanager/detail?teacherId=" + teacher).path("data").path("deptArrary").asText());
 	}
 
+	@Test
+	void managerRowsSavedAndUpdatedDirectly() throws Exception {
+		long dept = dept("直存院" + newId()), teacher = teacher(dept, "直存" + newId());
+		assertTrue(postJson(token, "/deptmanager/save", map("teacherId", teacher, "deptId", dept, "teamIdentity", "dept_manager", "status", 1))
+			.path("success").asBoolean());
+		JsonNode listed = get(token, "/deptmanager/list?teacherId=" + teacher).path("data").path("records");
+		assertEquals(1, listed.size());
+		String id = listed.get(0).path("id").asText();
+		assertEquals(1, get(token, "/deptmanager/getDeptManagerByDept?deptId=" + dept).path("data").size());
+		assertTrue(postJson(token, "/deptmanager/update", map("id", id, "status", 0)).path("success").asBoolean());
+		assertEquals(0, get(token, "/deptmanager/getDeptManagerByDept?deptId=" + dept).path("data").size());
+	}
+
 }
