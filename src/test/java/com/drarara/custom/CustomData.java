@@ -1,6 +1,15 @@
 package com.drarara.custom;
 
 import com.drarara.support.ProgramTestSupport;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * Base data the custom job tests stand on: a dormitory tree (campus, park, building, unit, floor, room of two beds)
@@ -52,5 +61,21 @@ public abstract class CustomData extends ProgramTestSupport {
 		String token = tokenFor(userId, prefix + userId, "administrator", "1");
 		allowApi(prefix + userId, paths);
 		return token;
+	}
+
+	/** posts an uploaded file (form field "file") and returns the answer */
+	protected static JsonNode postFile(String token, String path, byte[] content, String fileName) throws Exception {
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("file", new ByteArrayResource(content) {
+			@Override
+			public String getFilename() {
+				return fileName;
+			}
+		});
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+		String answer = new RestTemplate().postForObject(base + path, new HttpEntity<>(form, headers), String.class);
+		return new ObjectMapper().readTree(answer);
 	}
 }

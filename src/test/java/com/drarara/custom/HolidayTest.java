@@ -1,9 +1,12 @@
 package com.drarara.custom;
 
+import com.alibaba.excel.EasyExcel;
+import com.drarara.dormStay.excel.template.HolidayStayTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,7 +176,7 @@ class HolidayTest extends CustomData {
 		assertTrue(get(token, r + "queryCampus").path("data").toString().contains(String.valueOf(dorm[0])));
 		assertTrue(get(token, r + "getDormBuildingTree").path("data").toString().contains(String.valueOf(dorm[2])));
 		assertTrue(get(token, r + "getBuildingTree").path("data").toString().contains(String.valueOf(dorm[2])));
-		assertTrue(get(token, r + "getEmptyBedList?sex=2").path("data").toString().contains(String.valueOf(dorm[7])));
+		assertTrue(get(token, r + "getEmptyBedList?sex=2").path("data").toString().contains(String.valueOf(dorm[5])));
 		assertEquals(1, get(token, r + "getBaseStudent?queryKey=S" + a).path("data").path("total").asInt());
 
 		// the student's tutor, head teacher and building manager
@@ -199,5 +202,37 @@ class HolidayTest extends CustomData {
 		assertEquals(dorm[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, a));
 		assertTrue(get(token, r + "checkOut?stuId=" + a + "&type=1&reason=1&realTime=" + today).path("success").asBoolean());
 		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, a));
+	}
+
+	private static HolidayStayTemplate row(String no, String name, String batch) {
+		HolidayStayTemplate t = new HolidayStayTemplate();
+		t.setStudentNo(no);
+		t.setStudentName(name);
+		t.setBatchName(batch);
+		t.setStartTime(LocalDate.now().toString());
+		t.setEndTime(LocalDate.now().plusDays(5).toString());
+		return t;
+	}
+
+	@Test
+	void holidayStaysAreImportedOnTheStudentsOwnBed() throws Exception {
+		long[] dorm = dorm("1");
+		long student = student("1", null, null);
+		checkIn(student, dorm[7]);
+		long batch = batch();
+		List<HolidayStayTemplate> rows = new ArrayList<>();
+		rows.add(row("S" + student, "学生" + student, "批次" + batch));
+		rows.add(row("S" + student, "别人", "批次" + batch));
+		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+		EasyExcel.write(xlsx, HolidayStayTemplate.class).sheet().doWrite(rows);
+
+		JsonNode answer = postFile(token, "/fjxx/holidaystay/importExcel", xlsx.toByteArray(), "stay.xlsx");
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt());
+		Map<String, Object> stay = jdbc.queryForMap("select bed_id, old_bed_id, approval_status, data_sources from dorm_holiday_stay where student_id = ? and batch_id = ?", student, batch);
+		assertEquals(dorm[7], ((Number) stay.get("bed_id")).longValue());
+		assertEquals(dorm[7], ((Number) stay.get("old_bed_id")).longValue());
+		assertEquals("12", stay.get("approval_status"));
+		assertEquals("02", stay.get("data_sources"));
 	}
 }

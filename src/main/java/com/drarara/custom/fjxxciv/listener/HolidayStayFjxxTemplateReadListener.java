@@ -108,7 +108,7 @@ public class HolidayStayFjxxTemplateReadListener extends ExcelTemplateReadListen
 					isSuccess = false;
 				}else{
 					// This is the id of the student-bed record, not of a bed row.
-					bedId = stuBed.getId();
+					bedId = stuBed.getBedId();
 				}
 			}
 		}
