@@ -93,6 +93,10 @@ class CivroomAdminTest extends CustomData {
 		assertEquals("68", bigDetail.path("resultValue").asText(), bigDetail.toString());
 		assertEquals("4", bigDetail.path("deatilList2").get(0).path("result").asText());
 
+		java.util.List<String> sheet = postForSheet(token, "/civroomresult/civResultExport?roomId=" + dorm[5]);
+		assertTrue(sheet.contains("R" + dorm[5]), sheet.toString());
+		assertTrue(sheet.contains("68"), sheet.toString());
+
 		assertTrue(postForm(token, "/civroomresult/remove", Collections.singletonMap("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/civroomresult/page?roomId=" + dorm[5]).path("data").path("total").asInt());
 	}

@@ -78,4 +78,16 @@ public abstract class CustomData extends ProgramTestSupport {
 		String answer = new RestTemplate().postForObject(base + path, new HttpEntity<>(form, headers), String.class);
 		return new ObjectMapper().readTree(answer);
 	}
+
+	/** posts form fields and reads the answered spreadsheet's cells, row by row */
+	protected static java.util.List<String> postForSheet(String token, String path) throws Exception {
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+		byte[] body = new RestTemplate().postForObject(base + path, new HttpEntity<>(new LinkedMultiValueMap<String, String>(), headers), byte[].class);
+		java.util.List<String> cells = new java.util.ArrayList<>();
+		java.util.List<java.util.Map<Integer, String>> rows = com.alibaba.excel.EasyExcel.read(new java.io.ByteArrayInputStream(body)).headRowNumber(0).sheet().doReadSync();
+		rows.forEach(r -> r.values().forEach(v -> cells.add(v == null ? "" : v)));
+		return cells;
+	}
 }

@@ -107,6 +107,9 @@ class DormViewsTest extends CustomData {
 		assertEquals("0", r1.get(0).path("sycw").asText());
 		assertEquals("1", r1.get(0).path("sn").asText());
 
+		java.util.List<String> sheet1 = postForSheet(token, "/xjykreport/export1?campusId=" + dorm[0]);
+		assertTrue(sheet1.contains("R" + dorm[5]) && sheet1.contains("住满"), sheet1.toString());
+
 		JsonNode r3 = postJson(token, "/xjykreport/getReport3", byCampus).path("data");
 		assertEquals(1, r3.size(), r3.toString());
 		assertEquals("学院" + dept, r3.get(0).path("xy").asText());
