@@ -57,6 +57,10 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 
 	@Test
 	void markingAndChangingARecordIsLogged() throws Exception {
+		long signId = newId();
+		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 1, 'sign_type', ?, ?, 99, 0, 0)",
+			signId, "K" + signId, "标记" + signId);
+		assertTrue(get(token, "/unusualrecord/getSignList").path("data").toString().contains("\"typeName\":\"标记" + signId + "\""));
 		long id = record("2031-07-03", "3", "2031-07-03 06:10:00");
 		JsonNode signed = postForm(token, "/unusualrecord/signSave", M.form("ids", String.valueOf(id), "unType", "0", "signType", "2", "signRemark", "已核实"));
 		assertTrue(signed.path("success").asBoolean());
@@ -106,6 +110,24 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 		// the same time on another day, or an out swipe, is normal
 		assertEquals("0", postForm(token, "/unusualrecord/recordPredict", M.form("unusualTime", "2047-03-04 03:17:30")).path("data").path("data").path("unusualType").asText());
 		assertEquals("0", postForm(token, "/unusualrecord/recordPredict", M.form("unusualTime", "2047-03-03 03:17:30", "ioType", "1")).path("data").path("data").path("unusualType").asText());
+	}
+
+	@Test
+	void theInRoomStateFollowsTheSwipesOfTheLastMinutes() throws Exception {
+		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = 'existRecord' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'existRecord', ?, 0)", newId(),
+				"select s.student_no as OUTID, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id"
+					+ " where p.is_deleted = 0 and p.req_time >= :startTime order by p.req_time");
+		}
+		if (jdbc.queryForObject("select count(*) from blade_param where param_key = 'DORM_STU_EXIT_MINUTES' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, '在寝刷新分钟', 'DORM_STU_EXIT_MINUTES', '5', 0)", newId());
+		}
+		InoutData swiped = new InoutData(jdbc);
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '0', 0)", newId(), swiped.student);
+		JsonNode answer = postForm(token, "/unusualrecord/stuExist", M.form());
+		assertEquals("汇总成功", answer.path("msg").asText(), answer.toString());
+		assertEquals("0", jdbc.queryForObject("select io_flag from dorm_studentbed where student_id = ?", String.class, swiped.student));
+		assertEquals("1", jdbc.queryForObject("select io_flag from dorm_studentbed where student_id = ?", String.class, data.student));
 	}
 
 }
