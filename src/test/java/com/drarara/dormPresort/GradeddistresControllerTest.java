@@ -65,4 +65,26 @@ class GradeddistresControllerTest extends PresortTestBase {
 		assertEquals(java.util.Collections.singletonList(room.get(1)), presorted);
 		assertEquals("1", bedState(room.get(0)));
 	}
+
+	@Test
+	void theBedsOfABatchWhoseChoosingIsOverAreReleased() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		List<Long> over = data.room("103", "1", "1000", 1);
+		List<Long> open = data.room("104", "1", "1000", 1);
+		List<Long> spare = data.room("105", "1", "1000", 1);
+		String ended = batch(token, data, "预案" + newId(), "2020-06-01 00:00:00");
+		String running = batch(token, data, "预案" + newId());
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", ended, "deptId", String.valueOf(data.deptId), "roomIds", String.valueOf(over.get(1)), "sex", "1"));
+		postForm(token, "/spareres/saveSpare", kv("graduateBatchId", ended, "roomIds", String.valueOf(spare.get(1))));
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", running, "deptId", String.valueOf(data.deptId), "roomIds", String.valueOf(open.get(1)), "sex", "1"));
+		assertEquals("21", bedState(spare.get(0)));
+
+		assertTrue(postForm(token, "/gradeddistres/clearPresortBed", kv()).path("success").asBoolean());
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Integer.class, ended));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_spareres where batch_id = ? and is_deleted = 0", Integer.class, ended));
+		assertEquals("0", bedState(over.get(0)));
+		assertEquals("0", bedState(spare.get(0)));
+		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Integer.class, running));
+		assertEquals("2", bedState(open.get(0)));
+	}
 }

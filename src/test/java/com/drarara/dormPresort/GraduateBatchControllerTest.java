@@ -80,4 +80,30 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		assertTrue(postJson(token, "/graduatebatch/saveNewstudentBatch", bind).path("success").asBoolean());
 		assertEquals(String.valueOf(free), get(token, "/graduatebatch/queryNewstudentBatch?id=" + second).path("data").asText());
 	}
+
+	@Test
+	void managersGetThePresortManagerRoleAndSeeOnlyTheirBatches() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		long managerId = newId();
+		String manager = tokenFor(managerId, "pmanager" + managerId, "presort_manager", "1");
+		String mine = "预案" + newId();
+		String other = "预案" + newId();
+		String id = batch(token, data, mine);
+		batch(token, data, other);
+
+		Map<String, Object> vo = new HashMap<>();
+		vo.put("id", id);
+		vo.put("userIds", String.valueOf(managerId));
+		assertTrue(postJson(token, "/graduatebatch/saveBatchManager", vo).path("success").asBoolean());
+		// the maker and the named user manage the batch
+		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_graduate_batch_manager where batch_id = ? and is_deleted = 0", Integer.class, id));
+		String roles = jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, managerId);
+		String added = roles.substring(roles.indexOf(',') + 1);
+		assertEquals("presort_manager", jdbc.queryForObject("select role_alias from blade_role where id = ?", String.class, added));
+
+		// a presort manager sees only the batches they manage
+		assertEquals(1, get(manager, "/graduatebatch/page?batchName=" + mine).path("data").path("total").asInt());
+		assertEquals(0, get(manager, "/graduatebatch/page?batchName=" + other).path("data").path("total").asInt());
+		assertEquals(1, get(token, "/graduatebatch/page?batchName=" + other).path("data").path("total").asInt());
+	}
 }

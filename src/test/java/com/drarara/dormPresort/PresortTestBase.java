@@ -22,6 +22,11 @@ public abstract class PresortTestBase extends ProgramTestSupport {
 
 	/** A new-student batch (type 1) over the data's grade and training level 1; returns its id. */
 	protected static String batch(String token, PresortData data, String name) throws Exception {
+		return batch(token, data, name, "2039-01-01 00:00:00");
+	}
+
+	/** The same, with the given end of the choosing time. */
+	protected static String batch(String token, PresortData data, String name, String end) throws Exception {
 		long studentBatch = newId();
 		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, ?, '2031', '1', 0)", studentBatch, name + "批");
 		Map<String, Object> batch = new HashMap<>();
@@ -34,7 +39,7 @@ public abstract class PresortTestBase extends ProgramTestSupport {
 		batch.put("studentChooseType", "0");
 		batch.put("deptEnable", "0");
 		batch.put("enableStartTime", "2020-01-01 00:00:00");
-		batch.put("enableEndTime", "2039-01-01 00:00:00");
+		batch.put("enableEndTime", end);
 		JsonNode saved = postJson(token, "/graduatebatch/submit", batch);
 		if (!saved.path("success").asBoolean()) {
 			throw new IllegalStateException(saved.toString());
