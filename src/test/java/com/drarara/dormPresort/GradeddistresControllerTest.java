@@ -18,7 +18,9 @@ class GradeddistresControllerTest extends PresortTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		long userId = newId();
-		token = tokenFor(userId, "graded" + userId, "administrator", "1");
+		String account = "graded" + userId;
+		token = tokenFor(userId, account, "administrator", "1");
+		allowApi(account, "/gradeddistres/queryStudentInfo", "/gradeddistres/checkStudentPresort");
 	}
 
 	@Test
@@ -86,5 +88,23 @@ class GradeddistresControllerTest extends PresortTestBase {
 		assertEquals("0", bedState(spare.get(0)));
 		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Integer.class, running));
 		assertEquals("2", bedState(open.get(0)));
+	}
+
+	@Test
+	void aStudentIsFoundByNumberOrNameWithTheirBed() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String no = "QS" + newId();
+		String name = "查询" + newId();
+		long studentId = data.student(no, name, "1");
+		List<Long> room = data.room("106", "1", "1000", 1);
+		data.stay(studentId, room.get(0));
+
+		JsonNode byNo = get(token, "/gradeddistres/queryStudentInfo?queryKey=" + no).path("data");
+		assertEquals(String.valueOf(studentId), byNo.path("studentId").asText(), byNo.toString());
+		assertTrue(byNo.path("checkIn").asBoolean());
+		assertEquals("1床", byNo.path("bedName").asText());
+		assertEquals(String.valueOf(studentId), get(token, "/gradeddistres/queryStudentInfo?queryKey=" + name).path("data").path("studentId").asText());
+		// a number no student has
+		assertEquals("学生不在可分配宿舍范围内！", get(token, "/gradeddistres/queryStudentInfo?queryKey=" + newId()).path("msg").asText());
 	}
 }
