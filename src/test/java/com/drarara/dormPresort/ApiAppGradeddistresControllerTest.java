@@ -48,5 +48,15 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 		}
 		assertTrue(kind);
 		assertTrue(get(student, "/v1/api/app/checkStudentPresort").path("success").asBoolean());
+
+		// the areas to choose from are shown only when the setting opens them
+		assertTrue(get(student, "/v1/api/app/queryPrestArea").path("data").isEmpty());
+		long open = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'area', 'DORM_PRESORT_AREA_OPEN', '1', 0)", open);
+		try {
+			assertTrue(titles(get(student, "/v1/api/app/queryPrestArea").path("data")).contains(data.name), "areas");
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", open);
+		}
 	}
 }
