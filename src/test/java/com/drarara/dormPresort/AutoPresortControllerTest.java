@@ -4,24 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.alibaba.excel.EasyExcel;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
-import org.springframework.http.client.ClientHttpResponse;
-import org.springframework.web.client.DefaultResponseErrorHandler;
-import org.springframework.web.client.RestTemplate;
-
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.stream.Collectors;
 import java.util.List;
 import java.util.Map;
 
@@ -31,17 +15,6 @@ import static org.junit.jupiter.api.Assertions.*;
  * Automatic presort (/autopresort): the students of a department get the beds presorted to it, by sex.
  */
 class AutoPresortControllerTest extends PresortTestBase {
-
-	private static final RestTemplate REST = new RestTemplate();
-
-	static {
-		REST.setErrorHandler(new DefaultResponseErrorHandler() {
-			@Override
-			public boolean hasError(ClientHttpResponse response) {
-				return false;
-			}
-		});
-	}
 
 	private static String token;
 
@@ -122,27 +95,11 @@ class AutoPresortControllerTest extends PresortTestBase {
 		// a user of the student's department
 		String deptUser = tokenFor(userId, "autoimp" + userId, "administrator", String.valueOf(data.deptId));
 
-		List<List<String>> head = Arrays.asList("*学号", "*校区", "*园区", "*楼栋", "单元", "*楼层", "*房间", "*床位").stream()
-			.map(Collections::singletonList).collect(Collectors.toList());
 		String campus = "校区" + data.campusId;
 		String park = "园区" + data.parkId;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		EasyExcel.write(out).head(head).sheet("预分").doWrite(Arrays.asList(
-			Arrays.asList(no, campus, park, data.name, "", "1层", "402", "1床"),
-			Arrays.asList(no, campus, park, data.name, "", "1层", "402", "2床")));
-
-		HttpHeaders headers = new HttpHeaders();
-		headers.set("blade-auth", "bearer " + deptUser);
-		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("file", new ByteArrayResource(out.toByteArray()) {
-			@Override
-			public String getFilename() {
-				return "presort.xlsx";
-			}
-		});
-		JsonNode answer = new ObjectMapper().readTree(REST.exchange(base + "/autopresort/importExcel", HttpMethod.POST,
-			new HttpEntity<>(form, headers), String.class).getBody());
+		JsonNode answer = importRows(deptUser, "/autopresort/importExcel", Arrays.asList("*学号", "*校区", "*园区", "*楼栋", "单元", "*楼层", "*房间", "*床位"),
+			Arrays.asList(Arrays.asList(no, campus, park, data.name, "", "1层", "402", "1床"),
+				Arrays.asList(no, campus, park, data.name, "", "1层", "402", "2床")));
 		// the second bed was never presorted
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(1, answer.path("data").path("errorCount").asInt());

@@ -106,4 +106,33 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		assertEquals(0, get(manager, "/graduatebatch/page?batchName=" + other).path("data").path("total").asInt());
 		assertEquals(1, get(token, "/graduatebatch/page?batchName=" + other).path("data").path("total").asInt());
 	}
+
+	@Test
+	void aBatchOfChosenStudentsTakesTheImportedOnes() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String no = "GI" + newId();
+		long studentId = data.student(no, "选定学生", "2");
+		String name = "预案" + newId();
+		Map<String, Object> batch = new HashMap<>();
+		batch.put("batchName", name);
+		batch.put("studentType", "2");
+		batch.put("studentChooseType", "0");
+		batch.put("deptEnable", "0");
+		assertTrue(postJson(token, "/graduatebatch/submit", batch).path("success").asBoolean());
+		String id = jdbc.queryForObject("select id from dorm_graduate_batch where batch_name = ?", String.class, name);
+
+		JsonNode answer = importRows(token, "/graduatebatch/importExcel", java.util.Arrays.asList("*预分方案名称", "*学号", "姓名"),
+			java.util.Arrays.asList(java.util.Arrays.asList(name, no, "选定学生"), java.util.Arrays.asList(name, "NO" + newId(), "无此人")));
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt());
+		assertEquals(1, jdbc.queryForObject("select count(1) from base_personnel_cnt where set_id = ? and personnel_id = ? and set_category = 'dorm_choose' and is_deleted = 0",
+			Integer.class, id, studentId));
+
+		JsonNode row = get(token, "/graduatebatch/page?batchName=" + name).path("data").path("records").get(0);
+		assertEquals(1, row.path("totalNum").asInt(), row.toString());
+		assertEquals(1, row.path("femaleNum").asInt());
+		JsonNode target = get(token, "/graduatebatch/graduateBatchList?graduateBatchId=" + id).path("data").get(0);
+		assertEquals(String.valueOf(data.deptId), target.path("targetId").asText(), target.toString());
+		assertEquals(1, target.path("femaleNeedBeds").asInt());
+	}
 }

@@ -1,16 +1,59 @@
 package com.drarara.dormPresort;
 
+import com.alibaba.excel.EasyExcel;
 import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.DefaultResponseErrorHandler;
+import org.springframework.web.client.RestTemplate;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Presort tests: a token, fresh rooms and students, and a presort batch made through /graduatebatch/submit.
  */
 public abstract class PresortTestBase extends ProgramTestSupport {
+
+	private static final RestTemplate REST = new RestTemplate();
+
+	static {
+		REST.setErrorHandler(new DefaultResponseErrorHandler() {
+			@Override
+			public boolean hasError(ClientHttpResponse response) {
+				return false;
+			}
+		});
+	}
+
+	/** Uploads a workbook with the given column heads and rows as the "file" part. */
+	protected static JsonNode importRows(String token, String path, List<String> heads, List<? extends List<?>> rows) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		EasyExcel.write(out).head(heads.stream().map(Collections::singletonList).collect(Collectors.toList())).sheet("导入").doWrite(rows);
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("file", new ByteArrayResource(out.toByteArray()) {
+			@Override
+			public String getFilename() {
+				return "import.xlsx";
+			}
+		});
+		return new ObjectMapper().readTree(REST.exchange(base + path, HttpMethod.POST, new HttpEntity<>(form, headers), String.class).getBody());
+	}
 
 	protected static Map<String, String> kv(String... pairs) {
 		Map<String, String> map = new HashMap<>();
