@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,5 +80,29 @@ class AutoPresortControllerTest extends PresortTestBase {
 		assertEquals("无可分配学生", postJson(token, "/autopresort/presort", target(batch, data)).path("msg").asText());
 		data.student("AP" + newId(), "男生", "1");
 		assertEquals("无可分配资源", postJson(token, "/autopresort/presort", target(batch, data)).path("msg").asText());
+	}
+
+	@Test
+	void anImportGivesStudentsThePresortedBedsItNames() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String no = "AI" + newId();
+		long student = data.student(no, "导入男生", "1");
+		List<Long> room = data.room("402", "1", "1000", 2);
+		String batch = batch(token, data, "预案" + newId());
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", batch, "deptId", String.valueOf(data.deptId),
+			"bedIds", String.valueOf(room.get(0)), "sex", "1"));
+		long userId = newId();
+		// a user of the student's department
+		String deptUser = tokenFor(userId, "autoimp" + userId, "administrator", String.valueOf(data.deptId));
+
+		String campus = "校区" + data.campusId;
+		String park = "园区" + data.parkId;
+		JsonNode answer = importRows(deptUser, "/autopresort/importExcel", Arrays.asList("*学号", "*校区", "*园区", "*楼栋", "单元", "*楼层", "*房间", "*床位"),
+			Arrays.asList(Arrays.asList(no, campus, park, data.name, "", "1层", "402", "1床"),
+				Arrays.asList(no, campus, park, data.name, "", "1层", "402", "2床")));
+		// the second bed was never presorted
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt());
+		assertEquals(room.get(0), jdbc.queryForObject("select bed_id from dorm_auto_presort where student_id = ? and is_deleted = 0", Long.class, student));
 	}
 }

@@ -18,7 +18,9 @@ class GradeddistresControllerTest extends PresortTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		long userId = newId();
-		token = tokenFor(userId, "graded" + userId, "administrator", "1");
+		String account = "graded" + userId;
+		token = tokenFor(userId, account, "administrator", "1");
+		allowApi(account, "/gradeddistres/queryStudentInfo", "/gradeddistres/checkStudentPresort");
 	}
 
 	@Test
@@ -64,5 +66,45 @@ class GradeddistresControllerTest extends PresortTestBase {
 		List<Long> presorted = jdbc.queryForList("select bed_id from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Long.class, batch);
 		assertEquals(java.util.Collections.singletonList(room.get(1)), presorted);
 		assertEquals("1", bedState(room.get(0)));
+	}
+
+	@Test
+	void theBedsOfABatchWhoseChoosingIsOverAreReleased() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		List<Long> over = data.room("103", "1", "1000", 1);
+		List<Long> open = data.room("104", "1", "1000", 1);
+		List<Long> spare = data.room("105", "1", "1000", 1);
+		String ended = batch(token, data, "预案" + newId(), "2020-06-01 00:00:00");
+		String running = batch(token, data, "预案" + newId());
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", ended, "deptId", String.valueOf(data.deptId), "roomIds", String.valueOf(over.get(1)), "sex", "1"));
+		postForm(token, "/spareres/saveSpare", kv("graduateBatchId", ended, "roomIds", String.valueOf(spare.get(1))));
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", running, "deptId", String.valueOf(data.deptId), "roomIds", String.valueOf(open.get(1)), "sex", "1"));
+		assertEquals("21", bedState(spare.get(0)));
+
+		assertTrue(postForm(token, "/gradeddistres/clearPresortBed", kv()).path("success").asBoolean());
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Integer.class, ended));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_spareres where batch_id = ? and is_deleted = 0", Integer.class, ended));
+		assertEquals("0", bedState(over.get(0)));
+		assertEquals("0", bedState(spare.get(0)));
+		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_gradeddistres where batch_id = ? and is_deleted = 0", Integer.class, running));
+		assertEquals("2", bedState(open.get(0)));
+	}
+
+	@Test
+	void aStudentIsFoundByNumberOrNameWithTheirBed() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String no = "QS" + newId();
+		String name = "查询" + newId();
+		long studentId = data.student(no, name, "1");
+		List<Long> room = data.room("106", "1", "1000", 1);
+		data.stay(studentId, room.get(0));
+
+		JsonNode byNo = get(token, "/gradeddistres/queryStudentInfo?queryKey=" + no).path("data");
+		assertEquals(String.valueOf(studentId), byNo.path("studentId").asText(), byNo.toString());
+		assertTrue(byNo.path("checkIn").asBoolean());
+		assertEquals("1床", byNo.path("bedName").asText());
+		assertEquals(String.valueOf(studentId), get(token, "/gradeddistres/queryStudentInfo?queryKey=" + name).path("data").path("studentId").asText());
+		// a number no student has
+		assertEquals("学生不在可分配宿舍范围内！", get(token, "/gradeddistres/queryStudentInfo?queryKey=" + newId()).path("msg").asText());
 	}
 }

@@ -80,4 +80,59 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		assertTrue(postJson(token, "/graduatebatch/saveNewstudentBatch", bind).path("success").asBoolean());
 		assertEquals(String.valueOf(free), get(token, "/graduatebatch/queryNewstudentBatch?id=" + second).path("data").asText());
 	}
+
+	@Test
+	void managersGetThePresortManagerRoleAndSeeOnlyTheirBatches() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		long managerId = newId();
+		String manager = tokenFor(managerId, "pmanager" + managerId, "presort_manager", "1");
+		String mine = "预案" + newId();
+		String other = "预案" + newId();
+		String id = batch(token, data, mine);
+		batch(token, data, other);
+
+		Map<String, Object> vo = new HashMap<>();
+		vo.put("id", id);
+		vo.put("userIds", String.valueOf(managerId));
+		assertTrue(postJson(token, "/graduatebatch/saveBatchManager", vo).path("success").asBoolean());
+		// the maker and the named user manage the batch
+		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_graduate_batch_manager where batch_id = ? and is_deleted = 0", Integer.class, id));
+		String roles = jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, managerId);
+		String added = roles.substring(roles.indexOf(',') + 1);
+		assertEquals("presort_manager", jdbc.queryForObject("select role_alias from blade_role where id = ?", String.class, added));
+
+		// a presort manager sees only the batches they manage
+		assertEquals(1, get(manager, "/graduatebatch/page?batchName=" + mine).path("data").path("total").asInt());
+		assertEquals(0, get(manager, "/graduatebatch/page?batchName=" + other).path("data").path("total").asInt());
+		assertEquals(1, get(token, "/graduatebatch/page?batchName=" + other).path("data").path("total").asInt());
+	}
+
+	@Test
+	void aBatchOfChosenStudentsTakesTheImportedOnes() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String no = "GI" + newId();
+		long studentId = data.student(no, "选定学生", "2");
+		String name = "预案" + newId();
+		Map<String, Object> batch = new HashMap<>();
+		batch.put("batchName", name);
+		batch.put("studentType", "2");
+		batch.put("studentChooseType", "0");
+		batch.put("deptEnable", "0");
+		assertTrue(postJson(token, "/graduatebatch/submit", batch).path("success").asBoolean());
+		String id = jdbc.queryForObject("select id from dorm_graduate_batch where batch_name = ?", String.class, name);
+
+		JsonNode answer = importRows(token, "/graduatebatch/importExcel", java.util.Arrays.asList("*预分方案名称", "*学号", "姓名"),
+			java.util.Arrays.asList(java.util.Arrays.asList(name, no, "选定学生"), java.util.Arrays.asList(name, "NO" + newId(), "无此人")));
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt());
+		assertEquals(1, jdbc.queryForObject("select count(1) from base_personnel_cnt where set_id = ? and personnel_id = ? and set_category = 'dorm_choose' and is_deleted = 0",
+			Integer.class, id, studentId));
+
+		JsonNode row = get(token, "/graduatebatch/page?batchName=" + name).path("data").path("records").get(0);
+		assertEquals(1, row.path("totalNum").asInt(), row.toString());
+		assertEquals(1, row.path("femaleNum").asInt());
+		JsonNode target = get(token, "/graduatebatch/graduateBatchList?graduateBatchId=" + id).path("data").get(0);
+		assertEquals(String.valueOf(data.deptId), target.path("targetId").asText(), target.toString());
+		assertEquals(1, target.path("femaleNeedBeds").asInt());
+	}
 }
