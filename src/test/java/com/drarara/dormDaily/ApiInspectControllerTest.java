@@ -33,7 +33,7 @@ class ApiInspectControllerTest extends DailyTestBase {
 		assertTrue(ok(get(token, P + "/checkInspection")));
 		String day = "2030-0" + (1 + (int) (dorm.room % 9)) + "-1" + (dorm.room % 9);
 		assertTrue(ok(postJson(token, P + "/saveInspection", kv("roomId", dorm.room, "checkTime", day + " 00:00:00",
-			"checkRemark", "clean " + dorm.room, "deductPoints", 3, "inspectionRoom", Collections.emptyList()))));
+			"checkRemark", "clean " + dorm.room, "deductPoints", 3, "inspectionRoom", Collections.emptyList(), "inspectionBed", Collections.emptyList()))));
 
 		JsonNode read = get(token, P + "/getInspectionByRoomId?roomId=" + dorm.room + "&checkTime=" + day).path("data");
 		assertEquals("clean " + dorm.room, read.path("checkRemark").asText());

@@ -43,7 +43,7 @@ class InspectorControllerTest extends DailyTestBase {
 		assertEquals("T" + teacher, detail.path("xgh").asText());
 
 		assertTrue(postJson(token, "/inspector/setGroupMember",
-			kv("groupCode", group, "inspectorList", Collections.singletonList(Long.parseLong(id)))).path("data").asBoolean());
+			kv("groupCode", group, "inspectorList", Collections.singletonList(teacher))).path("data").asBoolean());
 		JsonNode page = get(token, "/inspector/page?groupCode=" + group).path("data").path("records");
 		assertEquals(1, page.size());
 		assertEquals("T" + teacher, page.get(0).path("xgh").asText());

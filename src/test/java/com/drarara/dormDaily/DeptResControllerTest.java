@@ -1,0 +1,39 @@
+package com.drarara.dormDaily;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * A department's dorm resources (/deptres): each given id is kept with the kind of place it is; unknown ids are skipped.
+ */
+class DeptResControllerTest extends DailyTestBase {
+
+	private static String token;
+
+	@BeforeAll
+	static void signIn() throws Exception {
+		token = admin(newId(), "/deptres/submit", "/deptres/resTypePage", "/deptres/removeResByUser");
+	}
+
+	@Test
+	void aDeptGetsBuildingsFloorsAndRoomsByKind() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		assertTrue(ok(postJson(token, "/deptres/submit", kv("deptId", dorm.dept, "resIds", dorm.building + "," + dorm.floor + "," + dorm.room + "," + newId()))));
+		JsonNode page = get(token, "/deptres/resTypePage?deptId=" + dorm.dept).path("data").path("records");
+		assertEquals(3, page.size());
+		String all = page.toString();
+		assertTrue(all.contains("楼栋") && all.contains("楼层") && all.contains("房间"));
+		assertEquals(1, get(token, "/deptres/resTypePage?deptId=" + dorm.dept + "&resType=room").path("data").path("records").size());
+
+		// submitting the same room again keeps one row
+		assertTrue(ok(postJson(token, "/deptres/submit", kv("deptId", dorm.dept, "resIds", String.valueOf(dorm.room)))));
+		assertEquals(3, get(token, "/deptres/resTypePage?deptId=" + dorm.dept).path("data").path("records").size());
+
+		assertTrue(ok(postJson(token, "/deptres/removeResByUser", kv("deptId", dorm.dept, "resId", dorm.room))));
+		assertEquals(0, get(token, "/deptres/resTypePage?deptId=" + dorm.dept + "&resType=room").path("data").path("records").size());
+	}
+
+}

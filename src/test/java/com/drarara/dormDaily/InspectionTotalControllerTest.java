@@ -1,0 +1,48 @@
+package com.drarara.dormDaily;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Inspection totals (/inspectionTotal): totals of a period listed by room, and the checks behind a total.
+ */
+class InspectionTotalControllerTest extends DailyTestBase {
+
+	private static String token;
+
+	@BeforeAll
+	static void signIn() throws Exception {
+		token = admin(newId(), "/inspectionTotal/page", "/inspectionTotal/getRecords");
+	}
+
+	@Test
+	void aPeriodsTotalsAndTheirChecksAreListed() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		jdbc.update("insert into dorm_inspection_total (id, room_id, check_num, check_range_start, check_range_end, check_score, check_result, is_deleted)"
+			+ " values (?, ?, 2, '2030-09-01', '2030-09-30', 90, '1', 0)", newId(), dorm.room);
+		jdbc.update("insert into dorm_inspection (id, room_id, check_time, deduct_points_room, deduct_points, is_deleted) values (?, ?, '2030-09-10 10:00:00', 6, 1, 0)",
+			newId(), dorm.room);
+		jdbc.update("insert into dorm_inspection (id, room_id, check_time, deduct_points_room, deduct_points, is_deleted) values (?, ?, '2030-10-10 10:00:00', 2, 0, 0)",
+			newId(), dorm.room);
+
+		JsonNode page = get(token, "/inspectionTotal/page?dateRange=2030-09-01,2030-09-30&roomId=" + dorm.room).path("data").path("records");
+		assertEquals(1, page.size());
+		assertEquals("R" + dorm.room, page.get(0).path("roomName").asText());
+		assertEquals("2030-09-01,2030-09-30", page.get(0).path("dateRange").asText());
+		assertEquals(0, get(token, "/inspectionTotal/page?dateRange=2031-09-01,2031-09-30&roomId=" + dorm.room).path("data").path("records").size());
+
+		JsonNode records = get(token, "/inspectionTotal/getRecords?dateRange=2030-09-01,2030-09-30&roomId=" + dorm.room).path("data");
+		assertEquals(1, records.size());
+		assertEquals(6, records.get(0).path("deductPointsRoom").asInt());
+	}
+
+	@Test
+	void recordsNeedARoomAndAPeriod() throws Exception {
+		assertEquals("房间id 不能为空", get(token, "/inspectionTotal/getRecords?dateRange=2030-09-01,2030-09-30").path("msg").asText());
+		assertEquals("统计区间不能为空", get(token, "/inspectionTotal/getRecords?roomId=1").path("msg").asText());
+	}
+
+}
