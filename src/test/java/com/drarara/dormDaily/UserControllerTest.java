@@ -1,0 +1,51 @@
+package com.drarara.dormDaily;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Building managers (/user): a teacher is made the manager of buildings; a building shows its managers; editing a building
+ * replaces them; removing a building's managers clears it.
+ */
+class UserControllerTest extends DailyTestBase {
+
+	private static String token;
+
+	@BeforeAll
+	static void signIn() throws Exception {
+		token = admin(newId(), "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
+			"/user/removeBuildingUser", "/user/detail");
+	}
+
+	private static long teacher(String name) {
+		long id = newId();
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, dept_id, tenant_id, is_deleted) values (?, ?, ?, ?, '000000', 0)",
+			id, "T" + id, name, DEPT);
+		return id;
+	}
+
+	@Test
+	void aTeacherManagesBuildingsUntilTheyAreEdited() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long first = teacher("mgr" + dorm.room);
+		long second = teacher("mgr2" + dorm.room);
+		assertTrue(ok(postJson(token, "/user/saveBuildingUser", kv("id", first, "buildingIds", String.valueOf(dorm.building)))));
+		assertEquals(1L, jdbc.queryForObject("select count(*) from dorm_user where id = ? and is_deleted = 0", Long.class, first));
+
+		JsonNode detail = get(token, "/user/getBuildingUserDetail?id=" + dorm.building).path("data");
+		assertEquals(String.valueOf(first), detail.path("userIds").asText());
+		JsonNode list = get(token, "/user/getBuildingUserList?queryKey=" + "楼" + dorm.building).path("data").path("records");
+		assertEquals(1, list.size());
+		assertEquals("mgr" + dorm.room + "-T" + first, list.get(0).path("userNames").asText());
+
+		assertTrue(ok(postJson(token, "/user/editBuildingUser", kv("buildingId", String.valueOf(dorm.building), "userIds", String.valueOf(second)))));
+		assertEquals(String.valueOf(second), get(token, "/user/getBuildingUserDetail?id=" + dorm.building).path("data").path("userIds").asText());
+
+		assertTrue(ok(postForm(token, "/user/removeBuildingUser", kv("ids", String.valueOf(dorm.building)))));
+		assertEquals("", get(token, "/user/getBuildingUserDetail?id=" + dorm.building).path("data").path("userIds").asText());
+	}
+
+}
