@@ -1,0 +1,57 @@
+package com.drarara.dormDaily;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.Collections;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The inspection-total sync handler (POST /client/syncTotal): checks of a room by a review group within the rule's period
+ * are summed into one total of that room, weighted by the group's weight.
+ */
+class InspectionTotalFeignTest extends DailyTestBase {
+
+	private static final String RULE = "inspection_total_rule";
+	private static String token;
+
+	@BeforeAll
+	static void signIn() throws Exception {
+		token = admin(newId(), "/client/syncTotal");
+		entry(RULE, "check_date_range", "period", "2030-11-01,2030-11-30");
+		entry(RULE, "daily_group", "daily group", "100");
+		entry("dorm_inspection_grade", "daily_all", "0,100", null);
+	}
+
+	/** The rule's entries live in blade_dict_biz (a root row and its entries); made once. */
+	private static void entry(String code, String key, String value, String remark) {
+		Long root = jdbc.queryForList("select id from blade_dict_biz where code = ? and parent_id = 0", Long.class, code).stream().findFirst().orElse(null);
+		if (root == null) {
+			root = newId();
+			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 0, ?, '-1', ?, 0, 0, 0)",
+				root, code, code);
+		}
+		if (jdbc.queryForObject("select count(*) from blade_dict_biz where code = ? and dict_key = ?", Long.class, code, key) == 0) {
+			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, remark, is_sealed, is_deleted) values (?, '000000', ?, ?, ?, ?, 1, ?, 0, 0)",
+				newId(), root, code, key, value, remark);
+		}
+	}
+
+	@Test
+	void aGroupsChecksOfAPeriodBecomeOneTotal() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long inspector = newId();
+		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, group_code, is_deleted) values (?, ?, '1', '0', 'daily_group', 0)", newId(), inspector);
+		for (String day : new String[]{"2030-11-03", "2030-11-17"}) {
+			jdbc.update("insert into dorm_inspection (id, room_id, check_user, check_time, deduct_points_room, deduct_points, create_time, is_deleted) values (?, ?, ?, ?, 4, 0, now(), 0)",
+				newId(), dorm.room, inspector, day + " 10:00:00");
+		}
+		JsonNode answer = postJson(token, "/client/syncTotal", Collections.emptyMap());
+		assertTrue(answer.path("data").asBoolean(), answer.toString());
+		assertEquals(2, jdbc.queryForObject("select check_num from dorm_inspection_total where room_id = ? and is_deleted = 0", Integer.class, dorm.room));
+		assertEquals("2030-11-01", jdbc.queryForObject("select TO_CHAR(check_range_start, 'yyyy-MM-dd') from dorm_inspection_total where room_id = ?", String.class, dorm.room));
+	}
+
+}
