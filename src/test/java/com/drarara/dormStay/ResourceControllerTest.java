@@ -1,0 +1,68 @@
+package com.drarara.dormStay;
+
+import com.drarara.support.ProgramTestSupport;
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * /resource: check-in, adjustment and check-out from the resource pages, and the room / bed / area views they show.
+ */
+class ResourceControllerTest extends ProgramTestSupport {
+
+	@Test
+	void checkInAdjustAndCheckOutThroughTheResourcePages() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String account = "rsadm" + newId();
+		String token = tokenFor(newId(), account, "administrator", "0");
+		allowApi(account, "/resource/checkIn", "/resource/adjust", "/resource/checkOut", "/resource/queryResourceRoom",
+			"/resource/pageBeds", "/resource/queryStudentBedByQueryKey");
+
+		assertTrue(get(token, "/resource/checkIn?stuId=" + d.s1 + "&bedId=" + d.bed1 + "&realTime=2026-12-01").path("success").asBoolean());
+		assertEquals(d.bed1, d.bedOf(d.s1));
+		JsonNode mine = get(token, "/resource/queryStudentBedByQueryKey?queryKey=S" + d.s1);
+		assertEquals(String.valueOf(d.bed1), mine.path("data").path("bedId").asText(), mine.toString());
+
+		long row = jdbc.queryForObject("select id from dorm_studentbed where is_deleted = 0 and student_id = ?", Long.class, d.s1);
+		assertTrue(get(token, "/resource/adjust?studentbedId=" + row + "&stuId=" + d.s1 + "&bedId=" + d.bed2 + "&realTime=2026-12-02")
+			.path("success").asBoolean());
+		assertEquals(d.bed2, d.bedOf(d.s1));
+
+		// the room shows its three beds, one taken by the student
+		JsonNode room = get(token, "/resource/queryResourceRoom?roomId=" + d.room);
+		assertEquals("R" + d.room, room.path("data").path("roomName").asText(), room.toString());
+		assertEquals(3, room.path("data").path("bedList").size());
+		JsonNode bed = get(token, "/resource/queryBedInfo?bedId=" + d.bed2).path("data");
+		assertEquals("1", bed.path("bedState").asText());
+		assertEquals("学生" + d.s1, bed.path("studentName").asText());
+
+		assertTrue(get(token, "/resource/checkOut?stuId=" + d.s1 + "&type=1&reason=x&realTime=2026-12-03").path("success").asBoolean());
+		assertNull(d.bedOf(d.s1));
+		JsonNode beds = get(token, "/resource/pageBeds?current=1&size=10&roomId=" + d.room);
+		assertEquals(3, beds.path("data").path("records").size(), beds.toString());
+		beds.path("data").path("records").forEach(b -> assertEquals("0", b.path("bedState").asText()));
+	}
+
+	@Test
+	void areaViewsCountTheRoomsAndBedsBelowThem() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		String token = tokenFor(newId(), "rsadm" + newId(), "administrator", "0");
+		JsonNode floor = get(token, "/resource/queryFloorDetail?areaId=" + d.floor).path("data");
+		assertEquals(1, floor.size(), floor.toString());
+		assertEquals("1", floor.get(0).path("checkInBedsNum").asText());
+		assertEquals("2", floor.get(0).path("freeBedsNum").asText());
+		JsonNode building = get(token, "/resource/queryBuildingDetail?areaId=" + d.building).path("data");
+		assertEquals(1, building.path("availableRoomsNum").asInt());
+		assertEquals(0, building.path("fullRoomsNum").asInt());
+		JsonNode gardens = get(token, "/resource/queryGardenByCampus?areaId=" + d.campus).path("data");
+		assertEquals(1, gardens.size());
+		assertEquals("园区" + d.park, gardens.get(0).path("areaName").asText());
+		JsonNode buildings = get(token, "/resource/dormLazyTree?level=building&parentId=" + d.park).path("data");
+		assertEquals("楼" + d.building, buildings.get(0).path("title").asText(), buildings.toString());
+	}
+
+}
