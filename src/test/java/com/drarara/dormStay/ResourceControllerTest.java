@@ -41,9 +41,13 @@ class ResourceControllerTest extends ProgramTestSupport {
 
 		assertTrue(get(token, "/resource/checkOut?stuId=" + d.s1 + "&type=1&reason=x&realTime=2026-12-03").path("success").asBoolean());
 		assertNull(d.bedOf(d.s1));
-		JsonNode beds = get(token, "/resource/pageBeds?current=1&size=10&roomId=" + d.room);
+		// free beds: all three; without the state, the free beds someone has checked out of
+		JsonNode beds = get(token, "/resource/pageBeds?current=1&size=10&bedState=0&roomId=" + d.room);
 		assertEquals(3, beds.path("data").path("records").size(), beds.toString());
 		beds.path("data").path("records").forEach(b -> assertEquals("0", b.path("bedState").asText()));
+		JsonNode used = get(token, "/resource/pageBeds?current=1&size=10&roomId=" + d.room).path("data").path("records");
+		assertEquals(1, used.size(), used.toString());
+		assertEquals(String.valueOf(d.bed2), used.get(0).path("bedId").asText());
 	}
 
 	@Test

@@ -112,4 +112,15 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		assertEquals(0, none.path("data").path("records").size());
 	}
 
+	@Test
+	void countsTheGivenStudentsWhoHaveABed() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		String token = admin();
+		String both = d.s1 + "," + d.s2;
+		assertEquals(1, get(token, "/studentbed/checkIsStuBeds?studentIds=" + both).path("data").asInt());
+		assertEquals(1, get(token, "/studentbed/checkStuBeds?studentIds=" + both).path("data").asInt());
+		assertEquals(0, get(token, "/studentbed/checkStuBeds?studentIds=" + d.s2).path("data").asInt());
+	}
+
 }
