@@ -1,0 +1,49 @@
+package com.drarara.dormStay;
+
+import com.drarara.support.ProgramTestSupport;
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.Test;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * /v1/event/outschool: the workflow's out-of-school application, listed while under review and updated by its flow.
+ */
+class ApiFlowOutSchoolControllerTest extends ProgramTestSupport {
+
+	@Test
+	void applicationIsListedWhileUnderReview() throws Exception {
+		if (jdbc.queryForObject("select count(1) from base_school_calendar where is_now = '1' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, start_time, end_time, is_now, tenant_id, is_deleted)"
+				+ " values (?, '2031', '1', ?, ?, ?, '1', '000000', 0)", newId(), "T" + newId(), LocalDate.now().minusDays(30).toString(), LocalDate.now().plusDays(60).toString());
+		}
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		String token = tokenFor(newId(), "fos" + newId(), "administrator", "0");
+		String flow = "flow" + newId();
+		Map<String, Object> apply = new HashMap<>();
+		apply.put("processInstanceId", flow);
+		apply.put("studentNo", "S" + d.s1);
+		apply.put("outSchoolReason", "走读");
+		apply.put("outSchoolAddress", "家");
+		assertTrue(postJson(token, "/v1/event/outschool/save?approvalStatus=2", apply).path("success").asBoolean());
+		assertEquals(d.bed1, jdbc.queryForObject("select old_bed_id from dorm_student_out_school where flow_id = ?", Long.class, flow));
+		JsonNode listed = get(token, "/v1/event/outschool/outschoolList?studentNo=S" + d.s1).path("data");
+		assertEquals(1, listed.size(), listed.toString());
+		assertEquals("家", listed.get(0).path("outSchoolAddress").asText());
+
+		assertTrue(postJson(token, "/v1/event/outschool/save?approvalStatus=1", apply).path("success").asBoolean());
+		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_student_out_school where flow_id = ?", String.class, flow));
+		assertEquals(0, get(token, "/v1/event/outschool/outschoolList?studentNo=S" + d.s1).path("data").size());
+
+		apply.remove("processInstanceId");
+		assertFalse(postJson(token, "/v1/event/outschool/save?approvalStatus=2", apply).path("success").asBoolean());
+	}
+
+}
