@@ -1,0 +1,41 @@
+package com.drarara.dormStay;
+
+import com.drarara.support.ProgramTestSupport;
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestTemplate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * /exportTemplate: the Excel import templates of check-in (with the help rows its parameter chooses) and check-out.
+ */
+class ExportExcelTemplateControllerTest extends ProgramTestSupport {
+
+	private static byte[] download(String token, String path) {
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		ResponseEntity<byte[]> answer = new RestTemplate().exchange(base + path, HttpMethod.POST, new HttpEntity<>(headers), byte[].class);
+		assertEquals(200, answer.getStatusCodeValue());
+		assertTrue(String.valueOf(answer.getHeaders().getContentType()).contains("spreadsheetml"), path + " " + answer.getHeaders());
+		return answer.getBody();
+	}
+
+	@Test
+	void checkInAndCheckOutTemplatesAreWorkbooks() throws Exception {
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'help', 'DORM_STUDENTBED_TEM_HELP', '0', 0"
+			+ " from dual where not exists (select 1 from blade_param where param_key = 'DORM_STUDENTBED_TEM_HELP' and is_deleted = 0)", newId());
+		String token = tokenFor(newId(), "tpl" + newId(), "administrator", "0");
+		for (String path : new String[]{"/exportTemplate/studentbed", "/exportTemplate/studentBedCheckOut"}) {
+			byte[] xlsx = download(token, path);
+			assertTrue(xlsx.length > 1000, path);
+			assertEquals('P', xlsx[0]);
+			assertEquals('K', xlsx[1]);
+		}
+	}
+
+}
