@@ -8,7 +8,7 @@ class CivilizedControllerTest extends StayData {
 
 	@Test
 	void savedRowIsReadUpdatedAndRemoved() throws Exception {
-		String token = admin("sbcivili");
+		String token = admin("sbcivili", "/civilized/page");
 		crud(token, "/civilized", "dorm_civilized", "remark", "remark",
 			Map.of("remark", "m" + newId(), "roomId", "1"));
 	}

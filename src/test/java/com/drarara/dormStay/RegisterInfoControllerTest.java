@@ -8,8 +8,10 @@ class RegisterInfoControllerTest extends StayData {
 
 	@Test
 	void savedRowIsReadUpdatedAndRemoved() throws Exception {
-		String token = admin("sbregist");
+		String token = admin("sbregist", "/registerinfo/page");
+		long user = newId();
+		jdbc.update("insert into blade_user (id, tenant_id, account, name, real_name, is_deleted) values (?, '000000', ?, 'u', 'u', 0)", user, "u" + user);
 		crud(token, "/registerinfo", "dorm_register_info", "remark", "remark",
-			Map.of("remark", "m" + newId(), "registerType", "1"));
+			Map.of("remark", "m" + newId(), "registerType", "1", "registerUserId", String.valueOf(user)));
 	}
 }

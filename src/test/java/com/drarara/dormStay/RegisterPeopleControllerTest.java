@@ -8,7 +8,7 @@ class RegisterPeopleControllerTest extends StayData {
 
 	@Test
 	void savedRowIsReadUpdatedAndRemoved() throws Exception {
-		String token = admin("sbregist");
+		String token = admin("sbregist", "/registerpeople/page");
 		crud(token, "/registerpeople", "dorm_register_people", "registerName", "register_name",
 			Map.of("registerName", "m" + newId(), "registerPhone", "130"));
 	}

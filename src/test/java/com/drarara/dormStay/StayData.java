@@ -66,29 +66,45 @@ public abstract class StayData extends ProgramTestSupport {
 
 	/**
 	 * The CRUD round of a plain controller: save the body, find its row by the marker column, read it by detail
-	 * and by page (filtered by the marker), update the marker and remove the row (logically).
+	 * and by page (filtered by the marker, or by pageQuery), update the marker and remove the row (logically).
 	 * Returns the saved row's id.
 	 */
 	protected static long crud(String token, String path, String table, String markerField, String markerColumn,
 							   Map<String, Object> body) throws Exception {
+		return crud(token, path, table, markerField, markerColumn, body, null, "save,detail,list,update");
+	}
+
+	protected static long crud(String token, String path, String table, String markerField, String markerColumn,
+							   Map<String, Object> body, String pageQuery) throws Exception {
+		return crud(token, path, table, markerField, markerColumn, body, pageQuery, "save,detail,list,update");
+	}
+
+	/** routes: which of save (else submit), detail, list, update (else submit) the controller has */
+	protected static long crud(String token, String path, String table, String markerField, String markerColumn,
+							   Map<String, Object> body, String pageQuery, String routes) throws Exception {
 		String marker = String.valueOf(body.get(markerField));
-		ok(postJson(token, path + "/save", body));
+		String encoded = java.net.URLEncoder.encode(marker, "UTF-8");
+		ok(postJson(token, path + (routes.contains("save") ? "/save" : "/submit"), body));
 		Long id = jdbc.queryForObject("select id from " + table + " where " + markerColumn + " = ? and is_deleted = 0", Long.class, marker);
-		JsonNode detail = get(token, path + "/detail?id=" + id);
-		ok(detail);
-		assertEquals(marker, detail.path("data").path(markerField).asText(), detail.toString());
-		JsonNode page = get(token, path + "/page?current=1&size=10&" + markerField + "=" + java.net.URLEncoder.encode(marker, "UTF-8"));
+		if (routes.contains("detail")) {
+			JsonNode detail = get(token, path + "/detail?id=" + id);
+			ok(detail);
+			assertEquals(marker, detail.path("data").path(markerField).asText(), detail.toString());
+		}
+		JsonNode page = get(token, path + "/page?current=1&size=10&" + (pageQuery != null ? pageQuery : markerField + "=" + encoded));
 		ok(page);
-		assertTrue(page.path("data").path("records").toString().contains(String.valueOf(id)), page.toString());
-		JsonNode list = get(token, path + "/list?current=1&size=10&" + markerField + "=" + java.net.URLEncoder.encode(marker, "UTF-8"));
-		ok(list);
-		assertTrue(list.path("data").path("records").toString().contains(String.valueOf(id)), list.toString());
+		assertTrue(page.path("data").toString().contains(String.valueOf(id)), page.toString());
+		if (routes.contains("list")) {
+			JsonNode list = get(token, path + "/list?current=1&size=10&" + markerField + "=" + encoded);
+			ok(list);
+			assertTrue(list.path("data").toString().contains(String.valueOf(id)), list.toString());
+		}
 		Map<String, Object> changed = new java.util.HashMap<>(body);
 		changed.put("id", String.valueOf(id));
 		changed.put(markerField, marker + "x");
-		ok(postJson(token, path + "/update", changed));
+		ok(postJson(token, path + (routes.contains("update") ? "/update" : "/submit"), changed));
 		assertEquals(marker + "x", jdbc.queryForObject("select " + markerColumn + " from " + table + " where id = ?", String.class, id));
-		ok(postForm(token, path + "/remove", Map.of("ids", String.valueOf(id))));
+		ok(postForm(token, path + "/remove", Map.of("ids", String.valueOf(id), "id", String.valueOf(id))));
 		assertEquals(1, jdbc.queryForObject("select is_deleted from " + table + " where id = ?", Integer.class, id));
 		return id;
 	}

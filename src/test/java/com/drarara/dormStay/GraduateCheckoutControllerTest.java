@@ -1,0 +1,35 @@
+package com.drarara.dormStay;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.Test;
+
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class GraduateCheckoutControllerTest extends StayData {
+
+	@Test
+	void savedCheckoutIsListedWithTheStudentAndBedAndRemoved() throws Exception {
+		String token = admin("sbgradco");
+		long[] d = dorm("1");
+		long student = student("1");
+		checkIn(student, d[6]);
+		ok(postJson(token, "/graduatecheckout/save", Map.of("studentId", String.valueOf(student), "bedId", String.valueOf(d[6]), "checkoutStatus", "0")));
+		Long id = jdbc.queryForObject("select id from dorm_graduate_checkout where student_id = ?", Long.class, student);
+		JsonNode page = get(token, "/graduatecheckout/page?current=1&size=10&queryKey=S" + student);
+		ok(page);
+		JsonNode row = page.path("data").path("records").get(0);
+		assertEquals(String.valueOf(id), row.path("id").asText(), page.toString());
+		assertEquals("学生" + student, row.path("studentName").asText(), page.toString());
+		// the status filter leaves it out when it does not match
+		assertEquals(0, get(token, "/graduatecheckout/page?current=1&size=10&checkoutStatus=1&queryKey=S" + student).path("data").path("records").size());
+		JsonNode detail = get(token, "/graduatecheckout/detail?id=" + id);
+		assertEquals(String.valueOf(student), detail.path("data").path("studentId").asText(), detail.toString());
+		assertEquals(1, get(token, "/graduatecheckout/list?studentId=" + student).path("data").path("records").size());
+		ok(postJson(token, "/graduatecheckout/update", Map.of("id", String.valueOf(id), "checkoutStatus", "1")));
+		assertEquals("1", jdbc.queryForObject("select checkout_status from dorm_graduate_checkout where id = ?", String.class, id));
+		ok(postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(id))));
+		assertEquals(1, jdbc.queryForObject("select is_deleted from dorm_graduate_checkout where id = ?", Integer.class, id));
+	}
+}
