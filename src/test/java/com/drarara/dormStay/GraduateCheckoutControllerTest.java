@@ -15,6 +15,8 @@ class GraduateCheckoutControllerTest extends StayData {
 		long[] d = dorm("1");
 		long student = student("1");
 		checkIn(student, d[6]);
+		// the page lists graduating students: grade + 4 years up to this year
+		jdbc.update("update base_student set grade = '2020' where id = ?", student);
 		ok(postJson(token, "/graduatecheckout/save", Map.of("studentId", String.valueOf(student), "bedId", String.valueOf(d[6]), "checkoutStatus", "0")));
 		Long id = jdbc.queryForObject("select id from dorm_graduate_checkout where student_id = ?", Long.class, student);
 		JsonNode page = get(token, "/graduatecheckout/page?current=1&size=10&queryKey=S" + student);
