@@ -29,9 +29,13 @@ class GraduateCheckoutControllerTest extends StayData {
 		JsonNode detail = get(token, "/graduatecheckout/detail?id=" + id);
 		assertEquals(String.valueOf(student), detail.path("data").path("studentId").asText(), detail.toString());
 		assertEquals(1, get(token, "/graduatecheckout/list?studentId=" + student).path("data").path("records").size());
-		ok(postJson(token, "/graduatecheckout/update", Map.of("id", String.valueOf(id), "checkoutStatus", "1")));
+		ok(postJson(token, "/graduatecheckout/update", Map.of("id", String.valueOf(id), "checkoutStatus", "2")));
+		assertEquals("2", jdbc.queryForObject("select checkout_status from dorm_graduate_checkout where id = ?", String.class, id));
+		// remove checks the students (ids) out and marks their record checked out; a second time is refused
+		ok(postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(student))));
 		assertEquals("1", jdbc.queryForObject("select checkout_status from dorm_graduate_checkout where id = ?", String.class, id));
-		ok(postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(id))));
-		assertEquals(1, jdbc.queryForObject("select is_deleted from dorm_graduate_checkout where id = ?", Integer.class, id));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, student));
+		JsonNode again = postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(student)));
+		assertEquals("请不要选择已退宿学生", again.path("msg").asText(), again.toString());
 	}
 }

@@ -11,7 +11,7 @@ class StudentCollectControllerTest extends StayData {
 
 	@Test
 	void collectedBedIsChangedAndConfirmedIntoACheckIn() throws Exception {
-		String token = admin("sbcollect", "/studentcollect/page", "/studentcollect/detail");
+		String token = admin("sbcollect", "/studentcollect/page", "/studentcollect/list", "/studentcollect/detail");
 		long[] d = dorm("1");
 		long student = student("1");
 		ok(postJson(token, "/studentcollect/save", Map.of("studentId", String.valueOf(student), "bedId", String.valueOf(d[6]), "collectState", "1")));
