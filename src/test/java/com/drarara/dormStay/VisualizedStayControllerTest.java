@@ -12,7 +12,7 @@ class VisualizedStayControllerTest extends StayData {
 
 	@Test
 	void roomAndTreeShowTheBedsAndAStudentIsMovedToAFreeBed() throws Exception {
-		String token = admin("sbvisual", "/visualizedStay/adjust");
+		String token = admin("sbvisual", "/visualizedStay/adjust", "/visualizedStay/queryOneRoom", "/visualizedStay/queryStduentDetail");
 		long[] d = dorm("1");
 		long student = student("1");
 		checkIn(student, d[6]);
