@@ -14,7 +14,7 @@ class ApiBecCasualstayControllerTest extends StayData {
 		long[] d = dorm("1");
 		String card = "ID" + newId();
 		JsonNode saved = get(token, "/v1/api/dorm/casualstay/casualstaySave?bedId=" + d[6] + "&casualstayName=G" + card + "&idCard=" + card
-			+ "&casualstaySex=1&startTime=2031-01-01%2008:00:00&endTime=2031-01-03%2008:00:00");
+			+ "&casualstaySex=1&startTime=2031-01-01 08:00:00&endTime=2031-01-03 08:00:00");
 		ok(saved);
 		Long id = jdbc.queryForObject("select id from dorm_bed_casualstay where id_card = ?", Long.class, card);
 

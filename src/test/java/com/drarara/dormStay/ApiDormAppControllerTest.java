@@ -16,7 +16,11 @@ class ApiDormAppControllerTest extends StayData {
 		String token = tokenFor(user, "sbapp" + user, "administrator", "1");
 		String roleId = jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, user);
 		long[] d = dorm("1");
-		checkIn(student("1"), d[6]);
+		long dept = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, dept_name, parent_id, is_deleted) values (?, '000000', ?, 0, 0)", dept, "D" + dept);
+		long student = student("1");
+		jdbc.update("update base_student set dept_id = ? where id = ?", dept, student);
+		checkIn(student, d[6]);
 		Map<String, Object> param = Map.of("roleId", roleId, "buildingId", String.valueOf(d[2]));
 
 		JsonNode buildings = postJson(token, "/v1/api/dorm/app/getBuildingCount", param);
@@ -28,6 +32,7 @@ class ApiDormAppControllerTest extends StayData {
 		JsonNode depts = postJson(token, "/v1/api/dorm/app/getBuildingStayCount", param);
 		ok(depts);
 		assertEquals(1, depts.path("data").size(), depts.toString());
+		assertEquals("D" + dept, depts.path("data").get(0).path("deptName").asText(), depts.toString());
 
 		JsonNode info = get(token, "/v1/api/dorm/app/getUserInfo");
 		ok(info);

@@ -32,8 +32,10 @@ class ApiGraduateCheckoutControllerTest extends StayData {
 		ok(mine);
 		assertEquals("学生" + student, mine.path("data").path("studentName").asText(), mine.toString());
 
+		// floors are only shown to resource managers: a student sees none
 		JsonNode floors = get(token, "/v1/api/graduate/checkout/queryFloorList?buildingId=" + d[2]);
-		assertTrue(floors.path("data").toString().contains("F" + d[4]), floors.toString());
+		ok(floors);
+		assertEquals(0, floors.path("data").size(), floors.toString());
 		ok(get(token, "/v1/api/graduate/checkout/selectFloorRoomList?floorId=" + d[4]));
 	}
 }

@@ -4,6 +4,11 @@ import org.junit.jupiter.api.Test;
 
 import java.util.Map;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 class CivilizedBatchControllerTest extends StayData {
 
 	@Test
@@ -11,7 +16,24 @@ class CivilizedBatchControllerTest extends StayData {
 		String token = admin("sbcivili", "/civilizedbatch/page");
 		long item = newId();
 		jdbc.update("insert into dorm_inspection_item (id, item_name, item_sort, is_deleted) values (?, ?, '1', 0)", item, "I" + item);
+		String name = "m" + newId();
 		crud(token, "/civilizedbatch", "dorm_civilized_batch", "batchName", "batch_name",
-			Map.of("batchName", "m" + newId(), "schoolYear", "2031", "conditionItem", String.valueOf(item)));
+			Map.of("batchName", name, "schoolYear", "2031", "conditionItem", String.valueOf(item)), "queryKey=" + name);
+	}
+
+	@Test
+	void openBatchesAndItemsAreListedAndABatchWithoutItemsStillPages() throws Exception {
+		String token = admin("sbcbrule", "/civilizedbatch/page");
+		long item = newId(), open = newId(), closed = newId();
+		jdbc.update("insert into dorm_inspection_item (id, item_name, item_sort, is_deleted) values (?, ?, '1', 0)", item, "I" + item);
+		jdbc.update("insert into dorm_civilized_batch (id, batch_name, start_time, end_time, is_deleted) values (?, ?, now() - interval 1 day, now() + interval 5 day, 0)", open, "O" + open);
+		jdbc.update("insert into dorm_civilized_batch (id, batch_name, start_time, end_time, is_deleted) values (?, ?, now() - interval 9 day, now() - interval 5 day, 0)", closed, "X" + closed);
+		JsonNode batches = get(token, "/civilizedbatch/batchList");
+		assertTrue(batches.path("data").toString().contains("O" + open), batches.toString());
+		assertFalse(batches.path("data").toString().contains("X" + closed), batches.toString());
+		assertTrue(get(token, "/civilizedbatch/itemList").path("data").toString().contains("I" + item));
+		JsonNode page = get(token, "/civilizedbatch/page?current=1&size=10&queryKey=O" + open);
+		ok(page);
+		assertTrue(page.path("data").toString().contains(String.valueOf(open)), page.toString());
 	}
 }
