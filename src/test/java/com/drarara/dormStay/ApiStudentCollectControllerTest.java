@@ -36,6 +36,9 @@ class ApiStudentCollectControllerTest extends StayData {
 		ok(postJson(token, "/v1/api/dorm/collect/editStudentCollect", Map.of("studentId", String.valueOf(student), "bedId", String.valueOf(d[6]))));
 		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_student_collect where student_id = ?", Long.class, student));
 
+		// the class teacher's list needs classes the user leads
+		assertEquals("无带班信息", get(token, "/v1/api/dorm/collect/queryStudentCollectList").path("msg").asText());
+
 		JsonNode tree = get(token, "/v1/api/dorm/collect/areaSexTree?sex=1");
 		ok(tree);
 		JsonNode beds = get(token, "/v1/api/dorm/collect/bedSexTree?areaId=" + d[5] + "&sex=1");

@@ -41,4 +41,29 @@ class FlowControllerTest extends StayData {
 		}
 		ok(get(token, "/dormflow/judgeApplyOrReject?studentId=" + student));
 	}
+
+	@Test
+	void holidayStayFlowIsAppliedFromTheStudentsBedAndApproved() throws Exception {
+		long[] d = dorm("1");
+		long student = student("1");
+		String token = tokenFor(student, "sbflowhs" + student, "student", "1");
+		long batch = newId();
+		jdbc.update("insert into dorm_holiday_stay_batch (id, batch_name, start_time, end_time, is_deleted) values (?, ?, now() - interval 1 day, now() + interval 9 day, 0)", batch, "HB" + batch);
+		Map<String, String> apply = Map.of("type", "add", "batchId", String.valueOf(batch), "startTime", "2031-01-10", "endTime", "2031-02-10", "stayReason", "实习");
+		assertEquals("学生无住宿信息！", postJson(token, "/dormflow/flowHolidayStay", apply).path("msg").asText());
+		assertEquals("未查询到留宿开始日期", postJson(token, "/dormflow/flowHolidayStay", Map.of("type", "add")).path("msg").asText());
+		checkIn(student, d[6]);
+		JsonNode added = postJson(token, "/dormflow/flowHolidayStay", apply);
+		ok(added);
+		long id = added.path("data").asLong();
+		Map<String, Object> row = jdbc.queryForMap("select * from dorm_holiday_stay where id = ?", id);
+		assertEquals(d[6], ((Number) row.get("old_bed_id")).longValue());
+		assertEquals("01", row.get("data_sources"));
+		assertEquals("2", row.get("approval_status"));
+		JsonNode detail = get(token, "/dormflow/flowHolidayStayDetail?applyTableId=" + id);
+		assertEquals("2031-02-10", detail.path("data").path("endTime").asText(), detail.toString());
+		assertEquals("实习", detail.path("data").path("stayReason").asText());
+		ok(postJson(token, "/dormflow/flowHolidayStay", Map.of("type", "approve", "applyTableId", String.valueOf(id), "approvalStatus", "0")));
+		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_holiday_stay where id = ?", String.class, id));
+	}
 }

@@ -16,6 +16,7 @@ class PlanConfigControllerTest extends StayData {
 		String size = "s" + newId();
 		JsonNode set = postJson(token, "/planConfig/setPlanConfig", List.of(Map.of("code", "room_size", "remark", size)));
 		ok(set);
+		assertEquals(size, jdbc.queryForObject("select param_value from blade_param where param_key = 'room_size' and is_deleted = 0 order by update_time desc limit 1", String.class));
 		JsonNode config = get(token, "/planConfig/getPlanConfig");
 		ok(config);
 		JsonNode last = config.path("data").get(config.path("data").size() - 1);

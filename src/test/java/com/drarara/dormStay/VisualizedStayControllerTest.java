@@ -12,7 +12,7 @@ class VisualizedStayControllerTest extends StayData {
 
 	@Test
 	void roomAndTreeShowTheBedsAndAStudentIsMovedToAFreeBed() throws Exception {
-		String token = admin("sbvisual", "/visualizedStay/adjust", "/visualizedStay/queryOneRoom", "/visualizedStay/queryStduentDetail");
+		String token = admin("sbvisual", "/visualizedStay/adjust", "/visualizedStay/queryOneRoom", "/visualizedStay/queryStduentDetail", "/visualizedStay/queryStudent");
 		long[] d = dorm("1");
 		long student = student("1");
 		checkIn(student, d[6]);
@@ -26,6 +26,13 @@ class VisualizedStayControllerTest extends StayData {
 		ok(tree);
 		assertTrue(tree.path("data").toString().contains("C" + d[0] + "（1）"), tree.toString());
 		assertTrue(!get(token, "/visualizedStay/areaSexTreeCount?sex=2").path("data").toString().contains("C" + d[0]));
+
+		// checked-in students are found by number; the same student is not among those without a bed
+		JsonNode in = get(token, "/visualizedStay/queryStudent?current=1&size=10&isCheckIn=1&queryKey=S" + student);
+		ok(in);
+		assertTrue(in.path("data").path("records").toString().contains("S" + student), in.toString());
+		JsonNode out = get(token, "/visualizedStay/queryStudent?current=1&size=10&isCheckIn=0&queryKey=S" + student);
+		assertTrue(!out.path("data").path("records").toString().contains("S" + student), out.toString());
 
 		JsonNode detail = get(token, "/visualizedStay/queryStduentDetail?studentId=" + student);
 		ok(detail);
