@@ -16,13 +16,13 @@ public class DormStayApplication {
 	}
 
 	/**
-	 * 请求须携带令牌，登录接口与缴费平台回调除外
+	 * 请求须携带令牌，登录接口除外
 	 */
 	@Bean
 	public SecureRegistry secureRegistry() {
 		SecureRegistry secureRegistry = new SecureRegistry();
 		secureRegistry.setEnabled(true);
-		secureRegistry.excludePathPatterns("/auth/**", "/Dormitory/**");
+		secureRegistry.excludePathPatterns("/auth/**");
 		return secureRegistry;
 	}
 
