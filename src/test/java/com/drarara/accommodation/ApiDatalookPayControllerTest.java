@@ -15,19 +15,16 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The pay platform locks the bed a student chose (/Dormitory/LockStuChoosedBed): the student number comes DES-encrypted.
+ * The pay platform locks the bed a student chose (/Dormitory/LockStuChoosedBed, no token): the student number comes DES-encrypted.
  */
 class ApiDatalookPayControllerTest extends ProgramTestSupport {
 
 	private static final String KEY = "presort8";
 	private static final long[] PARAMS = {newId(), newId()};
 	private static PresortData data;
-	private static String token;
 
 	@BeforeAll
 	static void settings() throws Exception {
-		long userId = newId();
-		token = tokenFor(userId, "datalook" + userId, "administrator", "1");
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'deskey', 'DATALOOK_PAY_DESKEY', ?, 0)", PARAMS[0], KEY);
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'check', 'CHOOSE_DORM_CHECK_PAY_TIME', '30', 0)", PARAMS[1]);
 		data = new PresortData(jdbc);
@@ -44,7 +41,7 @@ class ApiDatalookPayControllerTest extends ProgramTestSupport {
 		Map<String, String> form = new HashMap<>();
 		form.put("bizcontent", DesUtil.encrypt("{\"StudentId\":\"" + studentNo + "\"}", KEY));
 		form.put("sign", "s");
-		return postForm(token, "/Dormitory/LockStuChoosedBed", form);
+		return postForm(null, "/Dormitory/LockStuChoosedBed", form);
 	}
 
 	@Test
@@ -78,7 +75,7 @@ class ApiDatalookPayControllerTest extends ProgramTestSupport {
 		Map<String, String> form = new HashMap<>();
 		form.put("bizcontent", "not-encrypted");
 		form.put("sign", "s");
-		JsonNode answer = postForm(token, "/Dormitory/LockStuChoosedBed", form);
+		JsonNode answer = postForm(null, "/Dormitory/LockStuChoosedBed", form);
 		assertEquals("F", answer.path("retcode").asText());
 		assertEquals("解析失败", answer.path("retmsg").asText());
 	}

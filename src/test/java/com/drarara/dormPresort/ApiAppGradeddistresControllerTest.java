@@ -3,6 +3,7 @@ package com.drarara.dormPresort;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springblade.core.tool.utils.AesUtil;
 
 import java.util.List;
 
@@ -55,6 +56,47 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'area', 'DORM_PRESORT_AREA_OPEN', '1', 0)", open);
 		try {
 			assertTrue(titles(get(student, "/v1/api/app/queryPrestArea").path("data")).contains(data.name), "areas");
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", open);
+		}
+	}
+
+	private static String aes(Object value) {
+		return java.net.URLEncoder.encode(AesUtil.encryptToBase64(String.valueOf(value), "drarara-dorm-aes-key-0123456789a"), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void theCheckInDeskFindsTheStudentByTheEncryptedIdAndShowsTheRoomAndTheAreaInfo() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		long studentId = data.student("AB" + newId(), "入住学生", "1");
+		List<Long> room = data.room("602", "1", "1200", 2);
+		long roomId = room.get(2);
+		String batch = batch(admin, data, "预案" + newId());
+		postForm(admin, "/gradeddistres/savePresort", kv("graduateBatchId", batch, "deptId", String.valueOf(data.deptId),
+			"roomIds", String.valueOf(roomId), "sex", "1"));
+		String student = tokenFor(studentId, "appchk" + studentId, "student", "1");
+
+		JsonNode info = get(student, "/v1/api/app/queryStudentInfo?studentId=" + aes(studentId));
+		assertTrue(info.path("success").asBoolean(), info.toString());
+		assertEquals("入住学生", info.path("data").path("studentName").asText(), info.toString());
+		assertFalse(info.path("data").path("checkIn").asBoolean(), info.toString());
+		assertTrue(get(student, "/v1/api/app/queryStudentInfo?studentId=" + aes(newId())).path("msg").asText().contains("未查询到学生信息"));
+
+		JsonNode situation = get(student, "/v1/api/app/queryDormRoomSituation?studentId=" + aes(studentId) + "&roomId=" + roomId);
+		assertTrue(situation.path("success").asBoolean(), situation.toString());
+		JsonNode beds = situation.path("data").path("bedList");
+		assertEquals(2, beds.size(), situation.toString());
+		assertTrue(beds.get(0).path("isSelect").asBoolean() && beds.get(1).path("isSelect").asBoolean(), situation.toString());
+
+		// the area info is given only when the setting opens it
+		assertTrue(get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.buildingId).path("data").isNull());
+		long open = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'areainfo', 'DORM_PRESORT_AREAINFO_OPEN', '1', 0)", open);
+		try {
+			JsonNode area = get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.buildingId);
+			assertTrue(area.path("success").asBoolean(), area.toString());
+			assertFalse(area.path("data").isNull(), area.toString());
+			assertTrue(area.toString().contains(String.valueOf(roomId)) || area.toString().contains(data.name), area.toString());
 		} finally {
 			jdbc.update("delete from blade_param where id = ?", open);
 		}

@@ -135,4 +135,47 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		assertEquals(String.valueOf(data.deptId), target.path("targetId").asText(), target.toString());
 		assertEquals(1, target.path("femaleNeedBeds").asInt());
 	}
+
+	@Test
+	void theEnabledStudentBatchesOfTheCurrentSchoolYearAreOffered() throws Exception {
+		long calendarId = newId();
+		long enabled = newId();
+		long disabled = newId();
+		long otherYear = newId();
+		jdbc.update("insert into base_school_calendar (id, school_year, is_now, start_time, end_time, tenant_id, is_deleted) values (?, '2031', '1', '2026-01-01', '2040-01-01', '000000', 0)", calendarId);
+		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, ?, '2031', '1', 0)", enabled, "开" + enabled);
+		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, ?, '2031', '0', 0)", disabled, "关" + disabled);
+		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, ?, '2029', '1', 0)", otherYear, "旧" + otherYear);
+		try {
+			JsonNode answer = get(token, "/graduatebatch/getNewstudentBatch");
+			assertTrue(answer.path("success").asBoolean(), answer.toString());
+			String ids = answer.path("data").findValuesAsText("id").toString();
+			assertTrue(ids.contains(String.valueOf(enabled)), ids);
+			assertFalse(ids.contains(String.valueOf(disabled)) || ids.contains(String.valueOf(otherYear)), ids);
+		} finally {
+			jdbc.update("delete from base_school_calendar where id = ?", calendarId);
+		}
+	}
+
+	@Test
+	void theResourceWarningSendsMessagesAndChangesNoData() throws Exception {
+		String batch = batch(token, new PresortData(jdbc), "预警" + newId());
+		long[] params = {newId(), newId()};
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'w', 'PRESORT_WARNING_OPEN', '1', 0)", params[0]);
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'p', 'PRESORT_WARNING_PROPORTION', '0', 0)", params[1]);
+		try {
+			String before = jdbc.queryForList("select * from dorm_graduate_batch where id = ?", batch).toString();
+			for (String route : new String[]{"/graduatebatch/resourceAlertSending", "/graduatebatch/delPresort"}) {
+				JsonNode answer = postForm(token, route, new HashMap<>());
+				assertTrue(answer.path("data").asBoolean(), route + " " + answer);
+				// the warning only goes out as messages: the batch and its presort rows stay as they were
+				assertEquals(before, jdbc.queryForList("select * from dorm_graduate_batch where id = ?", batch).toString());
+				assertEquals(0, jdbc.queryForObject("select count(1) from dorm_gradeddistres where batch_id = ?", Integer.class, batch));
+			}
+		} finally {
+			for (long id : params) {
+				jdbc.update("delete from blade_param where id = ?", id);
+			}
+		}
+	}
 }
