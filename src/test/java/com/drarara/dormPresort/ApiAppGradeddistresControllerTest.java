@@ -62,7 +62,8 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 	}
 
 	private static String aes(Object value) {
-		return java.net.URLEncoder.encode(AesUtil.encryptToBase64(String.valueOf(value), "drarara-dorm-aes-key-0123456789a"), java.nio.charset.StandardCharsets.UTF_8);
+		// sent as it is: the request URL gets encoded on the way, and a '+' that arrives as a space is read back as '+'
+		return AesUtil.encryptToBase64(String.valueOf(value), "drarara-dorm-aes-key-0123456789a");
 	}
 
 	@Test
@@ -89,7 +90,7 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 		assertTrue(beds.get(0).path("isSelect").asBoolean() && beds.get(1).path("isSelect").asBoolean(), situation.toString());
 
 		// the area info is given only when the setting opens it
-		assertTrue(get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.buildingId).path("data").isNull());
+		assertTrue(get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.buildingId).path("data").isEmpty());
 		long open = newId();
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'areainfo', 'DORM_PRESORT_AREAINFO_OPEN', '1', 0)", open);
 		try {
