@@ -97,7 +97,9 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 			JsonNode area = get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.buildingId);
 			assertTrue(area.path("success").asBoolean(), area.toString());
 			assertFalse(area.path("data").isNull(), area.toString());
-			assertTrue(area.toString().contains(String.valueOf(roomId)) || area.toString().contains(data.name), area.toString());
+			// the two beds presorted to the student's department in that building
+			assertEquals(2, area.path("data").path("beds").asInt(), area.toString());
+			assertEquals(String.valueOf(data.buildingId), area.path("data").path("areaId").asText(), area.toString());
 		} finally {
 			jdbc.update("delete from blade_param where id = ?", open);
 		}
