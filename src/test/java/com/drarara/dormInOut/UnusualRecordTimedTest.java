@@ -1,0 +1,110 @@
+package com.drarara.dormInOut;
+
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+import com.drarara.support.ProgramTestSupport;
+import com.drarara.thirdpart.stub.SendMessageClientStub;
+import com.fasterxml.jackson.databind.JsonNode;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The timed routes of /unusualrecord on data the test creates: the daily not-in-room collection and its messages.
+ */
+class UnusualRecordTimedTest extends ProgramTestSupport {
+
+	private static String token;
+
+	@BeforeAll
+	static void prepare() throws Exception {
+		long userId = newId();
+		token = tokenFor(userId, "iout" + userId, "administrator", "1");
+		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = 'existRecord' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'existRecord', ?, 0)", newId(),
+				"select s.student_no as OUTID, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id"
+					+ " where p.is_deleted = 0 and p.req_time >= :startTime order by p.req_time");
+		}
+		if (jdbc.queryForObject("select count(*) from blade_param where param_key = 'DORM_STU_EXIT_MINUTES' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, '在寝刷新分钟', 'DORM_STU_EXIT_MINUTES', '5', 0)", newId());
+		}
+	}
+
+	/** Sets the given dorm_inout_config codes (inserting missing ones) and returns their old values (null = inserted). */
+	private static Map<String, String> setConfig(String... codeValues) {
+		Map<String, String> old = new LinkedHashMap<>();
+		for (int i = 0; i < codeValues.length; i += 2) {
+			String code = codeValues[i];
+			List<String> now = jdbc.queryForList("select code_value from dorm_inout_config where is_deleted = 0 and code = ?", String.class, code);
+			if (now.isEmpty()) {
+				jdbc.update("insert into dorm_inout_config (id, code, code_name, code_value, is_deleted) values (?, ?, ?, ?, 0)", newId(), code, code, codeValues[i + 1]);
+				old.put(code, null);
+			} else {
+				old.put(code, now.get(0));
+				jdbc.update("update dorm_inout_config set code_value = ? where is_deleted = 0 and code = ?", codeValues[i + 1], code);
+			}
+		}
+		return old;
+	}
+
+	private static void restoreConfig(Map<String, String> old) {
+		old.forEach((code, value) -> {
+			if (value == null) {
+				jdbc.update("delete from dorm_inout_config where code = ?", code);
+			} else {
+				jdbc.update("update dorm_inout_config set code_value = ? where is_deleted = 0 and code = ?", value, code);
+			}
+		});
+	}
+
+	private static ListAppender<ILoggingEvent> messages() {
+		ListAppender<ILoggingEvent> appender = new ListAppender<>();
+		appender.start();
+		((Logger) LoggerFactory.getLogger(SendMessageClientStub.class)).addAppender(appender);
+		return appender;
+	}
+
+	@Test
+	void notInRoomCollectsStudentsOutOfTheirRoomOnceADayAndTellsTheDeptManager() throws Exception {
+		InoutData out = new InoutData(jdbc);
+		InoutData in = new InoutData(jdbc);
+		jdbc.update("update dorm_studentbed set io_flag = '0' where student_id = ?", in.student);
+		long teacher = newId();
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, dept_id, is_deleted) values (?, ?, '院系老师', ?, 0)", teacher, "T" + teacher, out.dept);
+		jdbc.update("insert into stuwork_dept_manager (id, teacher_id, dept_id, status, is_deleted) values (?, ?, ?, 1, 0)", newId(), teacher, out.dept);
+		String today = LocalDate.now().toString();
+		String yesterday = LocalDate.now().minusDays(1).toString();
+		Map<String, String> old = setConfig("not_in_room_time", "00:00:00", "not_in_room_day", yesterday,
+			"not_in_room_send", "00:00:00", "not_in_room_send_day", yesterday);
+		ListAppender<ILoggingEvent> log = messages();
+		try {
+			JsonNode answer = postForm(token, "/unusualrecord/notInRoom", M.form());
+			assertEquals("汇总成功", answer.path("msg").asText(), answer.toString());
+			assertEquals(1, jdbc.queryForObject("select count(*) from dorm_not_in_room where student_id = ? and date_format(not_in_day, '%Y-%m-%d') = ?", Integer.class, out.student, today));
+			assertEquals(0, jdbc.queryForObject("select count(*) from dorm_not_in_room where student_id = ?", Integer.class, in.student));
+			assertEquals(today, jdbc.queryForObject("select code_value from dorm_inout_config where code = 'not_in_room_day' and is_deleted = 0", String.class));
+			assertEquals(today, jdbc.queryForObject("select code_value from dorm_inout_config where code = 'not_in_room_send_day' and is_deleted = 0", String.class));
+			String sent = log.list.stream().map(ILoggingEvent::getFormattedMessage).filter(m -> m.contains("(T" + teacher + ")")).collect(Collectors.joining("\n"));
+			assertTrue(sent.contains("学生" + out.student), sent);
+			assertFalse(sent.contains("学生" + in.student), sent);
+
+			// the same day again neither collects twice nor sends again
+			log.list.clear();
+			postForm(token, "/unusualrecord/notInRoom", M.form());
+			assertEquals(1, jdbc.queryForObject("select count(*) from dorm_not_in_room where student_id = ?", Integer.class, out.student));
+			assertTrue(log.list.stream().noneMatch(e -> e.getFormattedMessage().contains("(T" + teacher + ")")));
+		} finally {
+			((Logger) LoggerFactory.getLogger(SendMessageClientStub.class)).detachAppender(log);
+			restoreConfig(old);
+		}
+	}
+}
