@@ -107,4 +107,50 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 			restoreConfig(old);
 		}
 	}
+
+	private static void model(String code, String sql) {
+		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = ? and is_deleted = 0", Integer.class, code) == 0) {
+			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, ?, ?, 0)", newId(), code, sql);
+		}
+	}
+
+	@Test
+	void collectTurnsTheSwipesOfADayIntoUnusualRecords() throws Exception {
+		model("studentNoRecord", "select s.student_no as OUTID from dorm_studentbed sb join base_student s on s.id = sb.student_id"
+			+ " where sb.is_deleted = 0 and s.is_deleted = 0 and not exists (select 1 from dorm_pass_record p where p.is_deleted = 0"
+			+ " and p.user_id = s.id and p.req_time between :startTime and :endTime)");
+		model("studentUnusualRecord", "select s.student_no as OUTID, to_char(p.req_time, 'yyyy-MM-dd HH24:mi:ss') as OPERTIME, p.io_flag as IOTYPE"
+			+ " from dorm_pass_record p join base_student s on s.id = p.user_id where p.is_deleted = 0 and p.req_time between :startTime and :endTime");
+		String day = "2049-03-03";
+		InoutData lateBack = new InoutData(jdbc);
+		InoutData neverBack = new InoutData(jdbc);
+		InoutData none = new InoutData(jdbc);
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, ?, '1', '0', 0)", newId(), lateBack.student, day + " 22:30:00");
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, ?, '1', '1', 0)", newId(), neverBack.student, day + " 23:45:00");
+		long t1 = newId(), t2 = newId();
+		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '1', '1', '22:00:00', '23:30:00', 0)", t1);
+		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '2', '1', '22:00:00', '23:30:00', 0)", t2);
+		Map<String, String> old = setConfig("dorm_inout_enable", "1", "dorm_inout_versions", "1", "dorm_inout_never", "1", "auto_sign_enable", "0");
+		try {
+			JsonNode answer = postForm(token, "/unusualrecord/collect", M.form("times", day + "," + day));
+			assertTrue(answer.path("success").asBoolean(), answer.toString());
+			String sql = "select unusual_type from dorm_unusual_record where is_deleted = 0 and student_id = ? and date_format(unusual_day, '%Y-%m-%d') = ?";
+			long until = System.currentTimeMillis() + 60000;
+			while (jdbc.queryForList(sql, String.class, lateBack.student, day).isEmpty() && System.currentTimeMillis() < until) {
+				Thread.sleep(500);
+			}
+			Thread.sleep(2000);
+			assertEquals(List.of("1"), jdbc.queryForList(sql, String.class, lateBack.student, day));
+			assertEquals(List.of("2"), jdbc.queryForList(sql, String.class, neverBack.student, day));
+			assertEquals(List.of("4"), jdbc.queryForList(sql, String.class, none.student, day));
+			assertEquals(1, jdbc.queryForObject("select count(*) from dorm_not_in_school where student_id = ? and start_day = ?", Integer.class, none.student, day));
+
+			// with the gate sync switched off nothing is collected
+			setConfig("dorm_inout_enable", "0");
+			assertFalse(postForm(token, "/unusualrecord/collect", M.form("times", day + "," + day)).path("success").asBoolean());
+		} finally {
+			restoreConfig(old);
+			jdbc.update("delete from dorm_inout_times where id in (?, ?)", t1, t2);
+		}
+	}
 }
