@@ -153,4 +153,31 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 			jdbc.update("delete from dorm_inout_times where id in (?, ?)", t1, t2);
 		}
 	}
+
+	@Test
+	void autoRecordCollectsYesterdayWhenAnActiveRuleCoversIt() throws Exception {
+		model("studentNoRecord", "select s.student_no as OUTID from dorm_studentbed sb join base_student s on s.id = sb.student_id"
+			+ " where sb.is_deleted = 0 and s.is_deleted = 0 and not exists (select 1 from dorm_pass_record p where p.is_deleted = 0"
+			+ " and p.user_id = s.id and p.req_time between :startTime and :endTime)");
+		model("studentUnusualRecord", "select s.student_no as OUTID, to_char(p.req_time, 'yyyy-MM-dd HH24:mi:ss') as OPERTIME, p.io_flag as IOTYPE"
+			+ " from dorm_pass_record p join base_student s on s.id = p.user_id where p.is_deleted = 0 and p.req_time between :startTime and :endTime");
+		String day = LocalDate.now().minusDays(1).toString();
+		InoutData lateBack = new InoutData(jdbc);
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, ?, '1', '0', 0)", newId(), lateBack.student, day + " 22:30:00");
+		long rule = newId(), t1 = newId(), t2 = newId();
+		jdbc.update("insert into dorm_inout_rule (id, start_date, end_date, inout_days, is_enable, is_deleted) values (?, ?, ?, '0,1,2,3,4,5,6', '1', 0)", rule, day + " 00:00:00", day + " 00:00:00");
+		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '1', '1', '22:00:00', '23:30:00', 0)", t1);
+		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '2', '1', '22:00:00', '23:30:00', 0)", t2);
+		Map<String, String> old = setConfig("dorm_inout_versions", "2", "dorm_inout_never", "1", "auto_sign_enable", "0");
+		try {
+			JsonNode answer = postForm(token, "/unusualrecord/autoRecord", M.form());
+			assertTrue(answer.path("data").asBoolean(), answer.toString());
+			assertEquals(List.of("1"), jdbc.queryForList("select unusual_type from dorm_unusual_record where is_deleted = 0 and student_id = ? and date_format(unusual_day, '%Y-%m-%d') = ?",
+				String.class, lateBack.student, day));
+		} finally {
+			restoreConfig(old);
+			jdbc.update("delete from dorm_inout_times where id in (?, ?)", t1, t2);
+			jdbc.update("delete from dorm_inout_rule where id = ?", rule);
+		}
+	}
 }
