@@ -1,10 +1,14 @@
 package com.drarara.custom;
 
+import com.alibaba.excel.EasyExcel;
+import com.drarara.dormStay.excel.template.CivresultTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -158,5 +162,36 @@ class CivroomAdminTest extends CustomData {
 		assertTrue(postForm(token, "/civroomRectify/approve", Collections.singletonMap("ids", id)).path("success").asBoolean());
 		assertEquals(1, get(token, "/civroomRectify/page?approvalStatus=3&roomId=" + dorm[5]).path("data").path("total").asInt());
 		assertFalse(postJson(token, "/civroomRectify/submit", map("attachments", "c.jpg")).path("success").asBoolean());
+	}
+
+	@Test
+	void spotCheckResultsAreImportedOnlyWhenRoomNamesAreUnique() throws Exception {
+		long[] dorm = dorm("1");
+		CivresultTemplate row = new CivresultTemplate();
+		row.setCampusName("C" + dorm[0]);
+		row.setGardenName("P" + dorm[1]);
+		row.setBuildingName("B" + dorm[2]);
+		row.setUnitName("U" + dorm[3]);
+		row.setFloorName("F" + dorm[4]);
+		row.setRoomName("R" + dorm[5]);
+		row.setResult("88");
+		row.setCreateTime(LocalDate.now().toString().replace('-', '/'));
+		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+		EasyExcel.write(xlsx, CivresultTemplate.class).sheet().doWrite(Arrays.asList(row));
+		JsonNode answer = postFile(token, "/civroomresult/importExcel", xlsx.toByteArray(), "civ.xlsx");
+
+		// the route maps every room by its full name: two rooms of the shared database with the same full name make it
+		// refuse the whole file, as its code says
+		Integer twice = jdbc.queryForObject("select count(*) - count(distinct n) from (select concat(ca.area_name, pk.area_name, bu.area_name,"
+			+ " un.area_name, f.floor_name, r.room_name) n from base_rooms r left join base_floors f on f.id = r.floor_id"
+			+ " left join base_areas un on un.id = r.unit_id left join base_areas bu on bu.id = r.building_id"
+			+ " left join base_areas pk on pk.id = r.park_id left join base_areas ca on ca.id = r.campus_id where r.is_deleted = 0) x", Integer.class);
+		if (twice > 0) {
+			assertFalse(answer.path("success").asBoolean(), answer.toString());
+			assertEquals("房间有重复信息！", answer.path("msg").asText());
+			return;
+		}
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(88, jdbc.queryForObject("select result from fjxx_civroom_result where room_id = ? and is_deleted = 0", Integer.class, dorm[5]));
 	}
 }

@@ -166,6 +166,16 @@ class HolidayTest extends CustomData {
 		assertEquals(String.valueOf(a), get(token, r + "queryBedInfo?bedId=" + dorm[6]).path("data").path("studentId").asText());
 		JsonNode depts = get(token, r + "queryBuildingDeptVO?areaId=" + dorm[2]).path("data");
 		assertEquals("学院" + dept, depts.get(0).path("deptName").asText(), depts.toString());
+		// the department tree of the students living in an area: the college with its sub-department
+		long[] other = dorm("2");
+		long sub = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, is_deleted) values (?, '000000', ?, ?, 0)", sub, dept, "专业" + sub);
+		checkIn(student("2", sub, null), other[6]);
+		JsonNode tree = postJson(token, r + "noGradeTreeByModelCodeLazy", Collections.singletonMap("areaId", String.valueOf(other[2]))).path("data");
+		assertEquals(1, tree.size(), tree.toString());
+		assertEquals("学院" + dept, tree.get(0).path("title").asText());
+		assertEquals(String.valueOf(sub), tree.get(0).path("children").get(0).path("id").asText(), tree.toString());
+		assertTrue(postJson(token, r + "noGradeTreeByModelCodeLazy", Collections.emptyMap()).path("data").toString().contains("专业" + sub));
 		JsonNode plan = get(token, r + "planRoom?roomId=" + dorm[5]).path("data");
 		assertEquals("1", plan.path("checkInBedsNum").asText(), plan.toString());
 		assertEquals(2, plan.path("bedList").size());

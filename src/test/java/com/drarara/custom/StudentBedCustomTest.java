@@ -1,9 +1,14 @@
 package com.drarara.custom;
 
+import com.alibaba.excel.EasyExcel;
+import com.drarara.custom.excel.template.WxnyStudentBedOutTemplate;
+import com.drarara.custom.excel.template.WxnyStudentbedTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,5 +77,64 @@ class StudentBedCustomTest extends CustomData {
 		assertEquals(before.path("total").asInt() + 2, after.path("total").asInt());
 		assertEquals(before.path("unusual").asInt() + 1, after.path("unusual").asInt());
 		assertEquals(before.path("normal").asInt() + 1, after.path("normal").asInt());
+	}
+
+	/** a student with its own id card number "ID"+id */
+	private static long studentWithCard(String sex) {
+		long id = student(sex, null, null);
+		jdbc.update("update base_student set id_card = ? where id = ?", "ID" + id, id);
+		return id;
+	}
+
+	@Test
+	void bedsAreImportedOnlyWhenTheStudentsCardsAndBedNamesAreUnique() throws Exception {
+		long[] dorm = dorm("2");
+		long student = studentWithCard("2");
+		WxnyStudentbedTemplate row = new WxnyStudentbedTemplate();
+		row.setStudentName("学生" + student);
+		row.setIdCard("ID" + student);
+		row.setCampusName("C" + dorm[0]);
+		row.setParkName("P" + dorm[1]);
+		row.setBuildingName("B" + dorm[2]);
+		row.setUnitName("U" + dorm[3]);
+		row.setFloorName("F" + dorm[4]);
+		row.setRoomName("R" + dorm[5]);
+		row.setBedName("B1");
+		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+		EasyExcel.write(xlsx, WxnyStudentbedTemplate.class).sheet().doWrite(Arrays.asList(row));
+		JsonNode answer = postFile(token, "/wxnystudentbed/importExcel", xlsx.toByteArray(), "beds.xlsx");
+
+		// the route maps every student without a bed by id card number: the shared database's students without a card
+		// (or with one twice) make it refuse the whole file, as its code says
+		Integer cardless = jdbc.queryForObject("select count(*) - count(distinct id_card) from base_student s where s.is_deleted = 0"
+			+ " and not exists (select 1 from dorm_studentbed x where x.student_id = s.id and x.is_deleted = 0)", Integer.class);
+		if (cardless > 0) {
+			assertFalse(answer.path("success").asBoolean(), answer.toString());
+			assertTrue(answer.path("msg").asText().startsWith("身份证号重复"), answer.toString());
+			return;
+		}
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(dorm[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, student));
+	}
+
+	@Test
+	void checkOutsAreImportedByIdCardForStudentsOnBeds() throws Exception {
+		long[] dorm = dorm("1");
+		long student = studentWithCard("1");
+		checkIn(student, dorm[6]);
+		long bedless = studentWithCard("1");
+		WxnyStudentBedOutTemplate out = new WxnyStudentBedOutTemplate();
+		out.setIdCard("ID" + student);
+		WxnyStudentBedOutTemplate notOnBed = new WxnyStudentBedOutTemplate();
+		notOnBed.setIdCard("ID" + bedless);
+		WxnyStudentBedOutTemplate unknown = new WxnyStudentBedOutTemplate();
+		unknown.setIdCard("NOCARD" + bedless);
+		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+		EasyExcel.write(xlsx, WxnyStudentBedOutTemplate.class).sheet().doWrite(Arrays.asList(out, notOnBed, unknown));
+
+		JsonNode answer = postFile(token, "/wxnystudentbed/importCheckoutExcel", xlsx.toByteArray(), "out.xlsx");
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(2, answer.path("data").path("errorCount").asInt(), answer.toString());
+		assertEquals(0, jdbc.queryForObject("select count(*) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, student));
 	}
 }

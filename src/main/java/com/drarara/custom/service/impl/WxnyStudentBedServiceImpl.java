@@ -69,7 +69,7 @@ public class WxnyStudentBedServiceImpl implements IWxnyStudentBedService {
 			if (studentbed == null) {
 				continue;
 			}
-			studentbedService.checkOut(String.valueOf(studentbed.getId()), bladeUser.getTenantId(), map.get(template.getCheckOutType()), bladeUser, today);
+			studentbedService.checkOut(String.valueOf(template.getStudentId()), map.get(template.getCheckOutType()), template.getCheckOutReason(), bladeUser, today);
 		}
 		return true;
 	}
