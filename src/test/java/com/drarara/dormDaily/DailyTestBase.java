@@ -30,6 +30,29 @@ public abstract class DailyTestBase extends ProgramTestSupport {
 		return map;
 	}
 
+	/** Posts the bytes as the multipart part "file" with the given file name. */
+	protected static JsonNode upload(String token, String path, byte[] bytes, String filename) throws Exception {
+		org.springframework.util.LinkedMultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+		form.add("file", new org.springframework.core.io.ByteArrayResource(bytes) {
+			@Override
+			public String getFilename() {
+				return filename;
+			}
+		});
+		org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(org.springframework.http.MediaType.MULTIPART_FORM_DATA);
+		org.springframework.web.client.RestTemplate rest = new org.springframework.web.client.RestTemplate();
+		rest.setErrorHandler(new org.springframework.web.client.DefaultResponseErrorHandler() {
+			@Override
+			public boolean hasError(org.springframework.http.client.ClientHttpResponse response) {
+				return false;
+			}
+		});
+		String answer = rest.postForObject(base + path, new org.springframework.http.HttpEntity<>(form, headers), String.class);
+		return new com.fasterxml.jackson.databind.ObjectMapper().readTree(answer);
+	}
+
 	protected static boolean ok(JsonNode answer) {
 		return answer.path("code").asInt() == 200;
 	}

@@ -1,6 +1,10 @@
 package com.drarara.dormDaily;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.alibaba.excel.EasyExcel;
+import com.drarara.dormDaily.excel.template.InspectionTemplate;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +21,7 @@ class InspectionControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove");
+		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove", "/inspection/importExcel");
 	}
 
 	private static Long count(String table, String column, Object value) {
@@ -52,6 +56,37 @@ class InspectionControllerTest extends DailyTestBase {
 		JsonNode answer = get(token, "/inspection/bedDetail?inspectionBedId=" + newId());
 		assertTrue(ok(answer));
 		assertTrue(answer.path("data").path("roomId").isNull() || answer.path("data").path("roomId").asLong() <= 0);
+	}
+
+
+	private static InspectionTemplate row(DailyData dorm, String room) {
+		InspectionTemplate row = new InspectionTemplate();
+		row.setCampusName("校区" + dorm.campus);
+		row.setGardenName("园区" + dorm.park);
+		row.setBuildingName("楼" + dorm.building);
+		row.setUnitName("单元" + dorm.unit);
+		row.setFloorName("F" + dorm.floor);
+		row.setRoomName(room);
+		row.setCheckTime("2030-05-07");
+		row.setDeductPointsRoom("3");
+		row.setDeductPoints("1");
+		row.setUserNo("S" + dorm.in);
+		row.setCheckRemark("imported");
+		return row;
+	}
+
+	@Test
+	void anImportedSheetSavesTheGoodRowsAndCountsTheBadOnes() throws Exception {
+		if (jdbc.queryForObject("select count(*) from blade_param where is_deleted = 0 and param_key = 'inspection_check_type'", Long.class) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'check type', 'inspection_check_type', 'day', 0)", newId());
+		}
+		DailyData dorm = new DailyData(jdbc);
+		ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+		EasyExcel.write(sheet, InspectionTemplate.class).sheet().doWrite(Arrays.asList(row(dorm, "R" + dorm.room), row(dorm, "nowhere")));
+		JsonNode answer = upload(token, "/inspection/importExcel", sheet.toByteArray(), "checks.xlsx");
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt());
+		assertEquals("imported", jdbc.queryForObject("select check_remark from dorm_inspection where is_deleted = 0 and room_id = ?", String.class, dorm.room));
 	}
 
 }

@@ -55,4 +55,14 @@ class InspectionOffLineControllerTest extends DailyTestBase {
 		assertEquals("请设置或启用检查人员检查范围！", get(token, "/offline/getCheckRoomSituation?teacherNo=T" + teacher).path("msg").asText());
 	}
 
+
+	@Test
+	void anUploadedFileGetsALink() throws Exception {
+		String t = admin(newId(), "/offline/put-file");
+		JsonNode answer = upload(t, "/offline/put-file", "offline data".getBytes(), "offline.txt");
+		assertTrue(ok(answer), answer.toString());
+		assertTrue(answer.path("data").path("link").asText().endsWith("offline.txt"));
+		assertEquals("offline.txt", answer.path("data").path("originalName").asText());
+	}
+
 }

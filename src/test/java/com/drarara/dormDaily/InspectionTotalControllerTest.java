@@ -15,7 +15,8 @@ class InspectionTotalControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), "/inspectionTotal/page", "/inspectionTotal/getRecords");
+		token = admin(newId(), "/inspectionTotal/page", "/inspectionTotal/getRecords", "/inspectionTotal/submitTotalRule",
+			"/inspectionTotal/queryTeacherInspectionTitle", "/inspectionTotal/queryTeacherInspectionDetail", "/inspectionTotal/queryTeacherList");
 	}
 
 	@Test
@@ -43,6 +44,22 @@ class InspectionTotalControllerTest extends DailyTestBase {
 	void recordsNeedARoomAndAPeriod() throws Exception {
 		assertEquals("房间id 不能为空", get(token, "/inspectionTotal/getRecords?dateRange=2030-09-01,2030-09-30").path("msg").asText());
 		assertEquals("统计区间不能为空", get(token, "/inspectionTotal/getRecords?roomId=1").path("msg").asText());
+	}
+
+
+	@Test
+	void theTeacherTotalsHaveTheirColumnsAndATotalRow() throws Exception {
+		JsonNode title = get(token, "/inspectionTotal/queryTeacherInspectionTitle").path("data");
+		assertEquals("TEACHER_NAME", title.get(0).path("prop").asText());
+		JsonNode detail = postJson(token, "/inspectionTotal/queryTeacherInspectionDetail", kv("dateRange", "2030-05-01,2030-05-31", "teacherId", String.valueOf(newId()))).path("data");
+		assertEquals("总计", detail.get(detail.size() - 1).path("TEACHER_NAME").asText());
+		assertTrue(ok(get(token, "/inspectionTotal/queryTeacherList")));
+	}
+
+	@Test
+	void aTotalRuleNeedsItsGroups() throws Exception {
+		assertEquals("评定小组不能为空", postJson(token, "/inspectionTotal/submitTotalRule",
+			kv("startDate", "2030-05-01", "endDate", "2030-05-31", "groupVOList", java.util.Collections.emptyList())).path("msg").asText());
 	}
 
 }

@@ -38,4 +38,25 @@ class NoticeBuildingControllerTest extends DailyTestBase {
 		assertEquals("ID不能为空", postJson(token, "/noticebuilding/noticeCheck", kv("noticeId", newId())).path("msg").asText());
 	}
 
+
+	@Test
+	void aNoticeIsCheckedWhenEveryConfiguredRoleApproved() throws Exception {
+		if (jdbc.queryForObject("select count(*) from blade_param where is_deleted = 0 and param_key = 'DORM_NOTICE_BUILDING_CHECK_ROLE'", Long.class) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'check', 'DORM_NOTICE_BUILDING_CHECK_ROLE', 'administrator,daily_checker', 0)", newId());
+		}
+		long id = newId();
+		jdbc.update("insert into dorm_notice_building (id, tenant_id, notice_id, building_id, is_deleted) values (?, '000000', ?, ?, 0)", id, newId(), newId());
+		long checkerId = newId();
+		String checker = tokenFor(checkerId, "daily" + checkerId, "daily_checker", DEPT);
+		allowApi("daily" + checkerId, "/noticebuilding/noticeCheck");
+
+		assertTrue(ok(postJson(token, "/noticebuilding/noticeCheck", kv("id", id))));
+		assertEquals(0, jdbc.queryForObject("select is_check from dorm_notice_building where id = ?", Integer.class, id));
+		assertEquals("角色administrator已确认", postJson(token, "/noticebuilding/noticeCheck", kv("id", id)).path("msg").asText());
+		assertTrue(ok(postJson(checker, "/noticebuilding/noticeCheck", kv("id", id))));
+		assertEquals(1, jdbc.queryForObject("select is_check from dorm_notice_building where id = ?", Integer.class, id));
+		assertEquals("administrator,daily_checker", jdbc.queryForObject("select check_role from dorm_notice_building where id = ?", String.class, id));
+		assertEquals("公告已确认", postJson(checker, "/noticebuilding/noticeCheck", kv("id", id)).path("msg").asText());
+	}
+
 }
