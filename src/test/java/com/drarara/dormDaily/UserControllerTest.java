@@ -16,7 +16,7 @@ class UserControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
+		token = admin(newId(), "/user/teacherPage", "/user/queryTeacherPage", "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
 			"/user/removeBuildingUser", "/user/detail");
 	}
 
@@ -46,6 +46,25 @@ class UserControllerTest extends DailyTestBase {
 
 		assertTrue(ok(postForm(token, "/user/removeBuildingUser", kv("ids", String.valueOf(dorm.building)))));
 		assertEquals("", get(token, "/user/getBuildingUserDetail?id=" + dorm.building).path("data").path("userIds").asText());
+	}
+
+
+	@Test
+	void teachersAreFoundByTheirNumber() throws Exception {
+		long teacher = newId();
+		long dept = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, full_name, dept_category, is_deleted) values (?, '000000', 0, ?, ?, 1, 0)",
+			dept, "院" + dept, "院" + dept);
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, dept_id, tenant_id, is_deleted) values (?, ?, ?, ?, '000000', 0)",
+			teacher, "T" + teacher, "师" + teacher, dept);
+		JsonNode page = get(token, "/user/teacherPage?queryKey=T" + teacher).path("data").path("records");
+		assertEquals(1, page.size());
+		assertEquals(String.valueOf(teacher), page.get(0).path("userId").asText());
+		assertEquals("院" + dept, page.get(0).path("college").asText());
+		JsonNode res = get(token, "/user/queryTeacherPage?queryKey=师" + teacher).path("data").path("records");
+		assertEquals(1, res.size());
+		assertEquals("T" + teacher, res.get(0).path("teacherNo").asText());
+		assertEquals(0, get(token, "/user/teacherPage?queryKey=T" + newId()).path("data").path("records").size());
 	}
 
 }
