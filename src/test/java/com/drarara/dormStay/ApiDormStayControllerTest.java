@@ -3,6 +3,9 @@ package com.drarara.dormStay;
 import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
+import org.springblade.core.tool.utils.AesUtil;
+import org.springblade.core.tool.utils.SpringUtil;
+import org.springframework.core.env.Environment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +82,29 @@ class ApiDormStayControllerTest extends ProgramTestSupport {
 		// a student without a bed has no dorm
 		String other = tokenFor(d.s2, "apistu" + d.s2, "student", String.valueOf(d.dept));
 		assertFalse(get(other, API + "/getMyDormInfo").path("success").asBoolean());
+	}
+
+
+	private static String encrypted(String value) {
+		String key = SpringUtil.getBean(Environment.class).getProperty("blade.api.crypto.aes-key");
+		// sent as is: a '+' of the Base64 text arrives as a space, which the decryption reads back as '+'
+		return AesUtil.encryptToBase64(value, key);
+	}
+
+	@Test
+	void dormAndStudentSearchTakeAesEncryptedParameters() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed2);
+		String token = tokenFor(newId(), "apiaes" + newId(), "administrator", "0");
+		JsonNode dorm = get(token, API + "/getDormInfo?roomId=" + encrypted(String.valueOf(d.room))).path("data");
+		assertEquals("R" + d.room, dorm.path("roomName").asText(), dorm.toString());
+		assertEquals(3, dorm.path("bedList").size());
+		JsonNode found = get(token, API + "/getStudentBedInfo?current=1&size=10&queryKey=" + encrypted("S" + d.s1)).path("data").path("records");
+		assertEquals(1, found.size(), found.toString());
+		assertEquals(String.valueOf(d.bed2), found.get(0).path("bedId").asText());
+		assertEquals("B2", found.get(0).path("bedName").asText());
+		// a key that was not encrypted with the setting's key is not read as the room
+		assertFalse(get(token, API + "/getDormInfo?roomId=" + d.room).path("success").asBoolean());
 	}
 
 }

@@ -8,11 +8,14 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
+import java.util.List;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * /exportTemplate: the Excel import templates of check-in (with the help rows its parameter chooses) and check-out.
+ * /exportTemplate: every Excel import template is a workbook; the check-in one has its header and the help rows its
+ * parameter chooses.
  */
 class ExportExcelTemplateControllerTest extends ProgramTestSupport {
 
@@ -26,16 +29,24 @@ class ExportExcelTemplateControllerTest extends ProgramTestSupport {
 	}
 
 	@Test
-	void checkInAndCheckOutTemplatesAreWorkbooks() throws Exception {
+	void everyTemplateIsAWorkbook() throws Exception {
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'help', 'DORM_STUDENTBED_TEM_HELP', '0', 0"
 			+ " from dual where not exists (select 1 from blade_param where param_key = 'DORM_STUDENTBED_TEM_HELP' and is_deleted = 0)", newId());
 		String token = tokenFor(newId(), "tpl" + newId(), "administrator", "0");
-		for (String path : new String[]{"/exportTemplate/studentbed", "/exportTemplate/studentBedCheckOut"}) {
+		String[] templates = {"studentbed", "studentbedRoom", "studentbedNoBed", "studentBedCheckOut", "holidayStay", "studentOutSchool",
+			"fjxxStudentOutSchool", "inspection", "inspectionJshy", "inspectionWeek", "autopresort", "graduateBatch", "graduateCheckout",
+			"wxnyStudentBed", "wxnyStudentBedOut", "jshyStudentBed", "jshyHolidayStay", "deptRes", "adjust", "civroomresult", "studenttag",
+			"userbuilding", "disciplineroomImportTemplate"};
+		for (String template : templates) {
+			String path = "/exportTemplate/" + template;
 			byte[] xlsx = download(token, path);
 			assertTrue(xlsx.length > 1000, path);
 			assertEquals('P', xlsx[0]);
 			assertEquals('K', xlsx[1]);
 		}
+		List<List<String>> rows = StayAFiles.rows(download(token, "/exportTemplate/studentbed"));
+		assertEquals("*学号", rows.get(0).get(1), rows.toString());
+		assertEquals("学号（必填)", rows.get(1).get(1));
 	}
 
 }

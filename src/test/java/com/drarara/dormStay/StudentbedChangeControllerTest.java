@@ -8,10 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * /studentbedChange: a student's check-ins, adjustments and check-outs as one list of changes.
+ * /studentbedChange: a student's check-ins, adjustments and check-outs as one list of changes, and the recall of the
+ * latest one.
  */
 class StudentbedChangeControllerTest extends ProgramTestSupport {
 
@@ -36,11 +38,41 @@ class StudentbedChangeControllerTest extends ProgramTestSupport {
 		assertEquals(2, records.size(), records.toString());
 		Map<String, JsonNode> byType = new HashMap<>();
 		records.forEach(r -> byType.put(r.path("changeType").asText(), r));
-		assertEquals(String.valueOf(d.bed1), byType.get("1").path("newBedId").asText());
-		assertEquals(String.valueOf(d.bed1), byType.get("3").path("oldBedId").asText());
-		assertEquals(String.valueOf(d.bed2), byType.get("3").path("newBedId").asText());
-		JsonNode adjusts = get(token, "/studentbedChange/page?current=1&size=10&changeType=3&studentId=" + d.s1).path("data").path("records");
+		assertEquals(String.valueOf(d.bed1), byType.get("check_in").path("newBedId").asText());
+		assertEquals(String.valueOf(d.bed1), byType.get("adjustment").path("oldBedId").asText());
+		assertEquals(String.valueOf(d.bed2), byType.get("adjustment").path("newBedId").asText());
+		JsonNode adjusts = get(token, "/studentbedChange/page?current=1&size=10&changeType=adjustment&studentId=" + d.s1).path("data").path("records");
 		assertEquals(1, adjusts.size());
+	}
+
+
+	@Test
+	void onlyTheLatestCheckInIsRecalledAndRecallFreesTheBed() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String account = "chg" + newId();
+		String token = tokenFor(newId(), account, "administrator", "0");
+		allowApi(account, "/studentbed/checkIn", "/studentbedChange/page");
+		Map<String, Object> in = new HashMap<>();
+		in.put("studentId", String.valueOf(d.s1));
+		in.put("bedId", String.valueOf(d.bed1));
+		assertTrue(postJson(token, "/studentbed/checkIn", in).path("success").asBoolean());
+		JsonNode record = get(token, "/studentbedChange/page?current=1&size=10&studentId=" + d.s1).path("data").path("records").get(0);
+		assertEquals("入住", record.path("changeTypeName").asText());
+		Map<String, Object> recall = new HashMap<>();
+		recall.put("id", record.path("id").asText());
+		recall.put("studentId", String.valueOf(d.s1));
+		recall.put("newBedId", String.valueOf(d.bed1));
+		recall.put("changeType", "check_in");
+		// an older record than the latest check-in is refused
+		Map<String, Object> older = new HashMap<>(recall);
+		older.put("id", String.valueOf(newId()));
+		assertEquals("只能还原学生最新一条住宿记录!", postJson(token, "/studentbedChange/checkRecall", older).path("msg").asText());
+
+		assertTrue(postJson(token, "/studentbedChange/checkRecall", recall).path("success").asBoolean());
+		assertTrue(postJson(token, "/studentbedChange/recall", recall).path("success").asBoolean());
+		assertNull(d.bedOf(d.s1));
+		assertEquals("0", d.bedState(d.bed1));
+		assertEquals("1", jdbc.queryForObject("select recall_status from dorm_studentbed_checkin where id = ?", String.class, Long.valueOf(record.path("id").asText())));
 	}
 
 }

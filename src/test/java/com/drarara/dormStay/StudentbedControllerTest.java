@@ -20,7 +20,8 @@ class StudentbedControllerTest extends ProgramTestSupport {
 	private static String admin() throws Exception {
 		String account = "sbadm" + newId();
 		String token = tokenFor(newId(), account, "administrator", "0");
-		allowApi(account, "/studentbed/checkIn", "/studentbed/checkOut", "/studentbed/adjust", "/studentbed/page");
+		allowApi(account, "/studentbed/checkIn", "/studentbed/checkOut", "/studentbed/adjust", "/studentbed/page", "/studentbed/swapBed",
+			"/studentbed/swapRoom");
 		return token;
 	}
 
@@ -121,6 +122,91 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		assertEquals(1, get(token, "/studentbed/checkIsStuBeds?studentIds=" + both).path("data").asInt());
 		assertEquals(1, get(token, "/studentbed/checkStuBeds?studentIds=" + both).path("data").asInt());
 		assertEquals(0, get(token, "/studentbed/checkStuBeds?studentIds=" + d.s2).path("data").asInt());
+	}
+
+
+	@Test
+	void swapsTwoStudentsBedsAndTwoRoomsStudents() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		StayAData other = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		d.place(d.s2, d.bed2);
+		other.place(other.s1, other.bed1);
+		String token = admin();
+		Map<String, String> swap = new HashMap<>();
+		swap.put("studentId1", String.valueOf(d.s1));
+		swap.put("studentId2", String.valueOf(d.s2));
+		assertTrue(postForm(token, "/studentbed/swapBed", swap).path("success").asBoolean());
+		assertEquals(d.bed2, d.bedOf(d.s1));
+		assertEquals(d.bed1, d.bedOf(d.s2));
+
+		Map<String, String> rooms = new HashMap<>();
+		rooms.put("ajustRoomId", String.valueOf(d.room));
+		rooms.put("targetRoomId", String.valueOf(other.room));
+		JsonNode swapped = postForm(token, "/studentbed/swapRoom", rooms);
+		assertTrue(swapped.path("success").asBoolean(), swapped.toString());
+		for (long student : new long[]{d.s1, d.s2}) {
+			assertEquals(Long.valueOf(other.room), jdbc.queryForObject("select room_id from base_beds where id = ?", Long.class, d.bedOf(student)));
+		}
+		assertEquals(Long.valueOf(d.room), jdbc.queryForObject("select room_id from base_beds where id = ?", Long.class, other.bedOf(other.s1)));
+		// two empty rooms: nothing to swap
+		StayAData empty = new StayAData(jdbc);
+		rooms.put("ajustRoomId", String.valueOf(empty.room));
+		rooms.put("targetRoomId", String.valueOf(new StayAData(jdbc).room));
+		assertFalse(postForm(token, "/studentbed/swapRoom", rooms).path("success").asBoolean());
+	}
+
+	@Test
+	void reportsCountStudentsByBuildingDeptAndSexAndFindFullAndMixedRooms() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		StayAData other = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		d.place(d.s2, d.bed2);
+		d.place(other.s1, d.bed3);
+		// the other data's room has two beds, both taken by its students: full with one department
+		jdbc.update("update base_beds set is_deleted = 1 where id = ?", other.bed3);
+		other.place(other.s2, other.bed1);
+		long girl = newId();
+		jdbc.update("insert into base_student (id, tenant_id, student_no, student_name, sex, grade, dept_id, major_id, class_id, student_status, is_deleted)"
+			+ " values (?, '000000', ?, ?, '2', '2025', ?, ?, ?, '1', 0)", girl, "S" + girl, "学生" + girl, other.dept, other.major, other.clazz);
+		other.place(girl, other.bed2);
+		String token = admin();
+		Map<String, Object> query = new HashMap<>();
+		query.put("buildingId", String.valueOf(d.building));
+		JsonNode building = postJson(token, "/studentbed/buildingStudentBedReprot", query).path("data");
+		assertEquals(1, building.size(), building.toString());
+		assertEquals(3, building.get(0).path("num").asInt());
+		assertEquals("男:3", building.get(0).path("manInfo").asText());
+
+		query.put("buildingId", String.valueOf(other.building));
+		JsonNode dept = postJson(token, "/studentbed/deptStudentBedReprot", query).path("data");
+		assertEquals(1, dept.size(), dept.toString());
+		assertEquals(2, dept.get(0).path("num").asInt());
+		assertEquals("1", dept.get(0).path("manInfo").asText());
+		assertEquals("1", dept.get(0).path("womenInfo").asText());
+		assertEquals(String.valueOf(other.dept), postJson(token, "/studentbed/deptStudentBedReprotNew", query).path("data").get(0).path("deptId").asText());
+
+		JsonNode full = postJson(token, "/studentbed/getDeptFullDormReprot", query).path("data");
+		assertEquals(1, full.size(), full.toString());
+		assertEquals(String.valueOf(other.room), full.get(0).path("roomId").asText());
+		assertEquals(2, full.get(0).path("stuNum").asInt());
+		query.put("buildingId", String.valueOf(d.building));
+		assertEquals(0, postJson(token, "/studentbed/getDeptFullDormReprot", query).path("data").size());
+		JsonNode mixed = postJson(token, "/studentbed/getMixDeptDormReprot", query).path("data");
+		assertEquals(1, mixed.size(), mixed.toString());
+		assertEquals(3, mixed.get(0).path("stuNum").asInt());
+		assertTrue(mixed.get(0).path("deptNames").asText().contains("院" + other.dept), mixed.toString());
+	}
+
+	@Test
+	void syncRoutesAnswerAsTheirSettingsSay() throws Exception {
+		String token = admin();
+		Map<String, String> tenant = new HashMap<>();
+		tenant.put("tenantId", "000000");
+		// CHOOSE_DORM_CHECK_PAY is not on: no timed-out check-out runs
+		assertEquals("自选宿舍缴费超时退宿参数未开启", postForm(token, "/studentbed/syncChooseDormPay", tenant).path("msg").asText());
+		assertTrue(postForm(token, "/studentbed/syncBedLock", tenant).path("success").asBoolean());
+		assertTrue(postForm(token, "/studentbed/syncBedState", tenant).path("success").asBoolean());
 	}
 
 }
