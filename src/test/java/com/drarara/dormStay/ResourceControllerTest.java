@@ -67,6 +67,16 @@ class ResourceControllerTest extends ProgramTestSupport {
 		assertEquals("园区" + d.park, gardens.get(0).path("areaName").asText());
 		JsonNode buildings = get(token, "/resource/dormLazyTree?level=building&parentId=" + d.park).path("data");
 		assertEquals("楼" + d.building, buildings.get(0).path("title").asText(), buildings.toString());
+		JsonNode floors = get(token, "/resource/queryFloorList?areaId=" + d.building).path("data");
+		assertEquals(1, floors.size(), floors.toString());
+		assertEquals(String.valueOf(d.floor), floors.get(0).path("floorId").asText());
+		assertEquals(3, floors.get(0).path("bedsNum").asInt());
+		assertEquals(1, floors.get(0).path("checkInBedsNum").asInt());
+		// the campus's gardens, each with its buildings
+		JsonNode campus = get(token, "/resource/queryGardenList?areaId=" + d.campus).path("data");
+		assertEquals(1, campus.size(), campus.toString());
+		assertEquals("楼" + d.building, campus.get(0).path("buildingList").get(0).path("buildingName").asText(), campus.toString());
+		assertEquals(1, campus.get(0).path("buildingList").get(0).path("stuNum").asInt());
 	}
 
 }
