@@ -67,11 +67,14 @@ class ResourceControllerTest extends ProgramTestSupport {
 		assertEquals("园区" + d.park, gardens.get(0).path("areaName").asText());
 		JsonNode buildings = get(token, "/resource/dormLazyTree?level=building&parentId=" + d.park).path("data");
 		assertEquals("楼" + d.building, buildings.get(0).path("title").asText(), buildings.toString());
+		// a bed set aside for presorting counts as such on its floor
+		jdbc.update("update base_beds set bed_state = '2' where id = ?", d.bed3);
 		JsonNode floors = get(token, "/resource/queryFloorList?areaId=" + d.building).path("data");
 		assertEquals(1, floors.size(), floors.toString());
 		assertEquals(String.valueOf(d.floor), floors.get(0).path("floorId").asText());
 		assertEquals(3, floors.get(0).path("bedsNum").asInt());
 		assertEquals(1, floors.get(0).path("checkInBedsNum").asInt());
+		assertEquals(1, floors.get(0).path("presortBedsNum").asInt());
 		// the campus's gardens, each with its buildings
 		JsonNode campus = get(token, "/resource/queryGardenList?areaId=" + d.campus).path("data");
 		assertEquals(1, campus.size(), campus.toString());
