@@ -164,9 +164,18 @@ class CivroomAdminTest extends CustomData {
 		assertFalse(postJson(token, "/civroomRectify/submit", map("attachments", "c.jpg")).path("success").asBoolean());
 	}
 
+	/** full room names as the import route builds them (campus, park, building, unit, floor, room) */
+	private static final String ROOM_NAMES = "select r.id, concat(ca.area_name, pk.area_name, bu.area_name, un.area_name, f.floor_name, r.room_name) n"
+		+ " from base_rooms r left join base_floors f on f.id = r.floor_id left join base_areas un on un.id = r.unit_id"
+		+ " left join base_areas bu on bu.id = r.building_id left join base_areas pk on pk.id = r.park_id"
+		+ " left join base_areas ca on ca.id = r.campus_id where r.is_deleted = 0";
+
 	@Test
-	void spotCheckResultsAreImportedOnlyWhenRoomNamesAreUnique() throws Exception {
+	void spotCheckResultsAreImportedWhenRoomNamesAreUnique() throws Exception {
 		long[] dorm = dorm("1");
+		long dept = newId();
+		long student = student("1", dept, null);
+		checkIn(student, dorm[6]);
 		CivresultTemplate row = new CivresultTemplate();
 		row.setCampusName("C" + dorm[0]);
 		row.setGardenName("P" + dorm[1]);
@@ -175,23 +184,45 @@ class CivroomAdminTest extends CustomData {
 		row.setFloorName("F" + dorm[4]);
 		row.setRoomName("R" + dorm[5]);
 		row.setResult("88");
-		row.setCreateTime(LocalDate.now().toString().replace('-', '/'));
+		row.setCreateTime("2031/03/05");
+		CivresultTemplate noNumber = new CivresultTemplate();
+		noNumber.setCampusName("C" + dorm[0]);
+		noNumber.setResult("good");
 		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
-		EasyExcel.write(xlsx, CivresultTemplate.class).sheet().doWrite(Arrays.asList(row));
-		JsonNode answer = postFile(token, "/civroomresult/importExcel", xlsx.toByteArray(), "civ.xlsx");
+		EasyExcel.write(xlsx, CivresultTemplate.class).sheet().doWrite(Arrays.asList(row, noNumber));
 
-		// the route maps every room by its full name: two rooms of the shared database with the same full name make it
-		// refuse the whole file, as its code says
-		Integer twice = jdbc.queryForObject("select count(*) - count(distinct n) from (select concat(ca.area_name, pk.area_name, bu.area_name,"
-			+ " un.area_name, f.floor_name, r.room_name) n from base_rooms r left join base_floors f on f.id = r.floor_id"
-			+ " left join base_areas un on un.id = r.unit_id left join base_areas bu on bu.id = r.building_id"
-			+ " left join base_areas pk on pk.id = r.park_id left join base_areas ca on ca.id = r.campus_id where r.is_deleted = 0) x", Integer.class);
-		if (twice > 0) {
-			assertFalse(answer.path("success").asBoolean(), answer.toString());
-			assertEquals("房间有重复信息！", answer.path("msg").asText());
-			return;
+		// the route maps every room of the database by its full name and refuses the whole file when two share one:
+		// rooms of other tests with a shared full name are set aside for the import and put back after
+		Map<String, java.util.List<Long>> byName = new HashMap<>();
+		jdbc.queryForList(ROOM_NAMES).forEach(r -> byName.computeIfAbsent((String) r.get("n"), k -> new java.util.ArrayList<>()).add(((Number) r.get("id")).longValue()));
+		java.util.List<Long> twice = new java.util.ArrayList<>();
+		byName.values().stream().filter(ids -> ids.size() > 1).forEach(twice::addAll);
+		long low = newId(), high = newId();
+		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, remark, sort, is_deleted) values (?, '000000', 1, 'FJXX_CIVROOM_SPOT_TYPE', '3', '差', '0,60', 1, 0)", low);
+		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, remark, sort, is_deleted) values (?, '000000', 1, 'FJXX_CIVROOM_SPOT_TYPE', '1', '好', '60,100', 2, 0)", high);
+		JsonNode answer;
+		try {
+			twice.forEach(id -> jdbc.update("update base_rooms set is_deleted = 1 where id = ?", id));
+			answer = postFile(token, "/civroomresult/importExcel", xlsx.toByteArray(), "civ.xlsx");
+		} finally {
+			twice.forEach(id -> jdbc.update("update base_rooms set is_deleted = 0 where id = ?", id));
+			jdbc.update("delete from blade_dict_biz where id in (?, ?)", low, high);
 		}
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
-		assertEquals(88, jdbc.queryForObject("select result from fjxx_civroom_result where room_id = ? and is_deleted = 0", Integer.class, dorm[5]));
+		assertEquals(1, answer.path("data").path("errorCount").asInt(), answer.toString());
+		Map<String, Object> saved = jdbc.queryForMap("select id, result, spot_type, school_month, dept_id, check_type from fjxx_civroom_result where room_id = ? and is_deleted = 0", dorm[5]);
+		assertEquals(88, ((Number) saved.get("result")).intValue());
+		assertEquals("1", saved.get("spot_type"));
+		assertEquals("03", saved.get("school_month"));
+		assertEquals("2", saved.get("check_type"));
+		assertEquals(dept, ((Number) saved.get("dept_id")).longValue());
+		assertEquals(student, jdbc.queryForObject("select student_id from fjxx_civroom_stus where result_id = ?", Long.class, saved.get("id")));
+
+		// a room named twice makes the route refuse the file
+		long[] copy = dorm("1");
+		jdbc.update("update base_rooms set room_name = ?, floor_id = ?, unit_id = ?, building_id = ?, park_id = ?, campus_id = ? where id = ?",
+			"R" + dorm[5], dorm[4], dorm[3], dorm[2], dorm[1], dorm[0], copy[5]);
+		JsonNode refused = postFile(token, "/civroomresult/importExcel", xlsx.toByteArray(), "civ.xlsx");
+		assertEquals("房间有重复信息！", refused.path("msg").asText(), refused.toString());
 	}
 }
