@@ -91,7 +91,9 @@ class CheckoutFlowTest extends CustomData {
 		upd.put("id", id);
 		upd.put("approvalStatus", "1");
 		assertTrue(postJson(token, "/studentbedcheckout/whzy/submit", upd).path("success").asBoolean());
-		assertEquals("毕业", get(token, "/studentbedcheckout/whzy/detail?id=" + id).path("data").path("checkoutReason").asText());
+		upd.put("checkoutReason", "转学");
+		assertTrue(postJson(token, "/studentbedcheckout/whzy/update", upd).path("success").asBoolean());
+		assertEquals("转学", get(token, "/studentbedcheckout/whzy/detail?id=" + id).path("data").path("checkoutReason").asText());
 		assertEquals(1, get(token, "/studentbedcheckout/whzy/list?studentId=" + student).path("data").path("total").asInt());
 		assertEquals(1, get(token, "/studentbedcheckout/whzy/checkoutPage?studentNo=S" + student).path("data").path("total").asInt());
 		assertTrue(postForm(token, "/studentbedcheckout/whzy/remove", java.util.Collections.singletonMap("ids", id)).path("success").asBoolean());

@@ -128,6 +128,8 @@ class CivroomAdminTest extends CustomData {
 		assertEquals(1, get(token, "/civroomfivestar/page?approvalStatus=1&schoolYear=" + year).path("data").path("total").asInt());
 		assertEquals("1", jdbc.queryForObject("select term_type from fjxx_civroom_term where id = ?", String.class, term1));
 		assertEquals("2", jdbc.queryForObject("select term_type from fjxx_civroom_term where id = ?", String.class, term2));
+		java.util.List<String> fiveSheet = postForSheet(token, "/civroomfivestar/civFiveExport?schoolYear=" + year);
+		assertTrue(fiveSheet.contains("R" + dorm1[5]) && fiveSheet.contains("R" + dorm2[5]) && fiveSheet.contains("97"), fiveSheet.toString());
 
 		// the chief of the five-star room applies; the office approves
 		long chief = student("1", null, null);
@@ -142,6 +144,8 @@ class CivroomAdminTest extends CustomData {
 		assertEquals("13700000000", get(token, "/civroomChiefApply/detail?id=" + apply).path("data").path("phone").asText());
 		assertTrue(postForm(token, "/civroomChiefApply/approve", Collections.singletonMap("ids", apply)).path("success").asBoolean());
 		assertEquals("1", get(token, "/civroomChiefApply/detail?id=" + apply).path("data").path("approvalStatus").asText());
+		java.util.List<String> chiefSheet = postForSheet(token, "/civroomChiefApply/civFiveChiefApplyExport?civRoomFiveId=" + five);
+		assertTrue(chiefSheet.contains("学生" + chief) && chiefSheet.contains("R" + dorm1[5]), chiefSheet.toString());
 		assertFalse(postJson(chiefToken, "/civroomChiefApply/submit", map("phone", "1")).path("success").asBoolean());
 	}
 
@@ -161,6 +165,8 @@ class CivroomAdminTest extends CustomData {
 		assertEquals("b.jpg", get(token, "/civroomRectify/detail?id=" + id).path("data").path("attachments").asText());
 		assertTrue(postForm(token, "/civroomRectify/approve", Collections.singletonMap("ids", id)).path("success").asBoolean());
 		assertEquals(1, get(token, "/civroomRectify/page?approvalStatus=3&roomId=" + dorm[5]).path("data").path("total").asInt());
+		java.util.List<String> rectifySheet = postForSheet(token, "/civroomRectify/civRoomRectifyExport?roomId=" + dorm[5]);
+		assertTrue(rectifySheet.contains("R" + dorm[5]) && rectifySheet.contains("70"), rectifySheet.toString());
 		assertFalse(postJson(token, "/civroomRectify/submit", map("attachments", "c.jpg")).path("success").asBoolean());
 	}
 
@@ -204,6 +210,13 @@ class CivroomAdminTest extends CustomData {
 		try {
 			twice.forEach(id -> jdbc.update("update base_rooms set is_deleted = 1 where id = ?", id));
 			answer = postFile(token, "/civroomresult/importExcel", xlsx.toByteArray(), "civ.xlsx");
+			// the app lists the same bands
+			JsonNode bands = get(token, "/v1/api/dorm/civroom/getSpotTypeList").path("data");
+			boolean good = false;
+			for (JsonNode band : bands) {
+				good |= "好".equals(band.path("name").asText()) && "60".equals(band.path("min").asText()) && "100".equals(band.path("max").asText()) && "1".equals(band.path("score").asText());
+			}
+			assertTrue(good, bands.toString());
 		} finally {
 			twice.forEach(id -> jdbc.update("update base_rooms set is_deleted = 0 where id = ?", id));
 			jdbc.update("delete from blade_dict_biz where id in (?, ?)", low, high);

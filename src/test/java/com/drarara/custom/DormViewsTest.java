@@ -116,6 +116,19 @@ class DormViewsTest extends CustomData {
 		assertEquals("1", r3.get(0).path("bkn").asText());
 		assertEquals("1", r3.get(0).path("zkhj").asText());
 		assertEquals(0, postJson(token, "/xjykreport/getReport4", byCampus).path("data").size());
+		java.util.List<String> sheet3 = postForSheet(token, "/xjykreport/export3?campusId=" + dorm[0]);
+		assertTrue(sheet3.contains("学院" + dept), sheet3.toString());
+		assertFalse(postForSheet(token, "/xjykreport/export4?campusId=" + dorm[0]).contains("学院" + dept));
+		// report 4 counts the other two training levels
+		jdbc.update("update base_student set training_level = '2' where id = ?", han);
+		jdbc.update("update base_student set training_level = '1' where id = ?", shao);
+		JsonNode r4 = postJson(token, "/xjykreport/getReport4", byCampus).path("data");
+		assertEquals(1, r4.size(), r4.toString());
+		assertEquals("学院" + dept, r4.get(0).path("xy").asText());
+		assertEquals("1", r4.get(0).path("bkn").asText());
+		assertTrue(postForSheet(token, "/xjykreport/export4?campusId=" + dorm[0]).contains("学院" + dept));
+		jdbc.update("update base_student set training_level = '3' where id = ?", han);
+		jdbc.update("update base_student set training_level = '4' where id = ?", shao);
 
 		// report 2: one column group per dept listed in the xjyk_report_dept dictionary
 		List<Long> dict = new ArrayList<>();
@@ -140,6 +153,8 @@ class DormViewsTest extends CustomData {
 			assertEquals("1", row.path("gz2").asText());
 			assertEquals("0", row.path("zy1").asText());
 			assertEquals("合计", r2.get(1).path("ly").asText());
+			java.util.List<String> sheet2 = postForSheet(token, "/xjykreport/export2?campusId=" + dorm[0]);
+			assertTrue(sheet2.contains("B" + dorm[2]) && sheet2.contains("合计"), sheet2.toString());
 		} finally {
 			dict.forEach(id -> jdbc.update("delete from blade_dict_biz where id = ?", id));
 		}

@@ -214,6 +214,50 @@ class HolidayTest extends CustomData {
 		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, a));
 	}
 
+	@Test
+	void theDeskShowsTreesBuildingUseDeptsAndPhotos() throws Exception {
+		long[] dorm = dorm("1");
+		long student = student("1", null, null);
+		checkIn(student, dorm[6]);
+		String r = "/holiday/resource/";
+		JsonNode use = get(token, r + "queryBuildingDetail?areaId=" + dorm[2]).path("data");
+		assertEquals(1, use.path("availableRoomsNum").asInt(), use.toString());
+		assertEquals(0, use.path("fullRoomsNum").asInt());
+
+		// the lazy trees: a room shows its free beds over all, a bed its student or that it is free
+		JsonNode rooms = get(token, r + "dormLazyALLTree?level=room&parentId=" + dorm[4]).path("data");
+		assertEquals("R" + dorm[5] + "(1/2)", rooms.get(0).path("title").asText(), rooms.toString());
+		JsonNode beds = get(token, r + "dormLazyALLTree?level=bed&parentId=" + dorm[5]).path("data");
+		assertEquals("B1(学生" + student + "-S" + student + ")", beds.get(0).path("title").asText(), beds.toString());
+		assertTrue(beds.get(0).path("disabled").asBoolean());
+		assertEquals("B2(空床位)", beds.get(1).path("title").asText());
+		Map<String, Object> bedLevel = new HashMap<>();
+		bedLevel.put("level", "bed");
+		bedLevel.put("parentId", String.valueOf(dorm[5]));
+		JsonNode bedTree = postJson(token, r + "dormLazyBedTree", bedLevel).path("data");
+		assertEquals(2, bedTree.size(), bedTree.toString());
+		assertEquals(String.valueOf(dorm[6]), bedTree.get(0).path("value").asText());
+		for (String level : new String[]{"areas", "floors", "rooms"}) {
+			assertTrue(get(token, r + "getDormTree?type=all&levelType=" + level).path("data").toString().contains(String.valueOf(dorm[2])), level);
+		}
+		assertTrue(get(token, r + "getDormTree?type=all&levelType=rooms").path("data").toString().contains("R" + dorm[5]));
+
+		long dept = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, classes, is_deleted) values (?, '000000', 0, ?, '1', 0)", dept, "学院" + dept);
+		assertTrue(get(token, r + "queryDeptList").path("data").toString().contains("学院" + dept));
+
+		// the photo is read only when the photo type is set
+		jdbc.update("insert into base_student_photo (id, student_id, face_photo, is_deleted) values (?, ?, 'face.jpg', 0)", newId(), student);
+		assertEquals("", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
+		long param = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'photo', 'student_photo_type', '02', 0)", param);
+		try {
+			assertEquals("face.jpg", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", param);
+		}
+	}
+
 	private static HolidayStayTemplate row(String no, String name, String batch) {
 		HolidayStayTemplate t = new HolidayStayTemplate();
 		t.setStudentNo(no);

@@ -50,6 +50,9 @@ class ShlxControllersTest extends CustomData {
 		upd.put("state", "2");
 		assertTrue(postJson(token, "/shlxparkinginfo/update", upd).path("success").asBoolean());
 		assertEquals("2", get(token, "/shlxparkinginfo/list?carNo=" + car).path("data").path("records").get(0).path("state").asText());
+		upd.put("carType", "large");
+		assertTrue(postJson(token, "/shlxparkinginfo/submit", upd).path("success").asBoolean());
+		assertEquals("large", get(token, "/shlxparkinginfo/detail?id=" + id).path("data").path("carType").asText());
 
 		assertTrue(postForm(token, "/shlxparkinginfo/remove", java.util.Collections.singletonMap("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/shlxparkinginfo/page?carNo=" + car).path("data").path("total").asInt());
@@ -69,8 +72,17 @@ class ShlxControllersTest extends CustomData {
 		assertEquals(1, get(token, "/shlxsecurityuser/page?queryKey=139" + name.substring(name.length() - 8)).path("data").path("total").asInt());
 		assertEquals(name, get(token, "/shlxsecurityuser/detail?id=" + id).path("data").path("userName").asText());
 		assertEquals(1, get(token, "/shlxsecurityuser/list?userName=" + name).path("data").path("total").asInt());
+		Map<String, Object> upd = new HashMap<>();
+		upd.put("id", id);
+		upd.put("phone", "138");
+		assertTrue(postJson(token, "/shlxsecurityuser/update", upd).path("success").asBoolean());
+		assertEquals("138", get(token, "/shlxsecurityuser/detail?id=" + id).path("data").path("phone").asText());
 		assertTrue(postForm(token, "/shlxsecurityuser/remove", java.util.Collections.singletonMap("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/shlxsecurityuser/page?queryKey=" + name).path("data").path("total").asInt());
+		Map<String, Object> second = new HashMap<>();
+		second.put("userName", name + "b");
+		assertTrue(postJson(token, "/shlxsecurityuser/save", second).path("success").asBoolean());
+		assertEquals(1, get(token, "/shlxsecurityuser/list?userName=" + name + "b").path("data").path("total").asInt());
 	}
 
 	@Test
