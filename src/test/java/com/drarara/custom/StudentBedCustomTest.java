@@ -8,7 +8,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,10 +88,26 @@ class StudentBedCustomTest extends CustomData {
 		return id;
 	}
 
+	/** ids of the rows the query finds, set aside (is_deleted = 1) until {@link #putBack} */
+	private static List<Long> setAside(String table, String idsQuery) {
+		List<Long> ids = jdbc.queryForList(idsQuery, Long.class);
+		ids.forEach(id -> jdbc.update("update " + table + " set is_deleted = 1 where id = ?", id));
+		return ids;
+	}
+
+	private static void putBack(String table, List<Long> ids) {
+		ids.forEach(id -> jdbc.update("update " + table + " set is_deleted = 0 where id = ?", id));
+	}
+
 	@Test
-	void bedsAreImportedOnlyWhenTheStudentsCardsAndBedNamesAreUnique() throws Exception {
+	void bedsAreImportedWhenTheStudentsCardsAndBedNamesAreUnique() throws Exception {
+		for (String[] sex : new String[][]{{"1", "男"}, {"2", "女"}}) {
+			jdbc.update("insert into blade_dict (id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) select ?, 1, 'sex', ?, ?, 1, 0, 0 from dual"
+				+ " where not exists (select 1 from blade_dict where code = 'sex' and parent_id > 0 and dict_key = ? and is_deleted = 0)", newId(), sex[0], sex[1], sex[0]);
+		}
 		long[] dorm = dorm("2");
 		long student = studentWithCard("2");
+		long boy = studentWithCard("1");
 		WxnyStudentbedTemplate row = new WxnyStudentbedTemplate();
 		row.setStudentName("学生" + student);
 		row.setIdCard("ID" + student);
@@ -100,22 +118,43 @@ class StudentBedCustomTest extends CustomData {
 		row.setFloorName("F" + dorm[4]);
 		row.setRoomName("R" + dorm[5]);
 		row.setBedName("B1");
+		WxnyStudentbedTemplate wrongSex = new WxnyStudentbedTemplate();
+		org.springframework.beans.BeanUtils.copyProperties(row, wrongSex);
+		wrongSex.setStudentName("学生" + boy);
+		wrongSex.setIdCard("ID" + boy);
+		wrongSex.setBedName("B2");
 		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
-		EasyExcel.write(xlsx, WxnyStudentbedTemplate.class).sheet().doWrite(Arrays.asList(row));
-		JsonNode answer = postFile(token, "/wxnystudentbed/importExcel", xlsx.toByteArray(), "beds.xlsx");
+		EasyExcel.write(xlsx, WxnyStudentbedTemplate.class).sheet().doWrite(Arrays.asList(row, wrongSex));
 
-		// the route maps every student without a bed by id card number: the shared database's students without a card
-		// (or with one twice) make it refuse the whole file, as its code says
-		Integer cardless = jdbc.queryForObject("select count(*) - count(distinct id_card) from base_student s where s.is_deleted = 0"
-			+ " and not exists (select 1 from dorm_studentbed x where x.student_id = s.id and x.is_deleted = 0)", Integer.class);
-		if (cardless > 0) {
-			assertFalse(answer.path("success").asBoolean(), answer.toString());
-			assertTrue(answer.path("msg").asText().startsWith("身份证号重复"), answer.toString());
-			return;
+		// the route maps every student without a bed by id card number and every free bed by its full name, and refuses
+		// the whole file when one is missing or twice: such rows of other tests are set aside for the import
+		List<Long> students = new ArrayList<>(), beds = new ArrayList<>();
+		JsonNode answer;
+		try {
+			students.addAll(setAside("base_student", "select s.id from base_student s where s.is_deleted = 0"
+				+ " and not exists (select 1 from dorm_studentbed x where x.student_id = s.id and x.is_deleted = 0)"
+				+ " and (s.id_card is null or s.id_card in (select id_card from base_student where is_deleted = 0 group by id_card having count(1) > 1))"));
+			Map<String, List<Long>> byName = new HashMap<>();
+			jdbc.queryForList(FREE_BED_NAMES).forEach(b -> byName.computeIfAbsent((String) b.get("full_name"), k -> new ArrayList<>()).add(((Number) b.get("id")).longValue()));
+			byName.values().stream().filter(ids -> ids.size() > 1).forEach(beds::addAll);
+			beds.forEach(id -> jdbc.update("update base_beds set is_deleted = 1 where id = ?", id));
+			answer = postFile(token, "/wxnystudentbed/importExcel", xlsx.toByteArray(), "beds.xlsx");
+		} finally {
+			putBack("base_student", students);
+			putBack("base_beds", beds);
 		}
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt(), answer.toString());
 		assertEquals(dorm[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, student));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, boy));
 	}
+
+	/** the full names of the free beds, as the route's bed list builds them */
+	private static final String FREE_BED_NAMES = "select b.id, concat(ca.area_name, pk.area_name, bu.area_name, un.area_name, f.floor_name, r.room_name, '_', b.bed_name, '号床') full_name"
+		+ " from base_beds b left join base_rooms r on r.id = b.room_id left join base_floors f on f.id = b.floor_id"
+		+ " left join base_areas un on un.id = b.unit_id left join base_areas bu on bu.id = b.building_id"
+		+ " left join base_areas pk on pk.id = b.park_id left join base_areas ca on ca.id = b.campus_id"
+		+ " where b.is_deleted = 0 and not exists (select 1 from dorm_studentbed a where a.bed_id = b.id and a.is_deleted = 0)";
 
 	@Test
 	void checkOutsAreImportedByIdCardForStudentsOnBeds() throws Exception {
@@ -132,7 +171,16 @@ class StudentBedCustomTest extends CustomData {
 		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
 		EasyExcel.write(xlsx, WxnyStudentBedOutTemplate.class).sheet().doWrite(Arrays.asList(out, notOnBed, unknown));
 
-		JsonNode answer = postFile(token, "/wxnystudentbed/importCheckoutExcel", xlsx.toByteArray(), "out.xlsx");
+		// the route maps every bed record by its student: records of other tests without a student (or a student twice)
+		// are set aside for the import
+		List<Long> records = setAside("dorm_studentbed", "select id from dorm_studentbed where is_deleted = 0 and (student_id is null"
+			+ " or student_id in (select student_id from dorm_studentbed where is_deleted = 0 group by student_id having count(1) > 1))");
+		JsonNode answer;
+		try {
+			answer = postFile(token, "/wxnystudentbed/importCheckoutExcel", xlsx.toByteArray(), "out.xlsx");
+		} finally {
+			putBack("dorm_studentbed", records);
+		}
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(2, answer.path("data").path("errorCount").asInt(), answer.toString());
 		assertEquals(0, jdbc.queryForObject("select count(*) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, student));
