@@ -258,6 +258,31 @@ class HolidayTest extends CustomData {
 		}
 	}
 
+	@Test
+	void theClassTreeOfCollectedStudentsHangsClassesUnderMajorsUnderDepts() throws Exception {
+		long dept = newId(), major = newId(), clazz = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, is_deleted) values (?, '000000', 0, ?, 0)", dept, "学院" + dept);
+		jdbc.update("insert into base_major (id, major_name, dept_id, is_deleted) values (?, ?, ?, 0)", major, "专业" + major, dept);
+		jdbc.update("insert into base_class (id, class_name, major_id, dept_id, is_deleted) values (?, ?, ?, ?, 0)", clazz, "班级" + clazz, major, dept);
+		long student = student("1", dept, clazz);
+		jdbc.update("update base_student set major_id = ? where id = ?", major, student);
+		jdbc.update("insert into dorm_student_collect (id, student_id, is_deleted) values (?, ?, 0)", newId(), student);
+
+		JsonNode tree = get(token, "/holiday/resource/treeByStudent?modelCode=studentcollect").path("data");
+		JsonNode deptNode = null;
+		for (JsonNode node : tree) {
+			if (node.path("id").asText().equals(String.valueOf(dept))) {
+				deptNode = node;
+			}
+		}
+		assertNotNull(deptNode, tree.toString());
+		assertEquals("学院" + dept, deptNode.path("title").asText());
+		JsonNode majorNode = deptNode.path("children").get(0);
+		assertEquals("专业" + major, majorNode.path("title").asText(), deptNode.toString());
+		assertEquals("班级" + clazz, majorNode.path("children").get(0).path("title").asText(), majorNode.toString());
+		assertEquals(0, get(token, "/holiday/resource/treeByStudent?modelCode=none").path("data").size());
+	}
+
 	private static HolidayStayTemplate row(String no, String name, String batch) {
 		HolidayStayTemplate t = new HolidayStayTemplate();
 		t.setStudentNo(no);
