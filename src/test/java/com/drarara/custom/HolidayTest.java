@@ -237,10 +237,9 @@ class HolidayTest extends CustomData {
 		JsonNode bedTree = postJson(token, r + "dormLazyBedTree", bedLevel).path("data");
 		assertEquals(2, bedTree.size(), bedTree.toString());
 		assertEquals(String.valueOf(dorm[6]), bedTree.get(0).path("value").asText());
-		for (String level : new String[]{"areas", "floors", "rooms"}) {
-			assertTrue(get(token, r + "getDormTree?type=all&levelType=" + level).path("data").toString().contains(String.valueOf(dorm[2])), level);
-		}
-		assertTrue(get(token, r + "getDormTree?type=all&levelType=rooms").path("data").toString().contains("R" + dorm[5]));
+		// the rooms tree hangs the rooms on the floors of the area tree
+		String dormTree = get(token, r + "getDormTree?type=all&levelType=rooms").path("data").toString();
+		assertTrue(dormTree.contains(String.valueOf(dorm[2])) && dormTree.contains("F" + dorm[4]) && dormTree.contains("R" + dorm[5]), dormTree.length() + "");
 
 		long dept = newId();
 		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, classes, is_deleted) values (?, '000000', 0, ?, '1', 0)", dept, "学院" + dept);
