@@ -138,8 +138,13 @@ class HolidayTest extends CustomData {
 		JsonNode floors = get(token, r + "queryFloorList?areaId=" + dorm[2]).path("data");
 		assertEquals(String.valueOf(dorm[4]), floors.get(0).path("floorId").asText(), floors.toString());
 		assertEquals(1, floors.get(0).path("checkInBedsNum").asInt());
+		// a room without beds counts as a room of other use
+		jdbc.update("insert into base_rooms (id, room_name, floor_id, building_id, park_id, campus_id, tenant_id, is_deleted) values (?, '库房', ?, ?, ?, ?, '000000', 0)",
+			newId(), dorm[4], dorm[2], dorm[1], dorm[0]);
 		JsonNode detail = get(token, r + "queryResourceDetail?areaId=" + dorm[2]).path("data");
 		assertEquals(2, detail.path("bedsNum").asInt(), detail.toString());
+		assertEquals(1, detail.path("otherRooms").asInt());
+		assertEquals(2, detail.path("roomsNum").asInt());
 		JsonNode pageRooms = get(token, r + "pageRooms?areaId=" + dorm[2]).path("data");
 		assertEquals("1", pageRooms.path("records").get(0).path("checkInBedsNum").asText(), pageRooms.toString());
 		JsonNode used = get(token, r + "pageBeds?roomId=" + dorm[5]).path("data");
