@@ -28,7 +28,7 @@ public class PresortData {
 		this.jdbc = jdbc;
 		jdbc.update("insert into base_areas (id, area_name, area_level, parent_id, sort, tenant_id, is_deleted) values (?, ?, 'AREA_LEVEL_CAMPUS', 0, 1, '000000', 0)", campusId, "校区" + campusId);
 		jdbc.update("insert into base_areas (id, area_name, area_level, parent_id, sort, tenant_id, is_deleted) values (?, ?, 'AREA_LEVEL_GARDEN', ?, 1, '000000', 0)", parkId, "园区" + parkId, campusId);
-		jdbc.update("insert into base_areas (id, area_name, area_level, building_sex, parent_id, sort, tenant_id, is_deleted) values (?, ?, 'AREA_LEVEL_BUILDING', '1', ?, 1, '000000', 0)", buildingId, name, parkId);
+		jdbc.update("insert into base_areas (id, area_name, area_level, building_sex, parent_id, sort, tenant_id, is_deleted) values (?, ?, 'AREA_LEVEL_BUILDING_DORM', '1', ?, 1, '000000', 0)", buildingId, name, parkId);
 		jdbc.update("insert into base_floors (id, floor_name, area_id, building_id, park_id, campus_id, sort, tenant_id, is_deleted) values (?, '1层', ?, ?, ?, ?, 1, '000000', 0)",
 			floorId, buildingId, buildingId, parkId, campusId);
 		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, full_name, sort, is_deleted) values (?, '000000', 0, ?, ?, 1, 0)", deptId, "学院" + deptId, "学院" + deptId);
