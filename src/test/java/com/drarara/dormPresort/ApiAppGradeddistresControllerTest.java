@@ -5,6 +5,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springblade.core.tool.utils.AesUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -49,13 +50,25 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 		}
 		assertTrue(kind);
 		assertTrue(get(student, "/v1/api/app/checkStudentPresort").path("success").asBoolean());
+		// the room costs: of all rooms, or (when the setting says so) of the rooms presorted to the student
+		assertTrue(get(student, "/v1/api/app/queryRoomCost").path("data").findValuesAsText("dictKey").contains("1200"));
+		jdbc.update("insert into base_rooms (id, room_name, room_cost, tenant_id, is_deleted) values (?, '别处', '1300', '000000', 0)", newId());
+		long costs = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'cost', 'DORM_PRESORT_ROOMCOST_OPEN', '1', 0)", costs);
+		try {
+			assertEquals(Collections.singletonList("1200"), get(student, "/v1/api/app/queryRoomCost").path("data").findValuesAsText("dictKey"));
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", costs);
+		}
 
 		// the areas to choose from are shown only when the setting opens them
 		assertTrue(get(student, "/v1/api/app/queryPrestArea").path("data").isEmpty());
 		long open = newId();
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'area', 'DORM_PRESORT_AREA_OPEN', '1', 0)", open);
 		try {
-			assertTrue(titles(get(student, "/v1/api/app/queryPrestArea").path("data")).contains(data.name), "areas");
+			// each area with the number of beds presorted to the student there
+			String areas = titles(get(student, "/v1/api/app/queryPrestArea").path("data"));
+			assertTrue(areas.contains(data.name + "（2）") && areas.contains("1层（2）"), areas);
 		} finally {
 			jdbc.update("delete from blade_param where id = ?", open);
 		}
@@ -97,9 +110,20 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 			JsonNode area = get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.buildingId);
 			assertTrue(area.path("success").asBoolean(), area.toString());
 			assertFalse(area.path("data").isNull(), area.toString());
-			// the two beds presorted to the student's department in that building
+			// the two beds presorted to the student's department in that building, room by room
 			assertEquals(2, area.path("data").path("beds").asInt(), area.toString());
 			assertEquals(String.valueOf(data.buildingId), area.path("data").path("areaId").asText(), area.toString());
+			assertEquals(data.name, area.path("data").path("areaName").asText(), area.toString());
+			JsonNode rooms = area.path("data").path("rooms");
+			assertEquals(1, rooms.size(), area.toString());
+			assertEquals(String.valueOf(roomId), rooms.get(0).path("roomId").asText());
+			assertEquals("602", rooms.get(0).path("roomName").asText());
+			assertEquals(2, rooms.get(0).path("beds").asInt());
+			// a floor is an area too
+			JsonNode floor = get(student, "/v1/api/app/queryAreaInfo?areaId=" + data.floorId).path("data");
+			assertEquals("1层", floor.path("areaName").asText(), floor.toString());
+			assertEquals(2, floor.path("beds").asInt(), floor.toString());
+			assertEquals(String.valueOf(roomId), floor.path("rooms").get(0).path("roomId").asText(), floor.toString());
 		} finally {
 			jdbc.update("delete from blade_param where id = ?", open);
 		}
