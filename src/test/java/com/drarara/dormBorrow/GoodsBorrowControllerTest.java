@@ -132,4 +132,23 @@ class GoodsBorrowControllerTest extends ProgramTestSupport {
 		}
 		assertTrue(listed);
 	}
+
+	@Test
+	void aRecordIsSavedAndChanged() throws Exception {
+		long stuId = student("GB" + newId(), "登记学生");
+		String item = "桌" + newId();
+		Map<String, Object> record = new HashMap<>();
+		record.put("stuId", String.valueOf(stuId));
+		record.put("itemName", item);
+		record.put("itemUseStatus", "1");
+		record.put("applicationLendingTime", "2031-01-01 10:00:00");
+		assertTrue(postJson(token, "/goodsborrow/save", record).path("success").asBoolean());
+		String id = jdbc.queryForObject("select id from dorm_goods_borrow where item_name = ?", String.class, item);
+		record.put("id", id);
+		record.put("borrowNotes", "改了");
+		assertTrue(postJson(token, "/goodsborrow/update", record).path("success").asBoolean());
+		JsonNode saved = get(token, "/goodsborrow/detail?id=" + id).path("data");
+		assertEquals("改了", saved.path("borrowNotes").asText(), saved.toString());
+		assertEquals(String.valueOf(stuId), saved.path("stuId").asText());
+	}
 }

@@ -22,6 +22,7 @@ class AutoPresortControllerTest extends PresortTestBase {
 	static void signIn() throws Exception {
 		long userId = newId();
 		token = tokenFor(userId, "auto" + userId, "administrator", "1");
+		allowApi("auto" + userId, "/gradeddistres/queryAutoBed");
 	}
 
 	private static Map<String, Object> target(String batch, PresortData data) {
@@ -104,5 +105,36 @@ class AutoPresortControllerTest extends PresortTestBase {
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(1, answer.path("data").path("errorCount").asInt());
 		assertEquals(room.get(0), jdbc.queryForObject("select bed_id from dorm_auto_presort where student_id = ? and is_deleted = 0", Long.class, student));
+	}
+
+	@Test
+	void chosenStudentsAreGivenTheChosenBedsByHand() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		long chosen = data.student("AH" + newId(), "手选", "1");
+		long other = data.student("AH" + newId(), "未选", "1");
+		List<Long> room = data.room("403", "1", "1000", 2);
+		String batch = batch(token, data, "预案" + newId());
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", batch, "deptId", String.valueOf(data.deptId),
+			"roomIds", String.valueOf(room.get(2)), "sex", "1"));
+		Map<String, Object> vo = target(batch, data);
+		vo.put("sex", "1");
+		assertTrue(titles(postJson(token, "/autopresort/queryPresortTree", vo).path("data")).contains(data.name + "（2）"));
+
+		vo.put("roomIds", String.valueOf(room.get(2)));
+		vo.put("studentIds", String.valueOf(chosen));
+		assertEquals("成功分配人数：1；", postJson(token, "/autopresort/savePresort", vo).path("msg").asText());
+		assertEquals(room.get(0), jdbc.queryForObject("select bed_id from dorm_auto_presort where student_id = ? and is_deleted = 0", Long.class, chosen));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_auto_presort where student_id = ? and is_deleted = 0", Integer.class, other));
+
+		// the building, floor and room each count the students presorted there
+		vo.put("areaId", String.valueOf(data.buildingId));
+		String tree = titles(postJson(token, "/autopresort/queryPresortResult", vo).path("data"));
+		assertTrue(tree.contains(data.name + "（1）") && tree.contains("1层（1）") && tree.contains("403（1）"), tree);
+		JsonNode bed = get(token, "/gradeddistres/queryAutoBed?studentId=" + chosen).path("data");
+		assertEquals(String.valueOf(room.get(0)), bed.path("bedId").asText(), bed.toString());
+		assertEquals("403", bed.path("roomName").asText());
+		JsonNode page = get(token, "/autopresort/page?graduateBatchId=" + batch + "&deptId=" + data.deptId).path("data");
+		assertEquals(2, page.path("total").asInt(), page.toString());
+		assertTrue(get(token, "/autopresort/page").path("data").isEmpty());
 	}
 }

@@ -178,4 +178,132 @@ class GraduateBatchControllerTest extends PresortTestBase {
 			}
 		}
 	}
+
+	@Test
+	void aBatchIsSavedAndRenamedAndListsItsChosenAndItsFreeStudents() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String chosenNo = "GF" + newId();
+		long chosen = data.student(chosenNo, "选中", "1");
+		String freeNo = "GF" + newId();
+		data.student(freeNo, "未选", "1");
+		String name = "预案" + newId();
+		Map<String, Object> batch = new HashMap<>();
+		batch.put("batchName", name);
+		batch.put("studentType", "2");
+		assertTrue(postJson(token, "/graduatebatch/save", batch).path("success").asBoolean());
+		String id = jdbc.queryForObject("select id from dorm_graduate_batch where batch_name = ?", String.class, name);
+		batch.put("id", id);
+		batch.put("batchName", name + "改");
+		assertTrue(postJson(token, "/graduatebatch/update", batch).path("success").asBoolean());
+		assertEquals(name + "改", jdbc.queryForObject("select batch_name from dorm_graduate_batch where id = ?", String.class, id));
+
+		jdbc.update("insert into base_personnel_cnt (id, set_id, set_category, personnel_id, is_deleted) values (?, ?, 'dorm_choose', ?, 0)", newId(), id, chosen);
+		String list = "/graduatebatch/freeStudentList?id=" + id + "&queryKey=";
+		assertEquals(chosenNo, get(token, list + chosenNo + "&isSelect=1").path("data").path("records").get(0).path("personnelNo").asText());
+		assertEquals(0, get(token, list + freeNo + "&isSelect=1").path("data").path("records").size());
+		assertEquals(freeNo, get(token, list + freeNo + "&isSelect=0").path("data").path("records").get(0).path("personnelNo").asText());
+		assertEquals(0, get(token, list + chosenNo + "&isSelect=0").path("data").path("records").size());
+	}
+
+	@Test
+	void theBedsAndStudentsOfADepartmentAreSummedForBothPresortLevels() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		data.student("GT" + newId(), "男生", "1");
+		data.student("GT" + newId(), "女生", "2");
+		List<Long> room = data.room("201", "1", "1000", 2);
+		String id = batch(token, data, "预案" + newId());
+		String studentBatch = jdbc.queryForObject("select student_batch from dorm_graduate_batch where id = ?", String.class, id);
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", id, "deptId", String.valueOf(data.deptId),
+			"roomIds", String.valueOf(room.get(2)), "sex", "1"));
+
+		JsonNode count = get(token, "/graduatebatch/batchCount?batch=" + studentBatch + "&grade=" + data.grade + "&level=1").path("data");
+		assertEquals(2, count.path("totalNum").asInt(), count.toString());
+		assertEquals(1, count.path("maleNum").asInt());
+		Map<String, Object> target = new HashMap<>();
+		target.put("graduateBatchId", id);
+		target.put("targetId", String.valueOf(data.deptId));
+		target.put("targetLevel", "dept");
+		assertEquals(2, postJson(token, "/graduatebatch/graduateBatchListDetail", target).path("data").path("malePresortBeds").asInt());
+		target.put("targetId", String.valueOf(data.majorId));
+		target.put("targetLevel", "major");
+		assertEquals(0, postJson(token, "/graduatebatch/collegeGraduateBatchListDetail", target).path("data").path("malePresortBeds").asInt());
+		JsonNode major = get(token, "/graduatebatch/collegeGraduateBatchDetail?graduateBatchId=" + id + "&deptId=" + data.deptId + "&majorId=" + data.majorId + "&sex=1").path("data");
+		assertEquals(2, major.path("totalNum").asInt(), major.toString());
+		assertEquals(String.valueOf(data.majorId), major.path("targetId").asText());
+
+		// one male student gets a bed by the automatic presort
+		Map<String, Object> auto = new HashMap<>();
+		auto.put("graduateBatchId", id);
+		auto.put("deptId", String.valueOf(data.deptId));
+		postJson(token, "/autopresort/presort", auto);
+		JsonNode total = get(token, "/graduatebatch/getPresortTotal?graduateBatchId=" + id + "&deptId=" + data.deptId).path("data");
+		assertEquals(2, total.path("bedTotal").asInt(), total.toString());
+		assertEquals(2, total.path("maleBedTotal").asInt());
+		assertEquals(1, total.path("studentTotal").asInt());
+		assertEquals(1, total.path("maleStudentTotal").asInt());
+
+		for (String route : new String[]{"queryGraduateBatch", "queryAutoGraduateBatch", "collegeQueryGraduateBatch"}) {
+			assertTrue(get(token, "/graduatebatch/" + route).path("data").findValuesAsText("id").contains(id), route);
+		}
+		assertTrue(get(token, "/graduatebatch/queryCollegePresortDept?graduateBatchId=" + id).path("data").findValuesAsText("id").contains(String.valueOf(data.deptId)));
+	}
+
+	@Test
+	void thisYearsStudentsAndClassesAreOfferedAndCanStandInForTheBatchLists() throws Exception {
+		PresortData data = new PresortData(jdbc);
+		String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+		jdbc.update("update base_class set grade = ? where id = ?", year, data.classId);
+		String no = "GY" + newId();
+		long male = data.student(no, "今年男", "1");
+		long female = data.student("GY" + newId(), "今年女", "2");
+		jdbc.update("update base_student set grade = ? where id in (?, ?)", year, male, female);
+		List<Long> room = data.room("202", "1", "1000", 2);
+		String name = "预案" + newId();
+		Map<String, Object> batch = new HashMap<>();
+		batch.put("batchName", name);
+		batch.put("studentType", "2");
+		batch.put("enableStartTime", "2020-01-01 00:00:00");
+		batch.put("enableEndTime", "2039-01-01 00:00:00");
+		postJson(token, "/graduatebatch/submit", batch);
+		String id = jdbc.queryForObject("select id from dorm_graduate_batch where batch_name = ?", String.class, name);
+		postForm(token, "/gradeddistres/savePresort", kv("graduateBatchId", id, "deptId", String.valueOf(data.deptId),
+			"roomIds", String.valueOf(room.get(2)), "sex", "1"));
+
+		JsonNode dept = null;
+		for (JsonNode node : get(token, "/graduatebatch/classTreeByYear").path("data")) {
+			dept = String.valueOf(data.deptId).equals(node.path("id").asText()) ? node : dept;
+		}
+		assertNotNull(dept);
+		assertEquals(String.valueOf(data.classId), dept.path("children").get(0).path("children").get(0).path("id").asText(), dept.toString());
+		assertTrue(get(token, "/graduatebatch/getClassListByYear").path("data").findValuesAsText("id").contains(String.valueOf(data.classId)));
+		JsonNode page = get(token, "/graduatebatch/newStuPage?queryKey=" + no).path("data");
+		assertEquals(1, page.path("total").asInt(), page.toString());
+		assertEquals(String.valueOf(male), page.path("records").get(0).path("studentId").asText());
+
+		// with the setting on, the lists take this year's students instead of the batch's own
+		long param = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'nostu', 'DORM_PRESORT_NO_STU', '1', 0)", param);
+		try {
+			String batchId = "graduateBatchId=" + id;
+			JsonNode target = null;
+			for (JsonNode node : get(token, "/graduatebatch/graduateBatchList?" + batchId).path("data")) {
+				target = String.valueOf(data.deptId).equals(node.path("targetId").asText()) ? node : target;
+			}
+			assertNotNull(target);
+			assertEquals(2, target.path("totalNum").asInt(), target.toString());
+			assertEquals(2, target.path("presortBeds").asInt());
+			assertEquals(1, target.path("femaleNeedBeds").asInt());
+			assertTrue(get(token, "/graduatebatch/queryPresortDept?" + batchId).path("data").findValuesAsText("id").contains(String.valueOf(data.deptId)));
+			assertTrue(get(token, "/graduatebatch/queryCollegePresortDept?" + batchId).path("data").findValuesAsText("id").contains(String.valueOf(data.deptId)));
+			assertEquals(String.valueOf(data.majorId), get(token, "/graduatebatch/queryPresortMajor?" + batchId + "&deptId=" + data.deptId).path("data").get(0).path("id").asText());
+			assertEquals(String.valueOf(data.classId), get(token, "/graduatebatch/queryPresortClass?" + batchId + "&majorId=" + data.majorId).path("data").get(0).path("id").asText());
+			JsonNode majors = get(token, "/graduatebatch/collegeGraduateBatchList?" + batchId + "&deptId=" + data.deptId).path("data");
+			assertEquals(String.valueOf(data.majorId), majors.get(0).path("targetId").asText(), majors.toString());
+			assertEquals(2, majors.get(0).path("needBeds").asInt());
+			assertTrue(get(token, "/graduatebatch/collegeQueryGraduateBatch").path("data").findValuesAsText("id").contains(id));
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", param);
+			jdbc.update("update dorm_graduate_batch set is_deleted = 1 where id = ?", id);
+		}
+	}
 }
