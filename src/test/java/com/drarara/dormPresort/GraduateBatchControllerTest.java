@@ -221,21 +221,28 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		assertEquals(1, count.path("maleNum").asInt());
 		Map<String, Object> target = new HashMap<>();
 		target.put("graduateBatchId", id);
-		target.put("targetId", String.valueOf(data.deptId));
-		target.put("targetLevel", "dept");
-		assertEquals(2, postJson(token, "/graduatebatch/graduateBatchListDetail", target).path("data").path("malePresortBeds").asInt());
-		target.put("targetId", String.valueOf(data.majorId));
-		target.put("targetLevel", "major");
-		assertEquals(0, postJson(token, "/graduatebatch/collegeGraduateBatchListDetail", target).path("data").path("malePresortBeds").asInt());
-		JsonNode major = get(token, "/graduatebatch/collegeGraduateBatchDetail?graduateBatchId=" + id + "&deptId=" + data.deptId + "&majorId=" + data.majorId + "&sex=1").path("data");
-		assertEquals(2, major.path("totalNum").asInt(), major.toString());
-		assertEquals(String.valueOf(data.majorId), major.path("targetId").asText());
+		target.put("deptId", String.valueOf(data.deptId));
+		JsonNode dept = postJson(token, "/graduatebatch/graduateBatchListDetail", target).path("data");
+		assertEquals(2, dept.path("malePresortBeds").asInt(), dept.toString());
+		assertEquals(1, dept.path("femaleNeedBeds").asInt());
+		target.put("majorId", String.valueOf(data.majorId));
+		JsonNode major = postJson(token, "/graduatebatch/collegeGraduateBatchListDetail", target).path("data");
+		assertEquals(0, major.path("majorPresortBeds").asInt(), major.toString());
+		assertEquals(2, major.path("totalNum").asInt());
+		JsonNode detail = get(token, "/graduatebatch/collegeGraduateBatchDetail?graduateBatchId=" + id + "&deptId=" + data.deptId + "&majorId=" + data.majorId + "&sex=1").path("data");
+		// the male students of the major
+		assertEquals(1, detail.path("totalNum").asInt(), detail.toString());
+		assertEquals(1, detail.path("needBeds").asInt());
+		assertEquals(String.valueOf(data.majorId), detail.path("targetId").asText());
 
 		// one male student gets a bed by the automatic presort
 		Map<String, Object> auto = new HashMap<>();
 		auto.put("graduateBatchId", id);
 		auto.put("deptId", String.valueOf(data.deptId));
-		postJson(token, "/autopresort/presort", auto);
+		for (String rule : new String[]{"sameNation", "sameSurname", "sameOriginPlace", "nations"}) {
+			auto.put(rule, 0);
+		}
+		assertTrue(postJson(token, "/autopresort/presort", auto).path("success").asBoolean());
 		JsonNode total = get(token, "/graduatebatch/getPresortTotal?graduateBatchId=" + id + "&deptId=" + data.deptId).path("data");
 		assertEquals(2, total.path("bedTotal").asInt(), total.toString());
 		assertEquals(2, total.path("maleBedTotal").asInt());

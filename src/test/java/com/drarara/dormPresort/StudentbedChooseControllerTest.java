@@ -54,7 +54,7 @@ class StudentbedChooseControllerTest extends PresortTestBase {
 		JsonNode list = get(token, "/studentbedchooseTemp/list?studentId=" + student).path("data");
 		String id = list.path("records").get(0).path("id").asText();
 		assertEquals(String.valueOf(room.get(0)), get(token, "/studentbedchooseTemp/detail?id=" + id).path("data").path("bedId").asText());
-		assertEquals(1, get(token, "/studentbedchooseTemp/page?studentId=" + student).path("data").path("total").asInt());
+		assertEquals(1, get(token, "/studentbedchooseTemp/page?roomId=" + room.get(2)).path("data").path("total").asInt());
 
 		temp.put("id", id);
 		assertTrue(postJson(token, "/studentbedchooseTemp/checkBed", temp).path("success").asBoolean());
