@@ -43,6 +43,17 @@ class ApiAppGradeddistresControllerTest extends PresortTestBase {
 		JsonNode detail = get(student, "/v1/api/app/queryPresortRoomDetail?roomId=" + roomId).path("data");
 		assertEquals("601", detail.path("roomName").asText(), detail.toString());
 		assertEquals(2, detail.path("bedList").size());
+		// the same through the presort queries the setting switches to
+		long roomOpen = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'room', 'DORM_PRESORT_ROOM_OPEN', '1', 0)", roomOpen);
+		try {
+			JsonNode presorted = get(student, "/v1/api/app/queryPresortRooms?areaId=" + data.buildingId).path("data");
+			assertEquals(String.valueOf(roomId), presorted.get(0).path("roomId").asText(), presorted.toString());
+			assertEquals(2, presorted.get(0).path("beds").asInt());
+			assertEquals(2, get(student, "/v1/api/app/queryPresortRoomDetail?roomId=" + roomId).path("data").path("bedList").size());
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", roomOpen);
+		}
 
 		boolean kind = false;
 		for (JsonNode type : get(student, "/v1/api/app/queryRoomType").path("data")) {
