@@ -40,7 +40,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 	}
 
 	/** Sets the given dorm_inout_config codes (inserting missing ones) and returns their old values (null = inserted). */
-	private static Map<String, String> setConfig(String... codeValues) {
+	static Map<String, String> setConfig(String... codeValues) {
 		Map<String, String> old = new LinkedHashMap<>();
 		for (int i = 0; i < codeValues.length; i += 2) {
 			String code = codeValues[i];
@@ -56,7 +56,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		return old;
 	}
 
-	private static void restoreConfig(Map<String, String> old) {
+	static void restoreConfig(Map<String, String> old) {
 		old.forEach((code, value) -> {
 			if (value == null) {
 				jdbc.update("delete from dorm_inout_config where code = ?", code);
@@ -66,7 +66,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		});
 	}
 
-	private static ListAppender<ILoggingEvent> messages() {
+	static ListAppender<ILoggingEvent> messages() {
 		ListAppender<ILoggingEvent> appender = new ListAppender<>();
 		appender.start();
 		((Logger) LoggerFactory.getLogger(SendMessageClientStub.class)).addAppender(appender);

@@ -113,6 +113,44 @@ class WebServiceControllerTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void aStudentChecksInWithinTheRadiusOfHisBuildingAndSeesTheRuleOfHisLevel() throws Exception {
+		InoutData me = new InoutData(jdbc);
+		String level = "L" + me.student;
+		jdbc.update("update base_student set training_level = ? where id = ?", level, me.student);
+		jdbc.update("insert into dorm_itory_config (id, start_time, end_time, is_enable, training_level, work_days, work_latein_start, work_latein_end,"
+			+ " rest_latein_start, rest_latein_end, none_time, is_deleted, create_time) values (?, curdate() - interval 1 day, curdate() + interval 1 day, '1', ?,"
+			+ " '0,1,2,3,4,5,6', '23:59:58', '23:59:59', '23:59:58', '23:59:59', '00:00:00', 0, now())", config, level);
+		jdbc.update("insert into dorm_check_position (id, position_name, position_longitude, position_latitude, position_areas, check_radius, is_deleted)"
+			+ " values (?, '楼前', 120.1, 30.2, ?, 500, 0)", newId(), me.building);
+		String param = "{\"outid\":\"" + me.studentNo + "\",\"customerCode\":\"c\",\"userId\":\"" + me.student + "\"";
+
+		JsonNode rule = invoke(admin, "getItoryConfiRule", param + "}").path("data").path("rule").get(0);
+		assertEquals("23:59:58-23:59:59", rule.path("ruleTime").asText(), rule.toString());
+		assertEquals("0", rule.path("attendanceStatus").asText());
+
+		assertEquals("超出考勤范围！", invoke(admin, "UploadBluetoothsRecord", param + ",\"longitude\":\"121.1\",\"latitude\":\"30.2\"}").path("msg").asText());
+		assertEquals(0, jdbc.queryForObject("select count(*) from dorm_pass_record where user_id = ?", Integer.class, me.student));
+		JsonNode saved = invoke(admin, "UploadBluetoothsRecord", param + ",\"longitude\":\"120.1001\",\"latitude\":\"30.2001\"}");
+		assertEquals("保存成功！", saved.path("msg").asText(), saved.toString());
+		Long pass = jdbc.queryForObject("select id from dorm_pass_record where user_id = ? and record_type = '4'", Long.class, me.student);
+		// back before the late-return window: a normal record for today, tied to the check-in
+		assertEquals(java.util.Map.of("unusual_type", "0", "auth_core_record_id", pass), jdbc.queryForMap(
+			"select unusual_type, auth_core_record_id from dorm_unusual_record where student_id = ? and unusual_day = curdate()", me.student));
+
+		rule = invoke(admin, "getItoryConfiRule", param + "}").path("data").path("rule").get(0);
+		assertEquals("1", rule.path("attendanceStatus").asText());
+		assertFalse(rule.path("attendanceTime").asText().isEmpty());
+		// a rule whose dates are over is still shown, as not in attendance time (rules are cached by level: another one)
+		InoutData late = new InoutData(jdbc);
+		jdbc.update("update base_student set training_level = ? where id = ?", "L" + late.student, late.student);
+		jdbc.update("insert into dorm_itory_config (id, start_time, end_time, is_enable, training_level, work_days, work_latein_start, work_latein_end,"
+			+ " rest_latein_start, rest_latein_end, is_deleted, create_time) values (?, curdate() - interval 9 day, curdate() - interval 2 day, '1', ?,"
+			+ " '0,1,2,3,4,5,6', '22:00:00', '23:00:00', '22:00:00', '23:00:00', 0, now())", newId(), "L" + late.student);
+		JsonNode over = invoke(admin, "getItoryConfiRule", "{\"outid\":\"" + late.studentNo + "\",\"customerCode\":\"c\",\"userId\":\"" + late.student + "\"}");
+		assertEquals(2, over.path("data").path("rule").get(0).path("currentIntime").asInt(), over.toString());
+	}
+
+	@Test
 	void unknownCommandsAndMissingParametersAreRefused() throws Exception {
 		JsonNode unknown = invoke(admin, "noSuchMethod", "{}");
 		assertEquals(110, unknown.path("code").asInt());
