@@ -21,6 +21,7 @@ import org.springframework.util.MultiValueMap;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -39,7 +40,7 @@ class DevInfoControllerTest extends ProgramTestSupport {
 		long userId = newId();
 		String account = "iodev" + userId;
 		token = tokenFor(userId, account, "administrator", "1");
-		allowApi(account, "/devinfo/detail", "/devinfo/page", "/devinfo/submit", "/devinfo/remove", "/devinfo/exportTemplate", "/devinfo/importExcel");
+		allowApi(account, "/devinfo/detail", "/devinfo/page", "/devinfo/submit", "/devinfo/remove", "/devinfo/exportTemplate", "/devinfo/importExcel", "/devinfo/exportError");
 		data = new InoutData(jdbc);
 	}
 
@@ -130,6 +131,13 @@ class DevInfoControllerTest extends ProgramTestSupport {
 		assertEquals(1, page.path("total").asInt());
 		assertEquals(String.valueOf(place.room), page.path("records").get(0).path("roomId").asText());
 		assertEquals("M" + campus, page.path("records").get(0).path("modelId").asText());
+
+		// the refused rows come back in the error file, after them the help rows of the template
+		HttpHeaders auth = new HttpHeaders();
+		auth.set("blade-auth", "bearer " + token);
+		byte[] errors = new RestTemplate().exchange(base + "/devinfo/exportError", HttpMethod.POST, new HttpEntity<>(auth), byte[].class).getBody();
+		List<DevInfoTemplate> rows = EasyExcel.read(new java.io.ByteArrayInputStream(errors)).head(DevInfoTemplate.class).sheet().doReadSync();
+		assertEquals(Arrays.asList(serial + "b", serial + "c"), rows.subList(0, 2).stream().map(DevInfoTemplate::getSerialNumber).collect(java.util.stream.Collectors.toList()));
 	}
 
 }

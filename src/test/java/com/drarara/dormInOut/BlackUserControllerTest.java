@@ -51,6 +51,14 @@ class BlackUserControllerTest extends ProgramTestSupport {
 
 		assertTrue(postForm(token, "/blackuser/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(2, get(token, "/blackuser/page?queryKey=" + no).path("data").path("total").asInt());
+
+		// the plain save and update take the entry as sent (no duplicate check)
+		assertTrue(postJson(token, "/blackuser/save", M.map("userNumber", no + "y", "userName", "丙")).path("success").asBoolean());
+		JsonNode twice = get(token, "/blackuser/list?userNumber=" + no + "y").path("data");
+		assertEquals(2, twice.path("total").asInt());
+		String saved = twice.path("records").get(0).path("id").asText();
+		assertTrue(postJson(token, "/blackuser/update", M.map("id", saved, "userName", "丁")).path("success").asBoolean());
+		assertEquals("丁", get(token, "/blackuser/detail?id=" + saved).path("data").path("userName").asText());
 	}
 
 }

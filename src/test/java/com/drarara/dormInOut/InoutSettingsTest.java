@@ -49,6 +49,14 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertTrue(postJson(token, "/config/submit", map("id", id, "code", code, "codeValue", "10")).path("success").asBoolean());
 		assertTrue(postForm(token, "/config/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/config/page?code=" + code).path("data").path("total").asInt());
+
+		// the plain save and update take the record as sent
+		assertTrue(postJson(token, "/config/save", map("code", code + "s", "codeName", "名", "codeValue", "1")).path("success").asBoolean());
+		String saved = get(token, "/config/list?code=" + code + "s").path("data").path("records").get(0).path("id").asText();
+		assertTrue(postJson(token, "/config/update", map("id", saved, "codeValue", "2")).path("success").asBoolean());
+		assertEquals("2", get(token, "/config/getParams?code=" + code + "s").path("data").asText());
+		assertFalse(postJson(token, "/config/update", map("id", newId(), "codeValue", "2")).path("success").asBoolean());
+		postForm(token, "/config/remove", M.form("ids", saved));
 	}
 
 	@Test
@@ -98,6 +106,14 @@ class InoutSettingsTest extends ProgramTestSupport {
 		JsonNode removed = postForm(token, "/inoutrule/remove", M.form("ids", ruleId + "," + newId()));
 		assertTrue(removed.path("msg").asText().contains("删除1条，失败1条"), removed.toString());
 		assertEquals(0, get(token, "/inouttype/page?ruleId=" + ruleId).path("data").path("total").asInt());
+
+		// the plain save and update keep just the rule row
+		String plain = "P" + newId();
+		assertTrue(postJson(token, "/inoutrule/save", map("startDate", "2031-02-01 00:00:00", "endDate", "2031-02-28 00:00:00", "inoutDays", plain, "isEnable", "1")).path("success").asBoolean());
+		String plainId = get(token, "/inoutrule/list?inoutDays=" + plain).path("data").path("records").get(0).path("id").asText();
+		assertTrue(postJson(token, "/inoutrule/update", map("id", plainId, "isEnable", "0")).path("success").asBoolean());
+		assertEquals("0", get(token, "/inoutrule/detail?id=" + plainId).path("data").path("isEnable").asText());
+		postForm(token, "/inoutrule/remove", M.form("ids", plainId));
 	}
 
 	@Test
@@ -108,8 +124,15 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertEquals("23:00", row.path("startTime").asText());
 		String id = row.path("id").asText();
 		assertEquals("2", get(token, "/inouttype/detail?id=" + id).path("data").path("recordType").asText());
+		assertTrue(postJson(token, "/inouttype/save", map("ruleId", ruleId, "recordType", "1", "inoutType", "0", "startTime", "06:00", "endTime", "07:00")).path("success").asBoolean());
+		assertTrue(postJson(token, "/inouttype/update", map("id", id, "endTime", "23:45")).path("success").asBoolean());
+		JsonNode list = get(token, "/inouttype/list?ruleId=" + ruleId + "&recordType=2").path("data");
+		assertEquals(1, list.path("total").asInt());
+		assertEquals("23:45", list.path("records").get(0).path("endTime").asText());
+		assertEquals(2, get(token, "/inouttype/list?ruleId=" + ruleId).path("data").path("total").asInt());
 		JsonNode removed = postForm(token, "/inouttype/remove", M.form("ids", id));
 		assertTrue(removed.path("msg").asText().contains("删除1条，失败0条"), removed.toString());
+		jdbc.update("delete from dorm_inout_type where rule_id = ?", ruleId);
 	}
 
 	@Test
@@ -122,8 +145,14 @@ class InoutSettingsTest extends ProgramTestSupport {
 		String id = page.path("records").get(0).path("id").asText();
 		assertEquals(title, get(token, "/inoutsendmsg/detail?id=" + id).path("data").path("sendTitle").asText());
 		assertEquals(0, get(token, "/inoutsendmsg/page?recordType=3&queryKey=" + title).path("data").path("total").asInt());
+		assertTrue(postJson(token, "/inoutsendmsg/update", map("id", id, "isOpen", "0")).path("success").asBoolean());
+		assertEquals(0, get(token, "/inoutsendmsg/page?recordType=2&isOpen=1&queryKey=" + title).path("data").path("total").asInt());
 		assertTrue(postForm(token, "/inoutsendmsg/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/inoutsendmsg/list?sendTitle=" + title).path("data").path("total").asInt());
+		assertTrue(postJson(token, "/inoutsendmsg/save", map("recordType", "1", "sendRole", "dept", "sendTitle", title, "isOpen", "1")).path("success").asBoolean());
+		JsonNode saved = get(token, "/inoutsendmsg/list?sendTitle=" + title).path("data").path("records").get(0);
+		assertEquals("dept", saved.path("sendRole").asText());
+		postForm(token, "/inoutsendmsg/remove", M.form("ids", saved.path("id").asText()));
 	}
 
 	@Test

@@ -41,6 +41,8 @@ class NotInSchoolControllerTest extends ProgramTestSupport {
 		assertEquals(1, get(token, "/notinschool/page?queryKey=" + data.studentNo + "&days=3").path("data").path("total").asInt());
 		assertEquals(1, get(token, "/notinschool/page?studentId=" + data.student + "&endStatus=1").path("data").path("total").asInt());
 		String id = first.path("id").asText();
+		assertTrue(postJson(token, "/notinschool/update", M.map("id", id, "days", 2, "endDay", "2031-06-02", "endStatus", 0)).path("success").asBoolean());
+		assertEquals(0, get(token, "/notinschool/page?studentId=" + data.student + "&endStatus=1").path("data").path("total").asInt());
 		assertEquals(2, get(token, "/notinschool/detail?id=" + id).path("data").path("days").asInt());
 		assertEquals(2, get(token, "/notinschool/list?studentId=" + data.student).path("data").path("total").asInt());
 		assertTrue(postForm(token, "/notinschool/remove", M.form("ids", id)).path("success").asBoolean());

@@ -119,7 +119,7 @@ class WebServiceControllerTest extends ProgramTestSupport {
 		jdbc.update("update base_student set training_level = ? where id = ?", level, me.student);
 		jdbc.update("insert into dorm_itory_config (id, start_time, end_time, is_enable, training_level, work_days, work_latein_start, work_latein_end,"
 			+ " rest_latein_start, rest_latein_end, none_time, is_deleted, create_time) values (?, curdate() - interval 1 day, curdate() + interval 1 day, '1', ?,"
-			+ " '0,1,2,3,4,5,6', '23:59:58', '23:59:59', '23:59:58', '23:59:59', '00:00:00', 0, now())", config, level);
+			+ " '0,1,2,3,4,5,6', '23:59:58', '23:59:59', '23:59:58', '23:59:59', '00:00:00', 0, now())", newId(), level);
 		jdbc.update("insert into dorm_check_position (id, position_name, position_longitude, position_latitude, position_areas, check_radius, is_deleted)"
 			+ " values (?, '楼前', 120.1, 30.2, ?, 500, 0)", newId(), me.building);
 		String param = "{\"outid\":\"" + me.studentNo + "\",\"customerCode\":\"c\",\"userId\":\"" + me.student + "\"";
