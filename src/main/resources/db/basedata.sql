@@ -52,6 +52,8 @@ CREATE TABLE IF NOT EXISTS base_rooms (
   bed_num int,
   room_chief_id bigint,
   dahua_room_id bigint,
+  room_verify varchar(255),
+  is_verify varchar(255),
   bz varchar(255),
   sort int,
   tenant_id varchar(12) default '000000',

@@ -108,6 +108,57 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		}
 	}
 
+	/** Sets the blade_param keys (inserting missing ones) and returns their old values (null = inserted). */
+	private static Map<String, String> setParams(String... keyValues) {
+		Map<String, String> old = new LinkedHashMap<>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			List<String> now = jdbc.queryForList("select param_value from blade_param where is_deleted = 0 and param_key = ?", String.class, keyValues[i]);
+			old.put(keyValues[i], now.isEmpty() ? null : now.get(0));
+			if (now.isEmpty()) {
+				jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, ?, ?, ?, 0)", newId(), keyValues[i], keyValues[i], keyValues[i + 1]);
+			} else {
+				jdbc.update("update blade_param set param_value = ? where is_deleted = 0 and param_key = ?", keyValues[i + 1], keyValues[i]);
+			}
+		}
+		return old;
+	}
+
+	@Test
+	void theElectricityPlatformIsToldWhenTheFirstEntersOrTheLastLeavesARoom() throws Exception {
+		InoutData enters = new InoutData(jdbc);
+		InoutData leaves = new InoutData(jdbc);
+		for (InoutData data : List.of(enters, leaves)) {
+			jdbc.update("update base_rooms set room_verify = ?, is_verify = '1' where id = ?", "V" + data.room, data.room);
+		}
+		jdbc.update("update dorm_studentbed set io_flag = '0' where student_id = ?", leaves.student);
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '0', 0)", newId(), enters.student);
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '1', 0)", newId(), leaves.student);
+		// the swipe model reads only these two students' swipes (other rooms in the shared database have no electricity number)
+		String model = jdbc.queryForObject("select model_sql from base_common_model where model_code = 'existRecord' and is_deleted = 0", String.class);
+		jdbc.update("update base_common_model set model_sql = ? where model_code = 'existRecord' and is_deleted = 0",
+			"select * from (" + model + ") m where m.OUTID in ('" + enters.studentNo + "', '" + leaves.studentNo + "')");
+		Map<String, String> old = setParams("DORM_ELECTRIC_OPEN", "1", "DORM_ELECTRIC_INTERFACE", base + "/stub/electric/notify",
+			"DORM_ELECTRIC_SIGN", "0123456789ABCDEFFEDCBA9876543210", "DORM_ELECTRIC_APPID", "dorm");
+		try {
+			assertEquals("汇总成功", postForm(token, "/unusualrecord/stuExist", M.form()).path("msg").asText());
+			JsonNode entered = get(token, "/stub/electric/rooms/V" + enters.room);
+			assertEquals("1", entered.path("existpeople").asText(), entered.toString());
+			assertEquals("1", entered.path("enablestate").asText());
+			assertEquals("dorm", entered.path("appid").asText());
+			assertEquals("0", get(token, "/stub/electric/rooms/V" + leaves.room).path("existpeople").asText());
+			assertEquals("1", jdbc.queryForObject("select io_flag from dorm_studentbed where student_id = ?", String.class, leaves.student));
+		} finally {
+			jdbc.update("update base_common_model set model_sql = ? where model_code = 'existRecord' and is_deleted = 0", model);
+			old.forEach((key, value) -> {
+				if (value == null) {
+					jdbc.update("delete from blade_param where param_key = ?", key);
+				} else {
+					jdbc.update("update blade_param set param_value = ? where is_deleted = 0 and param_key = ?", value, key);
+				}
+			});
+		}
+	}
+
 	private static void model(String code, String sql) {
 		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = ? and is_deleted = 0", Integer.class, code) == 0) {
 			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, ?, ?, 0)", newId(), code, sql);
