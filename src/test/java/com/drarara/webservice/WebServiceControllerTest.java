@@ -139,6 +139,17 @@ class WebServiceControllerTest extends ProgramTestSupport {
 
 		rule = invoke(admin, "getItoryConfiRule", param + "}").path("data").path("rule").get(0);
 		assertEquals("1", rule.path("attendanceStatus").asText());
+
+		// by Bluetooth beacon: the device is the one whose serial number ends the beacon's uuid
+		String serial = String.valueOf(newId()).substring(9);
+		long device = newId();
+		jdbc.update("insert into dev_info (id, device_code, name, serial_number, use_status, is_deleted) values (?, ?, '门口信标', ?, '1', 0)", device, "D" + device, serial);
+		String beacon = ",\"termList\":[{\"uuId\":\"FDA50693-A4E2-4FB1-AFCF-C6" + serial + "\",\"major\":\"10\",\"minor\":\"7\"}]";
+		assertEquals("保存成功！", invoke(admin, "UploadBluetoothsRecord", param + beacon + "}").path("msg").asText());
+		assertEquals(1, jdbc.queryForObject("select count(*) from dorm_pass_record where user_id = ? and record_type = '1' and term_id = ?", Integer.class, me.student, device));
+		assertEquals("异常通行记录，已上传!", invoke(admin, "UploadBluetoothsRecord", param + beacon + ",\"ischeck\":\"0\",\"errorMessage\":\"too far " + serial + "\"}").path("msg").asText());
+		assertEquals("D" + device, jdbc.queryForObject("select term_code from dorm_pass_error_record where user_id = ? and error_message = ?", String.class, me.student, "too far " + serial));
+		assertEquals("蓝牙信标校验失败！", invoke(admin, "UploadBluetoothsRecord", param + beacon.replace("\"10\"", "\"x\"") + "}").path("msg").asText());
 		assertFalse(rule.path("attendanceTime").asText().isEmpty());
 		// a rule whose dates are over is still shown, as not in attendance time (rules are cached by level: another one)
 		InoutData late = new InoutData(jdbc);
