@@ -66,4 +66,47 @@ class FlowControllerTest extends StayData {
 		ok(postJson(token, "/dormflow/flowHolidayStay", Map.of("type", "approve", "applyTableId", String.valueOf(id), "approvalStatus", "0")));
 		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_holiday_stay where id = ?", String.class, id));
 	}
+
+	@Test
+	void civilizedExemptAndRegisterFlowsAreAppliedAndApproved() throws Exception {
+		String token = admin("sbflowoth");
+		long[] d = dorm("1");
+		long student = student("1");
+		checkIn(student, d[6]);
+		long batch = newId();
+		jdbc.update("insert into dorm_civilized_batch (id, batch_name, school_year, school_term, start_time, end_time, is_deleted)"
+			+ " values (?, ?, '2031', '1', now() - interval 1 day, now() + interval 9 day, 0)", batch, "CB" + batch);
+		JsonNode civ = postJson(token, "/dormflow/flowCivilized", Map.of("type", "add", "batchId", String.valueOf(batch), "roomId", String.valueOf(d[5]),
+			"applyItem", "整洁", "stuList", student + ",舍长"));
+		ok(civ);
+		long civId = civ.path("data").asLong();
+		assertEquals("舍长", jdbc.queryForObject("select student_post from dorm_civilized_stu where civilized_id = ? and student_id = ?", String.class, civId, student));
+		JsonNode civDetail = get(token, "/dormflow/flowCivilizedDetail?applyTableId=" + civId);
+		assertEquals("整洁", civDetail.path("data").path("applyItem").asText(), civDetail.toString());
+		ok(postJson(token, "/dormflow/flowCivilized", Map.of("type", "approve", "applyTableId", String.valueOf(civId), "approvalStatus", "1")));
+		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_civilized where id = ?", String.class, civId));
+		assertEquals("未查询到学生", postJson(token, "/dormflow/flowCivilized", Map.of("type", "add", "batchId", "1", "applyItem", "a")).path("msg").asText());
+
+		long tag = newId();
+		jdbc.update("insert into dorm_person_tag (id, tag_name, tag_code, is_exempt_inout, is_deleted) values (?, ?, 'E', '1', 0)", tag, "免" + tag);
+		JsonNode exempt = postJson(token, "/dormflow/flowExemptInout", Map.of("type", "add", "studentId", String.valueOf(student), "tagId", String.valueOf(tag),
+			"startTime", "2031-03-01", "endTime", "2031-03-31", "reason", "实习"));
+		ok(exempt);
+		long tagRow = exempt.path("data").asLong();
+		assertEquals("2", jdbc.queryForObject("select approval_status from dorm_student_tag where id = ?", String.class, tagRow));
+		ok(postJson(token, "/dormflow/flowExemptInout", Map.of("type", "approve", "applyTableId", String.valueOf(tagRow), "approvalStatus", "1")));
+		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_student_tag where id = ?", String.class, tagRow));
+		assertEquals("未查询到免考勤类型（免考勤标签ID错误）", postJson(token, "/dormflow/flowExemptInout",
+			Map.of("type", "add", "studentId", String.valueOf(student), "tagId", "1")).path("msg").asText());
+
+		JsonNode register = postJson(token, "/dormflow/flowRegister", Map.of("type", "add", "buildingId", String.valueOf(d[2]), "registerType", "1",
+			"remark", "搬家", "startTime", "2031-03-01 08:00:00", "endTime", "2031-03-01 18:00:00"));
+		ok(register);
+		long registerId = register.path("data").asLong();
+		JsonNode registerDetail = get(token, "/dormflow/flowRegisterDetail?applyTableId=" + registerId);
+		assertEquals("2031-03-01 18:00:00", registerDetail.path("data").path("endTime").asText(), registerDetail.toString());
+		ok(postJson(token, "/dormflow/flowRegister", Map.of("type", "approve", "applyTableId", String.valueOf(registerId), "approvalStatus", "0")));
+		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_register_info where id = ?", String.class, registerId));
+		assertEquals("未查询到楼栋", postJson(token, "/dormflow/flowRegister", Map.of("type", "add")).path("msg").asText());
+	}
 }

@@ -2,8 +2,10 @@ package com.drarara.dormStay;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
+import com.drarara.dormStay.excel.template.GraduateCheckoutTemplate;
 
 import java.util.Map;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -37,5 +39,35 @@ class GraduateCheckoutControllerTest extends StayData {
 		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, student));
 		JsonNode again = postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(student)));
 		assertEquals("请不要选择已退宿学生", again.path("msg").asText(), again.toString());
+	}
+
+	@Test
+	void importRecordsGraduatesAndChecksOutThoseMarkedCheckedOut() throws Exception {
+		String token = admin("sbgradimp");
+		long[] d = dorm("1");
+		long graduate = student("1"), young = student("1");
+		checkIn(graduate, d[6]);
+		checkIn(young, d[7]);
+		jdbc.update("update base_student set grade = '2020' where id = ?", graduate);
+		String label = "已退宿" + newId();
+		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'checkout_status', '1', ?, 1, 0)",
+			newId(), newId(), label);
+		List<GraduateCheckoutTemplate> rows = new java.util.ArrayList<>();
+		for (long student : new long[]{graduate, young}) {
+			GraduateCheckoutTemplate row = new GraduateCheckoutTemplate();
+			row.setStudentNo("S" + student);
+			row.setStudentName("学生" + student);
+			row.setCheckoutStatus(label);
+			rows.add(row);
+		}
+		JsonNode answer = upload(token, "/graduatecheckout/importExcel", xlsx(GraduateCheckoutTemplate.class, rows), "grad.xlsx");
+		// the student not graduating this year is refused
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(1, answer.path("data").path("errorCount").asInt(), answer.toString());
+		Map<String, Object> row = jdbc.queryForMap("select * from dorm_graduate_checkout where student_id = ?", graduate);
+		assertEquals("1", row.get("checkout_status"));
+		assertEquals(d[6], ((Number) row.get("bed_id")).longValue());
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, graduate));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_graduate_checkout where student_id = ?", Integer.class, young));
 	}
 }

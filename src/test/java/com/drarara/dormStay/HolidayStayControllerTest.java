@@ -2,8 +2,10 @@ package com.drarara.dormStay;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
+import com.drarara.dormStay.excel.template.HolidayStayTemplate;
 
 import java.util.Map;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -55,5 +57,38 @@ class HolidayStayControllerTest extends StayData {
 
 		ok(postForm(token, "/holidaystay/remove", Map.of("ids", String.valueOf(id))));
 		assertEquals(0, get(token, "/holidaystay/page?current=1&size=10&studentId=" + student).path("data").path("records").size());
+	}
+
+	private static HolidayStayTemplate row(long student, String batchName, String start, String end) {
+		HolidayStayTemplate row = new HolidayStayTemplate();
+		row.setStudentNo("S" + student);
+		row.setStudentName("学生" + student);
+		row.setBatchName(batchName);
+		row.setStartTime(start);
+		row.setEndTime(end);
+		return row;
+	}
+
+	@Test
+	void importedStayStaysOnTheStudentsBedAndBadRowsAreCounted() throws Exception {
+		String token = admin("sbholimp");
+		long[] d = dorm("1");
+		long student = student("1"), noBed = student("1");
+		checkIn(student, d[6]);
+		long batch = batch();
+		JsonNode answer = upload(token, "/holidaystay/importExcel", xlsx(HolidayStayTemplate.class, List.of(
+			row(student, "HB" + batch, "2031-01-10", "2031-02-10"),
+			row(noBed, "HB" + batch, "2031-01-10", "2031-02-10"),
+			row(student, "HB" + batch, "2031-02-30", "2031-02-10"))), "stay.xlsx");
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(2, answer.path("data").path("errorCount").asInt(), answer.toString());
+		Map<String, Object> row = jdbc.queryForMap("select * from dorm_holiday_stay where student_id = ? and batch_id = ?", student, batch);
+		assertEquals(d[6], ((Number) row.get("bed_id")).longValue());
+		assertEquals("12", row.get("approval_status"));
+		assertEquals("02", row.get("data_sources"));
+		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_holiday_stay where student_id = ?", Integer.class, noBed));
+		// imported (12) and entered (11) stays are in force: the students' page lists them
+		JsonNode page = get(token, "/holidaystay/stuPage?current=1&size=10&studentId=" + student);
+		assertEquals(String.valueOf(row.get("id")), page.path("data").path("records").get(0).path("id").asText(), page.toString());
 	}
 }

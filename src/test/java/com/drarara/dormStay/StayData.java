@@ -1,9 +1,23 @@
 package com.drarara.dormStay;
 
+import com.alibaba.excel.EasyExcel;
 import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.DefaultResponseErrorHandler;
+import org.springframework.web.client.RestTemplate;
 
+import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -58,6 +72,46 @@ public abstract class StayData extends ProgramTestSupport {
 		jdbc.update("insert into dorm_studentbed (id, student_id, bed_id, io_flag, is_deleted) values (?, ?, ?, '1', 0)", id, studentId, bedId);
 		jdbc.update("update base_beds set bed_state = '1' where id = ?", bedId);
 		return id;
+	}
+
+	private static final RestTemplate UPLOAD = new RestTemplate();
+
+	static {
+		UPLOAD.setErrorHandler(new DefaultResponseErrorHandler() {
+			@Override
+			public boolean hasError(ClientHttpResponse response) {
+				return false;
+			}
+		});
+	}
+
+	/** posts the bytes as the uploaded file (form field "file", named by fileName) and returns the answer */
+	protected static JsonNode upload(String token, String path, byte[] content, String fileName) throws Exception {
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("blade-auth", "bearer " + token);
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("file", new ByteArrayResource(content) {
+			@Override
+			public String getFilename() {
+				return fileName;
+			}
+		});
+		return new ObjectMapper().readTree(UPLOAD.postForObject(base + path, new HttpEntity<>(form, headers), String.class));
+	}
+
+	/** a workbook of the rows of an import template class (its headings from the class) */
+	protected static <T> byte[] xlsx(Class<T> template, List<T> rows) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		EasyExcel.write(out, template).sheet().doWrite(rows);
+		return out.toByteArray();
+	}
+
+	/** a workbook with the given headings and rows */
+	protected static byte[] xlsx(List<String> heads, List<? extends List<?>> rows) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		EasyExcel.write(out).head(heads.stream().map(java.util.Collections::singletonList).collect(Collectors.toList())).sheet().doWrite(rows);
+		return out.toByteArray();
 	}
 
 	protected static void ok(JsonNode answer) {

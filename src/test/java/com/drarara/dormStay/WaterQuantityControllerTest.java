@@ -3,6 +3,7 @@ package com.drarara.dormStay;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -34,5 +35,29 @@ class WaterQuantityControllerTest extends StayData {
 		assertTrue(campuses.path("data").toString().contains(campus), campuses.toString());
 		JsonNode times = get(token, "/waterquantity/getCheckTime");
 		assertTrue(times.path("data").path("startTime").asText().endsWith("-01"), times.toString());
+	}
+
+	@Test
+	void importTakesOneRowPerCampusAndDayAndUpdatesAnImportedDay() throws Exception {
+		String token = admin("sbimp");
+		String campus = "C" + newId();
+		int year = java.time.LocalDate.now().getYear();
+		// a day of a month later than this one belongs to last year; the total row and column are skipped
+		JsonNode first = upload(token, "/waterquantity/importExcel", xlsx(List.of("校区", "分类", "01-05", "12-31", "分类合计"),
+			List.of(List.of(campus + "总用电", "x", "1,234", "7", "1241"), List.of("总能耗合计", "x", "1", "1", "2"))), "q.xlsx");
+		assertEquals("上传成功！", first.path("data").asText(), first.toString());
+		assertEquals("1234", jdbc.queryForObject("select use_quantity from dorm_water_quantity where campus_name = ? and to_char(use_day, 'yyyy-MM-dd') = ?",
+			String.class, campus, year + "-01-05"));
+		int decemberYear = java.time.LocalDate.now().getMonthValue() < 12 ? year - 1 : year;
+		assertEquals("7", jdbc.queryForObject("select use_quantity from dorm_water_quantity where campus_name = ? and to_char(use_day, 'yyyy-MM-dd') = ?",
+			String.class, campus, decemberYear + "-12-31"));
+		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_water_quantity where campus_name = ?", Integer.class, campus));
+		// a row named as stored updates that day
+		ok(upload(token, "/waterquantity/importExcel", xlsx(List.of("校区", "分类", "01-05"), List.of(List.of(campus, "x", "99"))), "q.xlsx"));
+		assertEquals("99", jdbc.queryForObject("select use_quantity from dorm_water_quantity where campus_name = ? and to_char(use_day, 'yyyy-MM-dd') = ?",
+			String.class, campus, year + "-01-05"));
+		// a heading that is no month-day
+		JsonNode bad = upload(token, "/waterquantity/importExcel", xlsx(List.of("校区", "分类", "一月"), List.of(List.of(campus, "x", "5"))), "q.xlsx");
+		assertEquals("日期转化错误,请检查表头！", bad.path("data").asText(), bad.toString());
 	}
 }

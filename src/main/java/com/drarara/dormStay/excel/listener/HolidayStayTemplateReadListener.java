@@ -97,8 +97,7 @@ public class HolidayStayTemplateReadListener extends ExcelTemplateReadListenerV1
 					setErrorMessage(entity, "[学号]学生无住宿信息;");
 					isSuccess = false;
 				}else {
-					// This is the Studentbed record id, not a bed id taken from that record.
-					bedId = stuBed.getId();
+					bedId = stuBed.getBedId();
 				}
 			}
 		}
