@@ -2,6 +2,8 @@ package com.drarara.dormStay;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
+import org.springblade.core.tool.utils.AesUtil;
+import org.springblade.core.tool.utils.SpringUtil;
 
 import java.util.Map;
 
@@ -43,5 +45,39 @@ class ApiStudentCollectControllerTest extends StayData {
 		ok(tree);
 		JsonNode beds = get(token, "/v1/api/dorm/collect/bedSexTree?areaId=" + d[5] + "&sex=1");
 		ok(beds);
+	}
+
+	/** a parameter as the app sends it to an @ApiDecryptAes route: AES with the setting's key, Base64 */
+	private static String encrypted(String plain) {
+		return AesUtil.encryptToBase64(plain, SpringUtil.getContext().getEnvironment().getProperty("blade.api.crypto.aes-key"));
+	}
+
+	@Test
+	void classTeacherReadsAndConfirmsTheCollectionsOfTheClass() throws Exception {
+		long[] d = dorm("1");
+		long clazz = newId(), first = student("1"), second = student("1"), teacher = newId();
+		jdbc.update("insert into base_class (id, tenant_id, class_name, dept_id, grade, is_deleted) values (?, '000000', ?, 1, '2031', 0)", clazz, "班" + clazz);
+		jdbc.update("update base_student set class_id = ? where id in (?, ?)", clazz, first, second);
+		jdbc.update("insert into base_class_teacher (id, tenant_id, class_id, teacher_id, type, is_deleted) values (?, '000000', ?, ?, '16', 0)", newId(), clazz, teacher);
+		for (long[] pick : new long[][]{{first, d[6]}, {second, d[7]}}) {
+			jdbc.update("insert into dorm_student_collect (id, student_id, bed_id, collect_state, is_deleted) values (?, ?, ?, '1', 0)", newId(), pick[0], pick[1]);
+		}
+		String token = tokenFor(teacher, "sbcolteach" + teacher, "teacher", "1");
+
+		JsonNode ofClass = get(token, "/v1/api/dorm/collect/queryStudentCollect?id=" + encrypted(String.valueOf(clazz)));
+		ok(ofClass);
+		assertEquals(2, ofClass.path("data").size(), ofClass.toString());
+		assertEquals(1, ofClass.path("data").get(0).path("count").asInt(), ofClass.toString());
+		JsonNode lists = postForm(token, "/v1/api/dorm/collect/getCollectList", Map.of());
+		assertEquals(2, lists.path("data").path("cntWait").asInt(), lists.toString());
+		ok(get(token, "/v1/api/dorm/collect/teacherTree"));
+
+		// confirming checks the student in on the collected bed
+		ok(get(token, "/v1/api/dorm/collect/confirmStudentCollect?studentId=" + encrypted(String.valueOf(first))));
+		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, first));
+		assertEquals("2", jdbc.queryForObject("select collect_state from dorm_student_collect where student_id = ?", String.class, first));
+		ok(get(token, "/v1/api/dorm/collect/batchConfirmStudentCollect?studentIds=" + encrypted(String.valueOf(second))));
+		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, second));
+		assertEquals(2, postForm(token, "/v1/api/dorm/collect/getCollectList", Map.of()).path("data").path("cntAlready").asInt());
 	}
 }

@@ -109,4 +109,44 @@ class FlowControllerTest extends StayData {
 		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_register_info where id = ?", String.class, registerId));
 		assertEquals("未查询到楼栋", postJson(token, "/dormflow/flowRegister", Map.of("type", "add")).path("msg").asText());
 	}
+
+	@Test
+	void bedFlowsAreAppliedAndTheApprovedEndMovesTheStudents() throws Exception {
+		String token = admin("sbflowbed");
+		long[] d = dorm("1");
+		long mover = student("1"), newcomer = student("1");
+		checkIn(mover, d[6]);
+		// adjustment: approved at its end, the student moves to the new bed
+		JsonNode adjust = postJson(token, "/dormflow/flowAdjust", Map.of("type", "add", "studentId", String.valueOf(mover), "oldBedId", String.valueOf(d[6]),
+			"newBedId", String.valueOf(d[7]), "adjustmentReason", "r", "realTime", "2031-03-01"));
+		ok(adjust);
+		assertEquals("未查询到学生住宿信息", postJson(token, "/dormflow/flowAdjust", Map.of("type", "add", "studentId", String.valueOf(mover))).path("msg").asText());
+		ok(postJson(token, "/dormflow/flowAdjust", Map.of("type", "approve", "applyTableId", adjust.path("data").asText(), "approvalStatus", "1",
+			"isEnd", "1", "studentId", String.valueOf(mover))));
+		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, mover));
+
+		// check-in: approved at its end, the student is put on the bed applied for
+		JsonNode checkin = postJson(token, "/dormflow/flowCheckIn", Map.of("type", "add", "studentId", String.valueOf(newcomer), "bedId", String.valueOf(d[6]),
+			"checkinReason", "r", "realTime", "2031-03-01"));
+		ok(checkin);
+		ok(postJson(token, "/dormflow/flowCheckIn", Map.of("type", "approve", "applyTableId", checkin.path("data").asText(), "approvalStatus", "1", "isEnd", "1")));
+		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, newcomer));
+
+		// check-out, out-of-school and temporary stays are recorded from the student's bed and approved
+		JsonNode checkout = postJson(token, "/dormflow/flowCheckOut", Map.of("type", "add", "studentId", String.valueOf(newcomer), "reason", "3", "remark", "x"));
+		ok(checkout);
+		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_studentbed_checkout where id = ?", Long.class, checkout.path("data").asLong()));
+		ok(postJson(token, "/dormflow/flowCheckOut", Map.of("type", "approve", "applyTableId", checkout.path("data").asText(), "approvalStatus", "0")));
+		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_studentbed_checkout where id = ?", String.class, checkout.path("data").asLong()));
+		JsonNode out = postJson(token, "/dormflow/flowOutSchool", Map.of("type", "add", "studentId", String.valueOf(mover), "startTime", "2031-03-01",
+			"endTime", "2031-04-01", "outSchoolReason", "r"));
+		ok(out);
+		ok(postJson(token, "/dormflow/flowOutSchool", Map.of("type", "approve", "applyTableId", out.path("data").asText(), "approvalStatus", "0")));
+		JsonNode temporary = postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover), "startTime", "2031-05-01",
+			"endTime", "2031-05-02", "applyReason", "r"));
+		ok(temporary);
+		ok(postJson(token, "/dormflow/flowTemporary", Map.of("type", "approve", "applyTableId", temporary.path("data").asText(), "approvalStatus", "0")));
+		assertEquals("结束时间不能早于开始时间。", postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover),
+			"startTime", "2031-06-02", "endTime", "2031-06-01")).path("msg").asText());
+	}
 }
