@@ -47,4 +47,70 @@ class VisualizedStayControllerTest extends StayData {
 		ok(get(token, "/visualizedStay/queryGardenList?areaId=" + d[0]));
 		ok(get(token, "/visualizedStay/queryBuildingTree"));
 	}
+
+	@Test
+	void batchAdjustMovesChosenStudentsIntoTheFreeBedsAddedAsResources() throws Exception {
+		String token = admin("sbvisbatch", "/visualizedStay/batchAdjust");
+		long[] target = dorm("1"), from = dorm("1");
+		long first = student("1"), second = student("1");
+		checkIn(first, from[6]);
+		checkIn(second, from[7]);
+
+		JsonNode added = postJson(token, "/visualizedStay/addTempBeds", Map.of("roomIds", String.valueOf(target[5])));
+		ok(added);
+		// the controller wraps the service's answer once more
+		JsonNode temp = added.path("data").path("data");
+		String batch = temp.path("batchId").asText(), addId = temp.path("addId").asText();
+		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_batch_adjust_bed_temp where batch_id = ? and is_deleted = 0", Integer.class, batch));
+		JsonNode adds = get(token, "/visualizedStay/tempAddList?adjustTempId=" + batch);
+		assertEquals(1, adds.path("data").size(), adds.toString());
+		assertEquals(addId, adds.path("data").get(0).asText(), adds.toString());
+		JsonNode tree = get(token, "/visualizedStay/tempBedsTree?adjustTempId=" + batch + "&addId=" + addId);
+		ok(tree);
+		assertTrue(tree.path("data").toString().contains("C" + target[0] + "房间:"), tree.toString());
+		assertTrue(tree.path("data").toString().contains(String.valueOf(target[7])), tree.toString());
+		// beds taken as resources leave the free-bed tree of their building
+		JsonNode free = get(token, "/visualizedStay/bedSexTreeCount?adjustTempId=" + batch + "&areaId=" + target[2] + "&sex=1");
+		ok(free);
+		assertTrue(!free.path("data").toString().contains(String.valueOf(target[6])), free.toString());
+
+		// a bed unticked leaves the resources, ticked again it is back
+		Map<String, Object> untick = Map.of("adjustTempId", batch, "bedList", java.util.List.of(String.valueOf(target[7])), "isCheck", "0");
+		ok(postJson(token, "/visualizedStay/changeTempBeds", untick));
+		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_batch_adjust_bed_temp where batch_id = ? and is_deleted = 0", Integer.class, batch));
+		Map<String, Object> tick = new java.util.HashMap<>(untick);
+		tick.put("isCheck", "1");
+		ok(postJson(token, "/visualizedStay/changeTempBeds", tick));
+
+		// the two students of one room fill the room of two free beds
+		JsonNode moved = postJson(token, "/visualizedStay/batchAdjust", Map.of("adjustTempId", batch, "studentIds", first + "," + second));
+		assertEquals("成功调宿：2名学生", moved.path("msg").asText(), moved.toString());
+		assertEquals(target[5], jdbc.queryForObject("select room_id from base_beds where id = (select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0)", Long.class, first));
+		assertEquals(target[5], jdbc.queryForObject("select room_id from base_beds where id = (select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0)", Long.class, second));
+	}
+
+	@Test
+	void tutorSeesTheStayOfTheClassByBuildingFloorAndRoom() throws Exception {
+		long[] d = dorm("1");
+		long clazz = newId(), teacher = newId(), boy = student("1"), girl = student("2");
+		jdbc.update("insert into base_class (id, tenant_id, class_name, dept_id, grade, is_deleted) values (?, '000000', ?, 1, '2031', 0)", clazz, "班" + clazz);
+		jdbc.update("update base_student set class_id = ? where id in (?, ?)", clazz, boy, girl);
+		jdbc.update("insert into base_class_teacher (id, tenant_id, class_id, teacher_id, type, is_deleted) values (?, '000000', ?, ?, '16', 0)", newId(), clazz, teacher);
+		checkIn(boy, d[6]);
+		String token = tokenFor(teacher, "sbtutor" + teacher, "tutor", "1");
+
+		JsonNode classes = get(token, "/visualizedStay/classList");
+		assertEquals("班" + clazz, classes.path("data").get(0).path("className").asText(), classes.toString());
+		JsonNode res = get(token, "/visualizedStay/tutorResDetail?classId=" + clazz).path("data");
+		assertEquals(2, res.path("stuNum").asInt(), res.toString());
+		assertEquals(1, res.path("checkInNum").asInt(), res.toString());
+		assertEquals(1, res.path("noBedNum").asInt(), res.toString());
+		JsonNode areas = get(token, "/visualizedStay/tutorAreaList?classId=" + clazz).path("data");
+		assertEquals("B" + d[2], areas.get(0).path("buildingName").asText(), areas.toString());
+		assertEquals("F" + d[4], areas.get(0).path("floorList").get(0).path("floorName").asText(), areas.toString());
+		JsonNode rooms = get(token, "/visualizedStay/tutorFloorDetail?classId=" + clazz + "&FloorId=" + d[4]).path("data");
+		assertEquals(String.valueOf(d[5]), rooms.get(0).path("roomId").asText(), rooms.toString());
+		assertEquals("1", rooms.get(0).path("bedList").get(0).path("isOwn").asText(), rooms.toString());
+		ok(get(token, "/visualizedStay/queryStayRooms?current=1&size=10&buildingId=" + d[2]));
+	}
 }
