@@ -148,5 +148,14 @@ class FlowControllerTest extends StayData {
 		ok(postJson(token, "/dormflow/flowTemporary", Map.of("type", "approve", "applyTableId", temporary.path("data").asText(), "approvalStatus", "0")));
 		assertEquals("结束时间不能早于开始时间。", postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover),
 			"startTime", "2031-06-02", "endTime", "2031-06-01")).path("msg").asText());
+
+		// the sample college's one-step check-in and a bed chosen by the applicant are kept for approval
+		JsonNode single = postJson(token, "/dormflow/flowCheckInSXSF", Map.of("type", "add", "studentId", String.valueOf(student("1")),
+			"bedId", String.valueOf(d[7]), "realTime", "2031-03-01"));
+		ok(single);
+		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed_checkin where id = ?", Long.class, single.path("data").asLong()));
+		JsonNode choose = postJson(token, "/dormflow/flowChoose", Map.of("type", "add", "bedId", String.valueOf(d[7]), "chooseReason", "近"));
+		ok(choose);
+		assertEquals("近", get(token, "/dormflow/flowChooseDetail?applyTableId=" + choose.path("data").asText()).path("data").path("chooseReason").asText());
 	}
 }
