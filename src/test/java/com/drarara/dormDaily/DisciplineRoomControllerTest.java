@@ -4,6 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.excel.EasyExcel;
+import com.drarara.dormDaily.excel.template.DisciplineRoomImportTemplate;
+
+import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.util.Arrays;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -18,9 +25,10 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), P + "/save", P + "/detail", P + "/getRecord", "/disciplineroom/submit", "/disciplineroom/page",
-			"/disciplineroom/disciplineDetail", "/disciplineroom/remove", "/disciplineroom/detail");
+			"/disciplineroom/disciplineDetail", "/disciplineroom/remove", "/disciplineroom/detail", "/disciplineroom/disciplineroomImport");
 		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
-			+ " values (?, '2026', '1', ?, 'daily term', '2026-01-01', '2027-12-31', '0', '000000', 0)", newId(), "DT" + newId());
+			+ " values (?, '2026', '1', ?, 'daily term', ?, ?, '0', '000000', 0)", newId(), "DT" + newId(), LocalDate.now().minusDays(1).toString(),
+			LocalDate.now().plusDays(1).toString());
 	}
 
 	@Test
@@ -49,6 +57,53 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 			"studentIds", dorm.in + "," + dorm.out))));
 		assertEquals(2L, jdbc.queryForObject("select count(*) from dorm_discipline_room where room_id = ? and is_deleted = 0", Long.class, dorm.room));
 		assertEquals("请传入学生主键", get(token, "/disciplineroom/disciplineDetail").path("msg").asText());
+	}
+
+
+	private static DisciplineRoomImportTemplate row(String[] place, String obj, String item, String time) {
+		DisciplineRoomImportTemplate row = new DisciplineRoomImportTemplate();
+		row.setCampusName(place[0]);
+		row.setParkName(place[1]);
+		row.setBuildingName(place[2]);
+		row.setFloorName(place[3]);
+		row.setRoomName(place[4]);
+		row.setDisciplineObj(obj);
+		row.setItemName(item);
+		row.setDisciplineTime(time);
+		row.setDisciplineRemark("imported");
+		return row;
+	}
+
+	@Test
+	void anImportedSheetRecordsTheRoomsItNamesInTheCurrentTerm() throws Exception {
+		long campus = newId(), park = newId(), building = newId(), floor = newId(), room = newId(), student = newId(), item = newId();
+		String[] place = {"纪校" + campus, "纪园" + park, "纪楼" + building, "纪层" + floor, "纪房" + room};
+		jdbc.update("insert into base_areas (id, tenant_id, area_name, area_level, parent_id, sort, is_deleted) values (?, '000000', ?, 'AREA_LEVEL_CAMPUS', 0, 1, 0),"
+			+ " (?, '000000', ?, 'AREA_LEVEL_GARDEN', ?, 1, 0), (?, '000000', ?, 'AREA_LEVEL_BUILDING_DORM', ?, 1, 0)", campus, place[0], park, place[1], campus, building, place[2], park);
+		jdbc.update("insert into base_floors (id, tenant_id, floor_name, area_id, building_id, park_id, campus_id, sort, is_deleted) values (?, '000000', ?, ?, ?, ?, ?, 1, 0)",
+			floor, place[3], building, building, park, campus);
+		jdbc.update("insert into base_rooms (id, tenant_id, room_name, floor_id, building_id, park_id, campus_id, bed_num, sort, is_deleted) values (?, '000000', ?, ?, ?, ?, ?, 1, 1, 0)",
+			room, place[4], floor, building, park, campus);
+		long bed = newId();
+		jdbc.update("insert into base_beds (id, tenant_id, bed_name, room_id, floor_id, building_id, park_id, campus_id, sort, is_deleted) values (?, '000000', '1', ?, ?, ?, ?, ?, 1, 0)",
+			bed, room, floor, building, park, campus);
+		jdbc.update("insert into base_student (id, tenant_id, student_no, student_name, sex, is_deleted) values (?, '000000', ?, ?, '1', 0)", student, "S" + student, "纪" + student);
+		jdbc.update("insert into dorm_studentbed (id, student_id, bed_id, io_flag, is_deleted) values (?, ?, ?, '0', 0)", newId(), student, bed);
+		jdbc.update("insert into dorm_inspection_item (id, item_name, item_target, item_sort, item_enabled, is_discipline, is_deleted) values (?, ?, '1', '1', '1', '1', 0)",
+			item, "晚归" + item);
+		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+		EasyExcel.write(xlsx, DisciplineRoomImportTemplate.class).sheet().doWrite(Arrays.asList(row(place, "宿舍", "晚归" + item, "2030-05-06 21:30:00"),
+			row(place, "S" + newId(), "晚归" + item, "2030-05-06 21:30:00"), row(place, "宿舍", "晚归" + item, "2030/05/06")));
+
+		JsonNode answer = upload(token, "/disciplineroom/disciplineroomImport", xlsx.toByteArray(), "discipline.xlsx");
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(2, answer.path("data").path("errorCount").asInt());
+		java.util.Map<String, Object> saved = jdbc.queryForMap("select id, item_id, discipline_type, data_source, school_year from dorm_discipline_room where room_id = ? and is_deleted = 0", room);
+		assertEquals(item, ((Number) saved.get("item_id")).longValue());
+		assertEquals("1", saved.get("discipline_type"));
+		assertEquals("99", saved.get("data_source"));
+		assertNotNull(saved.get("school_year"));
+		assertEquals(student, jdbc.queryForObject("select student_id from dorm_discipline_stu where discipline_id = ? and is_deleted = 0", Long.class, saved.get("id")));
 	}
 
 }

@@ -16,7 +16,7 @@ class InspectionTotalControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/inspectionTotal/page", "/inspectionTotal/getRecords", "/inspectionTotal/submitTotalRule",
-			"/inspectionTotal/queryTeacherInspectionTitle", "/inspectionTotal/queryTeacherInspectionDetail", "/inspectionTotal/queryTeacherList");
+			"/inspectionTotal/queryTeacherInspectionTitle", "/inspectionTotal/queryTeacherInspectionDetail", "/inspectionTotal/queryTeacherList", "/inspectionTotal/getTotalRule");
 	}
 
 	@Test
@@ -60,6 +60,35 @@ class InspectionTotalControllerTest extends DailyTestBase {
 	void aTotalRuleNeedsItsGroups() throws Exception {
 		assertEquals("评定小组不能为空", postJson(token, "/inspectionTotal/submitTotalRule",
 			kv("startDate", "2030-05-01", "endDate", "2030-05-31", "groupVOList", java.util.Collections.emptyList())).path("msg").asText());
+	}
+
+
+	@Test
+	void aSubmittedRuleSetsThePeriodWeighsTheGroupsGivenAndSealsTheOthers() throws Exception {
+		String rule = "inspection_total_rule", kept = "kept" + newId(), dropped = "dropped" + newId();
+		InspectionTotalFeignTest.entry(rule, "check_date_range", "period", "2030-11-01,2030-11-30");
+		InspectionTotalFeignTest.entry(rule, kept, "kept group", "30");
+		InspectionTotalFeignTest.entry(rule, dropped, "dropped group", "70");
+		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, group_code, is_deleted) values (?, ?, '1', '0', ?, 0)", newId(), newId(), kept);
+
+		JsonNode answer = postJson(token, "/inspectionTotal/submitTotalRule", kv("startDate", "2030-05-01", "endDate", "2030-05-31",
+			"groupVOList", java.util.Collections.singletonList(kv("groupCode", kept, "weight", 60))));
+		assertTrue(answer.path("data").asBoolean(), answer.toString());
+		assertEquals("2030-05-01,2030-05-31", jdbc.queryForObject("select remark from blade_dict_biz where code = ? and dict_key = 'check_date_range'", String.class, rule));
+		assertEquals("60", jdbc.queryForObject("select remark from blade_dict_biz where code = ? and dict_key = ? and is_sealed = 0", String.class, rule, kept));
+		assertEquals(1, jdbc.queryForObject("select is_sealed from blade_dict_biz where code = ? and dict_key = ?", Integer.class, rule, dropped));
+
+		JsonNode read = get(token, "/inspectionTotal/getTotalRule").path("data");
+		assertEquals("2030-05-01", read.path("startDate").asText());
+		assertEquals("2030-05-31", read.path("endDate").asText());
+		JsonNode group = null;
+		for (JsonNode g : read.path("groupVOList")) {
+			assertNotEquals(dropped, g.path("groupCode").asText());
+			group = kept.equals(g.path("groupCode").asText()) ? g : group;
+		}
+		assertNotNull(group, read.toString());
+		assertEquals(60, group.path("weight").asInt());
+		assertEquals(1, group.path("memberNum").asInt());
 	}
 
 }

@@ -25,8 +25,8 @@ class InspectionTotalFeignTest extends DailyTestBase {
 		entry("dorm_inspection_grade", "daily_all", "0,100", null);
 	}
 
-	/** The rule's entries live in blade_dict_biz (a root row and its entries); made once. */
-	private static void entry(String code, String key, String value, String remark) {
+	/** The rule's entries live in blade_dict_biz (a root row and its entries); made once, their remark reset and unsealed each time. */
+	static void entry(String code, String key, String value, String remark) {
 		Long root = jdbc.queryForList("select id from blade_dict_biz where code = ? and parent_id = 0", Long.class, code).stream().findFirst().orElse(null);
 		if (root == null) {
 			root = newId();
@@ -37,6 +37,7 @@ class InspectionTotalFeignTest extends DailyTestBase {
 			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, remark, is_sealed, is_deleted) values (?, '000000', ?, ?, ?, ?, 1, ?, 0, 0)",
 				newId(), root, code, key, value, remark);
 		}
+		jdbc.update("update blade_dict_biz set remark = ?, is_sealed = 0 where code = ? and dict_key = ?", remark, code, key);
 	}
 
 	@Test

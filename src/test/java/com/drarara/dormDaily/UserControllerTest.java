@@ -4,6 +4,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.excel.EasyExcel;
+import com.drarara.dormDaily.excel.template.UserBuildingTemplate;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -17,7 +23,7 @@ class UserControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/user/teacherPage", "/user/queryTeacherPage", "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
-			"/user/removeBuildingUser", "/user/detail");
+			"/user/removeBuildingUser", "/user/detail", "/user/import/excel");
 	}
 
 	private static long teacher(String name) {
@@ -65,6 +71,41 @@ class UserControllerTest extends DailyTestBase {
 		assertEquals(1, res.size());
 		assertEquals("T" + teacher, res.get(0).path("teacherNo").asText());
 		assertEquals(0, get(token, "/user/teacherPage?queryKey=T" + newId()).path("data").path("records").size());
+	}
+
+
+	private static UserBuildingTemplate row(String teacherNo, String campus, String park, String building, String floor, String room) {
+		UserBuildingTemplate row = new UserBuildingTemplate();
+		row.setTeacherNo(teacherNo);
+		row.setCampusName(campus);
+		row.setGardenName(park);
+		row.setBuildingName(building);
+		row.setFloorName(floor);
+		row.setRoomName(room);
+		return row;
+	}
+
+	@Test
+	void anImportedSheetGivesTeachersTheBuildingsAndRoomsItNames() throws Exception {
+		long campus = newId(), park = newId(), building = newId(), floor = newId(), room = newId();
+		String c = "导校" + campus, p = "导园" + park, b = "导楼" + building, f = "导层" + floor, r = "导房" + room;
+		jdbc.update("insert into base_areas (id, tenant_id, area_name, area_level, parent_id, sort, is_deleted) values (?, '000000', ?, 'AREA_LEVEL_CAMPUS', 0, 1, 0),"
+			+ " (?, '000000', ?, 'AREA_LEVEL_GARDEN', ?, 1, 0), (?, '000000', ?, 'AREA_LEVEL_BUILDING_DORM', ?, 1, 0)", campus, c, park, p, campus, building, b, park);
+		jdbc.update("insert into base_floors (id, tenant_id, floor_name, area_id, building_id, park_id, campus_id, sort, is_deleted) values (?, '000000', ?, ?, ?, ?, ?, 1, 0)",
+			floor, f, building, building, park, campus);
+		jdbc.update("insert into base_rooms (id, tenant_id, room_name, floor_id, building_id, park_id, campus_id, bed_num, sort, is_deleted) values (?, '000000', ?, ?, ?, ?, ?, 2, 1, 0)",
+			room, r, floor, building, park, campus);
+		long teacher = teacher("imp" + room);
+		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+		EasyExcel.write(xlsx, UserBuildingTemplate.class).sheet().doWrite(Arrays.asList(row("T" + teacher, c, p, b, null, null),
+			row("T" + teacher, c, p, b, f, r), row("T" + teacher, c, p + "x", b, null, null), row("none" + room, c, p, b, null, null)));
+
+		JsonNode answer = upload(token, "/user/import/excel", xlsx.toByteArray(), "managers.xlsx");
+		assertEquals(2, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(2, answer.path("data").path("errorCount").asInt());
+		assertEquals(1L, jdbc.queryForObject("select count(*) from dorm_user where id = ? and is_deleted = 0", Long.class, teacher));
+		assertEquals(Arrays.asList("building", "room"), jdbc.queryForList("select resources_type from dorm_user_building where user_id = ? and is_deleted = 0"
+			+ " and building_id in (?, ?) order by resources_type", String.class, teacher, building, room));
 	}
 
 }

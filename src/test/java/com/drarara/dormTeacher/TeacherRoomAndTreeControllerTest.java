@@ -31,8 +31,8 @@ class TeacherRoomAndTreeControllerTest extends ProgramTestSupport {
 	private static long[] room(int beds) {
 		long campus = newId(), park = newId(), building = newId(), floor = newId(), room = newId();
 		jdbc.update("insert into base_areas (id, area_name, area_level, parent_id, sort, tenant_id, is_deleted) values"
-				+ " (?, '师校区', 'AREA_LEVEL_CAMPUS', 0, 1, '000000', 0), (?, '师园区', 'AREA_LEVEL_PARK', ?, 1, '000000', 0), (?, '师楼', 'AREA_LEVEL_BUILDING', ?, 1, '000000', 0)",
-			campus, park, campus, building, park);
+				+ " (?, CONCAT('师校区', ?), 'AREA_LEVEL_CAMPUS', 0, 1, '000000', 0), (?, '师园区', 'AREA_LEVEL_PARK', ?, 1, '000000', 0), (?, '师楼', 'AREA_LEVEL_BUILDING', ?, 1, '000000', 0)",
+			campus, campus, park, campus, building, park);
 		jdbc.update("insert into base_floors (id, floor_name, area_id, building_id, park_id, campus_id, sort, tenant_id, is_deleted) values (?, '3层', ?, ?, ?, ?, 1, '000000', 0)",
 			floor, building, building, park, campus);
 		jdbc.update("insert into base_rooms (id, room_name, floor_id, building_id, park_id, campus_id, room_kind, bed_num, sort, tenant_id, is_deleted) values (?, ?, ?, ?, ?, ?, '1', ?, 1, '000000', 0)",

@@ -433,6 +433,8 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 		BladeUser user = SecureUtil.getUser();
 		if(inspection==null){
 			inspection = new Inspection();
+		}
+		if(inspection.getId()==null){
 			inspection.setRoomId(registerDTO.getRoomId());
 			inspection.setCheckTime(registerDTO.getCheckTime());
 		}
@@ -692,7 +694,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 					try {
 						R dormInfo = iStudentbedClient.getDormInfo(inspectRegisterDTO.getRoomId());
 						if(dormInfo.getCode()==200){
-							Map resMap = (Map) dormInfo.getData();
+							Map resMap = JSON.parseObject(JSON.toJSONString(dormInfo.getData()));
 							List bedList = (List) resMap.get("bedList");
 							for (Object obj:bedList
 							) {
@@ -835,7 +837,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			//宿舍详细信息
 			R dormInfo = iStudentbedClient.getDormInfo(inspectRegisterDTO.getRoomId());
 			if(dormInfo.getCode()==200){
-				Map resMap = (Map) dormInfo.getData();
+				Map resMap = JSON.parseObject(JSON.toJSONString(dormInfo.getData()));
 				//检查范围，学生院系不在范围内的床位标记为不在范围
 				List bedList = (List) resMap.get("bedList");
 				for (Object obj:bedList

@@ -270,8 +270,7 @@ public class UserServiceImpl extends BasicServiceImpl<UserMapper, User> implemen
                 userBuildingService.saveUserBuilding(userId, buildingIds);
             }
         }
-        // Returns false even after every group has been written.
-        return false;
+        return true;
     }
 
     /**
