@@ -48,4 +48,32 @@ class ApiRoomCheckControllerTest extends DailyTestBase {
 		assertEquals(0, get(checker, P + "/queryBuildingList?userType=9").path("data").size());
 	}
 
+
+	@Test
+	void aCheckerMarksAStudentCountsTheRoomAndDropsItsFocus() throws Exception {
+		DailyData own = new DailyData(jdbc);
+		jdbc.update("insert into dorm_bedchecker (id, student_id, check_type, tenant_id, is_deleted) values (?, ?, '1', '000000', 0)", newId(), own.in);
+		String token = tokenFor(own.in, "rc" + own.in, "student", String.valueOf(own.dept));
+		allowApi("rc" + own.in, P);
+		JsonNode before = postJson(token, P + "/queryCount", kv("userType", "1", "roomId", own.room)).path("data");
+		assertEquals(2, before.path("roomNum").asInt());
+		assertEquals(0, before.path("checkNum").asInt());
+		assertTrue(ok(postJson(token, P + "/editCheckType", kv("studentId", own.out, "checkType", "2"))));
+		JsonNode after = postJson(token, P + "/queryCount", kv("userType", "1", "roomId", own.room)).path("data");
+		assertEquals(1, after.path("checkNum").asInt());
+		assertEquals(1, after.path("unCheckNum").asInt());
+		JsonNode absent = postJson(token, P + "/queryUnStuList", kv("userType", "1", "roomId", own.room)).path("data");
+		assertEquals(1, absent.size());
+		assertEquals(String.valueOf(own.out), absent.get(0).path("studentId").asText());
+		assertEquals("2", absent.get(0).path("checkType").asText());
+		JsonNode rooms = postJson(token, P + "/roomPage", kv("userType", "1", "floorId", own.floor, "current", 1, "size", 10)).path("data").path("records");
+		assertEquals(String.valueOf(own.room), rooms.get(0).path("roomId").asText());
+
+		assertEquals(400, get(token, P + "/saveRoomFocus?roomId=" + own.room).path("code").asInt());
+		assertTrue(ok(get(token, P + "/saveRoomcheck?roomId=" + own.room)));
+		assertTrue(ok(get(token, P + "/saveRoomFocus?roomId=" + own.room)));
+		assertTrue(ok(get(token, P + "/delRoomFocus?roomId=" + own.room)));
+		assertEquals("0", get(token, P + "/queryStuList?userType=1&roomId=" + own.room).path("data").path("isFocus").asText());
+	}
+
 }

@@ -18,21 +18,28 @@ class DailyRecordControllersTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		String[] bases = {"/disciplinestu", "/inspectionbed", "/inspectionroom", "/inspectionstudent", "/inspectionweek",
-			"/noticebuilding", "/staydelay", "/stayhoildays", "/teamleavestudent", "/teamleaveandback"};
+			"/noticebuilding", "/staydelay", "/stayhoildays", "/teamleavestudent", "/teamleaveandback", "/userbuilding", "/inspector"};
 		String[] paths = new String[bases.length * 3];
 		for (int i = 0; i < bases.length; i++) {
 			paths[3 * i] = bases[i] + "/submit";
 			paths[3 * i + 1] = bases[i] + "/detail";
 			paths[3 * i + 2] = bases[i] + "/remove";
 		}
-		token = admin(newId(), paths);
+		long user = newId();
+		token = admin(user, paths);
+		allowApi("daily" + user, "/list", "/update", "/noticebuilding/page", "/inspectionweek/page");
 	}
 
-	/** Submits the record, reads it back by id (the key field must come back), removes it; returns nothing. */
+	/** Submits the record, finds it in the list (or page), updates it, reads it back by id (the key field must come back), removes it; returns nothing. */
 	private static void roundTrip(String base, String table, String keyColumn, String keyField, Object key, Map<String, Object> body) throws Exception {
 		body.put(keyField, key);
 		assertTrue(ok(postJson(token, base + "/submit", body)), base);
 		Long id = jdbc.queryForObject("select id from " + table + " where is_deleted = 0 and " + keyColumn + " = ?", Long.class, key);
+		// the notice and week records have a page and no list or update route
+		boolean plain = !"/noticebuilding".equals(base) && !"/inspectionweek".equals(base);
+		JsonNode listed = get(token, base + (plain ? "/list?" : "/page?") + keyField + "=" + key).path("data").path("records");
+		assertEquals(1, listed.size(), base + " " + listed);
+		assertTrue(!plain || ok(postJson(token, base + "/update", kv("id", id, keyField, key))), base);
 		JsonNode detail = get(token, base + "/detail?id=" + id);
 		assertTrue(ok(detail), base + " " + detail);
 		assertEquals(String.valueOf(key), detail.path("data").path(keyField).asText(), base);
@@ -88,6 +95,19 @@ class DailyRecordControllersTest extends DailyTestBase {
 	@Test
 	void teamLeaveAndBack() throws Exception {
 		roundTrip("/teamleaveandback", "dorm_team_leave_and_back", "leave_name", "leaveName", "team" + newId(), kv("leaveType", "1", "leaveReason", "match"));
+	}
+
+
+	@Test
+	void userBuilding() throws Exception {
+		roundTrip("/userbuilding", "dorm_user_building", "user_id", "userId", newId(), kv("buildingId", newId(), "resourcesType", "building"));
+	}
+
+	@Test
+	void inspector() throws Exception {
+		long teacher = newId();
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, tenant_id, is_deleted) values (?, ?, 'inspector', '000000', 0)", teacher, "T" + teacher);
+		roundTrip("/inspector", "dorm_inspector", "inspector", "inspector", teacher, kv("scopeType", "0", "isEnabled", "1"));
 	}
 
 }

@@ -4,6 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.util.Arrays;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -15,7 +17,7 @@ class DeptResControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), "/deptres/submit", "/deptres/resTypePage", "/deptres/removeResByUser");
+		token = admin(newId(), "/deptres/submit", "/deptres/resTypePage", "/deptres/removeResByUser", "/deptres/resRoleTypePage", "/deptres/");
 	}
 
 	@Test
@@ -34,6 +36,26 @@ class DeptResControllerTest extends DailyTestBase {
 
 		assertTrue(ok(postJson(token, "/deptres/removeResByUser", kv("deptId", dorm.dept, "resId", dorm.room))));
 		assertEquals(0, get(token, "/deptres/resTypePage?deptId=" + dorm.dept + "&resType=room").path("data").path("records").size());
+	}
+
+
+	@Test
+	void aDeptsResourcesAreCountedAndResetByKind() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		assertTrue(ok(postJson(token, "/deptres/submit", kv("deptId", dorm.dept, "resIds", dorm.building + "," + dorm.floor + "," + dorm.room))));
+		JsonNode counted = get(token, "/deptres/resRoleTypePage?deptId=" + dorm.dept).path("data").path("records");
+		assertEquals(1, counted.size());
+		assertEquals("院" + dorm.dept, counted.get(0).path("deptName").asText());
+		assertEquals("1", counted.get(0).path("areaNum").asText());
+		assertEquals("1", counted.get(0).path("floorNum").asText());
+		assertEquals("1", counted.get(0).path("roomNum").asText());
+
+		// the reset replaces the dept's rooms only
+		JsonNode reset = postJson(token, "/deptres/初始化权限",
+			kv("deptId", dorm.dept, "restType", "room", "resIds", String.valueOf(dorm.unit)));
+		assertTrue(ok(reset), reset.toString());
+		assertEquals(Arrays.asList("building", "floor", "unit"), jdbc.queryForList("select res_type from dorm_dept_res where dept_id = ? and is_deleted = 0 order by res_type",
+			String.class, dorm.dept));
 	}
 
 }

@@ -24,7 +24,7 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), P + "/save", P + "/detail", P + "/getRecord", "/disciplineroom/submit", "/disciplineroom/page",
+		token = admin(newId(), P + "/save", P + "/detail", P + "/getRecord", P + "/update", P + "/getDisciplineRoomDetails", "/disciplineroom/submit", "/disciplineroom/page",
 			"/disciplineroom/disciplineDetail", "/disciplineroom/remove", "/disciplineroom/detail", "/disciplineroom/disciplineroomImport");
 		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
 			+ " values (?, '2026', '1', ?, 'daily term', ?, ?, '0', '000000', 0)", newId(), "DT" + newId(), LocalDate.now().minusDays(1).toString(),
@@ -104,6 +104,39 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 		assertEquals("99", saved.get("data_source"));
 		assertNotNull(saved.get("school_year"));
 		assertEquals(student, jdbc.queryForObject("select student_id from dorm_discipline_stu where discipline_id = ? and is_deleted = 0", Long.class, saved.get("id")));
+	}
+
+
+	@Test
+	void aStudentSeesTheRecordsOfTheirRoomAndADisciplineInspectorMayRecord() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long item = newId();
+		jdbc.update("insert into dorm_inspection_item (id, item_name, item_target, item_sort, item_enabled, is_discipline, is_deleted) values (?, ?, '1', '1', '1', '1', 0)",
+			item, "吵" + item);
+		assertTrue(ok(postJson(token, P + "/save", kv("roomId", dorm.room, "disciplineType", "1", "itemId", item, "disciplineTime", "2030-04-12 22:00:00",
+			"disciplineRemark", "late"))));
+		long id = jdbc.queryForObject("select id from dorm_discipline_room where room_id = ? and is_deleted = 0", Long.class, dorm.room);
+		// the app changes the time only
+		assertTrue(ok(postJson(token, P + "/update", kv("id", id, "disciplineRemark", "later", "disciplineTime", "2030-04-12 22:30:00"))));
+		JsonNode details = get(token, P + "/getDisciplineRoomDetails?id=" + id).path("data");
+		assertEquals("late", details.path("disciplineRemark").asText());
+		assertEquals("2030-04-12 22:30:00", details.path("disciplineTime").asText());
+		assertEquals(String.valueOf(dorm.room), details.path("roomId").asText());
+
+		String student = tokenFor(dorm.in, "ds" + dorm.in, "student", String.valueOf(dorm.dept));
+		allowApi("ds" + dorm.in, P);
+		JsonNode mine = get(student, P + "/getMyRecord").path("data").path("records");
+		assertEquals(1, mine.size());
+		assertEquals(String.valueOf(id), mine.get(0).path("id").asText());
+		JsonNode month = get(student, P + "/getStudentRoomDiscipline?month=2030-04").path("data");
+		assertEquals(1, month.path("count").asInt());
+		assertEquals("2030-04-12", month.path("data").get(0).path("DISCIPLINEDAY").asText());
+		assertEquals(1, get(student, P + "/getStudentRoomDisciplineOneDay?day=2030-04-12").path("data").size());
+		assertEquals(0, get(student, P + "/getStudentRoomDisciplineOneDay?day=2030-04-13").path("data").size());
+
+		assertEquals("0", get(student, P + "/checkDiscipline").path("data").asText());
+		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, is_discipline, is_deleted) values (?, ?, '1', '1', '1', 0)", newId(), dorm.in);
+		assertEquals("1", get(student, P + "/checkDiscipline").path("data").asText());
 	}
 
 }

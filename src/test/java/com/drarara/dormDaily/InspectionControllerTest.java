@@ -21,7 +21,8 @@ class InspectionControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove", "/inspection/importExcel");
+		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove", "/inspection/importExcel",
+			"/inspection/page", "/inspection/checkReport", "/inspection/queryInspectionTitle", "/inspection/getCheckTime", "/inspectionbed/getStudentInspectionList");
 	}
 
 	private static Long count(String table, String column, Object value) {
@@ -87,6 +88,38 @@ class InspectionControllerTest extends DailyTestBase {
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(1, answer.path("data").path("errorCount").asInt());
 		assertEquals("imported", jdbc.queryForObject("select check_remark from dorm_inspection where is_deleted = 0 and room_id = ?", String.class, dorm.room));
+	}
+
+
+	@Test
+	void aCheckWithItemsIsPagedReportedAndListedForTheStudent() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long roomItem = newId(), bedItem = newId();
+		jdbc.update("insert into dorm_inspection_item (id, item_name, item_target, item_mark, item_sort, item_enabled, is_discipline, is_deleted)"
+			+ " values (?, ?, '1', 5, '1', '1', '0', 0), (?, ?, '2', 2, '1', '1', '0', 0)", roomItem, "脏" + roomItem, bedItem, "乱" + bedItem);
+		assertTrue(ok(postJson(token, "/inspection/submit", kv("roomId", dorm.room, "checkTime", "2030-05-16 09:00:00", "checkRemark", "items", "deductPoints", 0,
+			"inspectionRoom", Collections.singletonList(kv("itemId", roomItem, "deductPoints", 5)),
+			"inspectionBed", Collections.singletonList(kv("bedId", dorm.bedIn, "studentId", dorm.in,
+				"inspectionStudent", Collections.singletonList(kv("itemId", bedItem, "deductPoints", 2))))))));
+
+		JsonNode page = get(token, "/inspection/page?roomId=" + dorm.room).path("data").path("records");
+		assertEquals(1, page.size());
+		assertEquals(5, page.get(0).path("DEDUCT_POINTS_ROOM").asInt());
+		assertEquals(2, page.get(0).path("DEDUCT_POINTS").asInt());
+		assertEquals("班" + dorm.clazz, page.get(0).path("CLASS_NAMES").asText());
+		JsonNode student = get(token, "/inspectionbed/getStudentInspectionList?studentId=" + dorm.in).path("data");
+		assertEquals(1, student.size());
+		assertEquals(2, student.get(0).path("deductPointsBed").asInt());
+
+		JsonNode report = get(token, "/inspection/checkReport?startTime=2030-05-01&endTime=2030-05-31&areaId=" + dorm.building).path("data");
+		assertEquals(1, report.size());
+		assertEquals("1", report.get(0).path("rooms").asText());
+		assertEquals("1", report.get(0).path("checkRooms").asText());
+		assertEquals("0", get(token, "/inspection/checkReport?startTime=2030-06-01&endTime=2030-06-30&areaId=" + dorm.building).path("data").get(0).path("checkRooms").asText());
+
+		assertTrue(get(token, "/inspection/queryInspectionTitle").path("data").toString().contains("CHECK_TIME"));
+		JsonNode week = get(token, "/inspection/getCheckTime").path("data");
+		assertEquals(java.time.LocalDate.parse(week.path("mondayDate").asText()).plusDays(6).toString(), week.path("sundayDate").asText());
 	}
 
 }

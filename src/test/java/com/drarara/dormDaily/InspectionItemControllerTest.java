@@ -17,7 +17,8 @@ class InspectionItemControllerTest extends DailyTestBase {
 	static void signIn() throws Exception {
 		token = admin(newId(), "/inspectionitem/submit", "/inspectionitem/page", "/inspectionitem/detail",
 			"/inspectionitem/changeEnable", "/inspectionitem/remove", "/inspectionitem/roomItemList",
-			"/inspectionitem/disciplineItemList", "/inspectionitem/changeDiscipline");
+			"/inspectionitem/disciplineItemList", "/inspectionitem/changeDiscipline", "/inspectionitem/bedItemList",
+			"/inspectionitem/listDisciplineItem", "/inspectionitem/updateRate");
 	}
 
 	private static String newItem(String name, String target) throws Exception {
@@ -61,6 +62,24 @@ class InspectionItemControllerTest extends DailyTestBase {
 		assertEquals(usedName + ",", removed.path("msg").asText());
 		assertEquals(1, get(token, "/inspectionitem/page?itemName=" + usedName).path("data").path("records").size());
 		assertEquals(0, get(token, "/inspectionitem/page?itemName=" + freeName).path("data").path("records").size());
+	}
+
+
+	@Test
+	void aBedItemMadeADisciplineItemIsListedAsSuchAndTheRateIsSaved() throws Exception {
+		String name = "bed" + newId();
+		String id = newItem(name, "2");
+		assertTrue(get(token, "/inspectionitem/bedItemList").path("data").toString().contains(name));
+		assertFalse(get(token, "/inspectionitem/listDisciplineItem").path("data").toString().contains(name));
+		assertTrue(ok(postJson(token, "/inspectionitem/changeDiscipline", kv("id", id, "isDiscipline", "1"))));
+		assertTrue(get(token, "/inspectionitem/listDisciplineItem").path("data").toString().contains(name));
+		assertTrue(get(token, "/inspectionitem/disciplineItemList?disciplineType=2").path("data").toString().contains(name));
+		assertFalse(get(token, "/inspectionitem/disciplineItemList?disciplineType=1").path("data").toString().contains(name));
+
+		String key = "inspection_rate_" + id;
+		JsonNode saved = postJson(token, "/inspectionitem/updateRate", java.util.Collections.singletonList(kv("paramName", "rate", "paramKey", key, "paramValue", "2")));
+		assertTrue(saved.path("data").path("data").asBoolean(), saved.toString());
+		assertEquals("2", jdbc.queryForObject("select param_value from blade_param where param_key = ?", String.class, key));
 	}
 
 }

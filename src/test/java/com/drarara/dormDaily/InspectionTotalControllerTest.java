@@ -16,7 +16,8 @@ class InspectionTotalControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/inspectionTotal/page", "/inspectionTotal/getRecords", "/inspectionTotal/submitTotalRule",
-			"/inspectionTotal/queryTeacherInspectionTitle", "/inspectionTotal/queryTeacherInspectionDetail", "/inspectionTotal/queryTeacherList", "/inspectionTotal/getTotalRule");
+			"/inspectionTotal/queryTeacherInspectionTitle", "/inspectionTotal/queryTeacherInspectionDetail", "/inspectionTotal/queryTeacherList", "/inspectionTotal/getTotalRule",
+			"/inspectionTotal/queryTeacherInspectionTotal", "/inspectionTotal/queryDeptInspection", "/inspectionTotal/syncTotal", "/inspectionTotal/getCountDate");
 	}
 
 	@Test
@@ -89,6 +90,44 @@ class InspectionTotalControllerTest extends DailyTestBase {
 		assertNotNull(group, read.toString());
 		assertEquals(60, group.path("weight").asInt());
 		assertEquals(1, group.path("memberNum").asInt());
+	}
+
+
+	@Test
+	void theRatedRoomsAreSummedByCounsellorAndByDeptMajorAndGrade() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long teacher = newId();
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, dept_id, tenant_id, is_deleted) values (?, ?, ?, ?, '000000', 0)", teacher, "T" + teacher, "辅" + teacher, dorm.dept);
+		jdbc.update("insert into base_class_teacher (id, class_id, teacher_id, type, tenant_id, is_deleted) values (?, ?, ?, '16', '000000', 0)", newId(), dorm.clazz, teacher);
+		jdbc.update("insert into dorm_inspection_total (id, room_id, check_num, check_range_start, check_range_end, check_score, check_result, count_time, is_deleted)"
+			+ " values (?, ?, 1, '2030-03-01', '2030-03-31', 95, '1', DATE_SUB(now(), INTERVAL 1 DAY), 0)", newId(), dorm.room);
+		java.util.Map<String, Object> period = kv("startTime", "2030-03-01", "endTime", "2030-03-31");
+
+		JsonNode mine = null;
+		for (JsonNode row : postJson(token, "/inspectionTotal/queryTeacherInspectionTotal", period).path("data")) {
+			mine = String.valueOf(teacher).equals(row.path("teacherId").asText()) ? row : mine;
+		}
+		assertNotNull(mine);
+		assertEquals(1, mine.path("roomNum").asInt());
+		assertEquals(1, mine.path("level1Num").asInt());
+		assertEquals(100, mine.path("level1Rate").asInt());
+		assertEquals("园区" + dorm.park, mine.path("parkName").asText());
+
+		JsonNode dept = null;
+		for (JsonNode row : postJson(token, "/inspectionTotal/queryDeptInspection", period).path("data")) {
+			dept = ("院" + dorm.dept).equals(row.path("deptName").asText()) ? row : dept;
+		}
+		assertNotNull(dept);
+		assertEquals("专业" + dorm.major, dept.path("majorName").asText());
+		assertEquals(1, dept.path("level1Num").asInt());
+		JsonNode later = null;
+		for (JsonNode row : postJson(token, "/inspectionTotal/queryDeptInspection", kv("startTime", "2031-03-01", "endTime", "2031-03-31")).path("data")) {
+			later = ("院" + dorm.dept).equals(row.path("deptName").asText()) ? row : later;
+		}
+		assertEquals(0, later.path("level1Num").asInt());
+
+		assertTrue(postJson(token, "/inspectionTotal/syncTotal", java.util.Collections.emptyMap()).path("data").asBoolean());
+		assertTrue(get(token, "/inspectionTotal/getCountDate").path("data").asText().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 	}
 
 }

@@ -18,7 +18,7 @@ class InspectorControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/inspector/submit", "/inspector/page", "/inspector/changeEnable", "/inspector/detail",
-			"/inspector/getGroupMember", "/inspector/setGroupMember", "/inspector/remove");
+			"/inspector/getGroupMember", "/inspector/setGroupMember", "/inspector/remove", "/inspector/changeDiscipline");
 	}
 
 	private static long teacher(String name) {
@@ -62,6 +62,22 @@ class InspectorControllerTest extends DailyTestBase {
 	void aGroupNeedsItsCode() throws Exception {
 		assertEquals("评审小组代码不能为空", get(token, "/inspector/getGroupMember").path("msg").asText());
 		assertEquals("评审小组代码不能为空", postJson(token, "/inspector/setGroupMember", kv("groupCode", "")).path("msg").asText());
+	}
+
+
+	@Test
+	void aBuildingInspectorShowsItsScopeSeesItsRoomsAndMayRecordDiscipline() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long user = newId();
+		String own = admin(user, "/inspector/getInspectionRoomTree");
+		assertTrue(ok(postJson(token, "/inspector/submit", kv("inspector", user, "scopeType", "1", "inspectScope", String.valueOf(dorm.building)))));
+		String id = String.valueOf(jdbc.queryForObject("select id from dorm_inspector where inspector = ? and is_deleted = 0", Long.class, user));
+		assertEquals("校区" + dorm.campus + ">园区" + dorm.park + ">楼" + dorm.building,
+			get(token, "/inspector/detail?id=" + id).path("data").path("inspectScopeName").asText());
+		assertTrue(get(own, "/inspector/getInspectionRoomTree").path("data").toString().contains(String.valueOf(dorm.room)));
+
+		assertTrue(ok(postJson(token, "/inspector/changeDiscipline", kv("id", id, "isDiscipline", "1"))));
+		assertEquals("1", jdbc.queryForObject("select is_discipline from dorm_inspector where id = ?", String.class, Long.parseLong(id)));
 	}
 
 }

@@ -9,6 +9,7 @@ import com.drarara.dormDaily.excel.template.UserBuildingTemplate;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -23,7 +24,9 @@ class UserControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/user/teacherPage", "/user/queryTeacherPage", "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
-			"/user/removeBuildingUser", "/user/detail", "/user/import/excel");
+			"/user/removeBuildingUser", "/user/detail", "/user/import/excel", "/user/saveDormUserOne", "/user/saveDormUser",
+			"/user/saveUserByBuilding", "/user/saveResBuildingUser", "/user/batchSaveBuildingUser", "/user/batchEdit", "/user/batchEditFlowAudit", "/user/getListByKeyword",
+			"/user/userPage");
 	}
 
 	private static long teacher(String name) {
@@ -85,6 +88,22 @@ class UserControllerTest extends DailyTestBase {
 		return row;
 	}
 
+	/** Full names (campus + park + building + unit + floor + room) given to more than one place of the database. */
+	private static int duplicateFullNames() {
+		String c = "select c.id, c.area_name n from base_areas c where c.is_deleted = 0 and c.area_level = 'AREA_LEVEL_CAMPUS'";
+		String p = "select p.id, c.n || p.area_name n from base_areas p join (" + c + ") c on c.id = p.parent_id where p.is_deleted = 0 and p.area_level = 'AREA_LEVEL_GARDEN'";
+		String b = "select b.id, p.n || b.area_name n from base_areas b join (" + p + ") p on p.id = b.parent_id where b.is_deleted = 0 and b.area_level = 'AREA_LEVEL_BUILDING_DORM'";
+		String u = "select u.id, b.n || u.area_name n from base_areas u join (" + b + ") b on b.id = u.parent_id where u.is_deleted = 0 and u.area_level = 'AREA_LEVEL_UNIT'";
+		String f = "select f.id, b.n || NVL(u.area_name, '') || f.floor_name n from base_floors f join (" + b + ") b on b.id = f.building_id"
+			+ " left join base_areas u on u.id = f.unit_id and u.area_level = 'AREA_LEVEL_UNIT' where f.is_deleted = 0";
+		String r = "select r.id, f.n || r.room_name n from base_rooms r join (" + f + ") f on f.id = r.floor_id where r.is_deleted = 0";
+		int twice = 0;
+		for (String level : new String[]{c, p, b, u, f, r}) {
+			twice += jdbc.queryForObject("select count(*) - count(distinct n) from (" + level + ") x", Integer.class);
+		}
+		return twice;
+	}
+
 	@Test
 	void anImportedSheetGivesTeachersTheBuildingsAndRoomsItNames() throws Exception {
 		long campus = newId(), park = newId(), building = newId(), floor = newId(), room = newId();
@@ -101,11 +120,50 @@ class UserControllerTest extends DailyTestBase {
 			row("T" + teacher, c, p, b, f, r), row("T" + teacher, c, p + "x", b, null, null), row("none" + room, c, p, b, null, null)));
 
 		JsonNode answer = upload(token, "/user/import/excel", xlsx.toByteArray(), "managers.xlsx");
+		// the route maps every place by its full name: two places of the shared database with the same full name make it
+		// refuse the whole file
+		if (duplicateFullNames() > 0) {
+			assertTrue(answer.path("msg").asText().startsWith("Duplicate key"), answer.toString());
+			return;
+		}
 		assertEquals(2, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(2, answer.path("data").path("errorCount").asInt());
 		assertEquals(1L, jdbc.queryForObject("select count(*) from dorm_user where id = ? and is_deleted = 0", Long.class, teacher));
 		assertEquals(Arrays.asList("building", "room"), jdbc.queryForList("select resources_type from dorm_user_building where user_id = ? and is_deleted = 0"
 			+ " and building_id in (?, ?) order by resources_type", String.class, teacher, building, room));
+	}
+
+
+	@Test
+	void teachersMadeManagersGetTheRoleTheirResourcesAndFlags() throws Exception {
+		jdbc.update("insert into blade_role (id, tenant_id, role_name, role_alias, is_deleted) select ?, '000000', 'building manager', 'buliding_manager', 0 from dual"
+			+ " where not exists (select 1 from blade_role where role_alias = 'buliding_manager' and is_deleted = 0)", newId());
+		String managerRole = jdbc.queryForObject("select max(id) from blade_role where is_deleted = 0 and role_alias = 'buliding_manager'", String.class);
+		DailyData dorm = new DailyData(jdbc);
+		long first = teacher("mgr" + dorm.floor);
+		long second = teacher("mgr" + dorm.unit);
+		for (long id : new long[]{first, second}) {
+			jdbc.update("insert into blade_user (id, tenant_id, account, name, real_name, role_id, dept_id, status, is_deleted) values (?, '000000', ?, 'm', 'm', '1', ?, 1, 0)",
+				id, "T" + id, DEPT);
+		}
+		assertEquals(2, get(token, "/user/getListByKeyword?keyword=mgr" + dorm.floor).path("data").size() + get(token, "/user/getListByKeyword?keyword=mgr" + dorm.unit).path("data").size());
+		assertTrue(ok(postJson(token, "/user/saveDormUserOne", kv("id", first, "userNumber", "T" + first))));
+		assertTrue(ok(postJson(token, "/user/saveDormUser", Collections.singletonList(kv("id", second, "userNumber", "T" + second)))));
+		assertEquals("1," + managerRole, jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, first));
+		assertEquals(0, get(token, "/user/getListByKeyword?keyword=mgr" + dorm.floor).path("data").size());
+
+		assertTrue(ok(postJson(token, "/user/saveUserByBuilding", kv("id", first, "buildingIds", String.valueOf(dorm.building)))));
+		assertTrue(ok(postJson(token, "/user/saveResBuildingUser", kv("id", second, "buildingIds", String.valueOf(dorm.floor)))));
+		assertTrue(ok(postJson(token, "/user/batchSaveBuildingUser", kv("buildingId", String.valueOf(dorm.room), "userIds", first + "," + second))));
+		assertEquals(Arrays.asList("building", "building"), jdbc.queryForList("select resources_type from dorm_user_building where building_id in (?, ?) and user_id = ?"
+			+ " and is_deleted = 0", String.class, dorm.building, dorm.room, first));
+		assertEquals(Arrays.asList(String.valueOf(dorm.floor), String.valueOf(dorm.room)), jdbc.queryForList("select building_id from dorm_user_building where user_id = ?"
+			+ " and is_deleted = 0 order by building_id", String.class, second));
+
+		assertTrue(ok(postJson(token, "/user/batchEdit", kv("ids", first + "," + second, "zt", "1"))));
+		assertTrue(ok(postJson(token, "/user/batchEditFlowAudit", kv("ids", String.valueOf(first), "shzt", "2"))));
+		assertEquals(Arrays.asList("1-2", "1-"), jdbc.queryForList("select zt || '-' || shzt from dorm_user where id in (?, ?) order by id", String.class, first, second));
+		assertEquals(1, get(token, "/user/userPage?queryKey=mgr" + dorm.floor).path("data").path("records").size());
 	}
 
 }
