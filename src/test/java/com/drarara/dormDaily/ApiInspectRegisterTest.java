@@ -76,4 +76,23 @@ class ApiInspectRegisterTest extends DailyTestBase {
 		assertTrue(get(token, P + "/getInspectionItem").toString().contains(String.valueOf(bedItem)));
 	}
 
+
+	@Test
+	void aSavedCheckIsListedForTheInspectorAndForTheStudentsOfTheRoom() throws Exception {
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'pass mark', 'DORM_PASS_NUMBER', '60', 0 from dual"
+			+ " where not exists (select 1 from blade_param where param_key = 'DORM_PASS_NUMBER' and is_deleted = 0)", newId());
+		assertTrue(ok(postJson(token, P + "/saveInspection", kv("roomId", dorm.room, "checkTime", "2030-07-09 00:00:00", "checkRemark", "july",
+			"deductPoints", 3, "inspectionRoom", Collections.emptyList(), "inspectionBed", Collections.emptyList()))));
+		JsonNode mine = get(token, P + "/selectRoomCheckedRecord?roomInfo=R" + dorm.room).path("data").path("records");
+		assertEquals(1, mine.size());
+		assertEquals("july", mine.get(0).path("checkRemark").asText());
+
+		String student = tokenFor(dorm.in, "st" + dorm.in, "student", String.valueOf(dorm.dept));
+		allowApi("st" + dorm.in, P);
+		JsonNode month = get(student, P + "/selectStudentCheckedRecord?time=2030-07").path("data");
+		assertEquals(1, month.path("CNTALL").asInt(), month.toString());
+		assertEquals("july", month.path("RECORDALL").path("2030-07-09").get(0).path("checkRemark").asText());
+		assertEquals(0, get(student, P + "/selectStudentCheckedRecord?time=2030-08").path("data").path("CNTALL").asInt());
+	}
+
 }

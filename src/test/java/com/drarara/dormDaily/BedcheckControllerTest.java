@@ -15,7 +15,7 @@ class BedcheckControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), "/bedcheck/submit", "/bedcheck/page", "/bedcheck/detail", "/bedcheck/batchEdit", "/bedcheck/remove",
+		token = admin(newId(), "/bedcheck/submit", "/bedcheck/page", "/bedcheck/detail", "/bedcheck/batchEdit", "/bedcheck/remove", "/bedcheck/deptCont",
 			"/bedchecker/submit", "/bedchecker/page", "/bedchecker/detail", "/bedchecker/remove");
 	}
 
@@ -56,6 +56,21 @@ class BedcheckControllerTest extends DailyTestBase {
 		assertEquals(String.valueOf(student), get(token, "/bedchecker/detail?id=" + id).path("data").path("studentId").asText());
 		assertTrue(ok(postForm(token, "/bedchecker/remove", kv("ids", id))));
 		assertEquals(0, get(token, "/bedchecker/page?queryKey=S" + student).path("data").path("records").size());
+	}
+
+
+	@Test
+	void aDeptsCheckedStudentsOfTheDayAreCounted() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		assertTrue(ok(postJson(token, "/bedcheck/submit", kv("studentId", dorm.out, "checkType", "1"))));
+		JsonNode today = get(token, "/bedcheck/deptCont?deptId=" + dorm.dept).path("data");
+		assertEquals(2, today.size());
+		assertEquals("总计", today.get(1).path("deptName").asText());
+		assertEquals("院" + dorm.dept, today.get(0).path("deptName").asText());
+		assertEquals(2, today.get(0).path("zrs").asInt());
+		assertEquals(1, today.get(0).path("rs").asInt());
+		assertEquals("50.00%", today.get(0).path("bl").asText());
+		assertEquals(0, get(token, "/bedcheck/deptCont?checkTime=2030-01-01&deptId=" + dorm.dept).path("data").get(0).path("rs").asInt());
 	}
 
 }

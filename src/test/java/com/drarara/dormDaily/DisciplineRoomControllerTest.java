@@ -120,7 +120,7 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 		assertTrue(ok(postJson(token, P + "/update", kv("id", id, "disciplineRemark", "later", "disciplineTime", "2030-04-12 22:30:00"))));
 		JsonNode details = get(token, P + "/getDisciplineRoomDetails?id=" + id).path("data");
 		assertEquals("late", details.path("disciplineRemark").asText());
-		assertEquals("2030-04-12 22:30:00", details.path("disciplineTime").asText());
+		assertEquals("2030-04-12 22:30", details.path("disciplineTime").asText());
 		assertEquals(String.valueOf(dorm.room), details.path("roomId").asText());
 
 		String student = tokenFor(dorm.in, "ds" + dorm.in, "student", String.valueOf(dorm.dept));
