@@ -25,7 +25,8 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), P + "/save", P + "/detail", P + "/getRecord", P + "/update", P + "/getDisciplineRoomDetails", "/disciplineroom/submit", "/disciplineroom/page",
-			"/disciplineroom/disciplineDetail", "/disciplineroom/remove", "/disciplineroom/detail", "/disciplineroom/disciplineroomImport");
+			"/disciplineroom/disciplineDetail", "/disciplineroom/remove", "/disciplineroom/detail", "/disciplineroom/disciplineroomImport",
+			"/disciplineroom/save", "/disciplineroom/update", "/disciplineroom/list", "/disciplineroom/oldpage", "/disciplineroom/lyKjpage");
 		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
 			+ " values (?, '2026', '1', ?, 'daily term', ?, ?, '0', '000000', 0)", newId(), "DT" + newId(), LocalDate.now().minusDays(1).toString(),
 			LocalDate.now().plusDays(1).toString());
@@ -137,6 +138,30 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 		assertEquals("0", get(student, P + "/checkDiscipline").path("data").asText());
 		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, is_discipline, is_deleted) values (?, ?, '1', '1', '1', 0)", newId(), dorm.in);
 		assertEquals("1", get(student, P + "/checkDiscipline").path("data").asText());
+	}
+
+
+	@Test
+	void theListsShowARoomsRecordsAndTheStudentListShowsOneRowPerStudent() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long item = newId();
+		jdbc.update("insert into dorm_inspection_item (id, item_name, item_target, item_sort, item_enabled, is_discipline, is_deleted) values (?, ?, '1', '1', '1', '1', 0)",
+			item, "烟" + item);
+		assertTrue(ok(postJson(token, "/disciplineroom/save", kv("roomId", dorm.room, "itemId", item, "disciplineTime", "2030-05-02 21:00:00", "disciplineRemark", "plain"))));
+		long plain = jdbc.queryForObject("select id from dorm_discipline_room where room_id = ? and is_deleted = 0", Long.class, dorm.room);
+		assertNotNull(jdbc.queryForObject("select school_year from dorm_discipline_room where id = ?", String.class, plain));
+		assertTrue(ok(postJson(token, "/disciplineroom/update", kv("id", plain, "disciplineTime", "2030-05-02 21:30:00"))));
+		assertEquals(1, get(token, "/disciplineroom/list?roomId=" + dorm.room).path("data").path("records").size());
+		JsonNode old = get(token, "/disciplineroom/oldpage?roomId=" + dorm.room).path("data").path("records");
+		assertEquals(1, old.size());
+		assertEquals("烟" + item, old.get(0).path("itemName").asText());
+		assertEquals("2030-05-02 21:30", old.get(0).path("checkTime").asText());
+		// a record with no students has no rows in the students' list; a room's record has one per student
+		assertEquals(0, get(token, "/disciplineroom/lyKjpage?roomId=" + dorm.room).path("data").path("records").size());
+		assertTrue(ok(postJson(token, P + "/save", kv("roomId", dorm.room, "disciplineType", "1", "itemId", item, "disciplineTime", "2030-05-03 21:00:00"))));
+		JsonNode perStudent = get(token, "/disciplineroom/lyKjpage?roomId=" + dorm.room).path("data").path("records");
+		assertEquals(2, perStudent.size());
+		assertEquals("班" + dorm.clazz, perStudent.get(0).path("className").asText());
 	}
 
 }

@@ -26,7 +26,7 @@ class UserControllerTest extends DailyTestBase {
 		token = admin(newId(), "/user/teacherPage", "/user/queryTeacherPage", "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
 			"/user/removeBuildingUser", "/user/detail", "/user/import/excel", "/user/saveDormUserOne", "/user/saveDormUser",
 			"/user/saveUserByBuilding", "/user/saveResBuildingUser", "/user/batchSaveBuildingUser", "/user/batchEdit", "/user/batchEditFlowAudit", "/user/getListByKeyword",
-			"/user/userPage");
+			"/user/userPage", "/user/resPage", "/user/save", "/user/list", "/user/page", "/user/update", "/user/submit", "/user/remove");
 	}
 
 	private static long teacher(String name) {
@@ -164,6 +164,26 @@ class UserControllerTest extends DailyTestBase {
 		assertTrue(ok(postJson(token, "/user/batchEditFlowAudit", kv("ids", String.valueOf(first), "shzt", "2"))));
 		assertEquals(Arrays.asList("1-2", "1-"), jdbc.queryForList("select zt || '-' || shzt from dorm_user where id in (?, ?) order by id", String.class, first, second));
 		assertEquals(1, get(token, "/user/userPage?queryKey=mgr" + dorm.floor).path("data").path("records").size());
+		JsonNode res = get(token, "/user/resPage?queryKey=mgr" + dorm.unit).path("data").path("records");
+		assertEquals(1, res.size());
+		assertEquals("0", res.get(0).path("areaNum").asText());
+		assertEquals("1", res.get(0).path("floorNum").asText());
+		assertEquals("1", res.get(0).path("roomNum").asText());
+		assertTrue(get(token, "/user/detail?id=" + first).path("data").path("buildingScope").asText().contains(String.valueOf(dorm.building)));
+	}
+
+	@Test
+	void aDormUserIsSavedListedChangedAndRemoved() throws Exception {
+		long teacher = teacher("plain" + newId());
+		assertTrue(ok(postJson(token, "/user/save", kv("id", teacher, "userNumber", "T" + teacher))));
+		assertEquals(1, get(token, "/user/list?userNumber=T" + teacher).path("data").path("records").size());
+		assertTrue(ok(postJson(token, "/user/update", kv("id", teacher, "zt", "1"))));
+		JsonNode page = get(token, "/user/page?userNumber=T" + teacher).path("data").path("records");
+		assertEquals(1, page.size());
+		assertEquals("1", page.get(0).path("zt").asText());
+		assertTrue(ok(postJson(token, "/user/submit", kv("id", teacher, "zt", "0"))));
+		assertTrue(ok(postForm(token, "/user/remove", kv("ids", String.valueOf(teacher)))));
+		assertEquals(0, get(token, "/user/list?userNumber=T" + teacher).path("data").path("records").size());
 	}
 
 }
