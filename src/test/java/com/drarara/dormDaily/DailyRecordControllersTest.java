@@ -18,7 +18,7 @@ class DailyRecordControllersTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		String[] bases = {"/disciplinestu", "/inspectionbed", "/inspectionroom", "/inspectionstudent", "/inspectionweek",
-			"/noticebuilding", "/staydelay", "/stayhoildays", "/teamleavestudent", "/teamleaveandback", "/userbuilding", "/inspector"};
+			"/noticebuilding", "/staydelay", "/stayhoildays", "/teamleavestudent", "/teamleaveandback", "/userbuilding", "/inspector", "/inspectionitem"};
 		String[] paths = new String[bases.length * 3];
 		for (int i = 0; i < bases.length; i++) {
 			paths[3 * i] = bases[i] + "/submit";
@@ -108,6 +108,12 @@ class DailyRecordControllersTest extends DailyTestBase {
 		long teacher = newId();
 		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, tenant_id, is_deleted) values (?, ?, 'inspector', '000000', 0)", teacher, "T" + teacher);
 		roundTrip("/inspector", "dorm_inspector", "inspector", "inspector", teacher, kv("scopeType", "0", "isEnabled", "1"));
+	}
+
+
+	@Test
+	void inspectionItem() throws Exception {
+		roundTrip("/inspectionitem", "dorm_inspection_item", "item_name", "itemName", "rt" + newId(), kv("itemTarget", "1", "itemMark", 1));
 	}
 
 }

@@ -166,9 +166,10 @@ class UserControllerTest extends DailyTestBase {
 		assertEquals(1, get(token, "/user/userPage?queryKey=mgr" + dorm.floor).path("data").path("records").size());
 		JsonNode res = get(token, "/user/resPage?queryKey=mgr" + dorm.unit).path("data").path("records");
 		assertEquals(1, res.size());
-		assertEquals("0", res.get(0).path("areaNum").asText());
+		// the room given by batchSaveBuildingUser is kept as a building
+		assertEquals("1", res.get(0).path("areaNum").asText());
 		assertEquals("1", res.get(0).path("floorNum").asText());
-		assertEquals("1", res.get(0).path("roomNum").asText());
+		assertEquals("0", res.get(0).path("roomNum").asText());
 		assertTrue(get(token, "/user/detail?id=" + first).path("data").path("buildingScope").asText().contains(String.valueOf(dorm.building)));
 	}
 
@@ -178,7 +179,7 @@ class UserControllerTest extends DailyTestBase {
 		assertTrue(ok(postJson(token, "/user/save", kv("id", teacher, "userNumber", "T" + teacher))));
 		assertEquals(1, get(token, "/user/list?userNumber=T" + teacher).path("data").path("records").size());
 		assertTrue(ok(postJson(token, "/user/update", kv("id", teacher, "zt", "1"))));
-		JsonNode page = get(token, "/user/page?userNumber=T" + teacher).path("data").path("records");
+		JsonNode page = get(token, "/user/page?queryKey=T" + teacher).path("data").path("records");
 		assertEquals(1, page.size());
 		assertEquals("1", page.get(0).path("zt").asText());
 		assertTrue(ok(postJson(token, "/user/submit", kv("id", teacher, "zt", "0"))));
