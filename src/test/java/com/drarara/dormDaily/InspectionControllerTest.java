@@ -22,7 +22,8 @@ class InspectionControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove", "/inspection/importExcel",
-			"/inspection/page", "/inspection/checkReport", "/inspection/queryInspectionTitle", "/inspection/getCheckTime", "/inspectionbed/getStudentInspectionList");
+			"/inspection/page", "/inspection/checkReport", "/inspection/queryInspectionTitle", "/inspection/getCheckTime", "/inspectionbed/getStudentInspectionList", "/inspection/getStudentPhoto",
+			"/inspectionroom/detailRoom", "/inspectionstudent/detailStudent", "/inspectionbed/page");
 	}
 
 	private static Long count(String table, String column, Object value) {
@@ -107,6 +108,12 @@ class InspectionControllerTest extends DailyTestBase {
 		assertEquals(5, page.get(0).path("DEDUCT_POINTS_ROOM").asInt());
 		assertEquals(2, page.get(0).path("DEDUCT_POINTS").asInt());
 		assertEquals("班" + dorm.clazz, page.get(0).path("CLASS_NAMES").asText());
+		long id = jdbc.queryForObject("select id from dorm_inspection where room_id = ? and is_deleted = 0", Long.class, dorm.room);
+		assertEquals(5, get(token, "/inspectionroom/detailRoom?inspectionId=" + id + "&itemId=" + roomItem).path("data").path("deductPoints").asInt());
+		JsonNode beds = get(token, "/inspectionbed/page?inspectionId=" + id).path("data").path("records");
+		assertEquals(2, beds.size());
+		long bed = jdbc.queryForObject("select id from dorm_inspection_bed where inspection_id = ? and bed_id = ?", Long.class, id, dorm.bedIn);
+		assertEquals(2, get(token, "/inspectionstudent/detailStudent?inspectionBedId=" + bed + "&itemId=" + bedItem).path("data").path("deductPoints").asInt());
 		JsonNode student = get(token, "/inspectionbed/getStudentInspectionList?studentId=" + dorm.in).path("data");
 		assertEquals(1, student.size());
 		assertEquals(2, student.get(0).path("deductPointsBed").asInt());
@@ -120,6 +127,17 @@ class InspectionControllerTest extends DailyTestBase {
 		assertTrue(get(token, "/inspection/queryInspectionTitle").path("data").toString().contains("CHECK_TIME"));
 		JsonNode week = get(token, "/inspection/getCheckTime").path("data");
 		assertEquals(java.time.LocalDate.parse(week.path("mondayDate").asText()).plusDays(6).toString(), week.path("sundayDate").asText());
+	}
+
+
+	@Test
+	void aStudentsPhotoIsShownWhenThereIsOne() throws Exception {
+		long student = newId();
+		jdbc.update("insert into base_student_photo (id, student_id, face_photo, tenant_id, is_deleted) values (?, ?, ?, '000000', 0)", newId(), student, "face" + student + ".jpg");
+		assertEquals("face" + student + ".jpg", get(token, "/inspection/getStudentPhoto?studentId=" + student).path("data").path("facePhoto").asText());
+		JsonNode none = get(token, "/inspection/getStudentPhoto?studentId=" + newId());
+		assertTrue(ok(none));
+		assertEquals("", none.path("data").path("facePhoto").asText());
 	}
 
 }
