@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.alibaba.excel.EasyExcel;
 import com.drarara.dormDaily.excel.template.InspectionTemplate;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
 import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -23,7 +24,8 @@ class InspectionControllerTest extends DailyTestBase {
 	static void signIn() throws Exception {
 		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove", "/inspection/importExcel",
 			"/inspection/page", "/inspection/checkReport", "/inspection/queryInspectionTitle", "/inspection/getCheckTime", "/inspectionbed/getStudentInspectionList", "/inspection/getStudentPhoto",
-			"/inspectionroom/detailRoom", "/inspectionstudent/detailStudent", "/inspectionbed/page");
+			"/inspectionroom/detailRoom", "/inspectionstudent/detailStudent", "/inspectionbed/page",
+			"/inspection/queryInspectionWeekScoreTitle", "/inspection/inspectionWeekPage");
 	}
 
 	private static Long count(String table, String column, Object value) {
@@ -138,6 +140,36 @@ class InspectionControllerTest extends DailyTestBase {
 		JsonNode none = get(token, "/inspection/getStudentPhoto?studentId=" + newId());
 		assertTrue(ok(none));
 		assertEquals("", none.path("data").path("facePhoto").asText());
+	}
+
+
+	@Test
+	void aTermsWeeksAreTitledAndARoomsChecksScoredByWeek() throws Exception {
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'rooms to inspect', 'DORM_INSPECTION_ROOM', '1', 0 from dual"
+			+ " where not exists (select 1 from blade_param where param_key = 'DORM_INSPECTION_ROOM' and is_deleted = 0)", newId());
+		jdbc.update("update blade_param set param_value = '1' where param_key = 'DORM_INSPECTION_ROOM'");
+		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
+			+ " values (?, '2026', '1', ?, 'now', ?, ?, '0', '000000', 0)", newId(), "NT" + newId(), LocalDate.now().minusDays(1).toString(), LocalDate.now().plusDays(1).toString());
+		String term = "WT" + newId();
+		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
+			+ " values (?, '2029', '2', ?, 'weeks', '2030-03-04', '2030-03-24', '0', '000000', 0)", newId(), term);
+		DailyData dorm = new DailyData(jdbc);
+		jdbc.update("insert into dorm_inspection (id, room_id, check_time, deduct_points_room, deduct_points, is_deleted) values (?, ?, '2030-03-05 10:00:00', 10, 0, 0),"
+			+ " (?, ?, '2030-03-13 10:00:00', 4, 0, 0)", newId(), dorm.room, newId(), dorm.room);
+
+		JsonNode title = get(token, "/inspection/queryInspectionWeekScoreTitle?schoolTermCode=" + term).path("data");
+		assertEquals(5, title.size());
+		assertEquals("week3", title.get(3).path("prop").asText());
+		assertEquals("第3周", title.get(3).path("label").asText());
+
+		JsonNode rows = get(token, "/inspection/inspectionWeekPage?sumWay=1&schoolTermCode=" + term + "&roomId=" + dorm.room).path("data").path("records");
+		assertEquals(1, rows.size());
+		JsonNode row = rows.get(0);
+		assertEquals("R" + dorm.room, row.path("roomName").asText());
+		assertFalse(row.path("week1").asText().isEmpty());
+		assertFalse(row.path("week2").asText().isEmpty());
+		assertEquals("", row.path("week3").asText());
+		assertEquals((row.path("week1").asInt() + row.path("week2").asInt()) / 2, row.path("avgScore").asInt());
 	}
 
 }
