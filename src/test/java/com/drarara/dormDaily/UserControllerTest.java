@@ -26,7 +26,8 @@ class UserControllerTest extends DailyTestBase {
 		token = admin(newId(), "/user/teacherPage", "/user/queryTeacherPage", "/user/saveBuildingUser", "/user/getBuildingUserDetail", "/user/getBuildingUserList", "/user/editBuildingUser",
 			"/user/removeBuildingUser", "/user/detail", "/user/import/excel", "/user/saveDormUserOne", "/user/saveDormUser",
 			"/user/saveUserByBuilding", "/user/saveResBuildingUser", "/user/batchSaveBuildingUser", "/user/batchEdit", "/user/batchEditFlowAudit", "/user/getListByKeyword",
-			"/user/userPage", "/user/resPage", "/user/save", "/user/list", "/user/page", "/user/update", "/user/submit", "/user/remove");
+			"/user/userPage", "/user/resPage", "/user/save", "/user/list", "/user/page", "/user/update", "/user/submit", "/user/remove",
+			"/user/getListByKeywordNew", "/user/getResUserListByKeyword");
 	}
 
 	private static long teacher(String name) {
@@ -151,6 +152,7 @@ class UserControllerTest extends DailyTestBase {
 		assertTrue(ok(postJson(token, "/user/saveDormUser", Collections.singletonList(kv("id", second, "userNumber", "T" + second)))));
 		assertEquals("1," + managerRole, jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, first));
 		assertEquals(0, get(token, "/user/getListByKeyword?keyword=mgr" + dorm.floor).path("data").size());
+		assertEquals(1, get(token, "/user/getListByKeywordNew?keyword=mgr" + dorm.floor).path("data").size());
 
 		assertTrue(ok(postJson(token, "/user/saveUserByBuilding", kv("id", first, "buildingIds", String.valueOf(dorm.building)))));
 		assertTrue(ok(postJson(token, "/user/saveResBuildingUser", kv("id", second, "buildingIds", String.valueOf(dorm.floor)))));
@@ -171,6 +173,9 @@ class UserControllerTest extends DailyTestBase {
 		assertEquals("1", res.get(0).path("floorNum").asText());
 		assertEquals("0", res.get(0).path("roomNum").asText());
 		assertTrue(get(token, "/user/detail?id=" + first).path("data").path("buildingScope").asText().contains(String.valueOf(dorm.building)));
+		// the managers of a student's room
+		assertEquals(1, get(token, "/user/getResUserListByKeyword?queryKey=mgr" + dorm.floor + "&studentId=" + dorm.in).path("data").size());
+		assertEquals(0, get(token, "/user/getResUserListByKeyword?queryKey=mgr" + dorm.floor + "&studentId=" + newId()).path("data").size());
 	}
 
 	@Test
