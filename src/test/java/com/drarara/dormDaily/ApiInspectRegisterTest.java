@@ -59,6 +59,10 @@ class ApiInspectRegisterTest extends DailyTestBase {
 		assertEquals(2, details.path("dormInfo").path("bedList").size(), details.toString());
 		assertEquals(String.valueOf(id), details.path("inspect").path("id").asText());
 		assertEquals(String.valueOf(dorm.room), details.path("thisRoom").path("ROOMID").asText());
+		assertEquals(String.valueOf(id), postJson(token, P + "/getInspectionDetails", kv("inspectionType", "1", "roomId", dorm.room, "inspectionId", id))
+			.path("data").path("inspect").path("id").asText());
+		assertEquals(String.valueOf(dorm.in), postJson(token, P + "/inspectBedDetailByRoomId", kv("inspectionType", "2", "inspectionId", id, "bedId", dorm.bedIn))
+			.path("data").path("studentId").asText());
 
 		JsonNode listed = get(token, P + "/selectTeacherCheckedRecord?roomId=" + dorm.room + "&selectTime=" + day).path("data").path("records");
 		assertEquals(1, listed.size());
@@ -74,6 +78,17 @@ class ApiInspectRegisterTest extends DailyTestBase {
 		assertEquals(String.valueOf(dorm.floor), get(token, P + "/queryFloorList?buildingId=" + dorm.building).path("data").get(0).path("id").asText());
 		assertTrue(get(token, P + "/queryRooms?roomName=R" + dorm.room).toString().contains(String.valueOf(dorm.room)));
 		assertTrue(get(token, P + "/getInspectionItem").toString().contains(String.valueOf(bedItem)));
+
+		// the colleges and their enabled inspectors
+		long college = newId(), teacher = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, full_name, dept_category, classes, is_deleted) values (?, '000000', 0, ?, ?, 1, '1', 0)",
+			college, "院" + college, "院" + college);
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, dept_id, tenant_id, is_deleted) values (?, ?, ?, ?, '000000', 0)", teacher, "T" + teacher, "查" + teacher, college);
+		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, is_deleted) values (?, ?, '1', '1', 0)", newId(), teacher);
+		assertTrue(get(token, P + "/getCollegeList").path("data").toString().contains("院" + college));
+		JsonNode inspectors = get(token, P + "/getInspectorList?deptId=" + college).path("data");
+		assertEquals(1, inspectors.size());
+		assertEquals("T" + teacher, inspectors.get(0).path("xgh").asText());
 	}
 
 
