@@ -24,7 +24,7 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 
 	@BeforeAll
 	static void signIn() throws Exception {
-		token = admin(newId(), P + "/save", P + "/detail", P + "/getRecord", P + "/update", P + "/getDisciplineRoomDetails", "/disciplineroom/submit", "/disciplineroom/page",
+		token = admin(newId(), P + "/save", P + "/detail", P + "/getRecord", P + "/update", P + "/getDisciplineRoomDetails", P + "/remove", "/disciplineroom/submit", "/disciplineroom/page",
 			"/disciplineroom/disciplineDetail", "/disciplineroom/remove", "/disciplineroom/detail", "/disciplineroom/disciplineroomImport",
 			"/disciplineroom/save", "/disciplineroom/update", "/disciplineroom/list", "/disciplineroom/oldpage", "/disciplineroom/lyKjpage");
 		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
@@ -134,6 +134,8 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 		assertEquals("2030-04-12", month.path("data").get(0).path("DISCIPLINEDAY").asText());
 		assertEquals(1, get(student, P + "/getStudentRoomDisciplineOneDay?day=2030-04-12").path("data").size());
 		assertEquals(0, get(student, P + "/getStudentRoomDisciplineOneDay?day=2030-04-13").path("data").size());
+		assertTrue(ok(postForm(token, P + "/remove", kv("ids", String.valueOf(id)))));
+		assertEquals(0, get(student, P + "/getMyRecord").path("data").path("records").size());
 
 		assertEquals("0", get(student, P + "/checkDiscipline").path("data").asText());
 		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, is_discipline, is_deleted) values (?, ?, '1', '1', '1', 0)", newId(), dorm.in);

@@ -16,7 +16,7 @@ class UserBuildingControllerTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/userbuilding/saveUserBuilding", "/userbuilding/page", "/userbuilding/getBuildingIdsByUserId",
-			"/userbuilding/resTypePage", "/userbuilding/removeResByUser", "/userbuilding/list");
+			"/userbuilding/resTypePage", "/userbuilding/removeResByUser", "/userbuilding/list", "/userbuilding/resRoleTypePage");
 	}
 
 	private static long building(String name) {
@@ -45,6 +45,9 @@ class UserBuildingControllerTest extends DailyTestBase {
 		assertEquals(2, get(token, "/userbuilding/getBuildingIdsByUserId?userId=" + user).path("data").size());
 		JsonNode res = get(token, "/userbuilding/resTypePage?userId=" + user).path("data").path("records");
 		assertEquals(2, res.size());
+		JsonNode named = get(token, "/userbuilding/resRoleTypePage?userId=" + user + "&queryKey=ub-third").path("data").path("records");
+		assertEquals(1, named.size());
+		assertEquals("ub-third-" + user, named.get(0).path("buildingName").asText());
 
 		assertTrue(ok(postJson(token, "/userbuilding/removeResByUser", kv("userId", String.valueOf(user), "resId", String.valueOf(second)))));
 		JsonNode left = get(token, "/userbuilding/getBuildingIdsByUserId?userId=" + user).path("data");
