@@ -27,10 +27,10 @@ class DailyRecordControllersTest extends DailyTestBase {
 		}
 		long user = newId();
 		token = admin(user, paths);
-		allowApi("daily" + user, "/list", "/update", "/noticebuilding/page", "/inspectionweek/page");
+		allowApi("daily" + user, "/list", "/update", "/save", "/noticebuilding/page", "/inspectionweek/page");
 	}
 
-	/** Submits the record, finds it in the list (or page), updates it, reads it back by id (the key field must come back), removes it; returns nothing. */
+	/** Submits the record, finds it in the list (or page), updates it, reads it back by id (the key field must come back), removes it, saves it anew; returns nothing. */
 	private static void roundTrip(String base, String table, String keyColumn, String keyField, Object key, Map<String, Object> body) throws Exception {
 		body.put(keyField, key);
 		assertTrue(ok(postJson(token, base + "/submit", body)), base);
@@ -45,6 +45,10 @@ class DailyRecordControllersTest extends DailyTestBase {
 		assertEquals(String.valueOf(key), detail.path("data").path(keyField).asText(), base);
 		assertTrue(ok(postForm(token, base + "/remove", kv("ids", String.valueOf(id)))), base);
 		assertEquals(0L, jdbc.queryForObject("select count(*) from " + table + " where is_deleted = 0 and " + keyColumn + " = ?", Long.class, key), base);
+		if (plain) {
+			assertTrue(ok(postJson(token, base + "/save", body)), base);
+			assertEquals(1L, jdbc.queryForObject("select count(*) from " + table + " where is_deleted = 0 and " + keyColumn + " = ?", Long.class, key), base);
+		}
 	}
 
 	@Test

@@ -25,7 +25,7 @@ class InspectionControllerTest extends DailyTestBase {
 		token = admin(newId(), "/inspection/submit", "/inspection/list", "/inspection/detail", "/inspection/bedDetail", "/inspection/remove", "/inspection/importExcel",
 			"/inspection/page", "/inspection/checkReport", "/inspection/queryInspectionTitle", "/inspection/getCheckTime", "/inspectionbed/getStudentInspectionList", "/inspection/getStudentPhoto",
 			"/inspectionroom/detailRoom", "/inspectionstudent/detailStudent", "/inspectionbed/page",
-			"/inspection/queryInspectionWeekScoreTitle", "/inspection/inspectionWeekPage");
+			"/inspection/queryInspectionWeekScoreTitle", "/inspection/inspectionWeekPage", "/inspection/save", "/inspection/update");
 	}
 
 	private static Long count(String table, String column, Object value) {
@@ -170,6 +170,17 @@ class InspectionControllerTest extends DailyTestBase {
 		assertFalse(row.path("week2").asText().isEmpty());
 		assertEquals("", row.path("week3").asText());
 		assertEquals((row.path("week1").asInt() + row.path("week2").asInt()) / 2, row.path("avgScore").asInt());
+	}
+
+
+	@Test
+	void aPlainCheckIsSavedAndChanged() throws Exception {
+		long room = newId();
+		assertTrue(ok(postJson(token, "/inspection/save", kv("roomId", room, "checkTime", "2030-05-20 09:00:00", "checkRemark", "plain"))));
+		JsonNode list = get(token, "/inspection/list?roomId=" + room).path("data").path("records");
+		assertEquals(1, list.size());
+		assertTrue(ok(postJson(token, "/inspection/update", kv("id", list.get(0).path("id").asText(), "checkRemark", "changed"))));
+		assertEquals("changed", jdbc.queryForObject("select check_remark from dorm_inspection where room_id = ? and is_deleted = 0", String.class, room));
 	}
 
 }
