@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts (or stops) a private MariaDB and Redis for this program, on ports of their own, with their data under
-# .data/ of the checkout (or $DORM_DATA). Installs Debian's mariadb-server and redis-server when absent.
+# .data/ of the checkout (or $DORM_DATA). Installs Debian's mariadb-server and redis-server when absent, and tesseract
+# (with its Chinese data and a Chinese font) for the OCR stand-in.
 #   bin/db.sh start | stop
 # MariaDB: 127.0.0.1:${DORM_DB_PORT:-33306}, database/user/password dorm/dorm/dorm; Redis: 127.0.0.1:${DORM_REDIS_PORT:-36379}.
 set -euo pipefail
@@ -8,9 +9,10 @@ cd "$(dirname "$0")/.."
 DATA=${DORM_DATA:-$PWD/.data}; DBPORT=${DORM_DB_PORT:-33306}; RPORT=${DORM_REDIS_PORT:-36379}
 mkdir -p "$DATA"
 install_if_absent() {
-  command -v mariadbd >/dev/null && command -v redis-server >/dev/null && return
+  command -v mariadbd >/dev/null && command -v redis-server >/dev/null && command -v tesseract >/dev/null && return
   export DEBIAN_FRONTEND=noninteractive
-  apt-get update -q >/dev/null && apt-get install -y -q mariadb-server mariadb-client redis-server >/dev/null
+  apt-get update -q >/dev/null && apt-get install -y -q mariadb-server mariadb-client redis-server \
+    tesseract-ocr tesseract-ocr-chi-sim fonts-wqy-zenhei >/dev/null
 }
 db_up() { mysqladmin --protocol=tcp -h127.0.0.1 -P"$DBPORT" -udorm -pdorm ping >/dev/null 2>&1; }
 case "${1:-start}" in

@@ -178,11 +178,8 @@ public class TeamLeaveAndBackController extends BladeController {
 	@PostMapping("/flowTeamLeave")
 	@ApiOperationSupport(order = 10)
 	@ApiOperation(value = "请假单体流程", notes = "")
-	public R flowTeamLeave(Map<String,String> applyMap) {
+	public R flowTeamLeave(@RequestBody Map<String,String> applyMap) {
 
-		// The map is not annotated with @RequestBody or @RequestParam, so what it holds depends on
-		// Spring's default binding for a Map argument; the service builds the full response
-		// itself.
 		return teamLeaveAndBackService.flowTeamLeave(applyMap);
 	}
 
@@ -193,8 +190,7 @@ public class TeamLeaveAndBackController extends BladeController {
 	@PostMapping("/flowTeamBack")
 	@ApiOperationSupport(order = 11)
 	@ApiOperation(value = "销假单体流程", notes = "")
-	public R flowTeamBack(Map<String,String> applyMap) {
-		// Same binding as flowTeamLeave; the service's R is returned unchanged.
+	public R flowTeamBack(@RequestBody Map<String,String> applyMap) {
 		return teamLeaveAndBackService.flowTeamBack(applyMap);
 	}
 
