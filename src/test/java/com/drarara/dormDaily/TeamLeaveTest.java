@@ -17,6 +17,7 @@ class TeamLeaveTest extends DailyTestBase {
 	@BeforeAll
 	static void signIn() throws Exception {
 		token = admin(newId(), "/teamleaveandback/submit", "/teamleaveandback/detailById", "/teamleaveandback/backBatch", "/teamleaveandback/back",
+			"/teamleaveandback/flowTeamLeave", "/teamleaveandback/flowTeamBack",
 			"/teamleavestudent/submit", "/teamleavestudent/studentList", "/teamleavestudent/studentPage");
 	}
 
@@ -47,6 +48,24 @@ class TeamLeaveTest extends DailyTestBase {
 		assertEquals("1", back.path("isBack").asText());
 		assertEquals("home", back.path("backContent").asText());
 		assertEquals("主键id不能为空", postJson(token, "/teamleaveandback/back", kv("backContent", "x")).path("msg").asText());
+	}
+
+	@Test
+	void aFlowAppliesForATeamLeaveOfAPersonnelSetAndItsReturn() throws Exception {
+		DailyData dorm = new DailyData(jdbc);
+		long set = newId();
+		jdbc.update("insert into base_personnel_cnt (id, set_id, personnel_id, is_deleted) values (?, ?, ?, 0)", newId(), set, dorm.in);
+		JsonNode applied = postJson(token, "/teamleaveandback/flowTeamLeave", kv("type", "add", "personnelId", set, "leaveName", "flow" + dorm.room,
+			"startTime", "2026-12-01", "endTime", "2026-12-03"));
+		assertTrue(ok(applied));
+		String id = applied.path("data").asText();
+		assertEquals(dorm.in, jdbc.queryForObject("select student_id from dorm_team_leave_student where team_leave_id = ?", Long.class, Long.valueOf(id)));
+		assertTrue(ok(postJson(token, "/teamleaveandback/flowTeamLeave", kv("type", "approve", "applyTableId", id, "approvalStatus", "1"))));
+		assertTrue(ok(postJson(token, "/teamleaveandback/flowTeamBack", kv("type", "add", "tableId", id, "backContent", "back"))));
+		JsonNode leave = get(token, "/teamleaveandback/detailById?id=" + id).path("data");
+		assertEquals("1", leave.path("isApplyBack").asText());
+		assertEquals("2", leave.path("approvalStatus").asText());
+		assertEquals("未查询到学生信息", postJson(token, "/teamleaveandback/flowTeamLeave", kv("type", "add")).path("msg").asText());
 	}
 
 }

@@ -66,4 +66,100 @@ class FlowControllerTest extends StayData {
 		ok(postJson(token, "/dormflow/flowHolidayStay", Map.of("type", "approve", "applyTableId", String.valueOf(id), "approvalStatus", "0")));
 		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_holiday_stay where id = ?", String.class, id));
 	}
+
+	@Test
+	void civilizedExemptAndRegisterFlowsAreAppliedAndApproved() throws Exception {
+		String token = admin("sbflowoth");
+		long[] d = dorm("1");
+		long student = student("1");
+		checkIn(student, d[6]);
+		long batch = newId();
+		jdbc.update("insert into dorm_civilized_batch (id, batch_name, school_year, school_term, start_time, end_time, is_deleted)"
+			+ " values (?, ?, '2031', '1', now() - interval 1 day, now() + interval 9 day, 0)", batch, "CB" + batch);
+		JsonNode civ = postJson(token, "/dormflow/flowCivilized", Map.of("type", "add", "batchId", String.valueOf(batch), "roomId", String.valueOf(d[5]),
+			"applyItem", "整洁", "stuList", student + ",舍长"));
+		ok(civ);
+		long civId = civ.path("data").asLong();
+		assertEquals("舍长", jdbc.queryForObject("select student_post from dorm_civilized_stu where civilized_id = ? and student_id = ?", String.class, civId, student));
+		JsonNode civDetail = get(token, "/dormflow/flowCivilizedDetail?applyTableId=" + civId);
+		assertEquals("整洁", civDetail.path("data").path("applyItem").asText(), civDetail.toString());
+		ok(postJson(token, "/dormflow/flowCivilized", Map.of("type", "approve", "applyTableId", String.valueOf(civId), "approvalStatus", "1")));
+		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_civilized where id = ?", String.class, civId));
+		assertEquals("未查询到学生", postJson(token, "/dormflow/flowCivilized", Map.of("type", "add", "batchId", "1", "applyItem", "a")).path("msg").asText());
+
+		long tag = newId();
+		jdbc.update("insert into dorm_person_tag (id, tag_name, tag_code, is_exempt_inout, is_deleted) values (?, ?, 'E', '1', 0)", tag, "免" + tag);
+		JsonNode exempt = postJson(token, "/dormflow/flowExemptInout", Map.of("type", "add", "studentId", String.valueOf(student), "tagId", String.valueOf(tag),
+			"startTime", "2031-03-01", "endTime", "2031-03-31", "reason", "实习"));
+		ok(exempt);
+		long tagRow = exempt.path("data").asLong();
+		assertEquals("2", jdbc.queryForObject("select approval_status from dorm_student_tag where id = ?", String.class, tagRow));
+		ok(postJson(token, "/dormflow/flowExemptInout", Map.of("type", "approve", "applyTableId", String.valueOf(tagRow), "approvalStatus", "1")));
+		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_student_tag where id = ?", String.class, tagRow));
+		assertEquals("未查询到免考勤类型（免考勤标签ID错误）", postJson(token, "/dormflow/flowExemptInout",
+			Map.of("type", "add", "studentId", String.valueOf(student), "tagId", "1")).path("msg").asText());
+
+		JsonNode register = postJson(token, "/dormflow/flowRegister", Map.of("type", "add", "buildingId", String.valueOf(d[2]), "registerType", "1",
+			"remark", "搬家", "startTime", "2031-03-01 08:00:00", "endTime", "2031-03-01 18:00:00"));
+		ok(register);
+		long registerId = register.path("data").asLong();
+		JsonNode registerDetail = get(token, "/dormflow/flowRegisterDetail?applyTableId=" + registerId);
+		assertEquals("2031-03-01 18:00:00", registerDetail.path("data").path("endTime").asText(), registerDetail.toString());
+		ok(postJson(token, "/dormflow/flowRegister", Map.of("type", "approve", "applyTableId", String.valueOf(registerId), "approvalStatus", "0")));
+		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_register_info where id = ?", String.class, registerId));
+		assertEquals("未查询到楼栋", postJson(token, "/dormflow/flowRegister", Map.of("type", "add")).path("msg").asText());
+	}
+
+	@Test
+	void bedFlowsAreAppliedAndTheApprovedEndMovesTheStudents() throws Exception {
+		String token = admin("sbflowbed");
+		if (jdbc.queryForObject("select count(1) from base_school_calendar where is_now = '1' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, start_time, end_time, is_now, tenant_id, is_deleted)"
+				+ " values (?, '2031', '1', ?, now() - interval 30 day, now() + interval 60 day, '1', '000000', 0)", newId(), "T" + newId());
+		}
+		long[] d = dorm("1");
+		long mover = student("1"), newcomer = student("1");
+		checkIn(mover, d[6]);
+		// adjustment: approved at its end, the student moves to the new bed
+		JsonNode adjust = postJson(token, "/dormflow/flowAdjust", Map.of("type", "add", "studentId", String.valueOf(mover), "oldBedId", String.valueOf(d[6]),
+			"newBedId", String.valueOf(d[7]), "adjustmentReason", "r", "realTime", "2031-03-01"));
+		ok(adjust);
+		assertEquals("未查询到学生住宿信息", postJson(token, "/dormflow/flowAdjust", Map.of("type", "add", "studentId", String.valueOf(mover))).path("msg").asText());
+		ok(postJson(token, "/dormflow/flowAdjust", Map.of("type", "approve", "applyTableId", adjust.path("data").asText(), "approvalStatus", "1",
+			"isEnd", "1", "studentId", String.valueOf(mover))));
+		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, mover));
+
+		// check-in: approved at its end, the student is put on the bed applied for
+		JsonNode checkin = postJson(token, "/dormflow/flowCheckIn", Map.of("type", "add", "studentId", String.valueOf(newcomer), "bedId", String.valueOf(d[6]),
+			"checkinReason", "r", "realTime", "2031-03-01"));
+		ok(checkin);
+		ok(postJson(token, "/dormflow/flowCheckIn", Map.of("type", "approve", "applyTableId", checkin.path("data").asText(), "approvalStatus", "1", "isEnd", "1")));
+		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, newcomer));
+
+		// check-out, out-of-school and temporary stays are recorded from the student's bed and approved
+		JsonNode checkout = postJson(token, "/dormflow/flowCheckOut", Map.of("type", "add", "studentId", String.valueOf(newcomer), "reason", "3", "remark", "x"));
+		ok(checkout);
+		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_studentbed_checkout where id = ?", Long.class, checkout.path("data").asLong()));
+		ok(postJson(token, "/dormflow/flowCheckOut", Map.of("type", "approve", "applyTableId", checkout.path("data").asText(), "approvalStatus", "0")));
+		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_studentbed_checkout where id = ?", String.class, checkout.path("data").asLong()));
+		JsonNode out = postJson(token, "/dormflow/flowOutSchool", Map.of("type", "add", "studentId", String.valueOf(mover), "startTime", "2031-03-01",
+			"endTime", "2031-04-01", "outSchoolReason", "r"));
+		ok(out);
+		ok(postJson(token, "/dormflow/flowOutSchool", Map.of("type", "approve", "applyTableId", out.path("data").asText(), "approvalStatus", "0")));
+		JsonNode temporary = postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover), "startTime", "2031-05-01",
+			"endTime", "2031-05-02", "applyReason", "r"));
+		ok(temporary);
+		ok(postJson(token, "/dormflow/flowTemporary", Map.of("type", "approve", "applyTableId", temporary.path("data").asText(), "approvalStatus", "0")));
+		assertEquals("结束时间不能早于开始时间。", postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover),
+			"startTime", "2031-06-02", "endTime", "2031-06-01")).path("msg").asText());
+
+		// the sample college's one-step check-in and a bed chosen by the applicant are kept for approval
+		JsonNode single = postJson(token, "/dormflow/flowCheckInSXSF", Map.of("type", "add", "studentId", String.valueOf(student("1")),
+			"bedId", String.valueOf(d[7]), "realTime", "2031-03-01"));
+		ok(single);
+		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed_checkin where id = ?", Long.class, single.path("data").asLong()));
+		JsonNode choose = postJson(token, "/dormflow/flowChoose", Map.of("type", "add", "bedId", String.valueOf(d[7]), "chooseReason", "近"));
+		ok(choose);
+		assertEquals("近", get(token, "/dormflow/flowChooseDetail?applyTableId=" + choose.path("data").asText()).path("data").path("chooseReason").asText());
+	}
 }
