@@ -250,6 +250,18 @@ class HolidayTest extends CustomData {
 		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, classes, is_deleted) values (?, '000000', 0, ?, '1', 0)", dept, "学院" + dept);
 		assertTrue(get(token, r + "queryDeptList").path("data").toString().contains("学院" + dept));
 
+		// the desk's own counts: presorted (bed state 2), casual-stay and spare/common (21, 22) beds
+		jdbc.update("update base_beds set bed_state = '2' where id = ?", dorm[7]);
+		jdbc.update("update base_beds set bed_state = '21' where id = ?", dorm[6]);
+		jdbc.update("insert into dorm_bed_casualstay (id, bed_id, casualstay_state, is_deleted) values (?, ?, '1', 0)", newId(), dorm[7]);
+		JsonNode desk = get(token, r + "queryResourceDetail?areaId=" + dorm[2]).path("data");
+		assertEquals(1, desk.path("presortBeds").asInt(), desk.toString());
+		assertEquals(1, desk.path("casualstayBeds").asInt());
+		JsonNode floor = get(token, r + "queryFloorList?areaId=" + dorm[2]).path("data").get(0);
+		assertEquals(1, floor.path("presortBedsNum").asInt(), floor.toString());
+		assertEquals(1, floor.path("casualstayBedsNum").asInt());
+		assertEquals(1, floor.path("otherBedsNum").asInt());
+
 		// the photo is read only when the photo type is set
 		jdbc.update("insert into base_student_photo (id, student_id, face_photo, is_deleted) values (?, ?, 'face.jpg', 0)", newId(), student);
 		assertEquals("", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
