@@ -138,8 +138,13 @@ class HolidayTest extends CustomData {
 		JsonNode floors = get(token, r + "queryFloorList?areaId=" + dorm[2]).path("data");
 		assertEquals(String.valueOf(dorm[4]), floors.get(0).path("floorId").asText(), floors.toString());
 		assertEquals(1, floors.get(0).path("checkInBedsNum").asInt());
+		// a room without beds counts as a room of other use
+		jdbc.update("insert into base_rooms (id, room_name, floor_id, building_id, park_id, campus_id, tenant_id, is_deleted) values (?, '库房', ?, ?, ?, ?, '000000', 0)",
+			newId(), dorm[4], dorm[2], dorm[1], dorm[0]);
 		JsonNode detail = get(token, r + "queryResourceDetail?areaId=" + dorm[2]).path("data");
 		assertEquals(2, detail.path("bedsNum").asInt(), detail.toString());
+		assertEquals(1, detail.path("otherRooms").asInt());
+		assertEquals(2, detail.path("roomsNum").asInt());
 		JsonNode pageRooms = get(token, r + "pageRooms?areaId=" + dorm[2]).path("data");
 		assertEquals("1", pageRooms.path("records").get(0).path("checkInBedsNum").asText(), pageRooms.toString());
 		JsonNode used = get(token, r + "pageBeds?roomId=" + dorm[5]).path("data");
@@ -212,6 +217,86 @@ class HolidayTest extends CustomData {
 		assertEquals(dorm[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, a));
 		assertTrue(get(token, r + "checkOut?stuId=" + a + "&type=1&reason=1&realTime=" + today).path("success").asBoolean());
 		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, a));
+	}
+
+	@Test
+	void theDeskShowsTreesBuildingUseDeptsAndPhotos() throws Exception {
+		long[] dorm = dorm("1");
+		long student = student("1", null, null);
+		checkIn(student, dorm[6]);
+		String r = "/holiday/resource/";
+		JsonNode use = get(token, r + "queryBuildingDetail?areaId=" + dorm[2]).path("data");
+		assertEquals(1, use.path("availableRoomsNum").asInt(), use.toString());
+		assertEquals(0, use.path("fullRoomsNum").asInt());
+
+		// the lazy trees: a room shows its free beds over all, a bed its student or that it is free
+		JsonNode rooms = get(token, r + "dormLazyALLTree?level=room&parentId=" + dorm[4]).path("data");
+		assertEquals("R" + dorm[5] + "(1/2)", rooms.get(0).path("title").asText(), rooms.toString());
+		JsonNode beds = get(token, r + "dormLazyALLTree?level=bed&parentId=" + dorm[5]).path("data");
+		assertEquals("B1(学生" + student + "-S" + student + ")", beds.get(0).path("title").asText(), beds.toString());
+		assertTrue(beds.get(0).path("disabled").asBoolean());
+		assertEquals("B2(空床位)", beds.get(1).path("title").asText());
+		Map<String, Object> bedLevel = new HashMap<>();
+		bedLevel.put("level", "bed");
+		bedLevel.put("parentId", String.valueOf(dorm[5]));
+		JsonNode bedTree = postJson(token, r + "dormLazyBedTree", bedLevel).path("data");
+		assertEquals(2, bedTree.size(), bedTree.toString());
+		assertEquals(String.valueOf(dorm[6]), bedTree.get(0).path("value").asText());
+		// the rooms tree hangs the rooms on the floors of the area tree
+		String dormTree = get(token, r + "getDormTree?type=all&levelType=rooms").path("data").toString();
+		assertTrue(dormTree.contains(String.valueOf(dorm[2])) && dormTree.contains("F" + dorm[4]) && dormTree.contains("R" + dorm[5]), dormTree.length() + "");
+
+		long dept = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, classes, is_deleted) values (?, '000000', 0, ?, '1', 0)", dept, "学院" + dept);
+		assertTrue(get(token, r + "queryDeptList").path("data").toString().contains("学院" + dept));
+
+		// the desk's own counts: presorted (bed state 2), casual-stay and spare/common (21, 22) beds
+		jdbc.update("update base_beds set bed_state = '2' where id = ?", dorm[7]);
+		jdbc.update("update base_beds set bed_state = '21' where id = ?", dorm[6]);
+		jdbc.update("insert into dorm_bed_casualstay (id, bed_id, casualstay_state, is_deleted) values (?, ?, '1', 0)", newId(), dorm[7]);
+		JsonNode desk = get(token, r + "queryResourceDetail?areaId=" + dorm[2]).path("data");
+		assertEquals(1, desk.path("presortBeds").asInt(), desk.toString());
+		assertEquals(1, desk.path("casualstayBeds").asInt());
+		JsonNode floor = get(token, r + "queryFloorList?areaId=" + dorm[2]).path("data").get(0);
+		assertEquals(1, floor.path("presortBedsNum").asInt(), floor.toString());
+		assertEquals(1, floor.path("casualstayBedsNum").asInt());
+		assertEquals(1, floor.path("otherBedsNum").asInt());
+
+		// the photo is read only when the photo type is set
+		jdbc.update("insert into base_student_photo (id, student_id, face_photo, is_deleted) values (?, ?, 'face.jpg', 0)", newId(), student);
+		assertEquals("", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
+		long param = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'photo', 'student_photo_type', '02', 0)", param);
+		try {
+			assertEquals("face.jpg", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", param);
+		}
+	}
+
+	@Test
+	void theClassTreeOfCollectedStudentsHangsClassesUnderMajorsUnderDepts() throws Exception {
+		long dept = newId(), major = newId(), clazz = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, is_deleted) values (?, '000000', 0, ?, 0)", dept, "学院" + dept);
+		jdbc.update("insert into base_major (id, major_name, dept_id, is_deleted) values (?, ?, ?, 0)", major, "专业" + major, dept);
+		jdbc.update("insert into base_class (id, class_name, major_id, dept_id, is_deleted) values (?, ?, ?, ?, 0)", clazz, "班级" + clazz, major, dept);
+		long student = student("1", dept, clazz);
+		jdbc.update("update base_student set major_id = ? where id = ?", major, student);
+		jdbc.update("insert into dorm_student_collect (id, student_id, is_deleted) values (?, ?, 0)", newId(), student);
+
+		JsonNode tree = get(token, "/holiday/resource/treeByStudent?modelCode=studentcollect").path("data");
+		JsonNode deptNode = null;
+		for (JsonNode node : tree) {
+			if (node.path("id").asText().equals(String.valueOf(dept))) {
+				deptNode = node;
+			}
+		}
+		assertNotNull(deptNode, tree.toString());
+		assertEquals("学院" + dept, deptNode.path("title").asText());
+		JsonNode majorNode = deptNode.path("children").get(0);
+		assertEquals("专业" + major, majorNode.path("title").asText(), deptNode.toString());
+		assertEquals("班级" + clazz, majorNode.path("children").get(0).path("title").asText(), majorNode.toString());
+		assertEquals(0, get(token, "/holiday/resource/treeByStudent?modelCode=none").path("data").size());
 	}
 
 	private static HolidayStayTemplate row(String no, String name, String batch) {
