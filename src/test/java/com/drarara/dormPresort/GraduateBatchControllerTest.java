@@ -142,6 +142,9 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		long enabled = newId();
 		long disabled = newId();
 		long otherYear = newId();
+		// the current term of other tests steps aside while this one is current
+		java.util.List<Long> current = jdbc.queryForList("select id from base_school_calendar where is_now = '1' and is_deleted = 0", Long.class);
+		current.forEach(id -> jdbc.update("update base_school_calendar set is_now = '0' where id = ?", id));
 		jdbc.update("insert into base_school_calendar (id, school_year, is_now, start_time, end_time, tenant_id, is_deleted) values (?, '2031', '1', '2026-01-01', '2040-01-01', '000000', 0)", calendarId);
 		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, ?, '2031', '1', 0)", enabled, "开" + enabled);
 		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, ?, '2031', '0', 0)", disabled, "关" + disabled);
@@ -154,6 +157,7 @@ class GraduateBatchControllerTest extends PresortTestBase {
 			assertFalse(ids.contains(String.valueOf(disabled)) || ids.contains(String.valueOf(otherYear)), ids);
 		} finally {
 			jdbc.update("delete from base_school_calendar where id = ?", calendarId);
+			current.forEach(id -> jdbc.update("update base_school_calendar set is_now = '1' where id = ?", id));
 		}
 	}
 
