@@ -209,4 +209,37 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		assertTrue(postForm(token, "/studentbed/syncBedState", tenant).path("success").asBoolean());
 	}
 
+	/** A setting in blade_param, set to the given value. */
+	private static void param(String key, String value) {
+		if (jdbc.update("update blade_param set param_value = ? where param_key = ?", value, key) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, ?, ?, ?, 0)", newId(), key, key, value);
+		}
+	}
+
+	@Test
+	void theDoorPlatformGetsTheBuildingsFloorsRoomsAndCheckIns() throws Exception {
+		// the Dahua ICC platform is the stand-in on this program's port (com.drarara.stub.dahua)
+		param("DAHUA_DORM_HOST", base.replaceFirst("^http://", "") + "/stub/dahua");
+		param("DAHUA_DORM_USERNAME", "dorm");
+		param("DAHUA_DORM_PASSWORD", "icc-pass");
+		param("DAHUA_DORM_CLIENT_ID", "dorm-client");
+		param("DAHUA_DORM_CLIENT_SECRET", "dorm-secret");
+		param("DAHUA_SCHOOL_REGION_ID", "1");
+		StayAData d = new StayAData(jdbc);
+		// a platform floor "1" is matched to the floor named "1层"
+		jdbc.update("update base_floors set floor_name = '1层' where id = ?", d.floor);
+		d.place(d.s1, d.bed1);
+		String token = admin();
+		assertTrue(get(token, "/studentbed/addBuilding").path("success").asBoolean());
+		assertTrue(jdbc.queryForObject("select dahua_building_id from base_areas where id = ?", Long.class, d.building) != null);
+		assertTrue(get(token, "/studentbed/addRoom").path("success").asBoolean());
+		assertTrue(jdbc.queryForObject("select dahua_floor_id from base_floors where id = ?", Long.class, d.floor) != null);
+		Long platformRoom = jdbc.queryForObject("select dahua_room_id from base_rooms where id = ?", Long.class, d.room);
+		assertTrue(platformRoom != null);
+		assertTrue(get(token, "/studentbed/checkInBatch").path("success").asBoolean());
+		// the student (looked up on the platform by number) was moved into the room on the platform
+		JsonNode moved = get(token, "/stub/dahua/rooms/" + platformRoom);
+		assertEquals(1, moved.size(), moved.toString());
+	}
+
 }
