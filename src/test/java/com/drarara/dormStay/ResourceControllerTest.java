@@ -82,4 +82,44 @@ class ResourceControllerTest extends ProgramTestSupport {
 		assertEquals(1, campus.get(0).path("buildingList").get(0).path("stuNum").asInt());
 	}
 
+	/** The department node of the given id in a class tree answer, or null. */
+	private static JsonNode deptNode(JsonNode answer, long dept) {
+		for (JsonNode node : answer.path("data")) {
+			if (node.path("id").asText().equals(String.valueOf(dept))) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void theClassTreesHangTheClassesOfEachModelsStudentsUnderMajorsUnderDepts() throws Exception {
+		StayAData placed = new StayAData(jdbc), free = new StayAData(jdbc), out = new StayAData(jdbc);
+		placed.place(placed.s1, placed.bed1);
+		placed.place(placed.s2, placed.bed2);
+		jdbc.update("insert into dorm_student_out_school (id, student_id, is_deleted) values (?, ?, 0)", newId(), out.s1);
+		String token = tokenFor(newId(), "rstree" + newId(), "administrator", "0");
+
+		JsonNode bed = get(token, "/resource/treeByStudent?modelCode=studentbed");
+		JsonNode node = deptNode(bed, placed.dept);
+		assertEquals("院" + placed.dept, node.path("title").asText(), bed.toString());
+		assertEquals("专业" + placed.major, node.path("children").get(0).path("title").asText(), node.toString());
+		assertEquals("班" + placed.clazz, node.path("children").get(0).path("children").get(0).path("title").asText(), node.toString());
+		assertNull(deptNode(bed, free.dept));
+
+		JsonNode noBed = get(token, "/resource/treeByStudent?modelCode=studentnobed");
+		assertEquals("班" + free.clazz, deptNode(noBed, free.dept).path("children").get(0).path("children").get(0).path("title").asText());
+		assertNull(deptNode(noBed, placed.dept));
+
+		JsonNode outSchool = get(token, "/resource/treeByStudent?modelCode=studentoutschool");
+		assertEquals("班" + out.clazz, deptNode(outSchool, out.dept).path("children").get(0).path("children").get(0).path("title").asText());
+		assertNull(deptNode(outSchool, free.dept));
+
+		// a department manager sees only the departments of their account
+		String manager = tokenFor(newId(), "rsdm" + newId(), "dept_manager", String.valueOf(free.dept));
+		JsonNode managed = get(manager, "/resource/treeByStudent?modelCode=studentnobed");
+		assertEquals(1, managed.path("data").size(), managed.toString());
+		assertTrue(deptNode(managed, free.dept) != null);
+	}
+
 }
