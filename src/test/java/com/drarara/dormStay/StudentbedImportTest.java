@@ -110,6 +110,24 @@ class StudentbedImportTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void checkInByRoomNameTakesTheNamedBedWhenTheNamesAreUnique() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String name = "RN" + newId();
+		jdbc.update("update base_rooms set room_name = ? where id = ?", name, d.room);
+		byte[] file = StayAFiles.xlsx(BED_HEADER, "学生" + d.s1 + "|S" + d.s1 + "|男||||||" + name + "|B1|||");
+		// the route maps every free bed of the database by room and bed name: other tests' free beds are set aside meanwhile
+		jdbc.update("update base_beds set is_deleted = 7 where is_deleted = 0 and room_id <> ?", d.room);
+		JsonNode answer;
+		try {
+			answer = StayAFiles.upload(base, token(), "/studentbed/roomImportExcel", file);
+		} finally {
+			jdbc.update("update base_beds set is_deleted = 0 where is_deleted = 7");
+		}
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(Long.valueOf(d.bed1), d.bedOf(d.s1));
+	}
+
+	@Test
 	void checkOutImportChecksOutWithTheReasonOfTheDictionary() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		d.place(d.s1, d.bed1);
