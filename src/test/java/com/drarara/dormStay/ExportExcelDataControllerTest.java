@@ -11,9 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * /exportData: every data export answers a workbook; the no-bed export lists a student without a bed.
- * Left out of the sweep: disciplineWxnyExport (splits each personal record's object text in five parts, so it fails on
- * another part's records of another form) and inspectionTotalDetailExport (its given SQL calls TO_CHAR on a number,
- * which MariaDB refuses).
+ * Left out of the sweep: inspectionTotalDetailExport (its given SQL calls TO_CHAR on a number, which MariaDB refuses).
  */
 class ExportExcelDataControllerTest extends ProgramTestSupport {
 
@@ -44,13 +42,19 @@ class ExportExcelDataControllerTest extends ProgramTestSupport {
 			"jshyInspectionExport", "inspectionWeekExport", "inspectionZZjmExport", "stuPresortRoomTypeExport", "dataPresort", "disciplineExport",
 			"dormStuInfoExport", "disciplineLykjExport", "inspectionItemExport", "jshyInspectionItemExport", "inspectionTotalExport",
 			"deptInspectionTotalExport", "inspectionBedExport", "inspectionTotalTabExport", "graduateCheckoutExport", "jshyHolidayStayExport",
-			"jshyStudentNoBedExport", "unRecordLpsExport", "notInRoomExport", "inspectionWeekScoreExport", "zzjmInspectioneExport", "unusualExport"};
+			"jshyStudentNoBedExport", "unRecordLpsExport", "notInRoomExport", "inspectionWeekScoreExport", "zzjmInspectioneExport", "unusualExport", "disciplineWxnyExport"};
+		// a student's own discipline record is split into dept, major, class, name and number in the Wxny export
+		long discipline = newId();
+		jdbc.update("insert into dorm_discipline_room (id, discipline_type, is_deleted) values (?, '2', 0)", discipline);
+		jdbc.update("insert into dorm_discipline_stu (id, discipline_id, student_id, is_deleted) values (?, ?, ?, 0)", newId(), discipline, d.s1);
 		for (String export : exports) {
 			ResponseEntity<byte[]> answer = StayAFiles.download(base, token, "/exportData/" + export);
 			assertEquals(200, answer.getStatusCodeValue(), export + " " + new String(answer.getBody() == null ? new byte[0] : answer.getBody()));
 			assertEquals('P', answer.getBody()[0], export);
 			assertEquals('K', answer.getBody()[1], export);
 		}
+		assertTrue(StayAFiles.rows(StayAFiles.download(base, token, "/exportData/disciplineWxnyExport").getBody()).stream()
+			.anyMatch(r -> r.contains("S" + d.s1)), "no discipline row of S" + d.s1);
 		List<List<String>> rows = StayAFiles.rows(StayAFiles.download(base, token, "/exportData/jshyStudentNoBedExport").getBody());
 		assertEquals("学号", rows.get(0).get(0));
 		assertTrue(rows.stream().anyMatch(r -> r.get(0).equals("S" + d.s1) && r.get(1).equals("学生" + d.s1)), "no row of S" + d.s1);
