@@ -138,3 +138,40 @@ CREATE TABLE IF NOT EXISTS blade_role_scope (
   scope_id bigint,
   role_id bigint
 );
+-- The roles the code looks up by alias and the settings the jobs read, added only when absent (ids 160001-160199).
+INSERT INTO blade_role (id, tenant_id, parent_id, role_name, sort, role_alias, is_deleted)
+SELECT s.id, '000000', 0, s.alias, s.sort, s.alias, 0 FROM (
+  SELECT 160001 AS id, 1 AS sort, 'administrator' AS alias FROM dual
+  UNION ALL SELECT 160002, 2, 'buliding_manager' FROM dual
+  UNION ALL SELECT 160003, 3, 'dept_manager' FROM dual
+  UNION ALL SELECT 160004, 4, 'headmaster' FROM dual
+  UNION ALL SELECT 160005, 5, 'presort_manager' FROM dual
+  UNION ALL SELECT 160006, 6, 'register_manager' FROM dual
+  UNION ALL SELECT 160007, 7, 'student' FROM dual
+  UNION ALL SELECT 160008, 8, 'tutor' FROM dual
+) s WHERE NOT EXISTS (SELECT 1 FROM blade_role r WHERE r.id = s.id OR r.role_alias = s.alias);
+INSERT INTO blade_param (id, param_name, param_key, param_value, status, is_deleted)
+SELECT s.id, s.name, s.k, s.v, 1, 0 FROM (
+  SELECT 160101 AS id, 'access-control docking (1 = sync to DORM_ITORY_DOCKING_URL, 0 = none)' AS name, 'DORM_ITORY_DOCKING_TYPE' AS k, '0' AS v FROM dual
+  UNION ALL SELECT 160102, 'door-access grant area (3 building, 4 unit, 5 floor, 6 room)', 'DORM_ITORY_TYPE', '3' FROM dual
+  UNION ALL SELECT 160103, 'door-access grant area of source A (0 = none)', 'DORM_ITORY_TYPE_A', '0' FROM dual
+  UNION ALL SELECT 160104, 'door-access grant area of source B (0 = none)', 'DORM_ITORY_TYPE_B', '0' FROM dual
+  UNION ALL SELECT 160105, 'help rows of the bed import template (0 = general)', 'DORM_STUDENTBED_TEM_HELP', '0' FROM dual
+  UNION ALL SELECT 160106, 'notice shown to out-of-school applicants', 'DORM_OUT_SCHOOL_TEXT', 'Notice for out-of-school residence applications' FROM dual
+  UNION ALL SELECT 160107, 'inspection pass mark', 'DORM_PASS_NUMBER', '60' FROM dual
+  UNION ALL SELECT 160108, 'rooms inspected (1 = the rooms of the school)', 'DORM_INSPECTION_ROOM', '1' FROM dual
+  UNION ALL SELECT 160109, 'inspection scoring (2 = 100 minus deductions)', 'inspection_mark_method', '2' FROM dual
+  UNION ALL SELECT 160110, 'inspection check period (day or week)', 'inspection_check_type', 'day' FROM dual
+  UNION ALL SELECT 160111, 'hours without a pass before a student counts as detained', 'DORM_DETAINED_TIME', '24' FROM dual
+  UNION ALL SELECT 160112, 'minutes of passes each in/out sweep reads back', 'DORM_STU_EXIT_MINUTES', '5' FROM dual
+  UNION ALL SELECT 160113, 'last gate pass imported', 'DORM_STU_EXIT_RECORD_MAXID', '0' FROM dual
+  UNION ALL SELECT 160114, 'tutor accounts that see their whole department (0 = none)', 'DORM_DEPT_TUTOR', '0' FROM dual
+  UNION ALL SELECT 160115, 'roles that approve building notices', 'DORM_NOTICE_BUILDING_CHECK_ROLE', 'administrator' FROM dual
+  UNION ALL SELECT 160116, 'day the bed-check reminder was last sent', 'DORM_TEA_BEDCHECK_SEND_DAY', '2000-01-01' FROM dual
+  UNION ALL SELECT 160117, 'time the bed-check reminder is sent', 'DORM_TEA_BEDCHECK_SEND_TIME', '21:00:00' FROM dual
+  UNION ALL SELECT 160118, 'hours a tutor has for the bed check', 'DORM_TEA_BEDCHECK_NOR_HOU', '2' FROM dual
+  UNION ALL SELECT 160119, 'bed shown in the student app (1 = building, unit, room, bed)', 'DORM_APP_BED_INFO_TYPE', '1' FROM dual
+  UNION ALL SELECT 160120, 'student photo shown (02 = face photo)', 'student_photo_type', '02' FROM dual
+  UNION ALL SELECT 160121, 'initial password of new accounts', 'account.initPassword', '123456' FROM dual
+  UNION ALL SELECT 160122, 'student sync source (0 = the temp table)', 'SYNC_DORM_SCHOOL', '0' FROM dual
+) s WHERE NOT EXISTS (SELECT 1 FROM blade_param p WHERE p.id = s.id OR p.param_key = s.k);

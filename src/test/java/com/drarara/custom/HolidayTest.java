@@ -262,16 +262,9 @@ class HolidayTest extends CustomData {
 		assertEquals(1, floor.path("casualstayBedsNum").asInt());
 		assertEquals(1, floor.path("otherBedsNum").asInt());
 
-		// the photo is read only when the photo type is set
+		// the photo of the type the settings name (02, the face photo)
 		jdbc.update("insert into base_student_photo (id, student_id, face_photo, is_deleted) values (?, ?, 'face.jpg', 0)", newId(), student);
-		assertEquals("", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
-		long param = newId();
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'photo', 'student_photo_type', '02', 0)", param);
-		try {
-			assertEquals("face.jpg", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
-		} finally {
-			jdbc.update("delete from blade_param where id = ?", param);
-		}
+		assertEquals("face.jpg", get(token, r + "queryStudentPhoto?stuId=" + student).path("data").asText());
 	}
 
 	@Test

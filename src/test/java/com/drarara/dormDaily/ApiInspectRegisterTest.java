@@ -94,8 +94,6 @@ class ApiInspectRegisterTest extends DailyTestBase {
 
 	@Test
 	void aSavedCheckIsListedForTheInspectorAndForTheStudentsOfTheRoom() throws Exception {
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'pass mark', 'DORM_PASS_NUMBER', '60', 0 from dual"
-			+ " where not exists (select 1 from blade_param where param_key = 'DORM_PASS_NUMBER' and is_deleted = 0)", newId());
 		assertTrue(ok(postJson(token, P + "/saveInspection", kv("roomId", dorm.room, "checkTime", "2030-07-09 00:00:00", "checkRemark", "july",
 			"deductPoints", 3, "inspectionRoom", Collections.emptyList(), "inspectionBed", Collections.emptyList()))));
 		JsonNode mine = get(token, P + "/selectRoomCheckedRecord?roomInfo=R" + dorm.room).path("data").path("records");

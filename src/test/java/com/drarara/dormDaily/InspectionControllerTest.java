@@ -81,9 +81,6 @@ class InspectionControllerTest extends DailyTestBase {
 
 	@Test
 	void anImportedSheetSavesTheGoodRowsAndCountsTheBadOnes() throws Exception {
-		if (jdbc.queryForObject("select count(*) from blade_param where is_deleted = 0 and param_key = 'inspection_check_type'", Long.class) == 0) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'check type', 'inspection_check_type', 'day', 0)", newId());
-		}
 		DailyData dorm = new DailyData(jdbc);
 		ByteArrayOutputStream sheet = new ByteArrayOutputStream();
 		EasyExcel.write(sheet, InspectionTemplate.class).sheet().doWrite(Arrays.asList(row(dorm, "R" + dorm.room), row(dorm, "nowhere")));
@@ -145,9 +142,6 @@ class InspectionControllerTest extends DailyTestBase {
 
 	@Test
 	void aTermsWeeksAreTitledAndARoomsChecksScoredByWeek() throws Exception {
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'rooms to inspect', 'DORM_INSPECTION_ROOM', '1', 0 from dual"
-			+ " where not exists (select 1 from blade_param where param_key = 'DORM_INSPECTION_ROOM' and is_deleted = 0)", newId());
-		jdbc.update("update blade_param set param_value = '1' where param_key = 'DORM_INSPECTION_ROOM'");
 		jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, school_term_name, start_time, end_time, is_now, tenant_id, is_deleted)"
 			+ " values (?, '2026', '1', ?, 'now', ?, ?, '0', '000000', 0)", newId(), "NT" + newId(), LocalDate.now().minusDays(1).toString(), LocalDate.now().plusDays(1).toString());
 		String term = "WT" + newId();

@@ -39,6 +39,8 @@ class InspectionTotalControllerTest extends DailyTestBase {
 		JsonNode records = get(token, "/inspectionTotal/getRecords?dateRange=2030-09-01,2030-09-30&roomId=" + dorm.room).path("data");
 		assertEquals(1, records.size());
 		assertEquals(6, records.get(0).path("deductPointsRoom").asInt());
+		// scored as the settings say: 100 minus the room's and the students' deductions
+		assertEquals(93, records.get(0).path("checkScore").asInt());
 	}
 
 	@Test

@@ -41,9 +41,7 @@ class NoticeBuildingControllerTest extends DailyTestBase {
 
 	@Test
 	void aNoticeIsCheckedWhenEveryConfiguredRoleApproved() throws Exception {
-		if (jdbc.queryForObject("select count(*) from blade_param where is_deleted = 0 and param_key = 'DORM_NOTICE_BUILDING_CHECK_ROLE'", Long.class) == 0) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'check', 'DORM_NOTICE_BUILDING_CHECK_ROLE', 'administrator,daily_checker', 0)", newId());
-		}
+		jdbc.update("update blade_param set param_value = 'administrator,daily_checker' where param_key = 'DORM_NOTICE_BUILDING_CHECK_ROLE'");
 		long id = newId();
 		jdbc.update("insert into dorm_notice_building (id, tenant_id, notice_id, building_id, is_deleted) values (?, '000000', ?, ?, 0)", id, newId(), newId());
 		long checkerId = newId();

@@ -137,8 +137,6 @@ class UserControllerTest extends DailyTestBase {
 
 	@Test
 	void teachersMadeManagersGetTheRoleTheirResourcesAndFlags() throws Exception {
-		jdbc.update("insert into blade_role (id, tenant_id, role_name, role_alias, is_deleted) select ?, '000000', 'building manager', 'buliding_manager', 0 from dual"
-			+ " where not exists (select 1 from blade_role where role_alias = 'buliding_manager' and is_deleted = 0)", newId());
 		String managerRole = jdbc.queryForObject("select max(id) from blade_role where is_deleted = 0 and role_alias = 'buliding_manager'", String.class);
 		DailyData dorm = new DailyData(jdbc);
 		long first = teacher("mgr" + dorm.floor);

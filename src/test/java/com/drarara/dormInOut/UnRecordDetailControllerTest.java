@@ -42,6 +42,11 @@ class UnRecordDetailControllerTest extends ProgramTestSupport {
 		assertEquals(1, get(token, "/unrecorddetail/page?queryKey=" + data.studentNo + "&unusualType=5&isEnd=0").path("data").path("total").asInt());
 		assertEquals(1, get(token, "/unrecorddetail/page?queryKey=" + data.studentNo + "&date=2031-07-05,2031-07-31").path("data").path("total").asInt());
 		assertEquals(1, get(token, "/unrecorddetail/page?queryKey=" + data.studentNo + "&lastDate=2031-07-04,2031-07-04").path("data").path("total").asInt());
+		// a tutor's view also takes the bed check the settings time
+		long tutorId = newId();
+		String tutor = tokenFor(tutorId, "iourdt" + tutorId, "tutor", "1");
+		allowApi("iourdt" + tutorId, "/unrecorddetail/page");
+		assertTrue(get(tutor, "/unrecorddetail/page").path("success").asBoolean());
 
 		assertTrue(postForm(token, "/unrecorddetail/signSave", M.form("ids", String.valueOf(detained), "signType", "2", "signRemark", "请假")).path("success").asBoolean());
 		Map<String, Object> row = jdbc.queryForMap("select leave_type, remark from dorm_un_record_detail where id = ?", detained);
@@ -52,9 +57,6 @@ class UnRecordDetailControllerTest extends ProgramTestSupport {
 
 	@Test
 	void theDetainedTimeParameterIsSavedAndRead() throws Exception {
-		if (jdbc.queryForObject("select count(*) from blade_param where param_key = 'DORM_DETAINED_TIME' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, '滞留时长', 'DORM_DETAINED_TIME', '24', 0)", newId());
-		}
 		String hours = String.valueOf(10 + newId() % 50);
 		assertTrue(postForm(token, "/unrecorddetail/saveDetainedTime", M.form("tarryTime", hours)).path("success").asBoolean());
 		assertEquals(hours, jdbc.queryForObject("select param_value from blade_param where param_key = 'DORM_DETAINED_TIME' and is_deleted = 0", String.class));

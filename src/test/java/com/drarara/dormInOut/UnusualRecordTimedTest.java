@@ -34,9 +34,6 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 				"select s.student_no as OUTID, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id"
 					+ " where p.is_deleted = 0 and p.req_time >= :startTime order by p.req_time");
 		}
-		if (jdbc.queryForObject("select count(*) from blade_param where param_key = 'DORM_STU_EXIT_MINUTES' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, '在寝刷新分钟', 'DORM_STU_EXIT_MINUTES', '5', 0)", newId());
-		}
 	}
 
 	/** Sets the given dorm_inout_config codes (inserting missing ones) and returns their old values (null = inserted). */

@@ -36,6 +36,9 @@ class ApiDormAppControllerTest extends StayData {
 
 		JsonNode info = get(token, "/v1/api/dorm/app/getUserInfo");
 		ok(info);
+		// a student sees the bed as the settings name it (building, unit, room, bed)
+		String me = tokenFor(student, "sbappstu" + student, "student", "1");
+		assertTrue(get(me, "/v1/api/dorm/app/getUserInfo").path("data").path("bedInfo").asText().contains("R" + d[5]));
 		for (String route : new String[]{"getRoleList", "checkResRoleById?roleId=" + roleId, "getStuUn", "abnormalAnalysis2", "alarmInoutAnalysis",
 			"alarmAnalysis1", "queryStudentList?current=1&size=10"}) {
 			ok(get(token, "/v1/api/dorm/app/" + route));

@@ -23,15 +23,8 @@ class ApiDormStayControllerTest extends ProgramTestSupport {
 
 	private static final String API = "/v1/api/dorm/stay";
 
-	/** check-out and adjustment read the docking type (0 = no access-control docking). */
-	private static void dockingTypeSet() {
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'docking', 'DORM_ITORY_DOCKING_TYPE', '0', 0"
-			+ " from dual where not exists (select 1 from blade_param where param_key = 'DORM_ITORY_DOCKING_TYPE' and is_deleted = 0)", newId());
-	}
-
 	@Test
 	void teacherChecksInAdjustsAndChecksOut() throws Exception {
-		dockingTypeSet();
 		StayAData d = new StayAData(jdbc);
 		String token = tokenFor(newId(), "apiadm" + newId(), "administrator", "0");
 		Map<String, Object> in = new HashMap<>();

@@ -22,8 +22,6 @@ class ApiFlowDormControllerTest extends ProgramTestSupport {
 
 	@Test
 	void checkInAdjustAndCheckOutByStudentNumber() throws Exception {
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'docking', 'DORM_ITORY_DOCKING_TYPE', '0', 0"
-			+ " from dual where not exists (select 1 from blade_param where param_key = 'DORM_ITORY_DOCKING_TYPE' and is_deleted = 0)", newId());
 		StayAData d = new StayAData(jdbc);
 		String token = tokenFor(newId(), "fdm" + newId(), "administrator", "0");
 		String no = "S" + d.s1;

@@ -44,6 +44,8 @@ class ApiFlowOutSchoolControllerTest extends ProgramTestSupport {
 
 		apply.remove("processInstanceId");
 		assertFalse(postJson(token, "/v1/event/outschool/save?approvalStatus=2", apply).path("success").asBoolean());
+		// the notice shown to applicants
+		assertFalse(get(token, "/v1/event/outschool/selectTextByCode").path("data").asText().isEmpty());
 	}
 
 }

@@ -17,8 +17,6 @@ class ExportExcelErrorControllerTest extends ProgramTestSupport {
 
 	@Test
 	void everyErrorExportIsAWorkbookWithTheTemplatesColumns() throws Exception {
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'help', 'DORM_STUDENTBED_TEM_HELP', '0', 0"
-			+ " from dual where not exists (select 1 from blade_param where param_key = 'DORM_STUDENTBED_TEM_HELP' and is_deleted = 0)", newId());
 		String token = tokenFor(newId(), "exe" + newId(), "administrator", "0");
 		String[] exports = {"studentbed", "studentbedRoom", "studentbedNoBed", "studentBedCheckOut", "holidayStay", "studentOutSchool",
 			"fjxxStudentOutSchool", "inspection", "inspectionJshy", "inspectionWeek", "autopresort", "graduateCheckout", "wxnyStudentBed",

@@ -30,8 +30,6 @@ class ExportExcelTemplateControllerTest extends ProgramTestSupport {
 
 	@Test
 	void everyTemplateIsAWorkbook() throws Exception {
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, 'help', 'DORM_STUDENTBED_TEM_HELP', '0', 0"
-			+ " from dual where not exists (select 1 from blade_param where param_key = 'DORM_STUDENTBED_TEM_HELP' and is_deleted = 0)", newId());
 		String token = tokenFor(newId(), "tpl" + newId(), "administrator", "0");
 		String[] templates = {"studentbed", "studentbedRoom", "studentbedNoBed", "studentBedCheckOut", "holidayStay", "studentOutSchool",
 			"fjxxStudentOutSchool", "inspection", "inspectionJshy", "inspectionWeek", "autopresort", "graduateBatch", "graduateCheckout",

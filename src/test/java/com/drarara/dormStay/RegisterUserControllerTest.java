@@ -13,9 +13,6 @@ class RegisterUserControllerTest extends StayData {
 	@Test
 	void submittedUserGetsTheBuildingsAndIsListedAndRemoved() throws Exception {
 		String token = admin("sbreguser");
-		if (jdbc.queryForObject("select count(1) from blade_role where role_alias = 'register_manager' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into blade_role (id, tenant_id, role_name, role_alias, is_deleted) values (?, '000000', 'register_manager', 'register_manager', 0)", newId());
-		}
 		long user = newId();
 		String account = "ru" + user;
 		jdbc.update("insert into blade_user (id, tenant_id, account, name, real_name, role_id, dept_id, is_deleted) values (?, '000000', ?, 'u', ?, '1', '1', 0)",

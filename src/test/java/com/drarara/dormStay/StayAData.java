@@ -5,8 +5,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * A new campus / garden / dorm building / unit / floor / room (boys) with three free beds, a new department / major /
- * class of grade 2025 and two boy students of that class without beds. Ids are new on each run. The parameters the
- * stay jobs parse are set to 0 where missing.
+ * class of grade 2025 and two boy students of that class without beds. Ids are new on each run.
  */
 class StayAData {
 
@@ -28,11 +27,6 @@ class StayAData {
 
 	StayAData(JdbcTemplate jdbc) {
 		this.jdbc = jdbc;
-		// check-in, check-out and adjustment parse these (access-control area levels; 0 = none) and fail without them
-		for (String key : new String[]{"DORM_ITORY_TYPE", "DORM_ITORY_TYPE_A", "DORM_ITORY_TYPE_B", "DORM_ITORY_DOCKING_TYPE"}) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, ?, ?, '0', 0 from dual"
-				+ " where not exists (select 1 from blade_param where param_key = ? and is_deleted = 0)", IdWorker.getId(), key, key, key);
-		}
 		area(campus, "校区" + campus, "AREA_LEVEL_CAMPUS", 0);
 		area(park, "园区" + park, "AREA_LEVEL_GARDEN", campus);
 		area(building, "楼" + building, "AREA_LEVEL_BUILDING_DORM", park);

@@ -136,7 +136,6 @@ class DormStudentControllersTest extends ProgramTestSupport {
 		String code = String.valueOf(seed);
 		dict("sex", "1", "男");
 		dict("sex", "2", "女");
-		param("SYNC_DORM_SCHOOL", "0");
 		param("DORM_SYNC_STUDENT_DEPT_CODE", code);
 		String good = "G" + seed, badSex = "B" + seed, noDept = "E" + seed, twice = "W" + seed;
 		String insert = "insert into dorm_student_temp (id, student_no, student_name, sex, dept_name, dept_code, grade, sync_status, is_deleted) values (?, ?, ?, ?, ?, ?, '2031', 0, 0)";
@@ -154,6 +153,8 @@ class DormStudentControllersTest extends ProgramTestSupport {
 		assertEquals(dmc[0], ((Number) student.get("dept_id")).longValue());
 		assertEquals(((Number) student.get("id")).longValue(),
 			jdbc.queryForObject("select id from blade_user where account = ? and is_deleted = 0", Long.class, good), "the student's id is his account's id");
+		assertEquals(1, jdbc.queryForObject("select count(1) from blade_user where account = ? and password = sha1(md5('123456'))", Integer.class, good),
+			"without an id card the account gets the initial password");
 
 		assertEquals("性别不正确；", jdbc.queryForObject("select remark from dorm_student_temp where student_no = ?", String.class, badSex));
 		assertEquals("院系不正确；", jdbc.queryForObject("select remark from dorm_student_temp where student_no = ?", String.class, noDept));

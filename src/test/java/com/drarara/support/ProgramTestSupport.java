@@ -54,11 +54,6 @@ public abstract class ProgramTestSupport {
 		DormStayApplication.main(new String[]{"--server.port=" + port});
 		base = "http://127.0.0.1:" + port;
 		jdbc = SpringUtil.getBean(JdbcTemplate.class);
-		// check-in, check-out and adjustment parse these settings (access-control area levels, 0 = none)
-		for (String key : new String[]{"DORM_ITORY_TYPE", "DORM_ITORY_TYPE_A", "DORM_ITORY_TYPE_B", "DORM_ITORY_DOCKING_TYPE"}) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) select ?, ?, ?, '0', 0 from dual"
-				+ " where not exists (select 1 from blade_param where param_key = ? and is_deleted = 0)", newId(), key, key, key);
-		}
 	}
 
 	private static final Map<String, Long> ROLES = new java.util.HashMap<>();

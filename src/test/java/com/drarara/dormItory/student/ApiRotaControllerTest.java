@@ -84,6 +84,9 @@ class ApiRotaControllerTest extends ProgramTestSupport {
 		JsonNode buildings = postJson(tutor, "/v1/api/dorm/rota/queryBuildingList", Kv.of()).path("data");
 		assertEquals(1, buildings.size());
 		assertEquals(2, buildings.get(0).path("stus").asInt());
+		// the rooms of a class as a tutor sees them (no whole-department tutors set)
+		allowApi("rotatutor" + tutorId, "/v1/api/dorm/rota/queryRoomsDetailByClass");
+		assertTrue(postJson(tutor, "/v1/api/dorm/rota/queryRoomsDetailByClass", Kv.of("classId", mine.clazz)).path("success").asBoolean());
 	}
 
 }

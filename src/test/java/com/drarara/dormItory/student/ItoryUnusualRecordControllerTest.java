@@ -132,9 +132,6 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 			jdbc.update("update dorm_itory_alarm set is_deleted = 1 where id = ?", alarm);
 		}
 
-		if (jdbc.queryForObject("select count(1) from blade_param where param_key = 'DORM_STU_EXIT_MINUTES' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'exit minutes', 'DORM_STU_EXIT_MINUTES', '5', 0)", newId());
-		}
 		assertTrue(postJson(token, API + "/countRecord", Kv.of()).path("success").asBoolean());
 		assertTrue(postJson(token, API + "/sendMsg", Kv.of()).path("success").asBoolean());
 		assertTrue(postJson(token, API + "/convert", Kv.of()).path("success").asBoolean());
@@ -170,9 +167,6 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 	@Test
 	void convertTurnsTheNewGatePassesIntoPassRecordsOfTheStudentsInTheArea() throws Exception {
 		DormData d = new DormData(jdbc);
-		if (jdbc.queryForObject("select count(1) from blade_param where param_key = 'DORM_STU_EXIT_RECORD_MAXID' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'exit record cursor', 'DORM_STU_EXIT_RECORD_MAXID', '0', 0)", newId());
-		}
 		// the gate passes come from the data model "existRecordMaxId": one pass of each student into the unit, one out of a stranger
 		long model = newId();
 		jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'existRecordMaxId', ?, 0)", model,
