@@ -1,6 +1,14 @@
 CREATE TABLE IF NOT EXISTS dev_area (id bigint primary key, create_user bigint, create_time datetime, update_user bigint, update_time datetime, status int, is_deleted int default 0, device_id bigint, area_id bigint, area_type varchar(255)) ;
 CREATE TABLE IF NOT EXISTS dorm_black_user (id bigint primary key, create_user bigint, create_time datetime, update_user bigint, update_time datetime, status int, is_deleted int default 0, tenant_id varchar(12) default '000000', user_number varchar(255), user_name varchar(255), college_id bigint, remark varchar(2000)) ;
 CREATE TABLE IF NOT EXISTS dorm_inout_config (id bigint primary key, create_user bigint, create_time datetime, update_user bigint, update_time datetime, status int, is_deleted int default 0, code varchar(255), code_name varchar(255), code_value varchar(255), remark varchar(2000)) ;
+INSERT INTO dorm_inout_config (id, code, code_name, code_value)
+SELECT t.id, t.code, t.code_name, t.code_value FROM (
+  SELECT 1616002001 id, 'dorm_inout_enable' code, '寝室异常进出统计总开关' code_name, '1' code_value FROM dual
+  UNION ALL SELECT 1616002002, 'dorm_inout_not_school', '疑似不在校天数', '3' FROM dual
+  UNION ALL SELECT 1616002003, 'dorm_inout_never', '是否开启从未入寝计算', '0' FROM dual
+  UNION ALL SELECT 1616002004, 'auto_sign_enable', '自动销假开关', '0' FROM dual
+  UNION ALL SELECT 1616002005, 'dorm_inout_time', '系统计算时间', '08:00:00' FROM dual
+) t WHERE NOT EXISTS (SELECT 1 FROM dorm_inout_config c WHERE c.code = t.code);
 CREATE TABLE IF NOT EXISTS dorm_holiday (id bigint primary key, create_user bigint, create_time datetime, update_user bigint, update_time datetime, status int, is_deleted int default 0, tenant_id varchar(12) default '000000', holiday_name varchar(255), school_year varchar(255), semester varchar(255), is_enable varchar(255), out_registration_time datetime, out_registration_end_time datetime, in_registration_time datetime, in_registration_end_time datetime, holiday_start_time datetime, holiday_end_time datetime, remark varchar(2000)) ;
 CREATE TABLE IF NOT EXISTS dorm_inout_type (id bigint primary key, create_user bigint, create_time datetime, update_user bigint, update_time datetime, status int, is_deleted int default 0, tenant_id varchar(12) default '000000', rule_id bigint, record_type varchar(255), inout_type varchar(255), start_time varchar(255), end_time varchar(255)) ;
 CREATE TABLE IF NOT EXISTS dorm_inout_visitor (id bigint primary key, create_user bigint, create_time datetime, update_user bigint, update_time datetime, status int, is_deleted int default 0, tenant_id varchar(12) default '000000', student_id bigint, visitor_id bigint, start_time datetime, end_time datetime, visit_reason varchar(2000), visit_file varchar(255), visit_file_name varchar(255), approval_status varchar(255)) ;

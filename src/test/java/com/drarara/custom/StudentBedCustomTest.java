@@ -101,10 +101,6 @@ class StudentBedCustomTest extends CustomData {
 
 	@Test
 	void bedsAreImportedWhenTheStudentsCardsAndBedNamesAreUnique() throws Exception {
-		for (String[] sex : new String[][]{{"1", "男"}, {"2", "女"}}) {
-			jdbc.update("insert into blade_dict (id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) select ?, 1, 'sex', ?, ?, 1, 0, 0 from dual"
-				+ " where not exists (select 1 from blade_dict where code = 'sex' and parent_id > 0 and dict_key = ? and is_deleted = 0)", newId(), sex[0], sex[1], sex[0]);
-		}
 		long[] dorm = dorm("2");
 		long student = studentWithCard("2");
 		long boy = studentWithCard("1");
@@ -164,6 +160,7 @@ class StudentBedCustomTest extends CustomData {
 		long bedless = studentWithCard("1");
 		WxnyStudentBedOutTemplate out = new WxnyStudentBedOutTemplate();
 		out.setIdCard("ID" + student);
+		out.setCheckOutType("毕业退宿");
 		WxnyStudentBedOutTemplate notOnBed = new WxnyStudentBedOutTemplate();
 		notOnBed.setIdCard("ID" + bedless);
 		WxnyStudentBedOutTemplate unknown = new WxnyStudentBedOutTemplate();
@@ -184,5 +181,6 @@ class StudentBedCustomTest extends CustomData {
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(2, answer.path("data").path("errorCount").asInt(), answer.toString());
 		assertEquals(0, jdbc.queryForObject("select count(*) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, student));
+		assertEquals("1", jdbc.queryForObject("select checkout_reason from dorm_studentbed_checkout where student_id = ?", String.class, student));
 	}
 }

@@ -122,8 +122,7 @@ class GoodsBorrowControllerTest extends ProgramTestSupport {
 		dict.put("code", "item_name");
 		dict.put("dictKey", value);
 		dict.put("dictValue", value);
-		long parent = newId();
-		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', 0, 'item_name', '-1', '物品名称', 1, 0)", parent);
+		long parent = jdbc.queryForList("select id from blade_dict_biz where code = 'item_name' and parent_id = 0", Long.class).get(0);
 		dict.put("parentId", String.valueOf(parent));
 		assertTrue(postJson(token, "/goodsborrow/goodSubmit", dict).path("success").asBoolean());
 		boolean listed = false;

@@ -128,7 +128,6 @@ class InspectionTotalControllerTest extends DailyTestBase {
 
 		InspectionTotalFeignTest.entry("inspection_total_rule", "check_date_range", "period", "2030-11-01,2030-11-30");
 		InspectionTotalFeignTest.entry("inspection_total_rule", "daily_group", "daily group", "100");
-		InspectionTotalFeignTest.entry("dorm_inspection_grade", "daily_all", "0,100", null);
 		assertTrue(postJson(token, "/inspectionTotal/syncTotal", java.util.Collections.emptyMap()).path("data").asBoolean());
 		assertTrue(get(token, "/inspectionTotal/getCountDate").path("data").asText().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 	}

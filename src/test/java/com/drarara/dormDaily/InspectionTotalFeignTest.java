@@ -22,17 +22,11 @@ class InspectionTotalFeignTest extends DailyTestBase {
 		token = admin(newId(), "/client/syncTotal");
 		entry(RULE, "check_date_range", "period", "2030-11-01,2030-11-30");
 		entry(RULE, "daily_group", "daily group", "100");
-		entry("dorm_inspection_grade", "daily_all", "0,100", null);
 	}
 
-	/** The rule's entries live in blade_dict_biz (a root row and its entries); made once, their remark reset and unsealed each time. */
+	/** The rule's entries live in blade_dict_biz below the root row the schema ships; made once, their remark reset and unsealed each time. */
 	static void entry(String code, String key, String value, String remark) {
-		Long root = jdbc.queryForList("select id from blade_dict_biz where code = ? and parent_id = 0", Long.class, code).stream().findFirst().orElse(null);
-		if (root == null) {
-			root = newId();
-			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 0, ?, '-1', ?, 0, 0, 0)",
-				root, code, code);
-		}
+		Long root = jdbc.queryForList("select id from blade_dict_biz where code = ? and parent_id = 0", Long.class, code).get(0);
 		if (jdbc.queryForObject("select count(*) from blade_dict_biz where code = ? and dict_key = ?", Long.class, code, key) == 0) {
 			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, remark, is_sealed, is_deleted) values (?, '000000', ?, ?, ?, ?, 1, ?, 0, 0)",
 				newId(), root, code, key, value, remark);
@@ -53,6 +47,7 @@ class InspectionTotalFeignTest extends DailyTestBase {
 		assertTrue(answer.path("data").asBoolean(), answer.toString());
 		assertEquals(2, jdbc.queryForObject("select check_num from dorm_inspection_total where room_id = ? and is_deleted = 0", Integer.class, dorm.room));
 		assertEquals("2030-11-01", jdbc.queryForObject("select TO_CHAR(check_range_start, 'yyyy-MM-dd') from dorm_inspection_total where room_id = ?", String.class, dorm.room));
+		assertTrue(jdbc.queryForObject("select check_result from dorm_inspection_total where room_id = ?", String.class, dorm.room).matches("[1-5]"));
 	}
 
 }

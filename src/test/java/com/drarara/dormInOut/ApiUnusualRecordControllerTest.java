@@ -137,7 +137,7 @@ class ApiUnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals(2, mine.size());
 		assertEquals("2031-07-02", mine.get(0).path("unusualDay").asText());
 		assertEquals(0, get(student, API + "/studentUnusualRecord?time=2031-08").path("data").size());
-		assertTrue(get(student, API + "/getSignList").path("data").isArray());
+		assertEquals("无进出记录", get(student, API + "/getSignList").path("data").get(2).path("typeName").asText());
 	}
 
 }

@@ -51,12 +51,7 @@ class NotInSchoolControllerTest extends ProgramTestSupport {
 
 	@Test
 	void daysComeFromTheConfigAndFallBackToThreeWhenNotANumber() throws Exception {
-		List<String> values = jdbc.queryForList("select code_value from dorm_inout_config where code = 'dorm_inout_not_school' and is_deleted = 0", String.class);
-		if (values.isEmpty()) {
-			jdbc.update("insert into dorm_inout_config (id, code, code_name, code_value, is_deleted) values (?, 'dorm_inout_not_school', '疑似不在校天数', '5', 0)", newId());
-			values = java.util.Arrays.asList("5");
-		}
-		String value = values.get(0);
+		String value = jdbc.queryForObject("select code_value from dorm_inout_config where code = 'dorm_inout_not_school' and is_deleted = 0", String.class);
 		String expected = value != null && value.matches("[0-9]*") ? value : "3";
 		assertEquals(expected, get(token, "/notinschool/getDays").path("data").asText());
 	}

@@ -57,10 +57,7 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 
 	@Test
 	void markingAndChangingARecordIsLogged() throws Exception {
-		long signId = newId();
-		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 1, 'sign_type', ?, ?, 99, 0, 0)",
-			signId, "K" + signId, "标记" + signId);
-		assertTrue(get(token, "/unusualrecord/getSignList").path("data").toString().contains("\"typeName\":\"标记" + signId + "\""));
+		assertTrue(get(token, "/unusualrecord/getSignList").path("data").toString().contains("{\"typeId\":\"10\",\"typeName\":\"未出\"}"));
 		long id = record("2031-07-03", "3", "2031-07-03 06:10:00");
 		JsonNode signed = postForm(token, "/unusualrecord/signSave", M.form("ids", String.valueOf(id), "unType", "0", "signType", "2", "signRemark", "已核实"));
 		assertTrue(signed.path("success").asBoolean());

@@ -181,7 +181,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		long t1 = newId(), t2 = newId();
 		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '1', '1', '22:00:00', '23:30:00', 0)", t1);
 		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '2', '1', '22:00:00', '23:30:00', 0)", t2);
-		Map<String, String> old = setConfig("dorm_inout_enable", "1", "dorm_inout_versions", "1", "dorm_inout_never", "1", "auto_sign_enable", "0");
+		Map<String, String> old = setConfig("dorm_inout_versions", "1", "dorm_inout_never", "1");
 		try {
 			JsonNode answer = postForm(token, "/unusualrecord/collect", M.form("times", day + "," + day));
 			assertTrue(answer.path("success").asBoolean(), answer.toString());
@@ -197,7 +197,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 			assertEquals(1, jdbc.queryForObject("select count(*) from dorm_not_in_school where student_id = ? and start_day = ?", Integer.class, none.student, day));
 
 			// with the gate sync switched off nothing is collected
-			setConfig("dorm_inout_enable", "0");
+			old.putAll(setConfig("dorm_inout_enable", "0"));
 			assertFalse(postForm(token, "/unusualrecord/collect", M.form("times", day + "," + day)).path("success").asBoolean());
 		} finally {
 			restoreConfig(old);
@@ -219,7 +219,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		jdbc.update("insert into dorm_inout_rule (id, start_date, end_date, inout_days, is_enable, is_deleted) values (?, ?, ?, '0,1,2,3,4,5,6', '1', 0)", rule, day + " 00:00:00", day + " 00:00:00");
 		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '1', '1', '22:00:00', '23:30:00', 0)", t1);
 		jdbc.update("insert into dorm_inout_times (id, type, record_type, start_time, end_time, is_deleted) values (?, '2', '1', '22:00:00', '23:30:00', 0)", t2);
-		Map<String, String> old = setConfig("dorm_inout_versions", "2", "dorm_inout_never", "1", "auto_sign_enable", "0");
+		Map<String, String> old = setConfig("dorm_inout_versions", "2", "dorm_inout_never", "1");
 		try {
 			JsonNode answer = postForm(token, "/unusualrecord/autoRecord", M.form());
 			assertTrue(answer.path("data").asBoolean(), answer.toString());

@@ -19,17 +19,8 @@ class ExportExcelDataControllerTest extends ProgramTestSupport {
 	void everyExportIsAWorkbookAndTheNoBedExportListsTheStudent() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		// inspectionTotalTabExport reads its period from the inspection total rule when none is sent
-		// (the rule's period entry as InspectionTotalFeignTest.entry makes it: a root row and the entry, remark = period)
-		String rule = "inspection_total_rule";
-		if (jdbc.queryForObject("select count(*) from blade_dict_biz where code = ? and parent_id = 0", Long.class, rule) == 0) {
-			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 0, ?, '-1', ?, 0, 0, 0)",
-				newId(), rule, rule);
-		}
-		if (jdbc.queryForObject("select count(*) from blade_dict_biz where code = ? and dict_key = 'check_date_range'", Long.class, rule) == 0) {
-			jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, remark, is_sealed, is_deleted)"
-				+ " select ?, '000000', id, code, 'check_date_range', 'period', 1, '2030-11-01,2030-11-30', 0, 0 from blade_dict_biz where code = ? and parent_id = 0 limit 1", newId(), rule);
-		}
-		jdbc.update("update blade_dict_biz set remark = '2030-11-01,2030-11-30', is_sealed = 0 where code = ? and dict_key = 'check_date_range'", rule);
+		// (the period entry the schema ships, remark = period)
+		jdbc.update("update blade_dict_biz set remark = '2030-11-01,2030-11-30', is_sealed = 0 where code = 'inspection_total_rule' and dict_key = 'check_date_range'");
 		// inspectionWeekScoreExport heads its week columns from the current term
 		if (jdbc.queryForObject("select count(1) from base_school_calendar where is_now = '1' and is_deleted = 0", Integer.class) == 0) {
 			jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, start_time, end_time, is_now, tenant_id, is_deleted)"

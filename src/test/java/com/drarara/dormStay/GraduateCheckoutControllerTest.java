@@ -49,15 +49,12 @@ class GraduateCheckoutControllerTest extends StayData {
 		checkIn(graduate, d[6]);
 		checkIn(young, d[7]);
 		jdbc.update("update base_student set grade = '2020' where id = ?", graduate);
-		String label = "已退宿" + newId();
-		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'checkout_status', '1', ?, 1, 0)",
-			newId(), newId(), label);
 		List<GraduateCheckoutTemplate> rows = new java.util.ArrayList<>();
 		for (long student : new long[]{graduate, young}) {
 			GraduateCheckoutTemplate row = new GraduateCheckoutTemplate();
 			row.setStudentNo("S" + student);
 			row.setStudentName("学生" + student);
-			row.setCheckoutStatus(label);
+			row.setCheckoutStatus("退宿");
 			rows.add(row);
 		}
 		JsonNode answer = upload(token, "/graduatecheckout/importExcel", xlsx(GraduateCheckoutTemplate.class, rows), "grad.xlsx");

@@ -43,6 +43,7 @@ class StudentbedChangeControllerTest extends ProgramTestSupport {
 		assertEquals(String.valueOf(d.bed2), byType.get("adjustment").path("newBedId").asText());
 		JsonNode adjusts = get(token, "/studentbedChange/page?current=1&size=10&changeType=adjustment&studentId=" + d.s1).path("data").path("records");
 		assertEquals(1, adjusts.size());
+		assertEquals("调宿", get(token, "/studentbedChange/getTypeList").path("data").get(2).path("dictValue").asText());
 	}
 
 

@@ -21,9 +21,6 @@ class StudentbedImportTest extends ProgramTestSupport {
 
 	@BeforeAll
 	static void dictionaries() {
-		dict("blade_dict", "sex", "1", "男");
-		dict("blade_dict", "sex", "2", "女");
-		dict("blade_dict_biz", "checkout_reason", "91", "导入退宿");
 		dict("blade_dict_biz", "nobed_reason", "91", "导入走读");
 		dict("blade_dict", "family_relationship", "91", "导入亲属");
 		if (jdbc.queryForObject("select count(1) from base_school_calendar where is_now = '1' and is_deleted = 0", Integer.class) == 0) {
@@ -132,8 +129,8 @@ class StudentbedImportTest extends ProgramTestSupport {
 		StayAData d = new StayAData(jdbc);
 		d.place(d.s1, d.bed1);
 		String token = token();
-		byte[] file = StayAFiles.xlsx("*学号|*姓名|退宿类别|退宿原因", "S" + d.s1 + "|学生" + d.s1 + "|导入退宿|毕业离校",
-			"S" + d.s2 + "|学生" + d.s2 + "|导入退宿|x");
+		byte[] file = StayAFiles.xlsx("*学号|*姓名|退宿类别|退宿原因", "S" + d.s1 + "|学生" + d.s1 + "|毕业退宿|毕业离校",
+			"S" + d.s2 + "|学生" + d.s2 + "|毕业退宿|x");
 		// the route maps every bed record by its student: other tests' records without a student are set aside meanwhile
 		List<Long> aside = jdbc.queryForList("select id from dorm_studentbed where is_deleted = 0 and student_id is null", Long.class);
 		aside.forEach(id -> jdbc.update("update dorm_studentbed set is_deleted = 1 where id = ?", id));
@@ -146,7 +143,7 @@ class StudentbedImportTest extends ProgramTestSupport {
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertNull(d.bedOf(d.s1));
 		assertEquals("0", d.bedState(d.bed1));
-		assertEquals("91", jdbc.queryForObject("select checkout_reason from dorm_studentbed_checkout where student_id = ?", String.class, d.s1));
+		assertEquals("1", jdbc.queryForObject("select checkout_reason from dorm_studentbed_checkout where student_id = ?", String.class, d.s1));
 		List<List<String>> errors = StayAFiles.rows(StayAFiles.download(base, token, "/exportError/studentBedCheckOut").getBody());
 		assertTrue(errors.stream().anyMatch(r -> r.get(0).equals("S" + d.s2) && r.get(r.size() - 1).contains("没有住宿信息")), errors.toString());
 	}

@@ -37,14 +37,6 @@ class DormStudentControllersTest extends ProgramTestSupport {
 		}
 	}
 
-	private static void dict(String code, String key, String value) {
-		if (jdbc.queryForObject("select count(1) from blade_dict where code = ? and dict_value = ? and parent_id > 0 and is_deleted = 0",
-			Integer.class, code, value) == 0) {
-			jdbc.update("insert into blade_dict (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 1, ?, ?, ?, 1, 0, 0)",
-				newId(), code, key, value);
-		}
-	}
-
 	@Test
 	void studentsAreFoundByKeywordNumberAndIdWithTheirClass() throws Exception {
 		String tag = "宿生" + newId();
@@ -134,8 +126,6 @@ class DormStudentControllersTest extends ProgramTestSupport {
 		long[] dmc = StuworkData.deptMajorClass(jdbc, seed, tag);
 		String deptName = "系" + tag;
 		String code = String.valueOf(seed);
-		dict("sex", "1", "男");
-		dict("sex", "2", "女");
 		param("SYNC_DORM_SCHOOL", "0");
 		param("DORM_SYNC_STUDENT_DEPT_CODE", code);
 		String good = "G" + seed, badSex = "B" + seed, noDept = "E" + seed, twice = "W" + seed;

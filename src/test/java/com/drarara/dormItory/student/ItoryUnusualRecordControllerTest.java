@@ -72,12 +72,9 @@ class ItoryUnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals("dept_manager", jdbc.queryForObject("select edit_role from dorm_unusual_record_log where unusual_record_id = ? and old_unusual_type = '4'", String.class, id));
 
 		// the label of a type comes from the unusual_record_type dictionary
-		String type = "U" + id;
-		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'unusual_record_type', ?, ?, 1, 0)",
-			newId(), newId(), type, "类型" + id);
-		postJson(token, API + "/submit", Kv.of("id", id, "unusualType", type));
-		assertEquals("类型" + id, get(token, API + "/getUnusualTypeName?id=" + id).path("data").asText());
-		assertTrue(get(token, API + "/getUnusualTitle").path("data").toString().contains("类型" + id));
+		postJson(token, API + "/submit", Kv.of("id", id, "unusualType", "1"));
+		assertEquals("晚归", get(token, API + "/getUnusualTypeName?id=" + id).path("data").asText());
+		assertTrue(get(token, API + "/getUnusualTitle").path("data").toString().contains("\"dict_value\":\"未刷卡\""));
 	}
 
 	@Test

@@ -31,12 +31,6 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 		return tokenFor(student, "S" + student, "student", String.valueOf(dmc[0]));
 	}
 
-	private static void model(String code, String sql) {
-		if (jdbc.queryForObject("select count(1) from base_common_model where is_deleted = 0 and model_code = ?", Integer.class, code) == 0) {
-			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, ?, ?, 0)", newId(), code, sql);
-		}
-	}
-
 	@Test
 	void studentRegistersHisDestinationWhileLeaveRegistrationIsOpenAndConfirmsHisArrival() throws Exception {
 		long student = newId(), holiday = newId(), later = newId();
@@ -133,33 +127,38 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 	void countsRunTheDataModelsForTheGivenOrCurrentSchoolYear() throws Exception {
 		long userId = newId();
 		String token = tokenFor(userId, "swcnt" + userId, "administrator", "1");
-		model("stuwork_dy_holiday_back_dept_count", "select s.dept_id, count(1) num from stuwork_holiday_back hb join base_student s on s.id = hb.student_id"
-			+ " where hb.is_deleted = 0 and hb.school_year = :currentSchoolYear and s.dept_id = :deptId group by s.dept_id");
-		model("stuwork_dy_holiday_destination_dept_count", "select s.dept_id, count(1) num from stuwork_holiday_destination hd join stuwork_holiday h on h.id = hd.holiday_id"
-			+ " join base_student s on s.id = hd.student_id where hd.is_deleted = 0 and h.school_year = :currentSchoolYear and s.dept_id = :deptId group by s.dept_id");
 		long holiday = newId();
 		String year = "A" + newId();
 		StuworkData.openHoliday(jdbc, holiday, "统计假" + holiday, year);
 		for (int i = 0; i < 2; i++) {
 			long student = newId();
 			StuworkData.student(jdbc, student, "S" + student, "统计生" + student, dmc);
-			jdbc.update("insert into stuwork_holiday_back (id, student_id, holiday_id, school_year, school_term, is_deleted) values (?, ?, ?, ?, '1', 0)",
-				newId(), student, holiday, year);
-			jdbc.update("insert into stuwork_holiday_destination (id, student_id, holiday_id, holiday_direction, is_deleted) values (?, ?, ?, '1', 0)",
-				newId(), student, holiday);
+			jdbc.update("insert into stuwork_holiday_back (id, student_id, holiday_id, school_year, school_term, back_affirm, is_deleted) values (?, ?, ?, ?, '1', ?, 0)",
+				newId(), student, holiday, year, String.valueOf(i));
+			jdbc.update("insert into stuwork_holiday_destination (id, student_id, holiday_id, holiday_direction, is_safe_arrive, is_deleted) values (?, ?, ?, '1', ?, 0)",
+				newId(), student, holiday, String.valueOf(i));
 		}
-		JsonNode backs = get(token, "/v1/api/holidayBack/countByDept?currentSchoolYear=" + year + "&deptId=" + dmc[0]).path("data");
+		// the data models the schema ships count the year's registrations of each department, major and class
+		String year1 = "?currentSchoolYear=" + year;
+		JsonNode backs = get(token, "/v1/api/holidayBack/countByDept" + year1).path("data");
 		assertEquals(1, backs.size());
-		assertEquals(2, backs.get(0).path("num").asInt());
-		JsonNode destinations = get(token, "/v1/api/holidayDestination/countByDept?currentSchoolYear=" + year + "&deptId=" + dmc[0]).path("data");
-		assertEquals(2, destinations.get(0).path("num").asInt());
+		assertEquals(String.valueOf(dmc[0]), backs.get(0).path("deptId").asText());
+		assertEquals(2, backs.get(0).path("total").asInt());
+		assertEquals(1, get(token, "/v1/api/holidayBack/countByMajor" + year1).path("data").get(0).path("backNum").asInt());
+		assertEquals(1, get(token, "/v1/api/holidayBack/collectByDept" + year1).path("data").get(0).path("value").asInt());
+		assertEquals(1, get(token, "/v1/api/holidayDestination/countByDept" + year1).path("data").get(0).path("safeArriveNum").asInt());
+		assertEquals(1, get(token, "/v1/api/holidayDestination/countByMajor" + year1).path("data").get(0).path("notSafeArriveNum").asInt());
+		assertEquals(String.valueOf(dmc[2]), get(token, "/v1/api/holidayDestination/countByClass" + year1).path("data").get(0).path("classId").asText());
+		assertEquals(2, get(token, "/v1/api/holidayDestination/collectByDept" + year1).path("data").get(0).path("value").asInt());
 
 		// without a year the current term's year (or this calendar year) is counted
 		String current = StuworkData.nowYear(jdbc, String.valueOf(LocalDate.now().getYear()));
 		jdbc.update("update stuwork_holiday_back set school_year = ? where holiday_id = ?", current, holiday);
-		assertEquals(2, get(token, "/v1/api/holidayBack/countByDept?deptId=" + dmc[0]).path("data").get(0).path("num").asInt());
-		// a data model nobody set up gives an empty answer
-		assertEquals(0, get(token, "/v1/api/holidayDestination/countByClass?currentSchoolYear=" + year).path("data").size());
+		int total = 0;
+		for (JsonNode dept : get(token, "/v1/api/holidayBack/countByDept").path("data")) {
+			total += String.valueOf(dmc[0]).equals(dept.path("deptId").asText()) ? dept.path("total").asInt() : 0;
+		}
+		assertEquals(2, total);
 	}
 
 }

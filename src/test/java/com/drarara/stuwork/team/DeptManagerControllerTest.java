@@ -140,9 +140,6 @@ class DeptManagerControllerTest extends ProgramTestSupport {
 
 	@Test
 	void managersAreImportedFromASheetByNamesAndBadRowsAreReported() throws Exception {
-		if (jdbc.queryForObject("select count(1) from blade_dict where code = 'team_identity' and dict_value = '院系负责人' and parent_id > 0 and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into blade_dict (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_sealed, is_deleted) values (?, '000000', 1, 'team_identity', 'dept_manager', '院系负责人', 1, 0, 0)", newId());
-		}
 		String a = "导入甲院" + newId(), b = "导入乙院" + newId();
 		long deptA = dept(a), deptB = dept(b);
 		long teacher = teacher(deptA, "导入师" + newId());
