@@ -4,6 +4,8 @@ import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
+import java.util.Map;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -45,6 +47,10 @@ class StudentbedClientTest extends ProgramTestSupport {
 		assertEquals("0", d.bedState(d.bed2));
 		long checkout = jdbc.queryForObject("select id from dorm_studentbed_checkout where student_id = ?", Long.class, d.s1);
 		assertEquals("3", get(token, "/client/flow-check-out-detail?applyTableId=" + checkout).path("data").path("reason").asText());
+		// the flow routes of the Feign interface read their JSON body, the temporary / civilized / holiday ones included
+		JsonNode approved = postJson(token, "/client/flow-check-out", Map.of("type", "approve", "applyTableId", String.valueOf(checkout), "approvalStatus", "2"));
+		assertEquals(String.valueOf(checkout), approved.path("data").asText(), approved.toString());
+		assertEquals("未查询到留宿开始日期", postJson(token, "/client/flow-holiday-stay", Map.of("type", "add")).path("msg").asText());
 	}
 
 	@Test

@@ -121,8 +121,7 @@ public class StudentbedClient implements IStudentbedClient {
 
 	@GetMapping("/client/checkStudentBed")
 	public R<StudentbedVO> checkStudentBed(Long studentId) {
-		// The id is turned into text for the service. A null studentId becomes the string "null"
-		// and not a null.
+		// The id is turned into text for the service.
 		return studentbedService.getStudentBedByStudentId(String.valueOf(studentId));
 	}
 
@@ -139,8 +138,6 @@ public class StudentbedClient implements IStudentbedClient {
 	 */
 	@PostMapping("/client/flow-check-out")
 	public R flowCheckOut(Map<String,String> applyMap) {
-		// Without @RequestBody the Map is not read from the POST body, so it gets only what Spring
-		// binds from request parameters. The same goes for the other flow methods that take a Map.
 		return studentbedService.flowStuCheckOut(applyMap);
 	}
 
