@@ -38,16 +38,17 @@ class ResourceControllerTest extends ProgramTestSupport {
 		JsonNode bed = get(token, "/resource/queryBedInfo?bedId=" + d.bed2).path("data");
 		assertEquals("1", bed.path("bedState").asText());
 		assertEquals("学生" + d.s1, bed.path("studentName").asText());
+		// without the state, the beds in use
+		JsonNode used = get(token, "/resource/pageBeds?current=1&size=10&roomId=" + d.room).path("data").path("records");
+		assertEquals(1, used.size(), used.toString());
+		assertEquals("学生" + d.s1, used.get(0).path("studentName").asText());
 
 		assertTrue(get(token, "/resource/checkOut?stuId=" + d.s1 + "&type=1&reason=x&realTime=2026-12-03").path("success").asBoolean());
 		assertNull(d.bedOf(d.s1));
-		// free beds: all three; without the state, the free beds someone has checked out of
+		// free beds: all three
 		JsonNode beds = get(token, "/resource/pageBeds?current=1&size=10&bedState=0&roomId=" + d.room);
 		assertEquals(3, beds.path("data").path("records").size(), beds.toString());
 		beds.path("data").path("records").forEach(b -> assertEquals("0", b.path("bedState").asText()));
-		JsonNode used = get(token, "/resource/pageBeds?current=1&size=10&roomId=" + d.room).path("data").path("records");
-		assertEquals(1, used.size(), used.toString());
-		assertEquals(String.valueOf(d.bed2), used.get(0).path("bedId").asText());
 	}
 
 	@Test
@@ -67,6 +68,10 @@ class ResourceControllerTest extends ProgramTestSupport {
 		assertEquals("园区" + d.park, gardens.get(0).path("areaName").asText());
 		JsonNode buildings = get(token, "/resource/dormLazyTree?level=building&parentId=" + d.park).path("data");
 		assertEquals("楼" + d.building, buildings.get(0).path("title").asText(), buildings.toString());
+		// the tree of the department's rooms; the detail counts the one room once
+		JsonNode byDept = get(token, "/resource/dormLazyTreeByDept?level=building&parentId=" + d.park + "&deptId=" + d.dept).path("data");
+		assertEquals(String.valueOf(d.building), byDept.get(0).path("value").asText(), byDept.toString());
+		assertEquals(1, get(token, "/resource/queryResourceDetail?areaId=" + d.building).path("data").path("roomsNum").asInt());
 		// a bed set aside for presorting counts as such on its floor
 		jdbc.update("update base_beds set bed_state = '2' where id = ?", d.bed3);
 		JsonNode floors = get(token, "/resource/queryFloorList?areaId=" + d.building).path("data");
