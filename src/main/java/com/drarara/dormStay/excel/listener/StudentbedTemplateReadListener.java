@@ -324,13 +324,13 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
             else {
                 if(StrUtil.isNotBlank(entity.getUnitName())) {
                     if(!bedNameSet.contains(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + entity.getUnitName()
-                            + entity.getFloorName() + entity.getRoomName() + "_" + entity.getBedName() + "号床")) {
+                            + entity.getFloorName() + entity.getRoomName() + entity.getBedName() + "号床")) {
                         setErrorMessage(entity, "【无效数据】:床位信息错误或该床位已有住宿信息！");
                         isSuccess = false;
                     }
                 } else {
                     if(!bedNameSet.contains(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName()
-                            + entity.getFloorName() + entity.getRoomName() + "_" + entity.getBedName() + "号床")) {
+                            + entity.getFloorName() + entity.getRoomName() + entity.getBedName() + "号床")) {
                         setErrorMessage(entity, "【无效数据】:床位信息错误或该床位已有住宿信息！");
                         isSuccess = false;
                     }
@@ -360,10 +360,10 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
             // bedName adds the sex to the full name and is used only to find duplicate beds.
             // bedFullName is the key into bedMap.
             bedName = entity.getCampusName() + entity.getGardenName() +entity.getBuildingName() +
-                    unitName +entity.getFloorName() + entity.getRoomName() + "_" +
+                    unitName +entity.getFloorName() + entity.getRoomName() +
                     entity.getBedName() + "号床" +entity.getStudentSex();
             bedFullName = entity.getCampusName() + entity.getGardenName() +entity.getBuildingName() +
-                    unitName +entity.getFloorName() + entity.getRoomName() + "_" +
+                    unitName +entity.getFloorName() + entity.getRoomName() +
                     entity.getBedName() + "号床";
             // 同一床位多学生导入
             if(bedUseSet.contains(bedName) ){
