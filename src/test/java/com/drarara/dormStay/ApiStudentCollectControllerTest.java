@@ -71,6 +71,10 @@ class ApiStudentCollectControllerTest extends StayData {
 		JsonNode lists = postForm(token, "/v1/api/dorm/collect/getCollectList", Map.of());
 		assertEquals(2, lists.path("data").path("cntWait").asInt(), lists.toString());
 		ok(get(token, "/v1/api/dorm/collect/teacherTree"));
+		// of the class, the one student approved out of school
+		jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '12', 0)", newId(), second);
+		JsonNode classes = get(token, "/v1/api/dorm/collect/queryStudentCollectList");
+		assertEquals(1, classes.path("data").get(0).path("outSchoolNum").asInt(), classes.toString());
 
 		// confirming checks the student in on the collected bed
 		ok(get(token, "/v1/api/dorm/collect/confirmStudentCollect?studentId=" + encrypted(String.valueOf(first))));

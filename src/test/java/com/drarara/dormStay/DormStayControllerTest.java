@@ -19,6 +19,9 @@ class DormStayControllerTest extends StayData {
 			jdbc.update("insert into base_student (id, tenant_id, student_no, student_name, sex, grade, dept_id, class_id, is_deleted) values (?, '000000', ?, ?, ?, '2031', ?, 1, 0)",
 				student, "S" + student, "学生" + student, bed == d[6] ? "1" : "2", dept);
 			checkIn(student, bed);
+			if (bed == d[6]) {
+				jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '12', 0)", newId(), student);
+			}
 		}
 		JsonNode sex = get(token, "/studentbed/getSexNumList");
 		ok(sex);
@@ -31,6 +34,16 @@ class DormStayControllerTest extends StayData {
 		assertNotNull(mine, sex.toString());
 		assertEquals(1, mine.path("BOY_NUM").asInt(), mine.toString());
 		assertEquals(1, mine.path("GIRL_NUM").asInt(), mine.toString());
+		// of the two on beds, one is approved out of school
+		JsonNode out = get(token, "/studentbed/getDormAndStayOutByDept");
+		JsonNode dept1 = null;
+		for (JsonNode row : out.path("data")) {
+			if (row.path("DEPT_NAME").asText().equals("D" + dept)) {
+				dept1 = row;
+			}
+		}
+		assertNotNull(dept1, out.toString());
+		assertEquals(1, dept1.path("STAY_OUT_NUM").asInt(), dept1.toString());
 		for (String route : new String[]{"getDormStay", "getNumByDept", "getDormAndStayOutByDept", "getClassNumList", "getParkStudentList",
 			"getDeptStudentList", "getDeptSexDormStudentList", "getWelDeptSexDormStudentList?areaId=" + d[0], "getDeptNoDormStudentList"}) {
 			ok(get(token, "/studentbed/" + route));
