@@ -83,6 +83,12 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		assertEquals(d.bed1, ((Number) adj.get("old_bed_id")).longValue());
 		assertEquals(d.bed3, ((Number) adj.get("new_bed_id")).longValue());
 		assertEquals("换床", adj.get("adjustment_reason"));
+		// a taken bed is refused and the student keeps the bed
+		d.place(d.s2, d.bed2);
+		Map<String, Object> taken = bedOf(d.s1, d.bed2);
+		taken.put("id", jdbc.queryForObject("select id from dorm_studentbed where is_deleted = 0 and student_id = ?", String.class, d.s1));
+		assertEquals("指定床位已占用，不可重复入住", postJson(token, "/studentbed/adjust", taken).path("msg").asText());
+		assertEquals(d.bed3, d.bedOf(d.s1));
 	}
 
 	@Test

@@ -1483,8 +1483,11 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			studentbed = baseMapper.selectById(studentbedId);
 		}
 		if(studentbed != null) {
-			// The old bed is released first. The new check-in is attempted only if that succeeds,
-			// and the adjustment record is written only after both steps succeed.
+			// The new bed is checked before the old bed is released. The new check-in is attempted
+			// only if the release succeeds, and the adjustment record is written only after both.
+			if (checkStudentBedState(bedId)) {
+				return R.fail("指定床位已占用，不可重复入住");
+			}
 			if (adjustCheckOut(studentbed.getStudentId(), realTime, bedId)) {
 				R r = adjustCheckIn(studentId, bedId, "0", user, realTime);
 				if (!r.isSuccess()) {
@@ -1517,6 +1520,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		}
 		//判断该床位是否存在，存在则进行调宿操作，否则不进行操作
 		if (studentbed != null) {
+			if (checkStudentBedState(bedId)) {
+				return R.fail("指定床位已占用，不可重复入住");
+			}
 			boolean b;
 			// A non-blank authTime takes precedence over realTime as the checkout time; the
 			// check-in always uses realTime.
