@@ -52,8 +52,8 @@ class EleQuantityControllerTest extends StayData {
 		assertEquals("7", jdbc.queryForObject("select use_quantity from dorm_ele_quantity where campus_name = ? and to_char(use_day, 'yyyy-MM-dd') = ?",
 			String.class, campus, decemberYear + "-12-31"));
 		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_ele_quantity where campus_name = ?", Integer.class, campus));
-		// a row named as stored updates that day
-		ok(upload(token, "/elequantity/importExcel", xlsx(List.of("校区", "分类", "01-05"), List.of(List.of(campus, "x", "99"))), "q.xlsx"));
+		// the campus total row imported again updates that day
+		ok(upload(token, "/elequantity/importExcel", xlsx(List.of("校区", "分类", "01-05"), List.of(List.of(campus + "总用电", "x", "99"))), "q.xlsx"));
 		assertEquals("99", jdbc.queryForObject("select use_quantity from dorm_ele_quantity where campus_name = ? and to_char(use_day, 'yyyy-MM-dd') = ?",
 			String.class, campus, year + "-01-05"));
 		// a heading that is no month-day

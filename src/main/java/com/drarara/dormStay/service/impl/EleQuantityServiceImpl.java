@@ -52,9 +52,9 @@ public class EleQuantityServiceImpl extends BasicServiceImpl<EleQuantityMapper, 
 					year=String.valueOf(cal.get(Calendar.YEAR)-1);
 				}
 				String useDay=year+"-"+time;
-				// Rows are matched by the raw campus name and day. A match is updated in place,
-				// otherwise a new row is inserted.
-				EleQuantity ele=baseMapper.queryEleQuantity(map.get("campusName"), useDay);
+				// Rows are matched by the stored campus name (without "总用电") and day. A match is
+				// updated in place, otherwise a new row is inserted.
+				EleQuantity ele=baseMapper.queryEleQuantity(map.get("campusName").replace("总用电", ""), useDay);
 				if(ele!=null) {
 					// The stored campus name has the "总用电" suffix removed and the quantity has its
 					// thousands separators dropped, e.g. "1,234" becomes "1234".
