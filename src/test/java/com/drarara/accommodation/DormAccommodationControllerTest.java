@@ -3,13 +3,9 @@ package com.drarara.accommodation;
 import com.drarara.dormPresort.PresortData;
 import com.drarara.support.ProgramTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -92,50 +88,33 @@ class DormAccommodationControllerTest extends ProgramTestSupport {
 
 	@Test
 	void ordersAreSentToAndClosedAtThePayPlatform() throws Exception {
-		List<String> calls = Collections.synchronizedList(new ArrayList<>());
-		HttpServer pay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		pay.createContext("/", exchange -> {
-			calls.add(exchange.getRequestURI().getPath());
-			String body = exchange.getRequestURI().getPath().endsWith("get_token")
-				? "{\"code\":\"200\",\"data\":{\"return_data\":\"T\"}}"
-				: "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"PAY-1\"}";
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().add("Content-Type", "application/json");
-			exchange.sendResponseHeaders(200, bytes.length);
-			exchange.getResponseBody().write(bytes);
-			exchange.close();
-		});
-		pay.start();
-		List<Long> params = new ArrayList<>();
+		String url = jdbc.queryForObject("select param_value from blade_param where param_key = 'JSKF_PAY_URL'", String.class);
+		jdbc.update("update blade_param set param_value = ? where param_key = 'JSKF_PAY_URL'", base + "/stub/pay");
 		try {
-			params.add(param("CHOOSE_DORM_PAY_TYPE", "1"));
-			params.add(param("JSKF_PAY_URL", "http://127.0.0.1:" + pay.getAddress().getPort()));
-			params.add(param("JSKF_PAY_SUBLIST", "subOrders"));
 			List<Long> room = data.room("A103", "1", "800", 1);
-			long id = order(data.student("AP" + newId(), "下单学生", "1"), room.get(0), "2031", 800);
+			long student = data.student("AP" + newId(), "下单学生", "1");
+			long id = order(student, room.get(0), "2031", 800);
 
 			JsonNode sent = postForm(token, "/dormaccommodation/order", Collections.singletonMap("ids", String.valueOf(id)));
 			assertEquals("操作成功，下单成功1条，失败0条。", sent.path("msg").asText(), sent.toString());
 			Map<String, Object> row = jdbc.queryForMap("select * from dorm_accommodation where id = ?", id);
 			assertEquals("1", row.get("is_order"));
-			assertEquals("PAY-1", row.get("order_remark"));
-			assertTrue(calls.contains("/api/standard/forward"));
+			assertEquals(String.valueOf(id), row.get("order_remark"));
 			// an order already sent is not sent again
 			assertEquals("操作成功，下单成功0条，失败0条。", postForm(token, "/dormaccommodation/order",
 				Collections.singletonMap("ids", String.valueOf(id))).path("msg").asText());
+			// the refund of a check-in order the platform holds unpaid is not sent
+			long refund = newId();
+			jdbc.update("insert into dorm_accommodation (id, user_id, bed_id, check_type, fee, check_in_id, create_time, is_deleted)"
+				+ " values (?, ?, ?, '2', 100, ?, now(), 0)", refund, student, room.get(0), id);
+			assertEquals("操作成功，下单成功0条，失败1条。", postForm(token, "/dormaccommodation/order",
+				Collections.singletonMap("ids", String.valueOf(refund))).path("msg").asText());
 
 			JsonNode closed = postForm(token, "/dormaccommodation/close", Collections.singletonMap("ids", String.valueOf(id)));
 			assertEquals("操作成功，关闭订单1条，失败0条。", closed.path("msg").asText(), closed.toString());
 			assertEquals("1", jdbc.queryForObject("select is_closed from dorm_accommodation where id = ?", String.class, id));
 		} finally {
-			pay.stop(0);
-			params.forEach(p -> jdbc.update("delete from blade_param where id = ?", p));
+			jdbc.update("update blade_param set param_value = ? where param_key = 'JSKF_PAY_URL'", url);
 		}
-	}
-
-	private static long param(String key, String value) {
-		long id = newId();
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, ?, ?, ?, 0)", id, key, key, value);
-		return id;
 	}
 }
