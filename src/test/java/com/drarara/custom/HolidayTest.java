@@ -145,6 +145,8 @@ class HolidayTest extends CustomData {
 		assertEquals(2, detail.path("bedsNum").asInt(), detail.toString());
 		assertEquals(1, detail.path("otherRooms").asInt());
 		assertEquals(2, detail.path("roomsNum").asInt());
+		// no area: the whole school
+		assertTrue(get(token, r + "queryResourceDetail").path("data").path("bedsNum").asInt() >= 2);
 		JsonNode pageRooms = get(token, r + "pageRooms?areaId=" + dorm[2]).path("data");
 		assertEquals("1", pageRooms.path("records").get(0).path("checkInBedsNum").asText(), pageRooms.toString());
 		JsonNode used = get(token, r + "pageBeds?roomId=" + dorm[5]).path("data");
@@ -156,6 +158,7 @@ class HolidayTest extends CustomData {
 		assertTrue(titles.stream().anyMatch(t -> t.contains("学生" + student)), titles.toString());
 		JsonNode gardens = get(token, r + "queryGardenList?areaId=" + dorm[0]).path("data");
 		assertEquals(String.valueOf(dorm[1]), gardens.get(0).path("gardenId").asText(), gardens.toString());
+		assertEquals(1, gardens.get(0).path("buildingList").get(0).path("availableRoom").asInt(), gardens.toString());
 	}
 
 	@Test
