@@ -558,8 +558,6 @@ public interface IStudentbedService extends BasicService<Studentbed> {
 
 	boolean importExcelCheckOut(List<StudentBedOutTemplate> list, BladeUser user);
 
-	String getRoleRooms();
-
 	Boolean flowCheckOut(Long id, Long bedId, Long studentId);
 
 	Boolean flowCheckIn(Long id, Long bedId, Long studentId);

@@ -7083,11 +7083,6 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	}
 
 	@Override
-	public String getRoleRooms() {
-		return dormRoleService.getRoleRooms();
-	}
-
-	@Override
 	public Boolean flowCheckOut(Long id,Long bedId,Long studentId){
 		Boolean res = Boolean.FALSE;
 		baseMapper.realDel(id);// 取消入住信息
