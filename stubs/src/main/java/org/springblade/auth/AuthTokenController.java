@@ -2,9 +2,8 @@
 // form parameters tenantId (default 000000), account and password checks the password against blade_user.password
 // (stored as the framework hashes passwords, DigestUtil.encrypt) and answers the framework's own JWT (signed with
 // setting blade.token.sign-key, as SecureUtil.parseJWT reads it) carrying the claims SecureUtil.getUser() reads:
-// user_id, tenant_id, role_id, dept_id, account, user_name, role_name (the aliases of the user's roles), client_id.
-// The client is the one named in an "Authorization: Basic base64(clientId:secret)" header if sent, else "saber".
-// Requests then carry the header "blade-auth: bearer <access_token>".
+// user_id, tenant_id, role_id, dept_id, account, user_name, role_name (the aliases of the user's roles), client_id
+// ("saber"). Requests then carry the header "blade-auth: bearer <access_token>".
 package org.springblade.auth;
 
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
@@ -21,14 +20,12 @@ import org.springblade.system.mapper.SysUserMapper;
 import org.springblade.system.user.entity.User;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
-import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import javax.crypto.spec.SecretKeySpec;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,8 +35,6 @@ import java.util.stream.Collectors;
 @RestController
 @RequestMapping("/auth")
 public class AuthTokenController {
-
-	private static final String DEFAULT_CLIENT_ID = "saber";
 
 	private final SysUserMapper userMapper;
 	private final SysRoleMapper roleMapper;
@@ -58,8 +53,7 @@ public class AuthTokenController {
 	@PostMapping("/token")
 	public Kv token(@RequestParam(defaultValue = "000000") String tenantId,
 					@RequestParam(required = false) String account,
-					@RequestParam(required = false) String password,
-					@RequestHeader(value = "Authorization", required = false) String authorization) {
+					@RequestParam(required = false) String password) {
 		Kv answer = Kv.create();
 		User user = StringUtil.isBlank(account) || password == null ? null
 			: userMapper.selectOne(Wrappers.<User>lambdaQuery().eq(User::getTenantId, tenantId)
@@ -81,7 +75,7 @@ public class AuthTokenController {
 		claims.put("user_name", user.getAccount());
 		claims.put("nick_name", Func.toStr(user.getRealName()));
 		claims.put("role_name", roleName);
-		claims.put("client_id", clientId(authorization));
+		claims.put("client_id", "saber");
 
 		long now = System.currentTimeMillis();
 		JwtBuilder builder = Jwts.builder().setHeaderParam("typ", "JWT").setIssuer("issuser").setAudience("audience")
@@ -89,32 +83,6 @@ public class AuthTokenController {
 		claims.forEach(builder::claim);
 		String token = builder.setExpiration(new Date(now + validitySeconds * 1000)).setNotBefore(new Date(now)).compact();
 
-		return answer.set("access_token", token)
-			.set("token_type", "bearer")
-			.set("expires_in", validitySeconds)
-			.set("user_id", Func.toStr(user.getId()))
-			.set("tenant_id", user.getTenantId())
-			.set("account", user.getAccount())
-			.set("user_name", user.getAccount())
-			.set("real_name", user.getRealName())
-			.set("avatar", user.getAvatar())
-			.set("role_id", user.getRoleId())
-			.set("dept_id", user.getDeptId())
-			.set("role_name", roleName);
-	}
-
-	private static String clientId(String authorization) {
-		if (authorization != null && authorization.replace("Basic%20", "Basic ").startsWith("Basic ")) {
-			try {
-				String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
-				int colon = pair.indexOf(':');
-				if (colon > 0) {
-					return pair.substring(0, colon);
-				}
-			} catch (IllegalArgumentException e) {
-				return DEFAULT_CLIENT_ID;
-			}
-		}
-		return DEFAULT_CLIENT_ID;
+		return answer.set("access_token", token);
 	}
 }
