@@ -22,7 +22,6 @@ public class DormStayApplication {
 	public SecureRegistry secureRegistry() {
 		SecureRegistry secureRegistry = new SecureRegistry();
 		secureRegistry.setEnabled(true);
-		secureRegistry.excludePathPatterns("/auth/**");
 		return secureRegistry;
 	}
 

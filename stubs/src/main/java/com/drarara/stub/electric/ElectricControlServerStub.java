@@ -9,10 +9,7 @@ package com.drarara.stub.electric;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drarara.dormInOut.util.Pboc3desmac;
-import org.springblade.core.secure.registry.SecureRegistry;
 import org.springblade.system.cache.SysCache;
-import org.springframework.beans.factory.config.BeanPostProcessor;
-import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -48,22 +45,6 @@ public class ElectricControlServerStub {
 	@GetMapping("/rooms/{roomverify}")
 	public Map<String, String> room(@PathVariable String roomverify) {
 		return rooms.get(roomverify);
-	}
-
-	/**
-	 * The platform is called without the program's token: its paths are left out of the token check.
-	 */
-	@Component
-	static class OpenPaths implements BeanPostProcessor {
-
-		@Override
-		public Object postProcessAfterInitialization(Object bean, String beanName) {
-			if (bean instanceof SecureRegistry) {
-				((SecureRegistry) bean).excludePathPatterns("/stub/electric/**");
-			}
-			return bean;
-		}
-
 	}
 
 }

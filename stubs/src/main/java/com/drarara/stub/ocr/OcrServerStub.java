@@ -7,10 +7,7 @@
  */
 package com.drarara.stub.ocr;
 
-import org.springblade.core.secure.registry.SecureRegistry;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.beans.factory.config.BeanPostProcessor;
-import org.springframework.stereotype.Component;
 import org.springframework.util.StreamUtils;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -83,18 +80,5 @@ public class OcrServerStub {
 			image.delete();
 			new File(image.getPath() + ".log").delete();
 		}
-	}
-
-	@Component
-	static class OpenPaths implements BeanPostProcessor {
-
-		@Override
-		public Object postProcessAfterInitialization(Object bean, String beanName) {
-			if (bean instanceof SecureRegistry) {
-				((SecureRegistry) bean).excludePathPatterns("/stub/ocr/**");
-			}
-			return bean;
-		}
-
 	}
 }

@@ -9,9 +9,6 @@
 package com.drarara.stub.xj;
 
 import com.alibaba.fastjson.JSONObject;
-import org.springblade.core.secure.registry.SecureRegistry;
-import org.springframework.beans.factory.config.BeanPostProcessor;
-import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -94,22 +91,6 @@ public class XjStudentServerStub {
 		answer.put("message", message);
 		answer.put("result", result);
 		return answer;
-	}
-
-	/**
-	 * The system is called without the program's token: its paths are left out of the token check.
-	 */
-	@Component
-	static class OpenPaths implements BeanPostProcessor {
-
-		@Override
-		public Object postProcessAfterInitialization(Object bean, String beanName) {
-			if (bean instanceof SecureRegistry) {
-				((SecureRegistry) bean).excludePathPatterns("/stub/xj/**");
-			}
-			return bean;
-		}
-
 	}
 
 }
