@@ -11,17 +11,11 @@ import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.axis.encoding.XMLType;
 import org.springblade.core.tool.utils.StringUtil;
-import org.springblade.system.cache.SysCache;
 
 /**
  * @Description wsdl api调用工具类
  */
 public class WSDLUtils {
-	/**
-	 * 手机号归属地 SOAP 服务地址的系统参数
-	 */
-	public static final String MOBILE_CODE_WSDL_URL = "MOBILE_CODE_WSDL_URL";
-
 	public static void main(String[] args) throws Exception {
 	}
 
@@ -78,7 +72,7 @@ public class WSDLUtils {
 		Service service = new Service();
 		Call call = null;
 		call = (Call) service.createCall();
-		call.setTargetEndpointAddress(SysCache.getParamByKey(MOBILE_CODE_WSDL_URL));
+		call.setTargetEndpointAddress("http://ws.webxml.com.cn/WebServices/MobileCodeWS.asmx?wsdl");
 
 		QName qName = new QName("http://WebXml.com.cn/", "getMobileCodeInfo");
 		call.setOperationName(qName);
@@ -99,7 +93,7 @@ public class WSDLUtils {
 		Service service = new Service();
 		Call call = null;
 		call = (Call) service.createCall();
-		call.setTargetEndpointAddress(SysCache.getParamByKey(MOBILE_CODE_WSDL_URL));
+		call.setTargetEndpointAddress("http://ws.webxml.com.cn/WebServices/MobileCodeWS.asmx?wsdl");
 		QName qName = new QName("http://WebXml.com.cn/", "getDatabaseInfo");
 		call.setOperationName(qName);
 		call.setUseSOAPAction(true);
