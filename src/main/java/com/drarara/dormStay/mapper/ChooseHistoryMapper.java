@@ -13,12 +13,12 @@ import java.util.List;
 public interface ChooseHistoryMapper extends BaseMapper<ChooseHistory> {
 
     /**
-     * batchId is a String here, while queryChooseHistory takes a Long.
+     * startTime is a String here, while queryChooseHistory takes Longs.
      */
     List<ChooseHistory> queryOverTimeList(String startTime);
 
     /**
-     * Returns one record, so each batch and student pair is expected to match at most one row.
+     * Returns one record: the latest of the student on the bed.
      */
     ChooseHistory queryChooseHistory(Long studentId, Long bedId);
 }

@@ -28,8 +28,8 @@ public interface CivilizedMapper extends BaseMapper<Civilized> {
 
 	/**
 	 * 根据房间id查询文明寝室信息
-	 * @param roomId
 	 * @param batchId
+	 * @param roomId
 	 * @return
 	 */
 	List<Civilized> queryByRoomId(Long batchId, Long roomId);

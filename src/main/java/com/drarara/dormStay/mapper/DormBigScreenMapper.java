@@ -88,13 +88,13 @@ public interface DormBigScreenMapper extends BaseMapper<AppParamVO> {
     Integer getZqrs(String deptId);
 
     /**
-     * date and retdate are passed in as strings, so callers must match the format the statement
+     * startTime and endTime are passed in as strings, so callers must match the format the statement
      * compares against.
      */
     Integer getWg(String buildingId, String startTime, String endTime);
 
     /**
-     * Takes the same date, retdate and deptId arguments as getWeiList, which returns the names
+     * Takes the same buildingId, startTime and endTime arguments as getWeiList, which returns the names
      * behind this number.
      */
     Integer getWei(String buildingId, String startTime, String endTime);
@@ -116,18 +116,18 @@ public interface DormBigScreenMapper extends BaseMapper<AppParamVO> {
 
     /**
      * 未复宿名单
-     * @param date
-     * @param retdate
-     * @param deptId
+     * @param buildingId
+     * @param startTime
+     * @param endTime
      * @return
      */
     List<String> getWeiList(String buildingId, String startTime, String endTime);
 
     /**
      * 外宿名单
-     * @param date
-     * @param retdate
-     * @param deptId
+     * @param buildingId
+     * @param startTime
+     * @param endTime
      * @return
      */
     List<String> getWgList(String buildingId, String startTime, String endTime);

@@ -107,7 +107,6 @@ public class HolidayStayFjxxTemplateReadListener extends ExcelTemplateReadListen
 					setErrorMessage(entity,"[学号]学生无住宿信息;");
 					isSuccess = false;
 				}else{
-					// This is the id of the student-bed record, not of a bed row.
 					bedId = stuBed.getBedId();
 				}
 			}
