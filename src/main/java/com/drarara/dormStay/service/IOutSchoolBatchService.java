@@ -18,11 +18,11 @@ public interface IOutSchoolBatchService extends BasicService<OutSchoolBatch> {
      */
     Integer checkOutSchool(Long id);
 
-	OutSchoolBatchVO selectTime(String schoolYear, String schoolTerm);
+    OutSchoolBatchVO selectTime(String schoolYear, String schoolTerm);
 
-	boolean updateDefaultBatch(OutSchoolBatch outSchoolBatch);
+    boolean updateDefaultBatch(OutSchoolBatch outSchoolBatch);
 
-	boolean isExistStu(String ids);
+    boolean isExistStu(String ids);
 
-	boolean deleteAllSelect(Long id);
+    boolean deleteAllSelect(Long id);
 }

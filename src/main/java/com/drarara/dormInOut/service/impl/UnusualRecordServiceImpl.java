@@ -112,6 +112,21 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	@Autowired
 	IUserBuildingService userBuildingService;
 
+	@Autowired
+	private IInoutRuleService inoutRuleService;
+
+	@Autowired
+	private IInoutTypeService inoutTypeService;
+
+	@Autowired
+	private INotInRoomService notInRoomService;
+
+	@Autowired
+	private IUnRecordDetailService unRecordDetailService;
+
+	@Autowired
+	private IInoutAlarmService inoutAlarmService;
+
 	public static final String FORMAT_STRING = "yyyy-MM-dd";
 	public static final String FORMAT_STRING2 ="EEE MMM dd yyyy HH:mm:ss z";
 
@@ -1121,21 +1136,6 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	public void discipline() {
 		disciplineRoomService.discipline();
 	}
-
-	@Autowired
-	private IInoutRuleService inoutRuleService;
-
-	@Autowired
-	private IInoutTypeService inoutTypeService;
-
-	@Autowired
-	private INotInRoomService notInRoomService;
-
-	@Autowired
-	private IUnRecordDetailService unRecordDetailService;
-
-	@Autowired
-	private IInoutAlarmService inoutAlarmService;
 
 	/**
 	 * 面向学期：只汇总有启用中进出规则的日期

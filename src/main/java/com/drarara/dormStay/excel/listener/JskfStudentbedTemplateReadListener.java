@@ -93,12 +93,12 @@ public class JskfStudentbedTemplateReadListener extends ExcelTemplateReadListene
         return checkinTempService.importExcel(successList, user);
     }
 
-	public static boolean validDateString(String dateStr) {
-		// The pattern is compiled again on every call, and it needs a non-null argument.
-		Pattern p = Pattern.compile(YYYY_MM_DD);
-		Matcher m = p.matcher(dateStr);
-		return m.matches();
-	}
+    public static boolean validDateString(String dateStr) {
+        // The pattern is compiled again on every call, and it needs a non-null argument.
+        Pattern p = Pattern.compile(YYYY_MM_DD);
+        Matcher m = p.matcher(dateStr);
+        return m.matches();
+    }
 
     @Override
     public boolean verifyHandler(JskfStudentbedTemplate entity) {

@@ -69,6 +69,7 @@ public class OssEndpointStub implements OssEndpoint {
 	/**
 	 * 按文件记录id（逗号分隔）取文件
 	 */
+	@Override
 	public R<List<BladeFile>> filesByRecordIds(String ids) {
 		List<BladeFile> list = new ArrayList<>();
 		for (String id : Func.toStrList(ids)) {
