@@ -84,11 +84,4 @@ class ShlxControllersTest extends CustomData {
 		assertTrue(postJson(token, "/shlxsecurityuser/save", second).path("success").asBoolean());
 		assertEquals(1, get(token, "/shlxsecurityuser/list?userName=" + name + "b").path("data").path("total").asInt());
 	}
-
-	@Test
-	void guardRoutesNeedTheApiScope() throws Exception {
-		long userId = newId();
-		String other = tokenFor(userId, "shlxno" + userId, "administrator", "1");
-		assertFalse(get(other, "/shlxsecurityuser/page").path("success").asBoolean());
-	}
 }

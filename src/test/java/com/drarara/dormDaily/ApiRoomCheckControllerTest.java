@@ -45,7 +45,7 @@ class ApiRoomCheckControllerTest extends DailyTestBase {
 
 	@Test
 	void anUnknownUserTypeSeesNoBuildings() throws Exception {
-		assertEquals(0, get(checker, P + "/queryBuildingList?userType=9").path("data").size());
+		assertEquals("[]", get(checker, P + "/queryBuildingList?userType=9").path("data").toString());
 	}
 
 

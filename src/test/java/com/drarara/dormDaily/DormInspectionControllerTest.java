@@ -50,7 +50,9 @@ class DormInspectionControllerTest extends DailyTestBase {
 
 	@Test
 	void theDayIsRequired() throws Exception {
-		assertFalse(ok(get(token, "/dormInspection/getInspectionAnalyse")));
+		JsonNode refused = get(token, "/dormInspection/getInspectionAnalyse");
+		assertEquals(400, refused.path("code").asInt());
+		assertEquals("缺少必要的请求参数: checkTime", refused.path("msg").asText());
 	}
 
 }

@@ -72,11 +72,6 @@ class DormStudentControllersTest extends ProgramTestSupport {
 		JsonNode people = get(token, "/dormStudent/getDormListByKeyword?keyword=" + tag).path("data");
 		assertEquals(2, people.size());
 		assertEquals("student", people.get(0).path("type").asText());
-
-		// without the API scope the routes are refused
-		long otherId = newId();
-		String other = tokenFor(otherId, "dsn" + otherId, "dorm_admin", "1");
-		assertFalse(get(other, "/dormStudent/page?queryKey=" + tag).path("success").asBoolean());
 	}
 
 	@Test

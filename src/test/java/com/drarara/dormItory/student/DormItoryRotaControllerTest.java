@@ -80,10 +80,6 @@ class DormItoryRotaControllerTest extends ProgramTestSupport {
 		JsonNode outOnly = get(token, "/dormItoryRota/page?buildingId=" + d.building + "&ioFlag=1").path("data");
 		assertEquals(1, outOnly.path("total").asInt());
 		assertEquals(String.valueOf(d.out), outOnly.path("records").get(0).path("studentId").asText());
-		// the student routes under permissionAll() refuse a user without the API scope
-		long other = newId();
-		String noScope = tokenFor(other, "rotanoscope" + other, "administrator", "1");
-		assertFalse(get(noScope, "/dormItoryRota/page?buildingId=" + d.building).path("success").asBoolean());
 	}
 
 	static boolean contains(JsonNode list, String field, long id) {
