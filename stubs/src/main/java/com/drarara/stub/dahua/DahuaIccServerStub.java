@@ -1,10 +1,11 @@
 /*
  * Stand-in: the Dahua ICC platform (door devices of the dormitories) that dormStay DaHuaServiceImpl
- * (/studentbed/addBuilding, /addRoom, /checkInBatch) reaches through the ICC SDK. The SDK calls
- * http://<DAHUA_DORM_HOST>/evo-apigw/..., so the setting DAHUA_DORM_HOST = 127.0.0.1:<port>/stub/dahua points it here
- * (and icc.sdk.enable.https=false makes it use http). A plain stand-in: it answers the SDK's sign-in (version, RSA
- * public key, a token for any account) and the dormitory routes the code calls with the fields the code reads, hands
- * out ids (a building gets one floor per floorNum, "1", "2", ...), and logs what it is told.
+ * (/studentbed/addBuilding, /addRoom, /checkInBatch) and StudentbedServiceImpl's check-in/out (switch
+ * DAHUA_CONCECT_SWITCH) reach through the ICC SDK. The SDK calls http://<DAHUA_DORM_HOST>/evo-apigw/..., so the setting
+ * DAHUA_DORM_HOST = 127.0.0.1:<port>/stub/dahua points it here (and icc.sdk.enable.https=false makes it use http).
+ * A plain stand-in: it answers the SDK's sign-in (version, RSA public key, a token for any account, its refresh and
+ * the keep-alive the SDK sends every 30 s) and the dormitory routes the code calls with the fields the code reads,
+ * hands out ids (a building gets one floor per floorNum, "1", "2", ...), and logs what it is told.
  * Answer: JSON {success, code, errMsg, data}. GET /stub/dahua/rooms/{roomId} shows the persons moved into a room.
  */
 package com.drarara.stub.dahua;
@@ -76,13 +77,18 @@ public class DahuaIccServerStub {
 		return ok(data);
 	}
 
-	@PostMapping("/evo-apigw/evo-oauth/{version}/oauth/extend/token")
+	@PostMapping({"/evo-apigw/evo-oauth/{version}/oauth/extend/token", "/evo-apigw/evo-oauth/{version}/oauth/extend/refresh/token"})
 	public JSONObject token(@RequestBody JSONObject body) {
 		log.info("ICC stand-in: token asked by user {} client {}", body.getString("username"), body.getString("client_id"));
 		JSONObject data = new JSONObject();
 		data.put("access_token", UUID.randomUUID().toString());
 		data.put("expires_in", 7200L);
 		return ok(data);
+	}
+
+	@PostMapping("/evo-apigw/evo-brm/{version}/user/keepalive")
+	public JSONObject keepAlive() {
+		return ok(null);
 	}
 
 	@PostMapping("/evo-apigw/evo-edu-fas/{version}/dormitory-management")
