@@ -1,8 +1,7 @@
 /*
  * Stand-in: the payment platform that custom JskfServiceImpl sends accommodation fee orders to (pay type "1" of
  * CHOOSE_DORM_PAY_TYPE), through the setting JSKF_PAY_URL. A billing stand-in: it collects nothing, every order stays
- * unpaid. GET /stub/pay/api/standard/get_token (appid, create_time, sign = md5(appid + create_time + JSKF_PAY_APPEKY),
- * subappid, apptype) answers {code: "200", data: {return_data: token}}, or code "401" for a wrong sign.
+ * unpaid. GET /stub/pay/api/standard/get_token answers {code: "200", data: {return_data: token}}.
  * POST /stub/pay/api/standard/forward (JSON {apiname, biz_content: {data}}): "api" keeps the order data.orderNoOut with
  * its payAmount; "queryOrder" answers data.return_data {payAmount, amountPaid: 0} for a kept order, code "404" for
  * another; "cancelWaitOrder" drops the order; a "refund" is refused, as nothing was paid. Answer: {code, msg, data}.
@@ -10,16 +9,10 @@
 package com.drarara.stub.pay;
 
 import com.alibaba.fastjson.JSONObject;
-import org.apache.commons.codec.digest.DigestUtils;
-import org.springblade.core.secure.registry.SecureRegistry;
-import org.springblade.system.cache.SysCache;
-import org.springframework.beans.factory.config.BeanPostProcessor;
-import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import java.util.Collections;
@@ -34,11 +27,7 @@ public class PayPlatformServerStub {
 	private final Map<String, Object> orders = Collections.synchronizedMap(new HashMap<>());
 
 	@GetMapping("/get_token")
-	public String token(@RequestParam Map<String, String> query) {
-		String sign = DigestUtils.md5Hex(query.get("appid") + query.get("create_time") + SysCache.getParamByKey("JSKF_PAY_APPEKY"));
-		if (!sign.equals(query.get("sign"))) {
-			return answer("401", "签名错误", null);
-		}
+	public String token() {
 		JSONObject data = new JSONObject();
 		data.put("return_data", UUID.randomUUID().toString());
 		return answer("200", "成功", data);
@@ -77,22 +66,6 @@ public class PayPlatformServerStub {
 		answer.put("msg", msg);
 		answer.put("data", data);
 		return answer.toJSONString();
-	}
-
-	/**
-	 * The platform is called without the program's token: its paths are left out of the token check.
-	 */
-	@Component
-	static class OpenPaths implements BeanPostProcessor {
-
-		@Override
-		public Object postProcessAfterInitialization(Object bean, String beanName) {
-			if (bean instanceof SecureRegistry) {
-				((SecureRegistry) bean).excludePathPatterns("/stub/pay/**");
-			}
-			return bean;
-		}
-
 	}
 
 }
