@@ -44,6 +44,8 @@ class ApiDayReportControllerTest extends ProgramTestSupport {
 	void theDayReportShowsTheRecordsOfTheDayAlongBothTrees() throws Exception {
 		DormData d = new DormData(jdbc);
 		long record = d.record(jdbc, d.in, "1");
+		d.record(jdbc, d.out, "6");
+		d.outOfSchool(jdbc, d.out);
 
 		assertTrue(get(token, API + "/queryDayReportTime").path("success").asBoolean());
 		assertTrue(contains(postJson(token, API + "/queryBuildingList", Kv.of()).path("data"), "buildingId", d.building));
@@ -56,7 +58,8 @@ class ApiDayReportControllerTest extends ProgramTestSupport {
 		assertEquals("1", bed.path("unusualType").asText());
 		assertEquals(String.valueOf(record), bed.path("id").asText());
 
-		assertEquals(1, find(postJson(token, API + "/queryDeptList", Kv.of()).path("data"), "deptId", d.dept).path("laterInStus").asInt());
+		JsonNode dept = find(postJson(token, API + "/queryDeptList", Kv.of()).path("data"), "deptId", d.dept);
+		assertEquals("1 1 1 1", dept.path("laterInStus") + " " + dept.path("laterInSeriousStus") + " " + dept.path("outSchoolStus") + " " + dept.path("inBedStus"));
 		assertEquals("班" + d.clazz, postJson(token, API + "/queryClassList", Kv.of("deptId", d.dept)).path("data").path("classList").get(0).path("className").asText());
 		assertEquals(1, postJson(token, API + "/queryClassDetail", Kv.of("classId", d.clazz)).path("data").path("floorList").size());
 		JsonNode paged = postJson(token, API + "/queryClassDetailNew", Kv.of("classId", d.clazz, "current", 1, "size", 10)).path("data");

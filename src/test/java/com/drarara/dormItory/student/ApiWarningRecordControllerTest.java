@@ -29,6 +29,8 @@ class ApiWarningRecordControllerTest extends ProgramTestSupport {
 	void studentsOnAlarmAreCountedByLevelAlongBothTrees() throws Exception {
 		DormData d = new DormData(jdbc);
 		long alarm = d.alarm(jdbc, d.out, "2", "0");
+		d.record(jdbc, d.out, "6");
+		d.outOfSchool(jdbc, d.out);
 
 		assertTrue(contains(postJson(token, API + "/queryBuildingList", Kv.of()).path("data"), "buildingId", d.building));
 		assertTrue(contains(get(token, API + "/queryList").path("data"), "id", alarm));
@@ -44,6 +46,7 @@ class ApiWarningRecordControllerTest extends ProgramTestSupport {
 
 		JsonNode dept = find(postJson(token, API + "/queryDeptList", Kv.of()).path("data"), "deptId", d.dept);
 		assertEquals(1, dept.path("level2Stus").asInt());
+		assertEquals("1 1 1", dept.path("laterInSeriousStus") + " " + dept.path("outSchoolStus") + " " + dept.path("inBedStus"));
 		assertEquals(1, postJson(token, API + "/queryClassList", Kv.of("deptId", d.dept)).path("data").path("classList").get(0).path("alarmStus").asInt());
 		assertEquals(1, postJson(token, API + "/queryClassDetail", Kv.of("classId", d.clazz)).path("data").path("alarmStus").asInt());
 		assertEquals(1, postJson(token, API + "/queryFloorRoomsDetailByClass", Kv.of("classId", d.clazz, "floorId", d.floor)).path("data").size());

@@ -78,6 +78,12 @@ class DormData {
 		return id;
 	}
 
+	/** An approved out-of-school stay of the student, from yesterday to next month. */
+	void outOfSchool(JdbcTemplate jdbc, long student) {
+		jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, start_time, end_time, is_deleted)"
+			+ " values (?, ?, '1', now() - interval 1 day, now() + interval 30 day, 0)", IdWorker.getId(), student);
+	}
+
 	/** An attendance rule covering today for training level 1 (the level of the students here), every weekday and holidays. */
 	static long ruleForToday(JdbcTemplate jdbc) {
 		long id = IdWorker.getId();

@@ -28,6 +28,8 @@ class DormItoryRotaControllerTest extends ProgramTestSupport {
 	@Test
 	void rosterCountsTheStudentsInAndOutAlongBothTrees() throws Exception {
 		DormData d = new DormData(jdbc);
+		d.outOfSchool(jdbc, d.out);
+		d.record(jdbc, d.in, "6");
 
 		JsonNode park = get(token, "/dormItoryRota/queryCampusList?campusId=" + d.campus).path("data").get(0).path("parkList").get(0);
 		assertEquals(String.valueOf(d.park), park.path("parkId").asText());
@@ -50,11 +52,14 @@ class DormItoryRotaControllerTest extends ProgramTestSupport {
 
 		JsonNode major = postJson(token, "/dormItoryRota/queryMajorByDept", Kv.of("deptId", d.dept)).path("data").get(0);
 		assertEquals("专业" + d.major, major.path("majorName").asText());
-		assertEquals(2, major.path("inBedStus").asInt());
+		assertEquals(1, major.path("inBedStus").asInt());
+		assertEquals(1, major.path("outSchoolStus").asInt());
 		assertEquals("2025", postJson(token, "/dormItoryRota/queryGradeByMajor", Kv.of("majorId", d.major)).path("data").get(0).path("grade").asText());
 		JsonNode clazz = postJson(token, "/dormItoryRota/queryClassByMajorAndGrade", Kv.of("majorId", d.major, "grade", "2025")).path("data").get(0);
 		assertEquals("班" + d.clazz, clazz.path("className").asText());
-		assertEquals(1, postJson(token, "/dormItoryRota/queryClassDetail", Kv.of("classId", d.clazz)).path("data").path("floorList").get(0).path("inStus").asInt());
+		JsonNode classDetail = postJson(token, "/dormItoryRota/queryClassDetail", Kv.of("classId", d.clazz)).path("data");
+		assertEquals(1, classDetail.path("floorList").get(0).path("inStus").asInt());
+		assertEquals(1, classDetail.path("laterInSeriousStus").asInt());
 		assertEquals(2, postJson(token, "/dormItoryRota/queryFloorRoomsDetailByClass", Kv.of("classId", d.clazz, "floorId", d.floor)).path("data").get(0).path("bedList").size());
 
 		JsonNode student = get(token, "/dormItoryRota/queryStudent?studentId=" + d.in).path("data");

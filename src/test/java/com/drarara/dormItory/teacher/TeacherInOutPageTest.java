@@ -34,6 +34,14 @@ class TeacherInOutPageTest extends ProgramTestSupport {
 		assertEquals(1, outs.path("total").asInt());
 		JsonNode byKey = get(token, "/teacherinout/page?" + period + "&queryKey=" + data.first).path("data");
 		assertEquals(3, byKey.path("total").asInt());
+		// a resource manager of a room sees the visits of the teacher who lives in it
+		long room = newId(), managerId = newId();
+		jdbc.update("insert into base_rooms (id, tenant_id, room_name, is_deleted) values (?, '000000', 'TR', 0)", room);
+		jdbc.update("insert into dorm_teacher_room (id, room_id, teacher_id, check_type, is_deleted) values (?, ?, ?, '1', 0)", newId(), room, data.first);
+		String manager = tokenFor(managerId, "tiorm" + managerId, "buliding_manager", "1");
+		allowApi("tiorm" + managerId, "/teacherinout/page");
+		jdbc.update("insert into dorm_user_building (id, user_id, building_id, resources_type, is_deleted) values (?, ?, ?, 'room', 0)", newId(), managerId, room);
+		assertEquals(3, get(manager, "/teacherinout/page?" + period).path("data").path("total").asInt());
 
 		JsonNode ranks = get(token, "/teacherinout/rankPage?" + period).path("data");
 		assertEquals(2, ranks.path("total").asInt());
