@@ -89,12 +89,12 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 	@Test
 	void recordsAreSavedAndChangedAsSent() throws Exception {
 		InoutData other = new InoutData(jdbc);
-		assertTrue(postJson(token, "/unusualrecord/save", M.map("studentId", other.student, "unusualType", "3", "unusualTime", "2031-07-05 05:30:00")).path("success").asBoolean());
+		assertTrue(postJson(token, "/unusualrecord/save", M.map("studentId", other.student, "unusualDay", "2031-07-05", "unusualType", "3", "unusualTime", "2031-07-05 05:30:00")).path("success").asBoolean());
 		String id = get(token, "/unusualrecord/list?studentId=" + other.student).path("data").path("records").get(0).path("id").asText();
 		assertTrue(postJson(token, "/unusualrecord/update", M.map("id", id, "remark", "已核实")).path("success").asBoolean());
 		assertTrue(postJson(token, "/unusualrecord/submit", M.map("id", id, "unusualType", "0")).path("success").asBoolean());
-		Map<String, Object> row = jdbc.queryForMap("select unusual_type, remark, date_format(unusual_time, '%Y-%m-%d %H:%i:%s') as t from dorm_unusual_record where id = ?", Long.valueOf(id));
-		assertEquals(Map.of("unusual_type", "0", "remark", "已核实", "t", "2031-07-05 05:30:00"), row);
+		Map<String, Object> row = jdbc.queryForMap("select unusual_type, remark, date_format(unusual_time, '%Y-%m-%d %H:%i:%s') as t, date_format(unusual_day, '%Y-%m-%d') as d from dorm_unusual_record where id = ?", Long.valueOf(id));
+		assertEquals(Map.of("unusual_type", "0", "remark", "已核实", "t", "2031-07-05 05:30:00", "d", "2031-07-05"), row);
 		// submit without an id adds a record
 		assertTrue(postJson(token, "/unusualrecord/submit", M.map("studentId", other.student, "unusualType", "1")).path("success").asBoolean());
 		assertEquals(2, get(token, "/unusualrecord/list?studentId=" + other.student).path("data").path("total").asInt());

@@ -2,13 +2,16 @@ package com.drarara.dormInOut.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.util.StdConverter;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import lombok.Data;
@@ -44,6 +47,7 @@ public class UnusualRecord extends BasicEntity implements Serializable {
 		@DateTimeFormat(pattern = "yyyy-MM-dd")
 		@JsonFormat(pattern = "yyyy-MM-dd")
 		@ApiModelProperty(value = "时间")
+		@JsonDeserialize(converter = StartOfDay.class)
 		private LocalDateTime unusualDay;
 
 		@ApiModelProperty(value = "类型")
@@ -92,4 +96,13 @@ public class UnusualRecord extends BasicEntity implements Serializable {
 		@ApiModelProperty(value = "连续出")
 		private String islxout;
 
+		/**
+		 * JSON gives the day as yyyy-MM-dd: it is read as a LocalDate and kept as the start of that day.
+		 */
+		static class StartOfDay extends StdConverter<LocalDate, LocalDateTime> {
+			@Override
+			public LocalDateTime convert(LocalDate day) {
+				return day.atStartOfDay();
+			}
+		}
 }
