@@ -82,6 +82,12 @@ class HolidayBackControllerTest extends ProgramTestSupport {
 		assertEquals("学生id不能为空", noStudent.path("msg").asText());
 		JsonNode unknown = postJson(token, "/holidayback/submit", map("holidayId", holiday, "studentId", newId(), "schoolYear", year, "schoolTerm", "1"));
 		assertFalse(unknown.path("success").asBoolean(), unknown.toString());
+		// a student without a contact row gets one with the phone given
+		long bare = newId();
+		StuworkData.student(jdbc, bare, "S" + bare, "返校生" + bare, dmc);
+		assertTrue(postJson(token, "/holidayback/submit", map("holidayId", holiday, "studentId", bare, "schoolYear", year, "schoolTerm", "1", "phone", "102"))
+			.path("success").asBoolean());
+		assertEquals("102", jdbc.queryForObject("select personal_tel from base_student_connection where student_id = ?", String.class, bare));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class StudentConnectionClientStub implements IStudentConnectionClient {
 	public R<StudentConnection> getStudentConnection(Long studentId) {
 		List<StudentConnection> list = connectionMapper.selectList(Wrappers.<StudentConnection>lambdaQuery()
 			.eq(StudentConnection::getStudentId, studentId));
-		return list.isEmpty() ? R.fail("未找到学生联系方式") : R.data(list.get(0));
+		return R.data(list.isEmpty() ? null : list.get(0));
 	}
 
 }
