@@ -49,6 +49,7 @@ class InspectorControllerTest extends DailyTestBase {
 		assertEquals("T" + teacher, page.get(0).path("xgh").asText());
 		JsonNode members = get(token, "/inspector/getGroupMember?groupCode=" + group).path("data");
 		assertTrue(members.path("right").toString().contains("T" + teacher));
+		assertEquals(String.valueOf(teacher), members.path("right").get(0).path("value").asText());
 
 		assertTrue(postJson(token, "/inspector/setGroupMember", kv("groupCode", group)).path("data").asBoolean());
 		assertEquals(0, get(token, "/inspector/page?groupCode=" + group).path("data").path("records").size());
