@@ -94,17 +94,19 @@ class DisciplineRoomControllerTest extends DailyTestBase {
 			item, "晚归" + item);
 		ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
 		EasyExcel.write(xlsx, DisciplineRoomImportTemplate.class).sheet().doWrite(Arrays.asList(row(place, "宿舍", "晚归" + item, "2030-05-06 21:30:00"),
-			row(place, "S" + newId(), "晚归" + item, "2030-05-06 21:30:00"), row(place, "宿舍", "晚归" + item, "2030/05/06")));
+			row(place, "S" + newId(), "晚归" + item, "2030-05-06 21:30:00"), row(place, "宿舍", "晚归" + item, "2030/05/06"), row(place, "S" + student, "晚归" + item, "2030-05-07 21:30:00")));
 
 		JsonNode answer = upload(token, "/disciplineroom/disciplineroomImport", xlsx.toByteArray(), "discipline.xlsx");
-		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(2, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(2, answer.path("data").path("errorCount").asInt());
-		java.util.Map<String, Object> saved = jdbc.queryForMap("select id, item_id, discipline_type, data_source, school_year from dorm_discipline_room where room_id = ? and is_deleted = 0", room);
+		java.util.Map<String, Object> saved = jdbc.queryForMap("select id, item_id, discipline_type, data_source, school_year from dorm_discipline_room where room_id = ? and discipline_type = '1' and is_deleted = 0", room);
 		assertEquals(item, ((Number) saved.get("item_id")).longValue());
 		assertEquals("1", saved.get("discipline_type"));
 		assertEquals("99", saved.get("data_source"));
 		assertNotNull(saved.get("school_year"));
 		assertEquals(student, jdbc.queryForObject("select student_id from dorm_discipline_stu where discipline_id = ? and is_deleted = 0", Long.class, saved.get("id")));
+		assertEquals(student, jdbc.queryForObject("select s.student_id from dorm_discipline_stu s join dorm_discipline_room r on r.id = s.discipline_id"
+			+ " where r.room_id = ? and r.discipline_type = '2'", Long.class, room));
 	}
 
 

@@ -1,5 +1,6 @@
 package com.drarara.dormDaily.excel.listener;
 
+import com.drarara.basedata.cache.BaseCache;
 import com.drarara.basedata.entity.SchoolCalendar;
 import com.drarara.basedata.excel.listener.ExcelTemplateReadListenerV1;
 import com.drarara.basedata.feign.ISchoolCalendarClient;
@@ -116,7 +117,7 @@ public class DisciplineRoomTemplateReadListener extends ExcelTemplateReadListene
             if(stuNos.contains(disciplineRoom.getDisciplineObj())){
                 //2为单人
                 disciplineRoom.setDisciplineType("2");
-                disciplineRoom.setStudentIds(disciplineRoom.getDisciplineObj());
+                disciplineRoom.setStudentIds(String.valueOf(BaseCache.getAllStudentNoAndId(user.getTenantId()).get(disciplineRoom.getDisciplineObj())));
             }else{
                 isSuccess = false;
                 setErrorMessage(disciplineRoom, "[检查对象]检查对象学号不存在该宿舍");
