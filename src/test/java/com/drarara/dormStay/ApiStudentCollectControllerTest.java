@@ -72,7 +72,7 @@ class ApiStudentCollectControllerTest extends StayData {
 		assertEquals(2, lists.path("data").path("cntWait").asInt(), lists.toString());
 		ok(get(token, "/v1/api/dorm/collect/teacherTree"));
 		// of the class, the one student approved out of school
-		jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '12', 0)", newId(), second);
+		jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '11', 0)", newId(), second);
 		JsonNode classes = get(token, "/v1/api/dorm/collect/queryStudentCollectList");
 		assertEquals(1, classes.path("data").get(0).path("outSchoolNum").asInt(), classes.toString());
 

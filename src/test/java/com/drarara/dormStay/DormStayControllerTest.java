@@ -20,7 +20,7 @@ class DormStayControllerTest extends StayData {
 				student, "S" + student, "学生" + student, bed == d[6] ? "1" : "2", dept);
 			checkIn(student, bed);
 			if (bed == d[6]) {
-				jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '12', 0)", newId(), student);
+				jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '1', 0)", newId(), student);
 			}
 		}
 		JsonNode sex = get(token, "/studentbed/getSexNumList");
