@@ -245,9 +245,19 @@ class HolidayTest extends CustomData {
 		JsonNode bedTree = postJson(token, r + "dormLazyBedTree", bedLevel).path("data");
 		assertEquals(2, bedTree.size(), bedTree.toString());
 		assertEquals(String.valueOf(dorm[6]), bedTree.get(0).path("value").asText());
+		// beds as the base data keeps them, on their room only: the trees find their floor, building and campus
+		jdbc.update("update base_beds set floor_id = null, unit_id = null, building_id = null, park_id = null, campus_id = null where room_id = ?", dorm[5]);
 		// the rooms tree hangs the rooms on the floors of the area tree
 		String dormTree = get(token, r + "getDormTree?type=all&levelType=rooms").path("data").toString();
 		assertTrue(dormTree.contains(String.valueOf(dorm[2])) && dormTree.contains("F" + dorm[4]) && dormTree.contains("R" + dorm[5]), dormTree.length() + "");
+		// the free-bed tree: the park's building, which opens on its unit
+		JsonNode buildings = get(token, r + "dormLazyTree?level=building&parentId=" + dorm[1]).path("data");
+		assertEquals("unit", buildings.path(0).path("level").asText(), buildings.toString());
+		// a building manager finds the students of his building
+		long keeperId = newId();
+		String keeper = tokenFor(keeperId, "keeper" + keeperId, "buliding_manager", "1");
+		jdbc.update("insert into dorm_user_building (id, user_id, building_id, resources_type, is_deleted) values (?, ?, ?, 'building', 0)", newId(), keeperId, dorm[2]);
+		assertEquals(1, get(keeper, r + "getBaseStudent?queryKey=S" + student).path("data").path("total").asInt());
 
 		long dept = newId();
 		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, classes, is_deleted) values (?, '000000', 0, ?, '1', 0)", dept, "学院" + dept);
