@@ -309,6 +309,12 @@ SELECT t.id, t.model_code, t.model_sql FROM (
     'select cast(c.id as char) "classId", c.class_name "className", m.major_name "majorName", d.dept_name "deptName", count(1) "total", count(case when hd.is_safe_arrive = ''1'' then 1 end) "safeArriveNum", count(case when hd.is_safe_arrive = ''1'' then null else 1 end) "notSafeArriveNum" from stuwork_holiday_destination hd join stuwork_holiday h on h.id = hd.holiday_id and h.is_deleted = 0 join base_student s on s.id = hd.student_id and s.is_deleted = 0 join blade_dept d on d.id = s.dept_id join base_major m on m.id = s.major_id join base_class c on c.id = s.class_id where hd.is_deleted = 0 and h.school_year = :currentSchoolYear group by c.id, c.class_name, m.major_name, d.dept_name order by d.dept_name, m.major_name, c.class_name' FROM dual
   UNION ALL SELECT 1616003007, 'stuwork_dy_holiday_destination_dept_collect',
     'select d.dept_name "name", count(1) "value" from stuwork_holiday_destination hd join stuwork_holiday h on h.id = hd.holiday_id and h.is_deleted = 0 join base_student s on s.id = hd.student_id and s.is_deleted = 0 join blade_dept d on d.id = s.dept_id where hd.is_deleted = 0 and h.school_year = :currentSchoolYear group by d.id, d.dept_name order by d.dept_name' FROM dual
+  UNION ALL SELECT 1616003008, 'existRecord',
+    'select s.student_no as OUTID, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id where p.is_deleted = 0 and p.req_time >= :startTime order by p.req_time' FROM dual
+  UNION ALL SELECT 1616003009, 'studentNoRecord',
+    'select s.student_no as OUTID from dorm_studentbed sb join base_student s on s.id = sb.student_id where sb.is_deleted = 0 and s.is_deleted = 0 and not exists (select 1 from dorm_pass_record p where p.is_deleted = 0 and p.user_id = s.id and p.req_time between :startTime and :endTime)' FROM dual
+  UNION ALL SELECT 1616003010, 'studentUnusualRecord',
+    'select s.student_no as OUTID, to_char(p.req_time, ''yyyy-MM-dd HH24:mi:ss'') as OPERTIME, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id where p.is_deleted = 0 and p.req_time between :startTime and :endTime' FROM dual
 ) t WHERE NOT EXISTS (SELECT 1 FROM base_common_model m WHERE m.model_code = t.model_code);
 CREATE OR REPLACE VIEW v_base_dorm_room AS
 SELECT t.room_id, t.room_name, t.room_code, t.room_sex, t.room_cost, t.room_faces, t.room_kind, t.bed_num, t.room_chief_id,

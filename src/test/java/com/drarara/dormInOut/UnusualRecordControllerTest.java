@@ -125,11 +125,6 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 
 	@Test
 	void theInRoomStateFollowsTheSwipesOfTheLastMinutes() throws Exception {
-		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = 'existRecord' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'existRecord', ?, 0)", newId(),
-				"select s.student_no as OUTID, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id"
-					+ " where p.is_deleted = 0 and p.req_time >= :startTime order by p.req_time");
-		}
 		InoutData swiped = new InoutData(jdbc);
 		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '0', 0)", newId(), swiped.student);
 		JsonNode answer = postForm(token, "/unusualrecord/stuExist", M.form());

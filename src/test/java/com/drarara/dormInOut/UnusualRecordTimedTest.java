@@ -29,11 +29,6 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 	static void prepare() throws Exception {
 		long userId = newId();
 		token = tokenFor(userId, "iout" + userId, "administrator", "1");
-		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = 'existRecord' and is_deleted = 0", Integer.class) == 0) {
-			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'existRecord', ?, 0)", newId(),
-				"select s.student_no as OUTID, p.io_flag as IOTYPE from dorm_pass_record p join base_student s on s.id = p.user_id"
-					+ " where p.is_deleted = 0 and p.req_time >= :startTime order by p.req_time");
-		}
 	}
 
 	/** Sets the given dorm_inout_config codes (inserting missing ones) and returns their old values (null = inserted). */
@@ -156,19 +151,8 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		}
 	}
 
-	private static void model(String code, String sql) {
-		if (jdbc.queryForObject("select count(*) from base_common_model where model_code = ? and is_deleted = 0", Integer.class, code) == 0) {
-			jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, ?, ?, 0)", newId(), code, sql);
-		}
-	}
-
 	@Test
 	void collectTurnsTheSwipesOfADayIntoUnusualRecords() throws Exception {
-		model("studentNoRecord", "select s.student_no as OUTID from dorm_studentbed sb join base_student s on s.id = sb.student_id"
-			+ " where sb.is_deleted = 0 and s.is_deleted = 0 and not exists (select 1 from dorm_pass_record p where p.is_deleted = 0"
-			+ " and p.user_id = s.id and p.req_time between :startTime and :endTime)");
-		model("studentUnusualRecord", "select s.student_no as OUTID, to_char(p.req_time, 'yyyy-MM-dd HH24:mi:ss') as OPERTIME, p.io_flag as IOTYPE"
-			+ " from dorm_pass_record p join base_student s on s.id = p.user_id where p.is_deleted = 0 and p.req_time between :startTime and :endTime");
 		String day = "2049-03-03";
 		InoutData lateBack = new InoutData(jdbc);
 		InoutData neverBack = new InoutData(jdbc);
@@ -204,11 +188,6 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 
 	@Test
 	void autoRecordCollectsYesterdayWhenAnActiveRuleCoversIt() throws Exception {
-		model("studentNoRecord", "select s.student_no as OUTID from dorm_studentbed sb join base_student s on s.id = sb.student_id"
-			+ " where sb.is_deleted = 0 and s.is_deleted = 0 and not exists (select 1 from dorm_pass_record p where p.is_deleted = 0"
-			+ " and p.user_id = s.id and p.req_time between :startTime and :endTime)");
-		model("studentUnusualRecord", "select s.student_no as OUTID, to_char(p.req_time, 'yyyy-MM-dd HH24:mi:ss') as OPERTIME, p.io_flag as IOTYPE"
-			+ " from dorm_pass_record p join base_student s on s.id = p.user_id where p.is_deleted = 0 and p.req_time between :startTime and :endTime");
 		String day = LocalDate.now().minusDays(1).toString();
 		InoutData lateBack = new InoutData(jdbc);
 		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, ?, '1', '0', 0)", newId(), lateBack.student, day + " 22:30:00");
