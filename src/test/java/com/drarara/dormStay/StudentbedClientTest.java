@@ -61,4 +61,14 @@ class StudentbedClientTest extends ProgramTestSupport {
 		assertTrue(get(token, "/client/checkBed?bedId=" + d.bed1).path("data").asBoolean());
 	}
 
+	@Test
+	void adjustWithoutStudentbedIdFindsTheBedByStudent() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		String token = tokenFor(newId(), "clt" + newId(), "administrator", "0");
+		JsonNode moved = get(token, "/client/adjust?studentId=" + d.s1 + "&bedId=" + d.bed2);
+		assertTrue(moved.path("success").asBoolean(), moved.toString());
+		assertEquals(d.bed2, d.bedOf(d.s1));
+	}
+
 }

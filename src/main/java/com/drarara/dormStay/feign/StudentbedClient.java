@@ -121,7 +121,8 @@ public class StudentbedClient implements IStudentbedClient {
 
 	@GetMapping("/client/checkStudentBed")
 	public R<StudentbedVO> checkStudentBed(Long studentId) {
-		// The id is turned into text for the service.
+		// The id is turned into text for the service. A null studentId becomes the string "null"
+		// and not a null.
 		return studentbedService.getStudentBedByStudentId(String.valueOf(studentId));
 	}
 
