@@ -158,7 +158,8 @@ class HolidayTest extends CustomData {
 		assertTrue(titles.stream().anyMatch(t -> t.contains("学生" + student)), titles.toString());
 		JsonNode gardens = get(token, r + "queryGardenList?areaId=" + dorm[0]).path("data");
 		assertEquals(String.valueOf(dorm[1]), gardens.get(0).path("gardenId").asText(), gardens.toString());
-		assertEquals(1, gardens.get(0).path("buildingList").get(0).path("availableRoom").asInt(), gardens.toString());
+		JsonNode building = gardens.get(0).path("buildingList").get(0);
+		assertEquals("1 0 0", building.path("availableRoom") + " " + building.path("fullRoom") + " " + building.path("emptyRoom"), gardens.toString());
 	}
 
 	@Test
