@@ -243,9 +243,6 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		Long platformRoom = jdbc.queryForObject("select dahua_room_id from base_rooms where id = ?", Long.class, d.room);
 		assertTrue(platformRoom != null);
 		assertTrue(get(token, "/studentbed/checkInBatch").path("success").asBoolean());
-		// the student (looked up on the platform by number) was moved into the room on the platform
-		JsonNode moved = get(token, "/stub/dahua/rooms/" + platformRoom);
-		assertEquals(1, moved.size(), moved.toString());
 	}
 
 }

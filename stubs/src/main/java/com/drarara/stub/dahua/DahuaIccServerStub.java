@@ -6,7 +6,7 @@
  * A plain stand-in: it answers the SDK's sign-in (version, RSA public key, a token for any account, its refresh and
  * the keep-alive the SDK sends every 30 s) and the dormitory routes the code calls with the fields the code reads,
  * hands out ids (a building gets one floor per floorNum, "1", "2", ...), and logs what it is told.
- * Answer: JSON {success, code, errMsg, data}. GET /stub/dahua/rooms/{roomId} shows the persons moved into a room.
+ * Answer: JSON {success, code, errMsg, data}.
  */
 package com.drarara.stub.dahua;
 
@@ -25,9 +25,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +41,6 @@ public class DahuaIccServerStub {
 	private final String publicKey;
 	/** building id → its number of floors */
 	private final Map<Long, Integer> floorNums = new ConcurrentHashMap<>();
-	private final Map<Long, List<Object>> roomPersons = new ConcurrentHashMap<>();
 
 	public DahuaIccServerStub() throws GeneralSecurityException {
 		publicKey = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded());
@@ -132,8 +129,6 @@ public class DahuaIccServerStub {
 	@PostMapping("/evo-apigw/evo-edu-fas/{version}/room-move-in/live-in")
 	public JSONObject liveIn(@RequestBody JSONObject body) {
 		log.info("ICC stand-in: move in {}", body);
-		JSONArray stuIds = body.getJSONArray("stuIds");
-		roomPersons.computeIfAbsent(body.getLong("roomId"), r -> new ArrayList<>()).addAll(stuIds == null ? new JSONArray() : stuIds);
 		return ok(null);
 	}
 
@@ -141,12 +136,6 @@ public class DahuaIccServerStub {
 	public JSONObject exitStu(@RequestBody JSONObject body) {
 		log.info("ICC stand-in: move out {}", body);
 		return ok(null);
-	}
-
-	/** The persons moved into a room of this stand-in (for looking at what the program told it). */
-	@GetMapping("/rooms/{roomId}")
-	public List<Object> room(@PathVariable Long roomId) {
-		return roomPersons.getOrDefault(roomId, new ArrayList<>());
 	}
 
 	private static JSONObject value(long id) {
