@@ -80,7 +80,9 @@ class InoutSettingsTest extends ProgramTestSupport {
 		Map<String, String> inout = new HashMap<>();
 		typePage.path("records").forEach(t -> inout.put(t.path("recordType").asText(), t.path("inoutType").asText()));
 		assertEquals(M.map("1", "0", "3", "1", "5", "9"), inout);
-		assertTrue(get(token, "/inouttype/getUnusualRuleList").path("data").toString().contains("\"recordType\":\"5\""));
+		String ruleTypes = get(token, "/inouttype/getUnusualRuleList").path("data").toString();
+		assertTrue(ruleTypes.contains("\"recordType\":\"5\""));
+		assertTrue(ruleTypes.contains("\"recordTypeName\":\"早出\""), ruleTypes);
 
 		JsonNode page = get(token, "/inoutrule/page").path("data");
 		boolean found = false;
@@ -122,6 +124,7 @@ class InoutSettingsTest extends ProgramTestSupport {
 		assertTrue(postJson(token, "/inouttype/submit", map("ruleId", ruleId, "recordType", "2", "inoutType", "1", "startTime", "23:00", "endTime", "23:30")).path("success").asBoolean());
 		JsonNode row = get(token, "/inouttype/page?ruleId=" + ruleId).path("data").path("records").get(0);
 		assertEquals("23:00", row.path("startTime").asText());
+		assertEquals("失联", row.path("recordTypeName").asText());
 		String id = row.path("id").asText();
 		assertEquals("2", get(token, "/inouttype/detail?id=" + id).path("data").path("recordType").asText());
 		assertTrue(postJson(token, "/inouttype/save", map("ruleId", ruleId, "recordType", "1", "inoutType", "0", "startTime", "06:00", "endTime", "07:00")).path("success").asBoolean());

@@ -52,8 +52,15 @@ class NotInSchoolControllerTest extends ProgramTestSupport {
 	@Test
 	void daysComeFromTheConfigAndFallBackToThreeWhenNotANumber() throws Exception {
 		String value = jdbc.queryForObject("select code_value from dorm_inout_config where code = 'dorm_inout_not_school' and is_deleted = 0", String.class);
-		String expected = value != null && value.matches("[0-9]*") ? value : "3";
-		assertEquals(expected, get(token, "/notinschool/getDays").path("data").asText());
+		String set = "update dorm_inout_config set code_value = ? where code = 'dorm_inout_not_school' and is_deleted = 0";
+		try {
+			jdbc.update(set, "5");
+			assertEquals("5", get(token, "/notinschool/getDays").path("data").asText());
+			jdbc.update(set, "5d");
+			assertEquals("3", get(token, "/notinschool/getDays").path("data").asText());
+		} finally {
+			jdbc.update(set, value);
+		}
 	}
 
 }

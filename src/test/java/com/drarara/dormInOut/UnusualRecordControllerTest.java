@@ -46,6 +46,7 @@ class UnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals(2, page.path("total").asInt());
 		JsonNode first = page.path("records").get(0);
 		assertEquals(String.valueOf(neverBack), first.path("id").asText());
+		assertEquals("失联", first.path("unusualTypeName").asText());
 		assertEquals(data.studentNo, first.path("studentNo").asText());
 		assertEquals(data.bedInfo(), first.path("bedInfo").asText());
 		assertEquals("学院" + data.dept, first.path("deptName").asText());

@@ -3,6 +3,7 @@ package com.drarara.dormStay;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -40,8 +41,22 @@ class ApiDormAppControllerTest extends StayData {
 		String me = tokenFor(student, "sbappstu" + student, "student", "1");
 		assertTrue(get(me, "/v1/api/dorm/app/getUserInfo").path("data").path("bedInfo").asText().contains("R" + d[5]));
 		for (String route : new String[]{"getRoleList", "checkResRoleById?roleId=" + roleId, "getStuUn", "abnormalAnalysis2", "alarmInoutAnalysis",
-			"alarmAnalysis1", "queryStudentList?current=1&size=10"}) {
+			"alarmAnalysis1"}) {
 			ok(get(token, "/v1/api/dorm/app/" + route));
+		}
+		// today's never-back list of the rule's students, limited to the room asked for
+		long rule = newId(), other = student("1");
+		checkIn(other, dorm("1")[6]);
+		jdbc.update("insert into dorm_inout_rule (id, tenant_id, start_date, end_date, training_level, is_enable, is_deleted) values (?, '000000', curdate(), curdate(), '1', '1', 0)", rule);
+		for (long s : new long[]{student, other}) {
+			jdbc.update("update base_student set training_level = '1' where id = ?", s);
+			jdbc.update("insert into dorm_unusual_record (id, tenant_id, student_id, unusual_day, unusual_type, unusual_time, is_deleted) values (?, '000000', ?, curdate(), '2', now(), 0)", newId(), s);
+		}
+		try {
+			JsonNode list = get(token, "/v1/api/dorm/app/queryStudentList?current=1&size=10&roomId=" + d[5]).path("data").path("records");
+			assertEquals(List.of(String.valueOf(student)), list.findValuesAsText("studentId"), list.toString());
+		} finally {
+			jdbc.update("delete from dorm_inout_rule where id = ?", rule);
 		}
 		for (String route : new String[]{"getRoleMenuCode", "getUnCount_old", "getInOutCount", "getAlarmCount", "getInspectionCount", "getUnTopTen", "getUnCount"}) {
 			ok(postJson(token, "/v1/api/dorm/app/" + route, param));
