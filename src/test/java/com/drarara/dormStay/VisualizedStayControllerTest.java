@@ -43,14 +43,18 @@ class VisualizedStayControllerTest extends StayData {
 		ok(postJson(token, "/visualizedStay/adjust", Map.of("studentId", String.valueOf(student), "bedId", String.valueOf(d[7]))));
 		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, student));
 
-		// the building's room of two beds has one taken: an available room; the garden lists the building
+		// the building's room of two beds has one taken: an available room, in the list, the detail and the garden's building;
+		// beds as the base data keeps them, on their room only
+		jdbc.update("update base_beds set floor_id = null, unit_id = null, building_id = null, park_id = null, campus_id = null where room_id = ?", d[5]);
 		JsonNode buildings = get(token, "/visualizedStay/queryBuildingList?areaId=" + d[0]).path("data");
 		assertEquals(1, buildings.get(0).path("availableRoom").asInt(), buildings.toString());
 		JsonNode building = get(token, "/visualizedStay/queryBuildingDetail?areaId=" + d[2]).path("data");
 		assertEquals(1, building.path("rooms").asInt(), building.toString());
 		assertEquals(1, building.path("stuNum").asInt(), building.toString());
+		assertEquals(1, building.path("availableRoom").asInt(), building.toString());
 		JsonNode gardens = get(token, "/visualizedStay/queryGardenList?areaId=" + d[0]).path("data");
 		assertEquals("B" + d[2], gardens.get(0).path("buildingList").get(0).path("buildingName").asText(), gardens.toString());
+		assertEquals(1, gardens.get(0).path("buildingList").get(0).path("availableRoom").asInt(), gardens.toString());
 		ok(get(token, "/visualizedStay/queryBuildingTree"));
 	}
 
