@@ -71,8 +71,10 @@ class ApiStudentCollectControllerTest extends StayData {
 		JsonNode lists = postForm(token, "/v1/api/dorm/collect/getCollectList", Map.of());
 		assertEquals(2, lists.path("data").path("cntWait").asInt(), lists.toString());
 		ok(get(token, "/v1/api/dorm/collect/teacherTree"));
-		// of the class, the one student approved out of school
+		// of the class, the one student approved out of school; the other's stay is yet to come
 		jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, is_deleted) values (?, ?, '11', 0)", newId(), second);
+		jdbc.update("insert into dorm_student_out_school (id, student_id, approval_status, start_time, end_time, is_deleted)"
+			+ " values (?, ?, '1', now() + interval 5 day, now() + interval 9 day, 0)", newId(), first);
 		JsonNode classes = get(token, "/v1/api/dorm/collect/queryStudentCollectList");
 		assertEquals(1, classes.path("data").get(0).path("outSchoolNum").asInt(), classes.toString());
 
