@@ -72,10 +72,8 @@ CREATE TABLE IF NOT EXISTS blade_dict (
 );
 INSERT INTO blade_dict (id, parent_id, code, dict_key, dict_value, sort)
 SELECT t.id, t.parent_id, t.code, t.dict_key, t.dict_value, t.sort FROM (
-  SELECT 1616000001 id, 0 parent_id, 'sex' code, '-1' dict_key, '性别' dict_value, 0 sort FROM dual
-  UNION ALL SELECT 1616000002, 1616000001, 'sex', '1', '男', 1 FROM dual
+  SELECT 1616000002 id, 1616000001 parent_id, 'sex' code, '1' dict_key, '男' dict_value, 1 sort FROM dual
   UNION ALL SELECT 1616000003, 1616000001, 'sex', '2', '女', 2 FROM dual
-  UNION ALL SELECT 1616000004, 0, 'team_identity', '-1', '学工队伍类型', 0 FROM dual
   UNION ALL SELECT 1616000005, 1616000004, 'team_identity', 'dept_manager', '院系负责人', 1 FROM dual
   UNION ALL SELECT 1616000006, 1616000004, 'team_identity', 'tutor', '辅导员', 2 FROM dual
   UNION ALL SELECT 1616000007, 1616000004, 'team_identity', 'headmaster', '班主任', 3 FROM dual
@@ -94,57 +92,42 @@ CREATE TABLE IF NOT EXISTS blade_dict_biz (
 );
 INSERT INTO blade_dict_biz (id, parent_id, code, dict_key, dict_value, sort, remark)
 SELECT t.id, t.parent_id, t.code, t.dict_key, t.dict_value, t.sort, t.remark FROM (
-  SELECT 1616001001 id, 0 parent_id, 'checkin_type' code, '-1' dict_key, '住宿变动类型' dict_value, 0 sort, CAST(NULL AS CHAR) remark FROM dual
-  UNION ALL SELECT 1616001002, 1616001001, 'checkin_type', 'check_in', '入住', 1, NULL FROM dual
+  SELECT 1616001002 id, 1616001001 parent_id, 'checkin_type' code, 'check_in' dict_key, '入住' dict_value, 1 sort, CAST(NULL AS CHAR) remark FROM dual
   UNION ALL SELECT 1616001003, 1616001001, 'checkin_type', 'check_out', '退宿', 2, NULL FROM dual
   UNION ALL SELECT 1616001004, 1616001001, 'checkin_type', 'adjustment', '调宿', 3, NULL FROM dual
-  UNION ALL SELECT 1616001005, 0, 'checkout_reason', '-1', '退宿原因', 0, NULL FROM dual
   UNION ALL SELECT 1616001006, 1616001005, 'checkout_reason', '0', '其他', 1, NULL FROM dual
   UNION ALL SELECT 1616001007, 1616001005, 'checkout_reason', '1', '毕业退宿', 2, NULL FROM dual
   UNION ALL SELECT 1616001008, 1616001005, 'checkout_reason', '2', '走读', 3, NULL FROM dual
   UNION ALL SELECT 1616001009, 1616001005, 'checkout_reason', '3', '调宿', 4, NULL FROM dual
   UNION ALL SELECT 1616001010, 1616001005, 'checkout_reason', '90', '到期自动退宿', 5, NULL FROM dual
-  UNION ALL SELECT 1616001011, 0, 'checkout_status', '-1', '毕业生退宿状态', 0, NULL FROM dual
   UNION ALL SELECT 1616001012, 1616001011, 'checkout_status', '1', '退宿', 1, NULL FROM dual
   UNION ALL SELECT 1616001013, 1616001011, 'checkout_status', '2', '无需退宿', 2, NULL FROM dual
-  UNION ALL SELECT 1616001014, 0, 'sign_type', '-1', '异常标记类别', 0, NULL FROM dual
   UNION ALL SELECT 10, 1616001014, 'sign_type', '10', '未出', 1, NULL FROM dual
   UNION ALL SELECT 11, 1616001014, 'sign_type', '11', '未进', 2, NULL FROM dual
   UNION ALL SELECT 19, 1616001014, 'sign_type', '19', '无进出记录', 3, NULL FROM dual
-  UNION ALL SELECT 1616001015, 0, 'inspection_total_rule', '-1', '寝室检查汇总规则', 0, NULL FROM dual
   UNION ALL SELECT 1616001016, 1616001015, 'inspection_total_rule', 'check_date_range', '考核日期范围', 0, '2000-01-01,2099-12-31' FROM dual
-  UNION ALL SELECT 1616001017, 0, 'dorm_inspection_grade', '-1', '寝室检查等级', 0, NULL FROM dual
   UNION ALL SELECT 1616001018, 1616001017, 'dorm_inspection_grade', '1', '90,100', 1, NULL FROM dual
   UNION ALL SELECT 1616001019, 1616001017, 'dorm_inspection_grade', '2', '80,90', 2, NULL FROM dual
   UNION ALL SELECT 1616001020, 1616001017, 'dorm_inspection_grade', '3', '70,80', 3, NULL FROM dual
   UNION ALL SELECT 1616001021, 1616001017, 'dorm_inspection_grade', '4', '60,70', 4, NULL FROM dual
   UNION ALL SELECT 1616001022, 1616001017, 'dorm_inspection_grade', '5', '0,60', 5, NULL FROM dual
-  UNION ALL SELECT 1616001023, 0, 'have_or_not', '-1', '有无', 0, NULL FROM dual
   UNION ALL SELECT 1616001024, 1616001023, 'have_or_not', '0', '无', 1, NULL FROM dual
   UNION ALL SELECT 1616001025, 1616001023, 'have_or_not', '1', '有', 2, NULL FROM dual
-  UNION ALL SELECT 1616001026, 0, 'unusual_record_type', '-1', '考勤类型', 0, NULL FROM dual
   UNION ALL SELECT 1616001027, 1616001026, 'unusual_record_type', '0', '正常', 1, NULL FROM dual
   UNION ALL SELECT 1616001028, 1616001026, 'unusual_record_type', '1', '晚归', 2, NULL FROM dual
   UNION ALL SELECT 1616001029, 1616001026, 'unusual_record_type', '2', '失联', 3, NULL FROM dual
   UNION ALL SELECT 1616001030, 1616001026, 'unusual_record_type', '3', '早出', 4, NULL FROM dual
   UNION ALL SELECT 1616001031, 1616001026, 'unusual_record_type', '4', '未刷卡', 5, NULL FROM dual
-  UNION ALL SELECT 1616001032, 0, 'itory_unusual_type', '-1', '寝室异常类型', 0, NULL FROM dual
   UNION ALL SELECT 1616001033, 1616001032, 'itory_unusual_type', '0', '正常', 1, NULL FROM dual
   UNION ALL SELECT 1616001034, 1616001032, 'itory_unusual_type', '1', '晚归', 2, NULL FROM dual
   UNION ALL SELECT 1616001035, 1616001032, 'itory_unusual_type', '2', '失联', 3, NULL FROM dual
   UNION ALL SELECT 1616001036, 1616001032, 'itory_unusual_type', '3', '早出', 4, NULL FROM dual
   UNION ALL SELECT 1616001037, 1616001032, 'itory_unusual_type', '4', '未刷卡', 5, NULL FROM dual
-  UNION ALL SELECT 1616001038, 0, 'itory_alarm_level', '-1', '预警等级', 0, NULL FROM dual
   UNION ALL SELECT 1616001039, 1616001038, 'itory_alarm_level', '1', '一级预警', 1, NULL FROM dual
   UNION ALL SELECT 1616001040, 1616001038, 'itory_alarm_level', '2', '二级预警', 2, NULL FROM dual
   UNION ALL SELECT 1616001041, 1616001038, 'itory_alarm_level', '3', '三级预警', 3, NULL FROM dual
   UNION ALL SELECT 1616001042, 1616001038, 'itory_alarm_level', '4', '四级预警', 4, NULL FROM dual
   UNION ALL SELECT 1616001043, 1616001038, 'itory_alarm_level', '5', '五级预警', 5, NULL FROM dual
-  UNION ALL SELECT 1616001044, 0, 'team_identity', '-1', '学工队伍类型', 0, NULL FROM dual
-  UNION ALL SELECT 1616001045, 1616001044, 'team_identity', 'dept_manager', '院系负责人', 1, NULL FROM dual
-  UNION ALL SELECT 1616001046, 1616001044, 'team_identity', 'tutor', '辅导员', 2, NULL FROM dual
-  UNION ALL SELECT 1616001047, 1616001044, 'team_identity', 'headmaster', '班主任', 3, NULL FROM dual
-  UNION ALL SELECT 1616001048, 0, 'item_name', '-1', '物品名称', 0, NULL FROM dual
 ) t WHERE NOT EXISTS (SELECT 1 FROM blade_dict_biz d WHERE d.code = t.code AND d.dict_key = t.dict_key);
 CREATE TABLE IF NOT EXISTS blade_menu (
   id bigint primary key,

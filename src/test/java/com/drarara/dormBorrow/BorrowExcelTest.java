@@ -28,7 +28,7 @@ class BorrowExcelTest extends BorrowFiles {
 		long userId = newId();
 		token = tokenFor(userId, "bexcel" + userId, "administrator", "1");
 		item = "被子" + newId();
-		long parent = jdbc.queryForList("select id from blade_dict_biz where code = 'item_name' and parent_id = 0", Long.class).get(0);
+		long parent = newId();
 		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'item_name', ?, ?, 1, 0)",
 			newId(), parent, item, item);
 	}

@@ -122,7 +122,7 @@ class GoodsBorrowControllerTest extends ProgramTestSupport {
 		dict.put("code", "item_name");
 		dict.put("dictKey", value);
 		dict.put("dictValue", value);
-		long parent = jdbc.queryForList("select id from blade_dict_biz where code = 'item_name' and parent_id = 0", Long.class).get(0);
+		long parent = newId();
 		dict.put("parentId", String.valueOf(parent));
 		assertTrue(postJson(token, "/goodsborrow/goodSubmit", dict).path("success").asBoolean());
 		boolean listed = false;

@@ -92,6 +92,11 @@ class InspectionTotalControllerTest extends DailyTestBase {
 		assertNotNull(group, read.toString());
 		assertEquals(60, group.path("weight").asInt());
 		assertEquals(1, group.path("memberNum").asInt());
+
+		// a dropped group can be brought back
+		assertTrue(postJson(token, "/inspectionTotal/submitTotalRule", kv("startDate", "2030-05-01", "endDate", "2030-05-31",
+			"groupVOList", java.util.Arrays.asList(kv("groupCode", kept, "weight", 60), kv("groupCode", dropped, "weight", 40)))).path("data").asBoolean());
+		assertEquals("40", jdbc.queryForObject("select remark from blade_dict_biz where code = ? and dict_key = ? and is_sealed = 0", String.class, rule, dropped));
 	}
 
 

@@ -47,19 +47,26 @@ class TeacherInOutControllerTest extends ProgramTestSupport {
 
 	@Test
 	void typesComeFromTheTeamDictionaryAndDepartmentManagersSeeTheirDepartment() throws Exception {
-		jdbc.update("insert into blade_dict_biz (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'team_identity', ?, '辅导员', 1, 0)",
+		jdbc.update("insert into blade_dict (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'team_identity', ?, '辅导员', 1, 0)",
 			newId(), newId(), data.type);
+		jdbc.update("insert into blade_dict (id, tenant_id, parent_id, code, dict_key, dict_value, sort, is_deleted) values (?, '000000', ?, 'team_identity', ?, '班主任', 2, 0)",
+			newId(), newId(), "idle" + data.type);
 		JsonNode types = postJson(token, "/teacherinout/teacherInOutTypeCount", Kv.of()).path("data");
-		JsonNode mine = null;
+		JsonNode mine = null, idle = null;
 		for (JsonNode type : types) {
 			if (data.type.equals(type.path("type").asText())) {
 				mine = type;
+			}
+			if (("idle" + data.type).equals(type.path("type").asText())) {
+				idle = type;
 			}
 		}
 		assertNotNull(mine, types.toString());
 		assertEquals("辅导员", mine.path("typeName").asText());
 		assertEquals(5, mine.path("teacherInNum").asInt());
 		assertEquals(1, mine.path("teacherOutNum").asInt());
+		// a type with no records counts 0
+		assertEquals("0", idle.path("teacherInNum").asText());
 
 		// without a department filter an administrator counts every department, a department manager only his own
 		Map<String, Object> byType = Kv.of("type", data.type, "startTime", "2031-04-01", "endTime", "2031-04-30");

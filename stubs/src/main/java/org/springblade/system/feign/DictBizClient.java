@@ -10,7 +10,6 @@ import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 @Component
@@ -22,13 +21,18 @@ public class DictBizClient implements IDictBizClient {
 		this.dictBizMapper = dictBizMapper;
 	}
 
+	/**
+	 * the entries (parent_id > 0) of the given code that are not sealed, in sort order
+	 */
 	@Override
 	public R<List<DictBiz>> getList(String code) {
-		return listByCode(Collections.singletonList(code));
+		return R.data(dictBizMapper.selectList(Wrappers.<DictBiz>lambdaQuery().eq(DictBiz::getCode, code)
+			.gt(DictBiz::getParentId, 0).and(w -> w.eq(DictBiz::getIsSealed, 0).or().isNull(DictBiz::getIsSealed))
+			.orderByAsc(DictBiz::getSort).orderByAsc(DictBiz::getId)));
 	}
 
 	/**
-	 * the entries (rows below the dictionary's root row, not sealed) of the given codes, in sort order
+	 * the entries (parent_id > 0) of the given codes, sealed ones too, in sort order
 	 */
 	@Override
 	public R<List<DictBiz>> listByCode(Collection<String> codes) {
@@ -36,8 +40,7 @@ public class DictBizClient implements IDictBizClient {
 			return R.data(new ArrayList<>());
 		}
 		return R.data(dictBizMapper.selectList(Wrappers.<DictBiz>lambdaQuery().in(DictBiz::getCode, codes)
-			.gt(DictBiz::getParentId, 0).and(w -> w.eq(DictBiz::getIsSealed, 0).or().isNull(DictBiz::getIsSealed))
-			.orderByAsc(DictBiz::getCode).orderByAsc(DictBiz::getSort).orderByAsc(DictBiz::getId)));
+			.gt(DictBiz::getParentId, 0).orderByAsc(DictBiz::getCode).orderByAsc(DictBiz::getSort).orderByAsc(DictBiz::getId)));
 	}
 
 	@Override
