@@ -22,10 +22,10 @@ class TemporarySleepoverControllerTest extends StayData {
 	void submitRefusesAStayOverlappingOneInForce() throws Exception {
 		String token = admin("sbtempsub");
 		long student = student("1");
-		// a stay as submit stores it (approval state 11)
-		jdbc.update("insert into dorm_temporary_sleepover (id, student_id, start_time, end_time, approval_status, is_deleted) values (?, ?, '2031-01-01', '2031-01-10', '11', 0)",
+		// a stay as submit stores it (approval state 11); the new one starts on its last day, before it ends
+		jdbc.update("insert into dorm_temporary_sleepover (id, student_id, start_time, end_time, approval_status, is_deleted) values (?, ?, '2031-01-01 08:00:00', '2031-01-10 20:00:00', '11', 0)",
 			newId(), student);
-		JsonNode again = postJson(token, "/temporarysleepover/submit", Map.of("studentId", String.valueOf(student), "startTime", "2031-01-05 08:00:00", "endTime", "2031-01-20 08:00:00"));
+		JsonNode again = postJson(token, "/temporarysleepover/submit", Map.of("studentId", String.valueOf(student), "startTime", "2031-01-10 08:00:00", "endTime", "2031-01-20 08:00:00"));
 		assertEquals("时间范围内已有外宿信息。", again.path("msg").asText(), again.toString());
 	}
 
