@@ -48,6 +48,7 @@ class VisualizedStayControllerTest extends StayData {
 		jdbc.update("update base_beds set floor_id = null, unit_id = null, building_id = null, park_id = null, campus_id = null where room_id = ?", d[5]);
 		JsonNode buildings = get(token, "/visualizedStay/queryBuildingList?areaId=" + d[0]).path("data");
 		assertEquals(1, buildings.get(0).path("availableRoom").asInt(), buildings.toString());
+		assertEquals(1, buildings.get(0).path("stuNum").asInt(), buildings.toString());
 		JsonNode building = get(token, "/visualizedStay/queryBuildingDetail?areaId=" + d[2]).path("data");
 		assertEquals(1, building.path("rooms").asInt(), building.toString());
 		assertEquals(1, building.path("stuNum").asInt(), building.toString());
