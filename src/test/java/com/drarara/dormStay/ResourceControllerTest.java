@@ -60,8 +60,10 @@ class ResourceControllerTest extends ProgramTestSupport {
 		assertEquals(1, floor.size(), floor.toString());
 		assertEquals("1", floor.get(0).path("checkInBedsNum").asText());
 		assertEquals("2", floor.get(0).path("freeBedsNum").asText());
+		// the room as the base data keeps it, on its floor only
+		jdbc.update("update base_rooms set unit_id = null, building_id = null, park_id = null, campus_id = null where id = ?", d.room);
 		JsonNode building = get(token, "/resource/queryBuildingDetail?areaId=" + d.building).path("data");
-		assertEquals(1, building.path("availableRoomsNum").asInt());
+		assertEquals(1, building.path("availableRoomsNum").asInt(), building.toString());
 		assertEquals(0, building.path("fullRoomsNum").asInt());
 		JsonNode gardens = get(token, "/resource/queryGardenByCampus?areaId=" + d.campus).path("data");
 		assertEquals(1, gardens.size());
