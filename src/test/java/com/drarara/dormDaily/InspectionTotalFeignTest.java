@@ -36,7 +36,7 @@ class InspectionTotalFeignTest extends DailyTestBase {
 	@Test
 	void aGroupsChecksOfAPeriodBecomeOneTotal() throws Exception {
 		DailyData dorm = new DailyData(jdbc);
-		long inspector = newId();
+		long inspector = newId(), first = newId();
 		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, group_code, is_deleted) values (?, ?, '1', '0', 'daily_group', 0)", newId(), inspector);
 		for (String day : new String[]{"2030-11-03", "2030-11-17"}) {
 			jdbc.update("insert into dorm_inspection (id, room_id, check_user, check_time, deduct_points_room, deduct_points, create_time, is_deleted) values (?, ?, ?, ?, 4, 0, now(), 0)",
@@ -48,13 +48,18 @@ class InspectionTotalFeignTest extends DailyTestBase {
 		long dropped = newId();
 		jdbc.update("insert into dorm_inspector (id, inspector, is_enabled, scope_type, group_code, is_deleted) values (?, ?, '1', '0', 'dropped_group', 0)", newId(), dropped);
 		jdbc.update("insert into dorm_inspection (id, room_id, check_user, check_time, deduct_points_room, deduct_points, create_time, is_deleted) values (?, ?, ?, '2030-11-05 10:00:00', 50, 0, now(), 0)",
-			newId(), dorm.room, dropped);
+			first, dorm.room, dropped);
 		JsonNode answer = postJson(token, "/client/syncTotal", Collections.emptyMap());
 		assertTrue(answer.path("data").asBoolean(), answer.toString());
 		assertEquals(2, jdbc.queryForObject("select check_num from dorm_inspection_total where room_id = ? and is_deleted = 0", Integer.class, dorm.room));
 		assertEquals("2030-11-01", jdbc.queryForObject("select TO_CHAR(check_range_start, 'yyyy-MM-dd') from dorm_inspection_total where room_id = ?", String.class, dorm.room));
 		// 100 minus the deductions (4), weighted 100%: 96, grade 1 (90-100)
 		assertEquals("1", jdbc.queryForObject("select check_result from dorm_inspection_total where room_id = ?", String.class, dorm.room));
+		// the group back, its check (the room's first) counts into the same one total
+		entry(RULE, "dropped_group", "dropped group", "0");
+		jdbc.update("update dorm_inspection set update_time = DATE_ADD(now(), INTERVAL 1 MINUTE) where id = ?", first);
+		assertTrue(postJson(token, "/client/syncTotal", Collections.emptyMap()).path("data").asBoolean());
+		assertEquals(3, jdbc.queryForObject("select check_num from dorm_inspection_total where room_id = ? and is_deleted = 0", Integer.class, dorm.room));
 	}
 
 }
