@@ -42,5 +42,8 @@ class ApiDormBigScreenControllerTest extends StayData {
 			"getBigScreenDormInfo?buildingId=" + d[2], "getBigScreenDormBuiling?areaIds=" + d[2]}) {
 			ok(get(token, "/v1/api/dorm/bigscreen/" + route));
 		}
+		// an empty room is not a partly used one
+		jdbc.update("update dorm_studentbed set is_deleted = 1 where student_id = ?", student);
+		assertEquals(0, get(token, "/v1/api/dorm/bigscreen/getResCount?areaId=" + d[0]).path("data").path("availableRooms").asInt());
 	}
 }

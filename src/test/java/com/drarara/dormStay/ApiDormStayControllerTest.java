@@ -71,6 +71,10 @@ class ApiDormStayControllerTest extends ProgramTestSupport {
 		assertEquals("R" + d.room, dorm.path("data").path("roomName").asText());
 		assertEquals(String.valueOf(d.bed3), get(token, API + "/getStudentBedDetails").path("data").path("bedId").asText());
 		assertEquals(String.valueOf(d.room), get(token, API + "/checkStudentBed").path("data").asText());
+		long batch = newId();
+		jdbc.update("insert into dorm_out_school_batch (id, is_all, start_time, end_time, is_deleted) values (?, '0', now() - interval 1 day, now() + interval 1 day, 0)", batch);
+		jdbc.update("insert into dorm_student_out_school (id, student_id, batch_id, is_deleted) values (?, ?, ?, 0)", newId(), d.s1, batch);
+		assertEquals("1", get(token, API + "/checkOutSchool").path("data").asText());
 
 		// a student without a bed has no dorm
 		String other = tokenFor(d.s2, "apistu" + d.s2, "student", String.valueOf(d.dept));

@@ -25,6 +25,8 @@ class StudentNoBedControllerTest extends ProgramTestSupport {
 		JsonNode before = get(token, page).path("data").path("records");
 		assertEquals(1, before.size(), before.toString());
 		assertEquals(String.valueOf(d.s2), before.get(0).path("studentId").asText());
+		new StayAData(jdbc); // two more students without a bed, of another dept
+		assertEquals(1, postJson(token, "/studentnobed/checkNoBedStus", Map.of("deptId", String.valueOf(d.dept))).path("data").asInt());
 
 		Map<String, String> reason = new HashMap<>();
 		reason.put("ids", String.valueOf(d.s2));
