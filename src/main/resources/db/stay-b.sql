@@ -409,7 +409,7 @@ CREATE TABLE IF NOT EXISTS dorm_temporary_sleepover (
   status int,
   is_deleted int default 0,
   student_id bigint,
-  flow_id bigint,
+  flow_id varchar(255),
   school_year varchar(255),
   school_term varchar(255),
   start_time datetime,

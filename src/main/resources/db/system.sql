@@ -128,6 +128,15 @@ SELECT t.id, t.parent_id, t.code, t.dict_key, t.dict_value, t.sort, t.remark FRO
   UNION ALL SELECT 1616001041, 1616001038, 'itory_alarm_level', '3', '三级预警', 3, NULL FROM dual
   UNION ALL SELECT 1616001042, 1616001038, 'itory_alarm_level', '4', '四级预警', 4, NULL FROM dual
   UNION ALL SELECT 1616001043, 1616001038, 'itory_alarm_level', '5', '五级预警', 5, NULL FROM dual
+  UNION ALL SELECT 1616001045, 1616001044, 'itory_msg_type', 'info', '系统消息', 1, NULL FROM dual
+  UNION ALL SELECT 1616001046, 1616001044, 'itory_msg_type', 'out', '出楼', 2, NULL FROM dual
+  UNION ALL SELECT 1616001047, 1616001044, 'itory_msg_type', 'in', '进楼', 3, NULL FROM dual
+  UNION ALL SELECT 1616001048, 1616001044, 'itory_msg_type', 'noback', '未归', 4, NULL FROM dual
+  UNION ALL SELECT 1616001049, 1616001044, 'itory_msg_type', 'report', '日报未提交', 5, NULL FROM dual
+  UNION ALL SELECT 1616001051, 1616001050, 'itory_role_type', 'stu', '学生', 1, NULL FROM dual
+  UNION ALL SELECT 1616001052, 1616001050, 'itory_role_type', 'tutor', '辅导员', 2, NULL FROM dual
+  UNION ALL SELECT 1616001053, 1616001050, 'itory_role_type', 'res', '总务（楼宇/单元管理员）', 3, NULL FROM dual
+  UNION ALL SELECT 1616001054, 1616001050, 'itory_role_type', 'dept', '学工管理员', 4, NULL FROM dual
 ) t WHERE NOT EXISTS (SELECT 1 FROM blade_dict_biz d WHERE d.code = t.code AND d.dict_key = t.dict_key);
 CREATE TABLE IF NOT EXISTS blade_menu (
   id bigint primary key,

@@ -78,7 +78,8 @@ class ApiDatalookPayControllerTest extends ProgramTestSupport {
 		Map<String, String> form = new HashMap<>();
 		form.put("bizcontent", "not-encrypted");
 		form.put("sign", "s");
-		JsonNode answer = postForm(token, "/Dormitory/LockStuChoosedBed", form);
+		// the platform calls with no token
+		JsonNode answer = postForm(null, "/Dormitory/LockStuChoosedBed", form);
 		assertEquals("F", answer.path("retcode").asText());
 		assertEquals("解析失败", answer.path("retmsg").asText());
 	}

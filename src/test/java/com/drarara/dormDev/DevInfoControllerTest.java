@@ -66,7 +66,7 @@ class DevInfoControllerTest extends ProgramTestSupport {
 		assertTrue(area.startsWith("楼" + data.building) && area.endsWith("1层"), area);
 		assertEquals(1, jdbc.queryForObject("select count(*) from dev_area where device_id = ? and is_deleted = 0", Integer.class, Long.valueOf(id)));
 
-		postForm(token, "/devinfo/remove", M.form("ids", id));
+		assertTrue(postForm(token, "/devinfo/remove", M.form("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/devinfo/page?queryKey=" + code).path("data").path("total").asInt());
 		assertEquals(0, jdbc.queryForObject("select count(*) from dev_area where device_id = ? and is_deleted = 0", Integer.class, Long.valueOf(id)));
 	}

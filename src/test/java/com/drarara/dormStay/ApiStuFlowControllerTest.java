@@ -64,6 +64,11 @@ class ApiStuFlowControllerTest extends ProgramTestSupport {
 		assertTrue(postJson(token, API + "/temporarySleepoverApply?approvalStatus=2", apply).path("success").asBoolean());
 		assertEquals("回家", jdbc.queryForObject("select apply_reason from dorm_temporary_sleepover where student_id = ? and start_time = '2031-03-20 00:00:00'",
 			String.class, student));
+		// the approving call finds the stay by its flow; the stay then blocks an overlapping apply
+		assertTrue(postJson(token, API + "/temporarySleepoverApply?approvalStatus=12", apply).path("success").asBoolean());
+		assertEquals("12", jdbc.queryForObject("select approval_status from dorm_temporary_sleepover where student_id = ? and start_time = '2031-03-20 00:00:00'", String.class, student));
+		apply.put("processInstanceId", "flow" + newId());
+		assertEquals("开始时间已有外宿信息。", postJson(token, API + "/temporarySleepoverApply?approvalStatus=2", apply).path("msg").asText());
 	}
 
 }

@@ -111,14 +111,11 @@ public class DevInfoController extends BladeController {
 	public R remove(@ApiParam(value = "主键集合", required = true) @RequestParam String ids) {
 		// Ids arrive as one comma-separated string, e.g. "3,7" becomes [3, 7].
 		List<Long> list = Func.toLongList(ids);
-		// Each device row and its area links are removed one id at a time, before the bulk call
+		// Each device's area links are removed one id at a time, before the bulk call
 		// below.
 		list.stream().forEach(id -> {
-			infoService.removeById(id);
 			areaService.remove(Wrappers.<DevArea>lambdaQuery().eq(DevArea::getDeviceId, id));
 		});
-		// Runs after the loop has already deleted these rows, so the returned status reflects this
-		// second removal, not the loop's.
 		return R.status(infoService.removeByIds(Func.toLongList(ids)));
 	}
 

@@ -145,6 +145,8 @@ public class ApiStuFlowController {
 		tem.setSchoolYear(schoolCalendar.getSchoolYear());
 		tem.setSchoolTerm(schoolCalendar.getSchoolTerm());
 		tem.setStudentId(Long.valueOf(studentId));
+		tem.setFlowId(flowId);
+		tem.setApprovalStatus(approvalStatus);
 
 		DateTimeFormatter df = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 		LocalDateTime startTime = LocalDateTime.parse(json.getString("startTime")+" 00:00:00", df);

@@ -34,8 +34,7 @@ public class TemporarySleepover extends BasicEntity {
 	 * 流程ID
 	 */
 	@ApiModelProperty(value = "流程ID")
-	@JsonSerialize(using = ToStringSerializer.class)
-	private Long flowId;
+	private String flowId;
 
 	/**
 	 * 学年

@@ -38,6 +38,7 @@ class ItorySendMsgControllerTest extends ProgramTestSupport {
 		JsonNode page = get(token, "/itorysendmsg/page?queryKey=" + text).path("data");
 		assertEquals(1, page.path("total").asInt());
 		assertEquals("夜间晚归记录前30分钟", page.path("records").get(0).path("sendMin").asText());
+		assertEquals("系统消息/辅导员", page.path("records").get(0).path("inOutTypeName").asText() + "/" + page.path("records").get(0).path("sendRoleName").asText());
 
 		JsonNode detail = get(token, "/itorysendmsg/detail?id=" + id).path("data");
 		assertEquals("30", detail.path("sendMin1").asText());
