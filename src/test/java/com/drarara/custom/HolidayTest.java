@@ -163,6 +163,34 @@ class HolidayTest extends CustomData {
 	}
 
 	@Test
+	void theDeskCountsTheRoomsOfTheStudentsOfADept() throws Exception {
+		long dept = newId();
+		jdbc.update("insert into blade_dept (id, tenant_id, parent_id, dept_name, is_deleted) values (?, '000000', 0, ?, 0)", dept, "学院" + dept);
+		// enough rooms elsewhere that MariaDB would split a per-room table filtered from outside
+		for (int i = 0; i < 30; i++) {
+			dorm("1");
+		}
+		// two buildings, each with a full, a partly used and an empty room (the last two moved in from other trees)
+		String to = "set floor_id = ?, unit_id = ?, building_id = ?, park_id = ?, campus_id = ? where room_id in (?, ?)";
+		for (int i = 0; i < 2; i++) {
+			long[] d = dorm("1"), part = dorm("1"), empty = dorm("1");
+			jdbc.update("update base_rooms " + to.replace("room_id", "id"), d[4], d[3], d[2], d[1], d[0], part[5], empty[5]);
+			jdbc.update("update base_beds " + to, d[4], d[3], d[2], d[1], d[0], part[5], empty[5]);
+			for (long bed : new long[]{d[6], d[7], part[6]}) {
+				jdbc.update("insert into dorm_holiday_stay (id, student_id, bed_id, is_deleted) values (?, ?, ?, 0)", newId(), student("1", dept, null), bed);
+			}
+		}
+		for (int call = 0; call < 2; call++) {
+			JsonNode gardens = get(token, "/holiday/resource/queryGardenList?deptId=" + dept).path("data");
+			assertEquals(2, gardens.size(), gardens.toString());
+			for (JsonNode garden : gardens) {
+				JsonNode b = garden.path("buildingList").path(0);
+				assertEquals("2 1 1 0", b.path("rooms") + " " + b.path("fullRoom") + " " + b.path("availableRoom") + " " + b.path("emptyRoom"), gardens.toString());
+			}
+		}
+	}
+
+	@Test
 	void theDeskShowsBedsRoomsAndAreasAndMovesStudents() throws Exception {
 		long[] dorm = dorm("2");
 		long dept = newId();
