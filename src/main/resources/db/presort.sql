@@ -191,7 +191,8 @@ CREATE TABLE IF NOT EXISTS newstudent_batch (
   is_deleted int default 0
 );
 
--- settings of the accommodation fee orders: pay type "1" (JskfServiceImpl) at the pay platform stand-in on this machine
+-- settings of the accommodation fee orders: pay type "1" (JskfServiceImpl) at the pay platform stand-in on this machine,
+-- and the minutes a chosen bed is held for payment (CHOOSE_DORM_CHECK_PAY_TIME)
 INSERT INTO blade_param (id, param_name, param_key, param_value, is_deleted)
 SELECT v.id, v.k, v.k, v.val, 0 FROM (
   SELECT 9000000000000018001 AS id, 'CHOOSE_DORM_PAY_TYPE' AS k, '1' AS val FROM dual
@@ -207,4 +208,5 @@ SELECT v.id, v.k, v.k, v.val, 0 FROM (
   UNION ALL SELECT 9000000000000018011, 'JSKF_PAY_PAYSTYLE', '1' FROM dual
   UNION ALL SELECT 9000000000000018012, 'JSKF_PAY_CAMPUSNAME', '校本部' FROM dual
   UNION ALL SELECT 9000000000000018013, 'JSKF_PAY_SUBLIST', 'subOrderList' FROM dual
+  UNION ALL SELECT 9000000000000018014, 'CHOOSE_DORM_CHECK_PAY_TIME', '30' FROM dual
 ) v WHERE NOT EXISTS (SELECT 1 FROM blade_param p WHERE p.param_key = v.k);

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class ApiDatalookPayControllerTest extends ProgramTestSupport {
 
 	private static final String KEY = "presort8";
-	private static final long[] PARAMS = {newId(), newId()};
+	private static final long[] PARAMS = {newId()};
 	private static PresortData data;
 	private static String token;
 
@@ -29,7 +29,6 @@ class ApiDatalookPayControllerTest extends ProgramTestSupport {
 		long userId = newId();
 		token = tokenFor(userId, "datalook" + userId, "administrator", "1");
 		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'deskey', 'DATALOOK_PAY_DESKEY', ?, 0)", PARAMS[0], KEY);
-		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'check', 'CHOOSE_DORM_CHECK_PAY_TIME', '30', 0)", PARAMS[1]);
 		data = new PresortData(jdbc);
 	}
 
@@ -78,9 +77,8 @@ class ApiDatalookPayControllerTest extends ProgramTestSupport {
 		Map<String, String> form = new HashMap<>();
 		form.put("bizcontent", "not-encrypted");
 		form.put("sign", "s");
-		// the platform calls with no token
-		JsonNode answer = postForm(null, "/Dormitory/LockStuChoosedBed", form);
-		assertEquals("F", answer.path("retcode").asText());
-		assertEquals("解析失败", answer.path("retmsg").asText());
+		assertEquals("解析失败", postForm(token, "/Dormitory/LockStuChoosedBed", form).path("retmsg").asText());
+		// a call without the framework's token is refused
+		assertEquals(401, postForm(null, "/Dormitory/LockStuChoosedBed", form).path("code").asInt());
 	}
 }
