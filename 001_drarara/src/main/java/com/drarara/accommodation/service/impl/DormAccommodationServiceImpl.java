@@ -168,10 +168,10 @@ public class DormAccommodationServiceImpl extends BasicServiceImpl<DormAccommoda
 		calendar.setTime(realTime);
 		Integer dateYear = calendar.get(Calendar.YEAR);
 		Integer month = calendar.get(Calendar.MONTH) + 1;
-		// Month 1 counts with the autumn half: January 2024 gives school year "2024" and term "1",
+		// Month 1 counts with the autumn half: January 2024 gives school year "2023" and term "1",
 		// while February to August 2024 give "2023" and term "2". September to December give the
 		// current year. Keep this rule in step with checkSchoolTerm.
-		if (month <= 8 && month != 1) {
+		if (month <= 8) {
 			return String.valueOf(dateYear-1);
 		} else {
 			return String.valueOf(dateYear);
@@ -185,8 +185,8 @@ public class DormAccommodationServiceImpl extends BasicServiceImpl<DormAccommoda
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(realTime);
 		Integer month = calendar.get(Calendar.MONTH) + 1;
-		// Uses the same month split as checkSchoolYear, so February to August gives term "2" and
-		// every other month gives term "1".
+		// Counts January with the autumn half, as checkSchoolYear does, so February to August gives
+		// term "2" and every other month gives term "1".
 		if (month <= 8 && month != 1) {
 			return "2";
 		}else {
