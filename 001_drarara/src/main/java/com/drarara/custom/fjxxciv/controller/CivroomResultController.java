@@ -134,15 +134,14 @@ public class CivroomResultController extends BladeController {
 		Integer result2=0;
 		Integer result3=0;
 		Integer result4=0;
+		List<CivroomDeatilVO> deatilsToSave=new ArrayList<>();
 		List<CivroomDeatilVO> list1=civroomResult.getDeatilList1();
 		for(CivroomDeatilVO vo:list1){
 			// Only items with a positive deduction are saved; null or zero items are skipped and
 			// never written.
 			if(vo.getResult()!=null && vo.getResult()>0){
-				// The detail is linked to the result id from the request; on a new record this id
-				// may still be null when the detail is saved.
-				vo.setResultId(civroomResult.getId());
-				civroomDeatilService.saveOrUpdate(vo);
+				// The detail is linked to the result id and saved after the result itself is saved.
+				deatilsToSave.add(vo);
 				result1+=vo.getResult();
 				if(result1>30){
 					result1=30;
@@ -152,8 +151,7 @@ public class CivroomResultController extends BladeController {
 		List<CivroomDeatilVO> list2=civroomResult.getDeatilList2();
 		for(CivroomDeatilVO vo:list2){
 			if(vo.getResult()!=null && vo.getResult()>0){
-				vo.setResultId(civroomResult.getId());
-				civroomDeatilService.saveOrUpdate(vo);
+				deatilsToSave.add(vo);
 				result2+=vo.getResult();
 				if(result2>30){
 					result2=30;
@@ -163,8 +161,7 @@ public class CivroomResultController extends BladeController {
 		List<CivroomDeatilVO> list3=civroomResult.getDeatilList3();
 		for(CivroomDeatilVO vo:list3){
 			if(vo.getResult()!=null && vo.getResult()>0){
-				vo.setResultId(civroomResult.getId());
-				civroomDeatilService.saveOrUpdate(vo);
+				deatilsToSave.add(vo);
 				result3+=vo.getResult();
 				if(result3>25){
 					result3=25;
@@ -174,8 +171,7 @@ public class CivroomResultController extends BladeController {
 		List<CivroomDeatilVO> list4=civroomResult.getDeatilList4();
 		for(CivroomDeatilVO vo:list4){
 			if(vo.getResult()!=null && vo.getResult()>0){
-				vo.setResultId(civroomResult.getId());
-				civroomDeatilService.saveOrUpdate(vo);
+				deatilsToSave.add(vo);
 				result4+=vo.getResult();
 				if(result4>25){
 					result4=25;
@@ -189,7 +185,14 @@ public class CivroomResultController extends BladeController {
 		// The department is derived from the room rather than taken from the request.
 		Long deptId=civroomResultService.queryDept(civroomResult.getRoomId());
 		civroomResult.setDeptId(deptId);
-		return R.status(civroomResultService.saveOrUpdate(civroomResult));
+		boolean saved=civroomResultService.saveOrUpdate(civroomResult);
+		if(saved){
+			for(CivroomDeatilVO vo:deatilsToSave){
+				vo.setResultId(civroomResult.getId());
+				civroomDeatilService.saveOrUpdate(vo);
+			}
+		}
+		return R.status(saved);
 	}
 
 	/**
