@@ -86,7 +86,8 @@ public class DevInfoController extends BladeController {
 	public R submit(@Valid @RequestBody DevInfoVO info) {
 		// The device-area link is written only when the device save succeeds; saveOrUpdate fills
 		// the id on insert, which the link lookup below needs.
-		if(infoService.saveOrUpdate(info)){
+		boolean status = infoService.saveOrUpdate(info);
+		if(status){
 			// At most one area row per device is expected; getOne fails if several exist.
 			DevArea area = areaService.getOne(Wrappers.<DevArea>lambdaQuery().eq(DevArea::getDeviceId,info.getId()));
 			if(area == null){
@@ -96,11 +97,11 @@ public class DevInfoController extends BladeController {
 			// The area is overwritten even when areaId is null, so submitting without an area
 			// stores a null area on the link.
 			area.setAreaId(info.getAreaId());
-			areaService.saveOrUpdate(area);
+			status = areaService.saveOrUpdate(area);
 		}
-		// Always reports success, even when the device save returned false or the area write
+		// Reports failure when the device save returned false or the area write
 		// failed.
-		return R.status(true);
+		return R.status(status);
 	}
 
 
