@@ -767,7 +767,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 			for (Map<String, String> map : list){
 				messageType = messageType + map.get("CODE")+",";
 			}
-			messageType=messageType.substring(0,messageType.length()-1);
+			messageType=StrUtil.removeSuffix(messageType,",");
 		}
 		return messageType;
 	}
