@@ -69,7 +69,7 @@ public class ApiFlowOutSchoolController {
         if(outSchool != null){
             outSchool.setApprovalStatus(approvalStatus);
             String isCheckOut = SysCache.getParamByKey("STU_OUT_SCHOOL_IS_CHECKOUT");
-            if ("1".equals(isCheckOut)) {
+            if ("1".equals(isCheckOut) && "1".equals(approvalStatus)) {
                 // 退住
                 Studentbed studentbed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery()
                         .eq(Studentbed::getStudentId, outSchool.getStudentId()));
