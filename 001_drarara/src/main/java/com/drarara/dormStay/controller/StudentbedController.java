@@ -358,7 +358,7 @@ public class StudentbedController extends BladeController {
 		} else {
 			R r = studentbedService.swapRoom(Long.valueOf(ajustRoomId), Long.valueOf(targetRoomId));
 			if(r.isSuccess()){
-				int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				if(dockType == 1) {
 					studentbedService.access();
 				}
@@ -780,7 +780,7 @@ public class StudentbedController extends BladeController {
 	public R batchCheckOut(String studentIds,  String checkOutType, String checkOutReason,StudentbedVO studentbed) {
 		R r = studentbedService.batchCheckOut(studentIds, checkOutType, checkOutReason, studentbed);
 		if(r.isSuccess()){
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if(dockType == 1) {
 				studentbedService.access();
 			}
