@@ -133,8 +133,8 @@ public class ResourceServiceImpl implements IResourceService {
                 break;
             case "0":
                 list.stream().forEach(unitVo -> {
-                    // Unit and department lists are queried again for every garden, and every
-                    // garden receives the same full unit list, not one filtered by garden.
+                    // Unit and department lists are queried again for every garden, and each
+                    // garden receives only the units whose garden id equals its own.
                     List<ResourceBuildingVO> unitList = studentbedService.getUnitByBuilding(areaId, deptId, buildingSex,grade);
                     List<BuildingDeptVO>unitDeptList = studentbedService.getBuildingDeptByUnit(areaId);
                     for (ResourceBuildingVO vo:unitList) {
@@ -153,7 +153,7 @@ public class ResourceServiceImpl implements IResourceService {
                         vo.setStuNum(stuNum);
                     }
 
-                            unitVo.setBuildingList(unitList);
+                            unitVo.setBuildingList(unitList.stream().filter(u -> unitVo.getGardenId().equals(u.getGardenId())).collect(Collectors.toList()));
                         }
                     );
                     break;
