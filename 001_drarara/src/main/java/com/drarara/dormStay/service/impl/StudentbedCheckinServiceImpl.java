@@ -157,8 +157,11 @@ public class StudentbedCheckinServiceImpl extends BasicServiceImpl<StudentbedChe
 	@Override
 	public StudentbedCheckin queryNewOne(Long studentId) {
 		List<StudentbedCheckin> list = baseMapper.queryNewOne(studentId);
-		// This throws IndexOutOfBoundsException when the student has no check-in rows. It returns
+		// This returns null when the student has no check-in rows. Otherwise it returns
 		// the first row in whatever order the mapper gives.
+		if(list.isEmpty()) {
+			return null;
+		}
 		return list.get(0);
 	}
 
