@@ -33,6 +33,7 @@ import org.springblade.system.cache.SysCache;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, Studentbed> implements IStudentbedService {
@@ -260,9 +261,14 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
         if (studentbed!=null) {
             // Check-out uses the student id from the loaded record, but check-in uses the
             // studentId argument; when studentbedId is given these can differ.
+            Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
             if (adjustCheckOut(studentbed.getStudentId())) {
                 R r = adjustCheckIn(studentId, bedId, "0", user, realTime);
                 if (!r.isSuccess()) {
+                    // 调宿失败，回滚本次调宿
+                    if (savepoint != null) {
+                        TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+                    }
                     return R.fail(r.getMsg());
                 }
                 // studentbed is non-null here, so the old bed id is always the bed the record held
