@@ -62,6 +62,11 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		List<BedDetailVO> ajustList = getResourceBed(ajustRoomId, "");
 		//获取目标房间的床位信息
 		List<BedDetailVO> targetList = getResourceBed(targetRoomId, "");
+		long ajustBeds = ajustList.stream().filter(b -> b.getBedId() != null).count();
+		long targetBeds = targetList.stream().filter(b -> b.getBedId() != null).count();
+		long ajustOccupants = ajustList.stream().filter(b -> b.getStudentId() != null).count();
+		long targetOccupants = targetList.stream().filter(b -> b.getStudentId() != null).count();
+		if(ajustOccupants > targetBeds || targetOccupants > ajustBeds) return R.fail("\u623f\u95f4\u5e8a\u4f4d\u6570\u4e0d\u8db3\uff0c\u65e0\u6cd5\u4e92\u8c03");
 		
 		// Both rooms are emptied before anyone is placed, so a student never holds two beds at
 		// once during the swap. The checkout happens even when both rooms turn out to be empty,
@@ -104,8 +109,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		}
 		
 		// This is the mirror step: the original target room occupants move into the adjust room's
-		// beds. If the adjust room has fewer beds than the target room had occupants, the extra
-		// students stay checked out.
+		// beds. Bed counts were checked before any checkout, so every occupant gets a bed.
 		for(BedDetailVO bed : ajustList) {
 			for(BedDetailVO target : targetList) {
 				if(target.getStudentId()!=null && bed.getBedId() != null && !checkStudentState(target.getStudentId())) {
