@@ -20,6 +20,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import org.springblade.core.mp.basic.BasicServiceImpl;
 import org.springblade.core.secure.BladeUser;
 import org.springblade.core.secure.utils.SecureUtil;
@@ -528,7 +529,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		Studentbed stuBed = this.getOne(Wrappers.<Studentbed>lambdaQuery()
 			.eq(Studentbed::getStudentId, studentId));
 		//如果入住床位不同，取消原有入住
-        if (stuBed != null && bedId !=stuBed.getBedId()){
+        if (stuBed != null && !Objects.equals(bedId, stuBed.getBedId())){
 			// Releases the student's current bed: deletes the record, resets the bed state,
 			// removes room chief status and logs history.
 			thirdPartCheckOut(stuBed.getId(),stuBed.getStudentId(),stuBed.getBedId());
@@ -537,7 +538,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		Studentbed bed = this.getOne(Wrappers.<Studentbed>lambdaQuery()
 				.eq(Studentbed::getBedId, bedId));
 		//如果床位被占用，且不是同一个人，则退宿原有入住
-		if (bed != null && studentId !=bed.getStudentId()){
+		if (bed != null && !Objects.equals(studentId, bed.getStudentId())){
 			// Evicts whoever holds the target bed, so the bed is free before the new stay is
 			// saved.
 			thirdPartCheckOut(bed.getId(),bed.getStudentId(),bed.getBedId());
