@@ -266,7 +266,6 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	private R approveFlowStuAdjust(Map<String, String> applyMap){
 		StudentbedAdjustment adjust = studentbedAdjustmentService.getById(Long.valueOf(applyMap.get("applyTableId")));
 		if(adjust==null) return R.fail("未查询到调宿申请");
-		if(checkStudentBedState(adjust.getNewBedId())&&"1".equals(applyMap.get("flowStatus"))) return R.fail("申请床位已入住，不可重复入住");
 		if(StringUtil.isNotBlank(applyMap.get("approvalStatus"))){
 			adjust.setApprovalStatus(applyMap.get("approvalStatus"));
 		}
@@ -275,6 +274,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		if(StrUtil.isNotBlank(applyMap.get("newBedId"))&&!"null".equals(applyMap.get("newBedId"))){
 			adjust.setNewBedId(Long.valueOf(applyMap.get("newBedId")));
 		}
+		if(checkStudentBedState(adjust.getNewBedId())&&"1".equals(applyMap.get("flowStatus"))) return R.fail("申请床位已入住，不可重复入住");
 
 		if("1".equals(applyMap.get("approvalStatus"))&&"1".equals(applyMap.get("isEnd"))){
 			//审批通过后将原来床位退宿，新床位入住
