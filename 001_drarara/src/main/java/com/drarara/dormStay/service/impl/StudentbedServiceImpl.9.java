@@ -325,11 +325,12 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	public R apiFlowAdjust(Long studentId, Long bedId, BladeUser user,String realTime) {
 
 		// The check-in is attempted only after checkout reports success. A failed check-in returns
-		// its own message. No rollback is requested here, unlike in the swap.
+		// its own message. As in the swap, it marks the transaction rollback-only.
 		Boolean checkout = adjustCheckOut(studentId);
 		if (checkout) {
 			R r = adjustCheckIn(studentId, bedId, "0", user,realTime);
 			if(!r.isSuccess()){
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				return R.fail(r.getMsg());
 			}
 			return R.success("调寝成功");
