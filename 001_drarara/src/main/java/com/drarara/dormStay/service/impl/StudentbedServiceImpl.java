@@ -64,6 +64,8 @@ import org.springblade.system.entity.Dept;
 import org.springblade.system.feign.IDictBizClient;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Slf4j
 @Service
@@ -148,9 +150,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	@Override
 	@Transactional
 	public R checkIn(Long studentId, Long bedId, String bedState, BladeUser user, String isOpen1, String realTime, String checkinType, String checkInReason) {
-		// Every exception is caught and turned into a failure result, so the transaction is not
-		// rolled back by an exception escaping this method; steps already written stay unless the
-		// framework marks rollback elsewhere.
+		// Every exception is caught and turned into a failure result; the steps this check-in
+		// already wrote are then rolled back to the savepoint taken here.
+		Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 		try {
 			ChooseHistory his = new ChooseHistory();
 			Boolean ok = saveStudentbed(studentId, bedId, bedState, user, realTime, checkinType);
@@ -194,6 +196,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			}
 		} catch (Exception e) {
 			System.out.println("---------------" + e.toString());
+			if (savepoint != null) {
+				TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+			}
 			return R.fail("入住异常，请刷新页面后重新选择");
 		}
 	}
