@@ -123,9 +123,9 @@ public class BluetoothServiceImpl implements IBluetoothService {
 			System.out.println("studentNo-----------------------" + studentNo);
 			Student stu= baseMapper.queryStu(studentNo);
 			String type=baseMapper.queryParamType();
-			if ("idCard".equals(type)){
+			if (stu!=null&&"idCard".equals(type)){
 				jsonObject.put("outid", stu.getIdCard());
-			}else{
+			}else if (stu!=null){
 				jsonObject.put("outid", stu.getStudentNo());
 			}
 			baseReturn.setData(jsonObject);
@@ -415,6 +415,12 @@ public class BluetoothServiceImpl implements IBluetoothService {
 
 
 
+		UserInfoDTO owner=getDetailByOutId(outid);
+		if (owner.getUserId()==null||!owner.getUserId().equals(userId)){
+			baseReturn.setCode(-1);
+			baseReturn.setMsg("用户信息不匹配！");
+			return AESUtils.getEncryptStr(baseReturn.toString());
+		}
 		entity.setRecId(com.drarara.dormDev.util.DateUtil.getMillis(new Date()));
 		entity.setUserId(userId);
 		String reqtime = DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss");
@@ -667,7 +673,7 @@ public class BluetoothServiceImpl implements IBluetoothService {
 					 */
 					record.setDeptEdit("1");
 					log.setEditRola("dept_manager");
-				}else if(roleName.contains("headmaster")||SecureUtil.getUser().getRoleName().contains("tutor")){
+				}else if(roleName.contains("headmaster")||roleName.contains("tutor")){
 					record.setTutorEdit("1");
 					log.setEditRola("tutor");
 				}else{
@@ -675,6 +681,10 @@ public class BluetoothServiceImpl implements IBluetoothService {
 						//楼栋管理员
 						log.setEditRola("buliding_manager");
 						record.setResEdit("1");
+					}else{
+						baseReturn.setCode(-1);
+						baseReturn.setMsg("当前岗位无修改权限");
+						return AESUtils.getEncryptStr(baseReturn.toString());
 					}
 				}
 				if (itoryUnusualRecordService.updateById(record)){
