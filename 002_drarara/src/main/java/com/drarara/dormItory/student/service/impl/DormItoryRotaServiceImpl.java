@@ -396,8 +396,11 @@ public class DormItoryRotaServiceImpl extends BasicServiceImpl<DormItoryRotaMapp
 		List<RotaBedVO> bedList = baseMapper.queryBedDetail(query,sql);
 		bedList.stream().forEach(vo->{
 			// One student lookup, one building lookup and one record lookup per bed. A bed whose
-			// student lookup returns null is not guarded against here.
+			// student lookup returns null is skipped.
 			RotaStudentVO rs = getStudentBedByStudentId(String.valueOf(vo.getStudentId()));
+			if(rs == null){
+				return;
+			}
 			rs.setBuildingList(studentbedService.queryBuildingByStudent(vo.getStudentId()));
 			// The alarm level name is only resolved when a level is set. Otherwise the name is
 			// left unset.
@@ -631,7 +634,7 @@ public class DormItoryRotaServiceImpl extends BasicServiceImpl<DormItoryRotaMapp
 				String isConfirm = SysCache.getParamByKey("dorm_no_record_confirm");
 				if("1".equals(isConfirm) && "4".equals(record.getUnusualType())){
 					List<UnusualRecordLog> logList = unusualRecordLogService.list(Wrappers.<UnusualRecordLog>lambdaQuery()
-							.eq(UnusualRecordLog::getUnusualRecordId,bed.getId()));
+							.eq(UnusualRecordLog::getUnusualRecordId,record.getId()));
 					if(logList == null || logList.size()==0){
 						bed.setUnusualTypeName("未刷卡待确认");
 					}
