@@ -353,11 +353,7 @@ public class DormAccommodationServiceImpl extends BasicServiceImpl<DormAccommoda
 								log.error("关闭订单失败-----------"+returnData);
 							}
 						}else{
-							DormAccommodation da = baseMapper.selectById(vo.getId());
-							da.setIsOrder("2");
-							da.setOrderTime(new Date());
-							da.setOrderRemark("获取秘钥失败！");
-							baseMapper.updateById(da);
+							log.error("关闭订单失败-----------获取秘钥失败！");
 						}
 						break;
 			default: break;
