@@ -108,7 +108,7 @@ public class DisciplineRoomController extends BladeController {
 		R<SchoolCalendar> r = iSchoolCalendarClient.getNowSchoolTerm();
 		if (r.getCode() == 200){
 			// The current term's year and semester plus the copied request fields go into room,
-			// but save below persists the request body disciplineRoom, so room is not stored.
+			// which save below persists.
 			room.setSchoolYear(r.getData().getSchoolYear());
 			room.setSchoolSemester(r.getData().getSchoolTerm());
 			room.setRoomId(disciplineRoom.getRoomId());
@@ -120,7 +120,7 @@ public class DisciplineRoomController extends BladeController {
 			return R.fail("未设置当前学年学期");
 		}
 
-		return R.status(disciplineRoomService.save(disciplineRoom));
+		return R.status(disciplineRoomService.save(room));
 	}
 
 	/**
