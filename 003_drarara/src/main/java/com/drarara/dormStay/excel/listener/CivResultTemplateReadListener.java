@@ -172,12 +172,14 @@ public class CivResultTemplateReadListener extends ExcelTemplateReadListenerV1<C
             }
             roomFullName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName()+ entity.getRoomName();
         }
-        // A room with no entry in roomMap does not fail the row. The row still passes, with roomId
-        // left unset.
+        // A room with no entry in roomMap fails the row.
         if (isSuccess&&StringUtil.isNotBlank(roomFullName)) {
             Long roomId = roomMap.get(roomFullName);
             if (roomId!=null) {
                 entity.setRoomId(roomId);
+            } else {
+                setErrorMessage(entity, "【无效数据】:房间信息错误或该房间下无可入住床位");
+                isSuccess = false;
             }
 
         }
