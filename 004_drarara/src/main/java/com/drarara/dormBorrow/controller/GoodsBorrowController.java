@@ -120,7 +120,7 @@ public class GoodsBorrowController extends BladeController {
 			}
 			// 判断确认借出时间不晚于确认归还时间
 			if (goodsBorrow.getConfirmLendingTime().getTime() > goodsBorrow.getReturnConfirmTime().getTime()) {
-				return R.data(" ", "确认借出时间应小于确认归还时间");
+				return R.fail("确认借出时间应小于确认归还时间");
 			} else {
 				return R.status(goodsBorrowService.saveOrUpdate(goodsBorrow));
 			}
