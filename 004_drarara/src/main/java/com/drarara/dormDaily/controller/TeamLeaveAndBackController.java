@@ -165,7 +165,7 @@ public class TeamLeaveAndBackController extends BladeController {
 	@PostMapping("/flowTeamLeave")
 	@ApiOperationSupport(order = 10)
 	@ApiOperation(value = "请假单体流程", notes = "")
-	public R flowTeamLeave(Map<String, String> applyMap) {
+	public R flowTeamLeave(@RequestBody Map<String, String> applyMap) {
 		return teamLeaveAndBackService.flowTeamLeave(applyMap);
 	}
 
@@ -176,7 +176,7 @@ public class TeamLeaveAndBackController extends BladeController {
 	@PostMapping("/flowTeamBack")
 	@ApiOperationSupport(order = 11)
 	@ApiOperation(value = "销假单体流程", notes = "")
-	public R flowTeamBack(Map<String, String> applyMap) {
+	public R flowTeamBack(@RequestBody Map<String, String> applyMap) {
 		return teamLeaveAndBackService.flowTeamBack(applyMap);
 	}
 
