@@ -53,10 +53,13 @@ public class ApiRotaController extends BladeController {
     @ApiOperationSupport(order = 1)
     @ApiOperation(value = "查询用户权限下楼宇或单元数量-楼宇维度", notes = "")
     public R queryBuildingCount() {
-        // An empty list makes list.get(0) throw IndexOutOfBoundsException, so a user with no
-        // visible building gets an error rather than a value. Any size above one yields the string
+        // An empty list yields null data, so a user with no visible building gets no id
+        // rather than an error. Any size above one yields the string
         // "1", so a caller tells "many" from a single id only by comparing with "1".
         List<RotaBuildingVO> list = dormItoryRotaService.queryOneBuilding();
+        if (list.isEmpty()) {
+            return R.data(null);
+        }
         if (list.size() > 1) {
             return R.data("1");
         } else {
