@@ -108,8 +108,8 @@ public class ResourceServiceImpl implements IResourceService {
                 });
                 break;
             case "0":
-                // Both unit queries take only the method arguments, so every garden gets the same
-                // unit list instance and the same queries are repeated for each garden.
+                // Both unit queries take only the method arguments, so the same queries are repeated
+                // for each garden and each garden keeps only the units with its own garden id.
                 list.stream().forEach(unitVo -> {
                     List<ResourceBuildingVO> unitList = studentbedService.getUnitByBuilding(areaId, deptId, buildingSex);
                     List<BuildingDeptVO> unitDeptList = studentbedService.getBuildingDeptByUnit(areaId);
@@ -127,7 +127,7 @@ public class ResourceServiceImpl implements IResourceService {
                         vo.setBuildingDeptList(newDeptList1);
                         vo.setStuNum(stuNum1);
                     }
-                    unitVo.setBuildingList(unitList);
+                    unitVo.setBuildingList(unitList.stream().filter(unit -> unitVo.getGardenId().equals(unit.getGardenId())).collect(Collectors.toList()));
                 });
                 break;
             default:
