@@ -146,6 +146,7 @@ public class StudentCollectServiceImpl extends BasicServiceImpl<StudentCollectMa
 		if(studentCollect!=null){
 			studentCollect.setBedId(Long.valueOf(bedId));
 			studentCollect.setCollectReason(reason);
+			studentCollect.setCollectState("1"); //待确认
 			updateById(studentCollect);
 		}else{
 			studentCollect = new StudentCollect();
@@ -192,6 +193,8 @@ public class StudentCollectServiceImpl extends BasicServiceImpl<StudentCollectMa
 		if(r.isSuccess()){
 			studentCollect.setCollectState("2"); //已确认
 			updateById(studentCollect);
+		}else{
+			return r;
 		}
 
 		return R.success("确认成功");
@@ -462,8 +465,8 @@ public class StudentCollectServiceImpl extends BasicServiceImpl<StudentCollectMa
 				treeNode.setTitle(areas.getAreaName());
 				parentNode.getChildren().add(treeNode);
 				areasList.remove(i);
-				i--;
 				generateTreeNode(areasList,treeNode);
+				i = -1;
 			}
 		}
 	}
