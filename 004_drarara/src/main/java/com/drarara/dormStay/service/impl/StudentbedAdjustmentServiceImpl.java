@@ -149,12 +149,14 @@ public class StudentbedAdjustmentServiceImpl extends BasicServiceImpl<Studentbed
 	}
 
 	/**
-	 * This returns the first row of the mapper's result, so an empty result throws
-	 * IndexOutOfBoundsException.
+	 * This returns the first row of the mapper's result, or null when the result is empty.
 	 */
 	@Override
 	public StudentbedAdjustment queryNewOne(Long studentId) {
 		List<StudentbedAdjustment> list = baseMapper.queryNewOne(studentId);
+		if (list.isEmpty()) {
+			return null;
+		}
 		return list.get(0);
 	}
 
