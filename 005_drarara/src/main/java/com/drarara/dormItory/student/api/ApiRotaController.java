@@ -53,11 +53,12 @@ public class ApiRotaController extends BladeController {
     @ApiOperation(value = "查询用户权限下楼宇或单元数量-楼宇维度", notes = "")
     public R queryBuildingCount(){
         // With more than one visible building the response is the string "1" rather than an id, so
-        // the client must tell a real building id from this sentinel. An empty list is not
-        // handled: get(0) throws.
+        // the client must tell a real building id from this sentinel. An empty list yields null.
         List<RotaBuildingVO> list = dormItoryRotaService.queryOneBuilding();
-        // Exactly one building yields its id, and two or more yield "1"; zero buildings never
-        // reaches either return.
+        // Exactly one building yields its id, two or more yield "1", and zero buildings yield null.
+        if(list.isEmpty()){
+            return R.data(null);
+        }
         if(list.size()>1){
             return R.data("1");
         }
@@ -125,8 +126,11 @@ public class ApiRotaController extends BladeController {
     @ApiOperation(value = "查询用户权限院系数量", notes = "")
     public R queryDeptCount(){
         // This follows the same rule as queryBuildingCount: several departments return the string
-        // "1", one returns its deptId, and an empty list throws on get(0).
+        // "1", one returns its deptId, and an empty list returns null.
         List<RotaDeptVO> list = dormItoryRotaService.queryDeptCount();
+        if(list.isEmpty()){
+            return R.data(null);
+        }
         if(list.size()>1){
             return R.data("1");
         }
