@@ -799,7 +799,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 			}
 			// A block closes on its tenth date or on the last date, so a 23-day range yields three
 			// entries covering days 1-10, 11-20 and 21-23.
-			if (i == 10 || i == strList.size()) {
+			if (i == 10 || date == strList.get(strList.size() - 1)) {
 				time = time + "," + DateUtil.format(date, "yyyy-MM-dd");
 				// Resetting to 0 followed by the increment below makes the next date count as
 				// position 1 and open the next block.
