@@ -207,6 +207,9 @@ public class ApiFlowOutSchoolController {
     public R<List<OutSchoolBatchVO>> flowBatchAll(String studentNo) {
         //获取当前流程的学生
         R<StudentDTO> stuR =  studentClient.getStudentByNo(studentNo);
+        if(!stuR.isSuccess() || stuR.getData() == null){
+            return R.fail("获取学生出错");
+        }
         Long id = stuR.getData().getId();
         List<OutSchoolBatchVO> vos = studentOutSchoolService.batchAll(String.valueOf(id));
         return R.data(vos);
