@@ -156,6 +156,7 @@ public class UserController extends BladeController {
 					grantRole(user.getId());
 				} else {
 					userService.changeIsDeleted(detail.getId());
+					grantRole(detail.getId());
 				}
 
 			});
@@ -222,8 +223,8 @@ public class UserController extends BladeController {
 				if (newRoleIds.length() > 0) {
 					newRoleIds = newRoleIds.substring(0,(newRoleIds.length()-1));
 				}
+				userClient.grant(String.valueOf(userId), newRoleIds);
 			}
-			userClient.grant(String.valueOf(userId), newRoleIds);
 		}
 		return true;
 	}
@@ -272,7 +273,7 @@ public class UserController extends BladeController {
 			}
 			grantRole(us.getId());
 			userBuildingService.realDelete(us.getId());
-			String[] ids= us.getBuildingIds().split(",");
+			String[] ids= StringUtil.isNotBlank(us.getBuildingIds()) ? us.getBuildingIds().split(",") : new String[0];
 			for (int i=0;i<ids.length;i++) {
 				UserBuilding userBuilding = new UserBuilding();
 				userBuilding.setBuildingId(Long.parseLong(ids[i]));
@@ -366,6 +367,7 @@ public class UserController extends BladeController {
 					detail = new User();
 					detail.setId(id);
 					userService.save(detail);
+					grantRole(id);
 				} else if(detail.getIsDeleted() == 1){
 					userService.changeIsDeleted(detail.getId());
 					grantRole(id);
