@@ -123,10 +123,10 @@ import org.springframework.stereotype.Service;
 	@Override
 	public IPage<DisciplineRoomVO> selectOldDisciplineRoomPage(IPage<DisciplineRoomVO> page, DisciplineRoomVO disciplineRoom) {
 		//当前登录用户的id保存到参数中
-		if(SecureUtil.getUser().getRoleName().equals("dept_manager")){
+		if(SecureUtil.getUser().getRoleName().contains("dept_manager")){
 			Teacher teacher = teacherClient.getTeacherById(String.valueOf(SecureUtil.getUserId())).getData();
 			disciplineRoom.setCheckDeptId(teacher.getDeptId());
-		} else if(SecureUtil.getUser().getRoleName().equals("headmaster") || SecureUtil.getUser().getRoleName().equals("tutor")){
+		} else if(SecureUtil.getUser().getRoleName().contains("headmaster") || SecureUtil.getUser().getRoleName().contains("tutor")){
 			R<List<com.drarara.basedata.entity.Class>> r = classTeacherClient.selectClassListByTeacherId(SecureUtil.getUserId() + "");
 			List<Long> classIds = new ArrayList<>();
 			if(r.isSuccess() && r.getData()!=null){
