@@ -254,13 +254,14 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 		}
 		inspection.setDeductPoints(deductPoints);
 		inspection.setDeductPointsRoom(deductPointsRoom);
+		inspection.setPointsLevel(getPointsLevel(deductPointsRoom, deductPoints));
 		this.updateById(inspection);
 		return R.success("检查登记成功！");
 	}
 
 	public Inspection roomRegister(InspectRegisterDTO registerDTO, Inspection inspection) {
 		BladeUser user = SecureUtil.getUser();
-		if(inspection == null){
+		if(inspection == null || inspection.getId() == null){
 			inspection = new Inspection();
 			inspection.setRoomId(registerDTO.getRoomId());
 			inspection.setCheckTime(registerDTO.getCheckTime());
@@ -474,7 +475,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 					//宿舍是否为四大楼角色管控范围内
 					if(bed.get("student") != null && StrUtil.isNotBlank(bed.get("student").toString())){
 						Map student = (Map) bed.get("student");
-						if(student != null && student.get("deptId") != null && !scope.contains(String.valueOf(student.get("deptId")))) {
+						if(student != null && inspector != null && "2".equals(inspector.getScopeType()) && student.get("deptId") != null && !scope.contains(String.valueOf(student.get("deptId")))) {
 							bed.put("isScope","0");
 						}
 					}
