@@ -75,7 +75,7 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 			// Scope type "2" means the scope holds department ids and is resolved through the
 			// system client. Scope type "1" means it holds area ids. If the remote call fails, the
 			// name fields are left unset instead of failing the whole page.
-			if(vo.getScopeType().equals("2")){
+			if("2".equals(vo.getScopeType())){
 				R<List<String>> res = sysClient.getDeptNames(vo.getInspectScope());
 				if(res.isSuccess()){
 					List<String> deptList = res.getData();
@@ -86,7 +86,7 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 			}
 
 			//楼栋范围
-			if(vo.getScopeType().equals("1")){
+			if("1".equals(vo.getScopeType())){
 				R<String> res = areasClient.getAreasNameByIds(Func.toLongList(vo.getInspectScope()));
 				if(res.isSuccess()){
 					vo.setInspectScopeName(res.getData());
