@@ -44,6 +44,8 @@ import org.springblade.system.entity.DictBiz;
 import org.springblade.system.vo.DeptTreeVO;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, AutoPresort> implements IAutoPresortService {
@@ -936,6 +938,7 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public boolean importExcel(List<AutoPresortImportTemplate> successList, BladeUser user) {
 		try {
 			for (AutoPresortImportTemplate template:successList) {
@@ -953,6 +956,8 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 				save(ap);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 		return true;
