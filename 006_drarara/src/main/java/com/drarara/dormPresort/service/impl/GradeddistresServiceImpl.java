@@ -1311,7 +1311,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		// 备用资源
 		SpareresVO spareresVO = spareresService.countByBatchId(graduateBatchId);
 		monitoringVO.setMaleStandbyResources(spareresVO.getMaleSpareBeds());
-		monitoringVO.setMaleSurplusStandby(spareresVO.getMaleSpareBeds());
+		monitoringVO.setMaleSurplusStandby(spareresVO.getMaleSpareEmptyBeds());
 		monitoringVO.setFemaleStandbyResources(spareresVO.getFemaleSpareBeds());
 		monitoringVO.setFemaleSurplusStandby(spareresVO.getFemaleSpareEmptyBeds());
 		// 各部门详情
