@@ -485,17 +485,16 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
 			List<Long> personnelIdList = new ArrayList<>();
 
 			GraduateBatchMapList.stream().forEach(map -> {
-				// The map comes from a JSON round trip, so batchId and studentId are cast back to
-				// Long; a value that fastjson parses as Integer, such as a small id, fails this
-				// cast.
-				if (batchId.toString().equals(((Long) map.get("batchId")).toString())) {
-					personnelIdList.add((Long) map.get("studentId"));
+				// The map comes from a JSON round trip, so batchId and studentId are read back
+				// through their string form, whether fastjson parsed them as Integer or Long.
+				if (batchId.toString().equals(String.valueOf(map.get("batchId")))) {
+					Object studentId = map.get("studentId");
+					personnelIdList.add(studentId == null ? null : Long.valueOf(studentId.toString()));
 				}
 			});
 			personnelSet.setPersonnelIdList(personnelIdList);
-			// Only the result of the last batch's call is returned; earlier batch outcomes are
-			// overwritten, so a failed batch followed by a successful one still reports success.
-			isSuccess = personnelSetClient.selectByIds(personnelSet).isSuccess();
+			// Every batch is sent; the import reports success only if all batch calls succeed.
+			isSuccess = personnelSetClient.selectByIds(personnelSet).isSuccess() && isSuccess;
 		}
 		return isSuccess;
 	}
