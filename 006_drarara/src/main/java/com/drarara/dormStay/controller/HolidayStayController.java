@@ -164,8 +164,13 @@ public class HolidayStayController extends BladeController {
 		holidayStay.setDataSources("04");
 		holidayStay.setApprovalStatus("11");
 		// The actual end time starts out equal to the planned end time. endStay later overwrites
-		// it with the moment the stay is ended early.
-		holidayStay.setRealEndTime(holidayStay.getEndTime());
+		// it with the moment the stay is ended early, and an edit keeps that recorded moment.
+		HolidayStay old = holidayStay.getId() == null ? null : holidayStayService.getById(holidayStay.getId());
+		if (old == null || old.getRealEndTime() == null || old.getRealEndTime().equals(old.getEndTime())) {
+			holidayStay.setRealEndTime(holidayStay.getEndTime());
+		} else {
+			holidayStay.setRealEndTime(old.getRealEndTime());
+		}
         return R.status(holidayStayService.saveOrUpdate(holidayStay));
     }
 
