@@ -27,6 +27,8 @@ import org.springblade.system.cache.DictBizCache;
 import org.springblade.system.cache.SysCache;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  *  服务实现类
@@ -212,6 +214,7 @@ public class GraduateCheckoutServiceImpl extends BasicServiceImpl<GraduateChecko
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public boolean importRoomExcel(List<GraduateCheckoutTemplate> successList, BladeUser user) {
 		try {
 			for (GraduateCheckoutTemplate template:successList) {
@@ -232,6 +235,8 @@ public class GraduateCheckoutServiceImpl extends BasicServiceImpl<GraduateChecko
 				}
 			}
 		}catch (Exception e){
+			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 		return true;
