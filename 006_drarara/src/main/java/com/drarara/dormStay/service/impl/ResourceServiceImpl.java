@@ -114,8 +114,8 @@ public class ResourceServiceImpl implements IResourceService {
 				break;
 				//单元
 			case "0":
-				// Units are fetched once per garden with the same arguments, so every garden
-				// receives the full unit list rather than only its own units.
+				// Units are fetched once per garden with the same arguments, then each garden
+				// keeps only the units whose gardenId matches its own.
 				list.stream().forEach(unitVo -> {
 					List<ResourceBuildingVO> unitList = studentbedService.getUnitByBuilding(areaId, deptId, buildingSex);
 					List<BuildingDeptVO> unitDeptList = studentbedService.getBuildingDeptByUnit(areaId);
@@ -132,7 +132,7 @@ public class ResourceServiceImpl implements IResourceService {
 						vo.setBuildingDeptList(newDeptList);
 						vo.setStuNum(stuNum);
 					}
-					unitVo.setBuildingList(unitList);
+					unitVo.setBuildingList(unitList.stream().filter(u -> unitVo.getGardenId().equals(u.getGardenId())).collect(Collectors.toList()));
 				});
 				break;
 		}
