@@ -168,9 +168,9 @@ public class StudentbedAdjustmentServiceImpl extends BasicServiceImpl<Studentbed
 
 	@Override
 	public StudentbedAdjustment queryNewOne(Long studentId) {
-		// Takes the first row returned by the mapper; an empty result throws
-		// IndexOutOfBoundsException.
+		// Takes the first row returned by the mapper; an empty result returns
+		// null.
 		List<StudentbedAdjustment> list = baseMapper.queryNewOne(studentId);
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 }
