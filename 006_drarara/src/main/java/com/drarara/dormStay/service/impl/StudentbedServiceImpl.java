@@ -119,6 +119,7 @@ import org.springblade.system.feign.IDictBizClient;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 学生床位信息表 服务实现类
@@ -210,6 +211,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	public R checkIn(Long studentId, Long bedId, String bedState, BladeUser user, String isOpen, String realTime, String checkinType) {
 		// Any exception raised inside check-in, including one from logging, from the external sync
 		// or from parsing realTime, is reported with the same "bed occupied" message.
+		Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 		try {
 			ChooseHistory his = new ChooseHistory();
 			// saveStudentbed returns false instead of throwing when the insert fails. The steps
@@ -247,6 +249,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				return R.fail("指定床位已占用，请刷新页面后重新选择");
 			}
 		} catch (Exception e) {
+			if (savepoint != null) {
+				TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+			}
 			return R.fail("指定床位已占用，请刷新页面后重新选择");
 		}
 
@@ -543,11 +548,15 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		// is the studentId argument. These are normally the same student.
 		Studentbed studentbed = baseMapper.selectById(studentbedId);
 		if (studentbed != null) {
+			Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 			//退宿
 			if (adjustCheckOut(studentbed.getStudentId())) {
 				//入住
 				R r = adjustCheckIn(studentId, bedId, "0", user, realTime);
 				if (!r.isSuccess()) {
+					if (savepoint != null) {
+						TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+					}
 					return R.fail(r.getMsg());
 				}
 
@@ -1441,7 +1450,10 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		R<Beds> r = gradeddistresService.autoCheckIn(String.valueOf(studentId));
 		if (r.isSuccess()) {
 			Beds bed = r.getData();
-			checkIn(studentId, bed.getId(), bed.getBedState(), user, null, null, null);
+			R checkInRes = checkIn(studentId, bed.getId(), bed.getBedState(), user, null, null, null);
+			if (!checkInRes.isSuccess()) {
+				return checkInRes;
+			}
 			// access() is triggered only when the docking type is 1, and parseInt throws when that
 			// parameter is absent.
 			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
@@ -2042,8 +2054,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 		}
 
-		// Second round: students are fetched by presort major. The beds are still compared against
-		// the student's classId, as in the first round. When no major is found, the first round's
+		// Second round: students are fetched by presort major. The beds are compared against
+		// the student's majorId. When no major is found, the first round's
 		// student list is reused.
 		List<Long> majorList = baseMapper.getProsertMajor(buildings);
 		if (majorList.size() > 0) {
@@ -2055,7 +2067,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (manList.size() > 0) {
 					for (int i = 0; i < manList.size(); i++) {
 						GradeddistresVO vo = manList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {
+						if (vo.getTargetId().equals(stu.getMajorId())) {
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -2069,7 +2081,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (womanList.size() > 0) {
 					for (int i = 0; i < womanList.size(); i++) {
 						GradeddistresVO vo = womanList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {
+						if (vo.getTargetId().equals(stu.getMajorId())) {
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -2083,8 +2095,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 		}
 
-		// Third round: students are fetched by presort department, using the same classId
-		// comparison. When no department is found, the previous round's student list is reused.
+		// Third round: students are fetched by presort department and compared by their deptId.
+		// When no department is found, the previous round's student list is reused.
 		List<Long> deptList = baseMapper.getProsertDept(buildings);
 		if (deptList.size() > 0) {
 			list = baseMapper.getStuListByDept(deptList);
@@ -2095,7 +2107,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (manList.size() > 0) {
 					for (int i = 0; i < manList.size(); i++) {
 						GradeddistresVO vo = manList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {
+						if (vo.getTargetId().equals(stu.getDeptId())) {
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -2109,7 +2121,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (womanList.size() > 0) {
 					for (int i = 0; i < womanList.size(); i++) {
 						GradeddistresVO vo = womanList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {
+						if (vo.getTargetId().equals(stu.getDeptId())) {
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -2373,6 +2385,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	}
 
 	@Override
+	@Transactional
 	public R flowAdjust(Map<String, String> applyMap) {
 		String type = applyMap.get("type");
 		if ("add".equals(type) || "edit".equals(type)) {
@@ -2389,8 +2402,13 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			return R.fail("未查询到调宿申请");
 		} else {
 
+			// A newBedId of blank or the literal "null" is ignored, and the stored new bed is
+			// kept.
+			if (StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId"))) {
+				adjust.setNewBedId(Long.valueOf(applyMap.get("newBedId")));
+			}
 			// The occupied-bed check applies only when flowStatus is "1". It uses the bed id
-			// stored before any newBedId from this request is applied.
+			// after any newBedId from this request is applied.
 			if (checkStudentBedState(adjust.getNewBedId()) && "1".equals(applyMap.get("flowStatus"))) {
 				//查询床位已入住
 				return R.fail("申请床位已入住，不可重复入住");
@@ -2402,11 +2420,6 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			int count = baseMapper.queryBuildingRoleList(SecureUtil.getUserId(), adjust.getOldBedId());
 			if (count > 0) {
 				adjust.setStatus("1");
-			}
-			// A newBedId of blank or the literal "null" is ignored, and the stored new bed is
-			// kept.
-			if (StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId"))) {
-				adjust.setNewBedId(Long.valueOf(applyMap.get("newBedId")));
 			}
 			if ("1".equals(applyMap.get("approvalStatus")) && "1".equals(applyMap.get("isEnd"))) {
 				// The studentbed row is looked up by the studentId in the request map, while the
@@ -2427,8 +2440,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	}
 
 	/**
-	 * A missing studentbed row skips the check-out, and the check-in still runs. checkIn reports
-	 * its own failures through R, which is not examined here.
+	 * A missing studentbed row skips the check-out, and the check-in still runs. A failed check-in
+	 * marks the transaction for rollback and its R is returned.
 	 */
 	private R flowAdjust(Long studentbedId, Long studentId, Long bedId, BladeUser user) {
 		Studentbed studentbed = baseMapper.selectById(studentbedId);
@@ -2437,7 +2450,11 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			checkOut(studentbed.getStudentId(), "3", "调宿", user, null);
 		}
 		//入住
-		checkIn(studentId, bedId, "0", user, null, null, null);
+		R checkInRes = checkIn(studentId, bedId, "0", user, null, null, null);
+		if (!checkInRes.isSuccess()) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			return checkInRes;
+		}
 
 		//删除寝室长
 		roomsClient.cancelRoomChief(studentId);
@@ -2776,6 +2793,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						}
 					}
 				}
+				roomList.remove(j);
 			}
 		}
 
@@ -3115,7 +3133,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						String time = sdf.format(new Date());
 						baseMapper.recallPresortBed(ch.getId(), bed.getBedId(), SecureUtil.getUserId(), time);
 						//清除学生床位状态
-						this.saveItoryAndOutId(SecureUtil.getUserId(), bed.getBedId(), "0");
+						this.saveItoryAndOutId(bed.getStudentId(), bed.getBedId(), "0");
 					}
 				}
 			}
@@ -3152,7 +3170,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			String time = sdf.format(new Date());
 			baseMapper.recallPresortBed(ch.getId(), bed.getBedId(), SecureUtil.getUserId(), time);
 			//清除学生床位状态
-			this.saveItoryAndOutId(SecureUtil.getUserId(), bed.getBedId(), "0");
+			this.saveItoryAndOutId(bed.getStudentId(), bed.getBedId(), "0");
 
 			return R.success("退宿成功");
 		} else {
@@ -3666,6 +3684,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		if (adjustCheckOut(studentId)) {
 			R r = adjustCheckIn(studentId, bedId, "0", user, realTime);
 			if (!r.isSuccess()) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				return R.fail(r.getMsg());
 			}
 			return R.success("调宿成功");
