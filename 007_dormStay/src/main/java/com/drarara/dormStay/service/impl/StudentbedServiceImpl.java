@@ -419,11 +419,15 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 		if(studentbed!=null){
 			// The student's current bed is released before the new one is taken, so the new-bed
-			// check does not see the student as still housed. If check-in then fails, the failure
-			// is returned without rolling back the check-out.
+			// check does not see the student as still housed. If check-in then fails, the old bed
+			// row is restored before the failure is returned.
 			if(adjustCheckOut(studentbed.getStudentId())){
 				R r = adjustCheckIn(studentId, bedId, "0", user);
 				if(!r.isSuccess()){
+					if(recallStudentBed(studentbed.getId())){
+						baseMapper.changeState(studentbed.getBedId(), "1");
+						saveItoryAndOutId(studentbed.getStudentId(), studentbed.getBedId(), "1");
+					}
 					return R.fail(r.getMsg());
 				}
 
@@ -665,15 +669,23 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	}
 
 	@Override
+	@Transactional
 	public boolean importExcel(List<StudentbedTemplate> list, BladeUser user){
-		// Rows are checked in one by one, and a failure result from checkIn is not counted. Only
-		// an exception stops the loop and makes the method return false.
+		// Rows are checked in one by one. A failure result or an exception rolls back the whole
+		// import and makes the method return false.
 		try {
 			for(StudentbedTemplate template: list){
-				this.checkIn(template.getStudentId(), template.getBedId(), "0", user);
+				R r = this.checkIn(template.getStudentId(), template.getBedId(), "0", user);
+				if(!r.isSuccess()){
+					log.error("import check-in failed for student {}: {}", template.getStudentId(), r.getMsg());
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+					return false;
+				}
 			}
 			return true;
 		}catch (Exception e){
+			log.error("import check-in failed", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
@@ -1144,7 +1156,10 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		R<Beds> r = iGradeddistresClient.autoCheckIn(studentId);
 		if(r.isSuccess()){
 			Beds bed = r.getData();
-			this.checkIn(studentId, bed.getId(), bed.getBedState(), user);
+			R res = this.checkIn(studentId, bed.getId(), bed.getBedState(), user);
+			if(!res.isSuccess()){
+				return res;
+			}
 			return R.data("自动分配入住成功！");
 		}
 		return R.fail("查询预分床位错误！");
@@ -1738,8 +1753,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		}
 
 		// Students are tried in three passes: by class, then by major, then by department. Each
-		// pass consumes beds from the same shrinking sex-specific lists. Every pass matches the
-		// bed's target id against the student's class id.
+		// pass consumes beds from the same shrinking sex-specific lists. Each pass matches the
+		// bed's target id against the student's class, major or department id respectively.
 		for(Student stu: list){
 			// Sex "1" draws from the male bed list and "2" from the female list; any other value
 			// is skipped. A null sex throws here.
@@ -1789,7 +1804,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if(manList.size() > 0){
 					for(int i = 0; i < manList.size(); i++){
 						GradeddistresVO vo = manList.get(i);
-						if(vo.getTargetId().equals(stu.getClassId())){
+						if(vo.getTargetId().equals(stu.getMajorId())){
 							R r = this.presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if(r.isSuccess()){
 								successInt++;
@@ -1803,7 +1818,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if(womanList.size() > 0){
 					for(int i = 0; i < womanList.size(); i++){
 						GradeddistresVO vo = womanList.get(i);
-						if(vo.getTargetId().equals(stu.getClassId())){
+						if(vo.getTargetId().equals(stu.getMajorId())){
 							R r = this.presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if(r.isSuccess()){
 								successInt++;
@@ -1826,7 +1841,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if(manList.size() > 0){
 					for(int i = 0; i < manList.size(); i++){
 						GradeddistresVO vo = manList.get(i);
-						if(vo.getTargetId().equals(stu.getClassId())){
+						if(vo.getTargetId().equals(stu.getDeptId())){
 							R r = this.presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if(r.isSuccess()){
 								successInt++;
@@ -1840,7 +1855,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if(womanList.size() > 0){
 					for(int i = 0; i < womanList.size(); i++){
 						GradeddistresVO vo = womanList.get(i);
-						if(vo.getTargetId().equals(stu.getClassId())){
+						if(vo.getTargetId().equals(stu.getDeptId())){
 							R r = this.presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if(r.isSuccess()){
 								successInt++;
@@ -2126,10 +2141,17 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 		if (studentbed != null) {
 			// The old bed is checked out with reason type "3", which writes a normal check-out
-			// log. The check-in result is ignored, and success is always returned.
+			// log. If check-in then fails, the old bed row is restored and the failure is returned.
 			checkOut(studentbed.getStudentId(), "3", "调宿", user);
 		}
-		checkIn(studentId, bedId, "0", user);
+		R r = checkIn(studentId, bedId, "0", user);
+		if (!r.isSuccess()) {
+			if (studentbed != null && recallStudentBed(studentbed.getId())) {
+				baseMapper.changeState(studentbed.getBedId(), "1");
+				saveItoryAndOutId(studentbed.getStudentId(), studentbed.getBedId(), "1");
+			}
+			return R.fail(r.getMsg());
+		}
 
 		roomsClient.cancelRoomChief(studentId);
 		return R.success("调宿成功");
