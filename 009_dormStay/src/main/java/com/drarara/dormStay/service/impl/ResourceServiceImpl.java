@@ -105,8 +105,9 @@ public class ResourceServiceImpl implements IResourceService {
 		case"0":
             list.stream().forEach(unitVo -> {
                 // These two lookups do not depend on the garden, yet they run again for each
-                // garden. Every garden therefore gets the same full unit list.
-                List<ResourceBuildingVO> unitList = studentbedService.getUnitByBuilding(areaId,deptId,buildingSex);
+                // garden. Each garden keeps only the units whose garden id matches its own.
+                List<ResourceBuildingVO> unitList = studentbedService.getUnitByBuilding(areaId,deptId,buildingSex)
+                        .stream().filter(unit -> unitVo.getGardenId().equals(unit.getGardenId())).collect(Collectors.toList());
                 List<BuildingDeptVO> unitDeptList = studentbedService.getBuildingDeptByUnit(areaId);
 				for(ResourceBuildingVO vo:unitList){
 					List<BuildingDeptVO> newDeptList = new ArrayList<>();
