@@ -2,9 +2,12 @@ package com.drarara;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +60,7 @@ public class PreAuthAnnotationUtil {
                                 PrintWriter pw = null;
                                 // 读入和修改内容
                                 try (
-                                        BufferedReader bufferedReader = new BufferedReader(new FileReader(subFile))
+                                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(subFile), StandardCharsets.UTF_8))
                                 ) {
                                     String line;
                                     while ((line = bufferedReader.readLine()) != null) {
@@ -92,7 +95,7 @@ public class PreAuthAnnotationUtil {
                                     // A file is written back only if a matching @RequestMapping
                                     // was seen, so files without one keep their original bytes.
                                     if(change){
-                                        pw = new PrintWriter(new FileWriter(subFile));
+                                        pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(subFile), StandardCharsets.UTF_8));
                                         pw.print(sb);
                                         pw.flush();
                                     }
