@@ -91,12 +91,10 @@ public class PreAuthGenerateSQLUtil {
                                                 String annName = ann.annotationType().getName();
                                                 if(annName.equals("org.springframework.web.bind.annotation.GetMapping")) {
                                                     GetMapping getMapping = (GetMapping) ann;
-                                                    String[] vv = getMapping.value();
-                                                    // Only the first mapping value is used, and an empty
-                                                    // value array throws ArrayIndexOutOfBoundsException,
-                                                    // which the ClassNotFoundException catch does not
-                                                    // handle.
-                                                    String url = vv[0];
+                                                    String[] vv = getMapping.value().length > 0 ? getMapping.value() : getMapping.path();
+                                                    // Only the first mapping value (or path) is used, and
+                                                    // a bare mapping gives an empty url.
+                                                    String url = vv.length > 0 ? vv[0] : "";
 
                                                     if(url==null || url.isEmpty() || url.equalsIgnoreCase("null")) {
                                                         String test = "oo";
@@ -124,8 +122,8 @@ public class PreAuthGenerateSQLUtil {
                                                 }
                                                 if(annName.equals("org.springframework.web.bind.annotation.PostMapping")) {
                                                     PostMapping getMapping = (PostMapping) ann;
-                                                    String[] vv = getMapping.value();
-                                                    String url = vv[0];
+                                                    String[] vv = getMapping.value().length > 0 ? getMapping.value() : getMapping.path();
+                                                    String url = vv.length > 0 ? vv[0] : "";
 
                                                     if(url==null || url.isEmpty() || url.equalsIgnoreCase("null")) {
                                                         String test = "oo";
