@@ -187,9 +187,9 @@ public class DormAccommodationServiceImpl extends BasicServiceImpl<DormAccommoda
 		calendar.setTime(realTime);
 		Integer dateYear = calendar.get(calendar.YEAR);
 		Integer month = calendar.get(calendar.MONTH)+1;
-		// Only February through August map back to the previous year: a July 2024 date gives
-		// "2023", while January 2024 and September 2024 both give "2024".
-		if(month<=8&&month!=1) {
+		// January through August map back to the previous year: a July 2024 date gives
+		// "2023", while January 2025 and September 2024 both give "2024".
+		if(month<=8) {
 			return String.valueOf( dateYear-1);
 		}else{
 			return String.valueOf(dateYear);
