@@ -221,8 +221,8 @@ public class WxnyStudentbedTemplateReadListener extends ExcelTemplateReadListene
 				}
 			}
 		}
-		//导入文件内同一学生仅能占用一个床位(学生姓名+身份证号唯一验证)
-		if(stuUseSet.contains(entity.getStudentName()+entity.getIdCard())){
+		//导入文件内同一学生仅能占用一个床位(身份证号唯一验证)
+		if(stuUseSet.contains(entity.getIdCard())){
 			setErrorMessage(entity,"【无效数据】:导入模板内学生信息重复");
 			isSuccess = false;
 		}
@@ -253,9 +253,8 @@ public class WxnyStudentbedTemplateReadListener extends ExcelTemplateReadListene
 		if(isSuccess){
 			// 记录已使用的床位和学生，用于模板内去重
 			bedUseSet.add(bedName);
-			stuUseSet.add(entity.getStudentName()+entity.getIdCard());
-			// Students are keyed by ID card alone, while the in-file duplicate check uses name
-			// plus ID card.
+			stuUseSet.add(entity.getIdCard());
+			// Students are keyed by ID card alone, as is the in-file duplicate check.
 			Long stuId = stuIdCardMap.get(entity.getIdCard());
 			if (stuId != null){
 				entity.setStudentId(stuId);
