@@ -280,7 +280,8 @@ public class ApiCivroomController extends BladeController {
             sendMessageClient.sendMessageList(messageReceptionList);
         }
         if (civroomResultService.saveOrUpdate(civroomResult)) {
-            if("1".equals(civroomResult.getIsRectify())){
+            civroomItemTypeResultService.remove(Wrappers.<CivroomItemTypeResult>lambdaQuery().eq(CivroomItemTypeResult::getResultId, civroomResult.getId()));
+            if("1".equals(civroomResult.getIsRectify()) && this.civroomRectifyService.count(Wrappers.<CivroomRectify>lambdaQuery().eq(CivroomRectify::getCivRoomResultId, civroomResult.getId())) == 0){
                 CivroomRectify civroomRectify = new CivroomRectify();
                 civroomRectify.setCivRoomResultId(civroomResult.getId());
                 civroomRectify.setApprovalStatus("1");
@@ -484,6 +485,11 @@ public class ApiCivroomController extends BladeController {
         Assert.notNull(civroomRectify.getId(),"参数id不能为空");
         CivroomRectify cf = this.civroomRectifyService.getById(civroomRectify.getId());
         if (cf != null) {
+            Long stuRoomId = this.civroomRectifyService.getRoomIdByStuId(SecureUtil.getUserId());
+            CivroomResult cr = this.civroomResultService.getById(cf.getCivRoomResultId());
+            if (stuRoomId == null || cr == null || !stuRoomId.equals(cr.getRoomId())) {
+                return R.fail("无权限提交");
+            }
             cf.setAttachments(civroomRectify.getAttachments());
             cf.setApprovalStatus("2");
             cf.setRectifyResultTime(new Date());
