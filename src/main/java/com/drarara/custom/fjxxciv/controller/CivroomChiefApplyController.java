@@ -17,6 +17,7 @@ import io.swagger.annotations.ApiParam;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -108,6 +109,9 @@ public class CivroomChiefApplyController extends BladeController {
 		Assert.notNull(civroomChiefApply.getId(), "参数id不能为空");
 		CivroomChiefApply cf = civroomChiefApplyService.getById(civroomChiefApply.getId());
 		if (cf != null) {
+			if (!Objects.equals(cf.getStudentId(), SecureUtil.getUserId())) {
+				return R.fail("无权修改该申请");
+			}
 			cf.setYhkh(civroomChiefApply.getYhkh());
 			cf.setSfzh(civroomChiefApply.getSfzh());
 			cf.setPhone(civroomChiefApply.getPhone());
