@@ -169,7 +169,7 @@ public class CivroomFivestarController extends BladeController {
 				.eq(CivroomFivestar::getRoomId, vo.getRoomId())
 				.eq(CivroomFivestar::getSchoolYear, civroomTerm.getSchoolYear())
 				.eq(CivroomFivestar::getSchoolTerm, civroomTerm.getSchoolTerm())
-				.eq(CivroomFivestar::getApprovalStatus, "1"));
+				.in(CivroomFivestar::getApprovalStatus, "1", "2"), false);
 			if (cf == null) {
 				cf = new CivroomFivestar();
 				cf.setSchoolYear(civroomTerm.getSchoolYear());
