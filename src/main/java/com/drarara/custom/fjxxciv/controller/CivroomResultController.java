@@ -141,6 +141,9 @@ public class CivroomResultController extends BladeController {
         Integer result2 = 0;
         Integer result3 = 0;
         Integer result4 = 0;
+        if(civroomResult.getId() == null){
+            civroomResultService.save(civroomResult);
+        }
         List<CivroomDeatilVO> list1 = civroomResult.getDeatilList1();
         civroomDeatilService.deleteByResultId(civroomResult.getId());
         for(CivroomDeatilVO vo:list1){
@@ -264,6 +267,9 @@ public class CivroomResultController extends BladeController {
         Integer result2 = 0;
         Integer result3 = 0;
         Integer result4 = 0;
+        if(civroomResult.getId() == null){
+            civroomResultService.save(civroomResult);
+        }
         List<CivroomDeatilVO> list1 = civroomResult.getDeatilList1();
         CivroomItemTypeResult civroomItemTypeResult1 = civroomItemTypeResultService.getById(list1.get(0).getId());
         if(civroomItemTypeResult1 != null && Objects.equals(civroomItemTypeResult1.getResultId(), civroomResult.getId())){
