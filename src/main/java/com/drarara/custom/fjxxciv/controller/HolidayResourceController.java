@@ -419,18 +419,22 @@ public class HolidayResourceController {
 						if (studentPhoto.getExamsPhoto() != null) {
 							photo = studentPhoto.getExamsPhoto();
 						}
+						break;
 					case "02":
 						if (studentPhoto.getFacePhoto() != null) {
 							photo = studentPhoto.getFacePhoto();
 						}
+						break;
 					case "03":
 						if (studentPhoto.getStudentPhoto() != null) {
 							photo = studentPhoto.getStudentPhoto();
 						}
+						break;
 					case "04":
 						if (studentPhoto.getPersonalPicture() != null) {
 							photo = studentPhoto.getPersonalPicture();
 						}
+						break;
 					case "05":
 						if (studentPhoto.getGraduationPicture() != null) {
 							photo = studentPhoto.getGraduationPicture();
@@ -439,7 +443,7 @@ public class HolidayResourceController {
 					default:
 						break;
 				}
-				if (studentPhoto.getStudentPhoto() != null) {
+				if (StrUtil.isBlank(photo) && studentPhoto.getStudentPhoto() != null) {
 					photo = studentPhoto.getStudentPhoto();
 				}
 			}
