@@ -219,7 +219,7 @@ public class HolidayStayFjxxController extends BladeController {
 		Studentbed stuBed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery()
 				.eq(Studentbed::getStudentId, holidayStay.getStudentId()));
 		//若是同步迁移则不走这个流程
-		if (stuBed == null || !holidayStay.getBedId().equals(stuBed.getBedId())) {
+		if (stuBed == null || (holidayStay.getBedId() != null && !holidayStay.getBedId().equals(stuBed.getBedId()))) {
 			studentbedService.saveItoryAndOutId(holidayStay.getStudentId(), holidayStay.getBedId(), "0");
 		}
 		return R.status(holidayStayService.updateById(holidayStay));
