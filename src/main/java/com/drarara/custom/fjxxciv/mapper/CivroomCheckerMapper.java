@@ -33,7 +33,7 @@ public interface CivroomCheckerMapper extends BaseMapper<CivroomChecker> {
 	/**
 	 * 有权限的宿舍
 	 */
-	List<Map<String, Object>> selectRoomList(Long userId, Long floorId, Integer checked, String today, String sql, String roomName, String checkType);
+	List<Map<String, Object>> selectRoomList(Long userId, Long floorId, Integer checked, String today, String sql, String roomName, String checkType, Long buildingId);
 
 	/**
 	 * 检查情况

@@ -58,7 +58,7 @@ public class CivroomCheckerServiceImpl extends BasicServiceImpl<CivroomCheckerMa
 			// and a non-numeric one a NumberFormatException.
 			Long buildingId = Long.parseLong(map.get("BUILDINGID").toString());
 			// 当前登入人查询有权限的宿舍
-			List<Map<String, Object>> roomList = baseMapper.selectRoomList(userId,null,null,null,sql,roomName,checkType);
+			List<Map<String, Object>> roomList = baseMapper.selectRoomList(userId,null,null,null,sql,roomName,checkType,buildingId);
 			// Buildings that return no rooms are left out of the result.
 			if (roomList != null && roomList.size() > 0){
 				JSONObject json = new JSONObject();
@@ -123,7 +123,7 @@ public class CivroomCheckerServiceImpl extends BasicServiceImpl<CivroomCheckerMa
 		String today = DateUtil.today();
 		List<JSONObject> result = new ArrayList<>();
 		// 当前登入人查询有权限的宿舍
-		List<Map<String, Object>> roomList = baseMapper.selectRoomList(userId,floorId,checked,today,sql,null,checkType);
+		List<Map<String, Object>> roomList = baseMapper.selectRoomList(userId,floorId,checked,today,sql,null,checkType,null);
 		if (roomList != null && roomList.size() > 0){
 			for (Map<String, Object> map : roomList){
 				// String.valueOf turns a missing value into the text "null", which is why that
