@@ -4,6 +4,7 @@ import com.drarara.custom.fjxxciv.service.IHolidayDormRoleService;
 import com.drarara.dormDaily.service.IUserBuildingService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import lombok.RequiredArgsConstructor;
@@ -55,10 +56,10 @@ public class HolidayDormRoleServiceImpl implements IHolidayDormRoleService {
 			roomSql.append(")");
 		} else if (SecureUtil.getUser().getRoleName().contains("tutor")) {
 			String tutor = SysCache.getParamByKey("DORM_DEPT_TUTOR");
-			// "0" turns this check off. Otherwise, if the account appears anywhere in the
+			// "0" turns this check off. Otherwise, if the account is one of the entries listed in the
 			// DORM_DEPT_TUTOR parameter, the tutor sees their whole department. If not, the tutor
 			// sees only classes linked with type '16'.
-			if(!"0".equals(tutor) && tutor.contains(SecureUtil.getUserAccount())) {
+			if(!"0".equals(tutor) && Arrays.asList(tutor.split("[,，;；\\s]+")).contains(SecureUtil.getUserAccount())) {
 				roomSql.append("b.room_id in (");
 				roomSql.append("SELECT B.ROOM_ID FROM DORM_HOLIDAY_STAY A ");
 				roomSql.append("LEFT JOIN BASE_BEDS B ON A.BED_ID = B.ID ");
