@@ -145,7 +145,13 @@ public class HolidayResourceServiceImpl implements IHolidayResourceService {
 						vo.setBuildingDeptList(newDeptList);
 						vo.setStuNum(stuNum);
 					}
-					unitVo.setBuildingList(unitList);
+					List<ResourceBuildingVO> gardenUnitList = new ArrayList<>();
+					unitList.forEach(newVo -> {
+						if (unitVo.getGardenId().equals(newVo.getGardenId())) {
+							gardenUnitList.add(newVo);
+						}
+					});
+					unitVo.setBuildingList(gardenUnitList);
 				});
 				break;
 			default:
