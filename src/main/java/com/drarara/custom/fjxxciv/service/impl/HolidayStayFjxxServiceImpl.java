@@ -159,9 +159,9 @@ public class HolidayStayFjxxServiceImpl extends BasicServiceImpl<HolidayStayFjxx
             //审核通过之后，需要更改学生住宿方式
             if("1".equals(stay.getApprovalStatus())){
                 Studentbed stuBed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId,stay.getStudentId()));
-                // Assumes both the stay's bed id and the student's bed record exist; either being
-                // null here throws.
-                if(!stay.getBedId().equals(stuBed.getBedId())){
+                // Without a bed id on the stay there is nothing to change; a student without a bed
+                // record is given the stay's bed.
+                if(stay.getBedId()!=null && (stuBed==null || !stay.getBedId().equals(stuBed.getBedId()))){
                     studentbedService.saveItoryAndOutId(stay.getStudentId(),stay.getBedId(),"1");
                 }
             }
