@@ -200,8 +200,8 @@ public class DataSyncServiceImpl implements IDataSyncService {
             for(Map<String, Object> map: list) {
                 // 5 格式解析
                 String studentNo = "";
-                // Absent columns become "", except grade, which must parse as an int when it is
-                // used below.
+                // Absent columns become "". grade is stored as null when it is not a plain
+                // integer.
                 String studentName = "";
                 String deptName = "";
                 String majorName = "";
@@ -259,10 +259,10 @@ public class DataSyncServiceImpl implements IDataSyncService {
                     entity.setStudentNo(studentNo);
                     entity.setDeptName(deptName);
                     entity.setMajorName(majorName);
-                    // Integer.valueOf throws NumberFormatException when GRADE is missing ("") or
-                    // not an integer, for example "2021级". That aborts the whole student loop and
-                    // stops the teacher sync after it. A value such as "2021" parses to 2021.
-                    entity.setGrade(Integer.valueOf(grade));
+                    // parseGrade returns null when GRADE is missing ("") or not an integer, for
+                    // example "2021级", so the row is still saved. A value such as "2021" parses
+                    // to 2021.
+                    entity.setGrade(parseGrade(grade));
                     entity.setClassName(className);
                     entity.setSex(sex);
                     entity.setIdType(idType);
@@ -281,7 +281,7 @@ public class DataSyncServiceImpl implements IDataSyncService {
                     entity.setStudentNo(studentNo);
                     entity.setDeptName(deptName);
                     entity.setMajorName(majorName);
-                    entity.setGrade(Integer.valueOf(grade));
+                    entity.setGrade(parseGrade(grade));
                     entity.setClassName(className);
                     entity.setSex(sex);
                     entity.setIdType(idType);
@@ -344,9 +344,8 @@ public class DataSyncServiceImpl implements IDataSyncService {
                     entity.setClassCode(classCode);
                     entity.setMajorCode(majorCode);
                     entity.setClassName(className);
-                    // When GRADE is absent or not an integer, Integer.valueOf throws. That ends
-                    // the class loop and skips the student and teacher syncs.
-                    entity.setGrade(Integer.valueOf(grade));
+                    // When GRADE is absent or not an integer, the grade is stored as null.
+                    entity.setGrade(parseGrade(grade));
                     // Every synced class gets the fixed type "教学班", whatever the source says, and
                     // this overwrites any type already stored.
                     entity.setClassType("教学班");
@@ -360,7 +359,7 @@ public class DataSyncServiceImpl implements IDataSyncService {
                     // comes back if it appears in the feed again. createTime is reset to now.
                     entity.setMajorCode(majorCode);
                     entity.setClassName(className);
-                    entity.setGrade(Integer.valueOf(grade));
+                    entity.setGrade(parseGrade(grade));
                     entity.setClassType("教学班");
                     entity.setSyncStatus(0);
                     entity.setIsDeleted(0);   // 未删除
@@ -496,6 +495,17 @@ public class DataSyncServiceImpl implements IDataSyncService {
                     this.deptTempService.update(entity, Wrappers.<DeptTemp>lambdaQuery().eq(DeptTemp::getDeptCode, deptCode));
                 }
             }
+        }
+    }
+
+    /**
+     * Returns the grade as an Integer, or null when it is empty or not a plain integer.
+     */
+    private static Integer parseGrade(String grade) {
+        try {
+            return Integer.valueOf(grade);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 }
