@@ -67,7 +67,7 @@ public class JshyInspectionItemServiceImpl extends BasicServiceImpl<InspectionIt
 			}
 			return true;
 		}else {
-			return false;
+			return flag;
 		}
 	}
 
