@@ -327,6 +327,10 @@ public class JshyInspectionServiceImpl extends BasicServiceImpl<JshyInspectionMa
 		StringBuffer sqlStu = splitStuSql(itemList);
 		StringBuffer sqlDorm = splitDormSql(itemList);
 
+		String sql = dormRoleService.getRoleRooms();
+		if (StrUtil.isNotBlank(sql)) {
+			inspection.setSql(sql);
+		}
 		List<Map<String, String>> list = baseMapper.queryExcelList(inspection, sqlStu.toString(), sqlDorm.toString());
 		// String.valueOf turns a missing value into the text "null". Only UNIT_NAME is mapped to
 		// an empty string first.
