@@ -35,6 +35,7 @@ public class JshyStudentBedServiceImpl implements IJshyStudentBedService {
 			studentbedService.access();
 			return true;
 		}catch (Exception e) {
+			log.error("Student bed import failed", e);
 			return false;
 		}
 	}
