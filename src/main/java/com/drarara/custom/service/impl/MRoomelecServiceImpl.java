@@ -52,6 +52,10 @@ public class MRoomelecServiceImpl extends BasicServiceImpl<MRoomelecMapper, MRoo
         List<Map<String,Object>> list = (List<Map<String,Object>>) commonModelClient.getModelJson("hbwlRoomElecList", paramsMap).getData();
         log.info("startTime-------------------{}",startTime);
         log.info("endTime-------------------{}",endTime);
+        if (null == list) {
+            log.warn("hbwlRoomElecList returned no data, start time kept at {}", startTime);
+            return;
+        }
         if(null != list && list.size()>0) {
             for(Map map: list){
                 String areaId = "";
@@ -86,6 +90,16 @@ public class MRoomelecServiceImpl extends BasicServiceImpl<MRoomelecMapper, MRoo
                     readmeterdt = map.get("READMETERDT").toString();
                 }
 
+                // The read time must be "yyyy-MM-dd HH:mm:ss". A record with an empty or
+                // malformed value is logged and skipped.
+                Date readDate;
+                try {
+                    readDate = DateUtil.parse(readmeterdt,"yyyy-MM-dd HH:mm:ss");
+                } catch (RuntimeException e) {
+                    log.warn("skip room {}-{}-{}, bad read time: {}", areaId, buildingId, roomId, readmeterdt);
+                    continue;
+                }
+
                 // Upsert keyed on area, building and room. New rows get the full key; existing
                 // rows only get their readings and read time refreshed.
                 MRoomelec info = baseMapper.selectRoom(areaId,buildingId,roomId);
@@ -96,20 +110,18 @@ public class MRoomelecServiceImpl extends BasicServiceImpl<MRoomelecMapper, MRoo
                     info.setRoomid(roomId);
                     info.setOddelec(oddelec);
                     info.setUseelec(useelec);
-                    // The read time must be "yyyy-MM-dd HH:mm:ss". An empty or malformed value
-                    // goes straight to DateUtil.parse.
-                    info.setReadmeterdt(DateUtil.parse(readmeterdt,"yyyy-MM-dd HH:mm:ss"));
+                    info.setReadmeterdt(readDate);
                     this.baseMapper.insert(info);
                 }else{
                     info.setOddelec(oddelec);
                     info.setUseelec(useelec);
-                    info.setReadmeterdt(DateUtil.parse(readmeterdt,"yyyy-MM-dd HH:mm:ss"));
+                    info.setReadmeterdt(readDate);
                     this.baseMapper.updateById(info);
                 }
             }
         }
         // The param cache is cleared before saving the new start time, so the next getParamByKey
-        // reads the fresh value. The param advances even when no rows came back.
+        // reads the fresh value. The param advances even when an empty list came back.
         RedisCacheUtils.clearAll("blade:param");
         List<Param> paramList = new ArrayList<>();
         setParams(endTime, paramList, "HBWL_ROOM_ELEC");
