@@ -131,13 +131,14 @@ public class InspectionItemController extends BladeController {
         // because nothing can reference it yet.
         if(inspectionItem.getId() != null){
             String msg = "";
-            // A security item is blocked only by room inspection rows, while any other item is
-            // blocked by room or student inspection rows; discipline rows are checked for both
+            // Room or student inspection rows block an edit of either kind of item, since the
+            // stored item may still be of the other kind; discipline rows are checked for both
             // kinds below.
             if("1".equals(inspectionItem.getIsSecurity())){
                 // Counts only rows whose item id matches this item; any match is enough to refuse
                 // the edit.
                 long aqCount = inspectionRoomService.count(Wrappers.<InspectionRoom>lambdaQuery().eq(InspectionRoom::getItemId,inspectionItem.getId()));
+                aqCount += inspectionStudentService.count(Wrappers.<InspectionStudent>lambdaQuery().eq(InspectionStudent::getItemId,inspectionItem.getId()));
                 if(aqCount > 0){
                     msg += "所选项目已有安全检查数据，";
                 }
