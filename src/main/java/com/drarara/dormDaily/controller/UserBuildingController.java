@@ -31,6 +31,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 控制器
@@ -135,6 +136,7 @@ public class UserBuildingController extends BladeController {
 	@PostMapping("/saveUserBuilding")
 	@ApiOperationSupport(order = 9)
 	@ApiOperation(value = "根据userId保存楼宇权限", notes = "传入userBuilding")
+	@Transactional(rollbackFor = Exception.class)
 	public R saveUserBuilding(Long userId, String buildingIds) {
 		CacheUtil.clear("basedata:buildingAdmin");
 		//删除该用户的全部楼宇权限
