@@ -246,8 +246,8 @@ public class UserController extends BladeController {
 					if (StringUtil.isNotBlank(newRoleIds)) {
 						newRoleIds = newRoleIds.substring(0, newRoleIds.length() - 1);
 					}
+					userClient.grant(String.valueOf(userId), newRoleIds);
 				}
-				userClient.grant(String.valueOf(userId), newRoleIds);
 			}
 		}
 		return true;
@@ -296,15 +296,17 @@ public class UserController extends BladeController {
 				userService.changeIsDeleted(detail.getId());
 			}
 			grantRole(us.getId());
-			userBuildingService.realDelete(us.getId());
-			String[] ids=us.getBuildingIds().split(",");
-			for (int i = 0; i < ids.length; i++) {
-				UserBuilding userBuilding=new UserBuilding();
-				userBuilding.setBuildingId(Long.parseLong(ids[i]));
-				userBuilding.setUserId(us.getId());
-				userBuilding.setIsDeleted(0);
-				userBuilding.setResourcesType("building");
-				userBuildingService.save(userBuilding);
+			if (StringUtil.isNotBlank(us.getBuildingIds())) {
+				userBuildingService.realDelete(us.getId());
+				String[] ids=us.getBuildingIds().split(",");
+				for (int i = 0; i < ids.length; i++) {
+					UserBuilding userBuilding=new UserBuilding();
+					userBuilding.setBuildingId(Long.parseLong(ids[i]));
+					userBuilding.setUserId(us.getId());
+					userBuilding.setIsDeleted(0);
+					userBuilding.setResourcesType("building");
+					userBuildingService.save(userBuilding);
+				}
 			}
 		}
 		return R.status(true);
@@ -390,6 +392,7 @@ public class UserController extends BladeController {
 					detail = new User();
 					detail.setId(id);
 					userService.save(detail);
+					grantRole(id);
 				} else {
 					if (detail.getIsDeleted() == 1) {
 						userService.changeIsDeleted(detail.getId());
