@@ -242,7 +242,7 @@ public class BedcheckServiceImpl extends BasicServiceImpl<BedcheckMapper, Bedche
 		if (check == null) {
 			check = new Bedcheck();
 			check.setCreateUser(SecureUtil.getUserId());
-			check.setCreateTime(new Date());
+			check.setCreateTime(checkTime.equals(cn.hutool.core.date.DateUtil.today()) ? new Date() : DateUtil.parse(checkTime, "yyyy-MM-dd"));
 		} else {
 			check.setUpdateUser(SecureUtil.getUserId());
 			check.setUpdateTime(new Date());
@@ -252,7 +252,8 @@ public class BedcheckServiceImpl extends BasicServiceImpl<BedcheckMapper, Bedche
 		String typeName = BaseCache.getDictSysAndBiz("room_check_type", vo.getCheckType());
 		Student stu = BaseCache.getBaseStudentById(check.getStudentId());
 		List<MessageReceptionVO> messageReceptionList = new ArrayList<>();
-		if (saveOrUpdate(check) && !"0".equals(vo.getCheckType())) {
+		// A new record is inserted as it is: save would stamp it with the current time instead of the checked day.
+		if ((check.getId() == null ? baseMapper.insert(check) > 0 : saveOrUpdate(check)) && !"0".equals(vo.getCheckType())) {
 			// 根据学生班级查询学生的班主任信息
 			List<Teacher> teaList = baseMapper.queryTeacherNo(stu.getClassId());
 			String messageType = "";
