@@ -147,13 +147,13 @@ public class DisciplineRoomServiceImpl extends BasicServiceImpl<DisciplineRoomMa
 
 	@Override
 	public IPage<DisciplineRoomVO> selectOldDisciplineRoomPage(IPage<DisciplineRoomVO> page, DisciplineRoomVO disciplineRoom) {
-		// This uses equals, not contains: a user whose role string lists several roles gets no
+		// This uses contains, so a user whose role string lists several roles still gets the
 		// department or class restriction here.
-		if (SecureUtil.getUser().getRoleName().equals("dept_manager")){
+		if (SecureUtil.getUser().getRoleName().contains("dept_manager")){
 			Teacher teacher = teacherClient.getTeacherById(String.valueOf(SecureUtil.getUserId())).getData();
 			disciplineRoom.setCheckDeptId(teacher.getDeptId());
 		}
-		else  if (SecureUtil.getUser().getRoleName().equals("headmaster") || SecureUtil.getUser().getRoleName().equals("tutor") ){
+		else  if (SecureUtil.getUser().getRoleName().contains("headmaster") || SecureUtil.getUser().getRoleName().contains("tutor") ){
 			R<List<com.drarara.basedata.entity.Class>> r = classTeacherClient.selectClassListByTeacherId(String.valueOf(SecureUtil.getUserId()));
 			List<Long> classIds = new ArrayList<>();
 			if(r.isSuccess() && r.getData() != null ){
