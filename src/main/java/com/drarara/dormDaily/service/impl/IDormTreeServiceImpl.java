@@ -252,8 +252,8 @@ public class IDormTreeServiceImpl extends BasicServiceImpl<DormTreeMapper, DormT
             if ("LEVEL_MAJOR".equals(deptTreeVO.getLevel())){
                 return Boolean.TRUE;
             }
-            if (deptTreeVO.getChildren().size() > 0){
-                return hasMajorChildren(deptTreeVO.getChildren());
+            if (deptTreeVO.getChildren().size() > 0 && hasMajorChildren(deptTreeVO.getChildren())){
+                return Boolean.TRUE;
             }
         }
         return result;
