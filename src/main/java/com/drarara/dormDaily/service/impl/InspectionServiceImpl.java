@@ -1277,7 +1277,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			if(deductPointsRoom > 100){
 				deductPointsRoom = 100;
 			}
-			if(inspection.getDeductPoints()>0&&deductPointsRoom==0){
+			if(inspection.getDeductPoints()!=null&&inspection.getDeductPoints()>0&&deductPointsRoom==0){
 				in.setDeductPointsRoom(inspection.getDeductPoints());
 				deductPointsRoom = inspection.getDeductPoints();
 			}else{
@@ -1390,7 +1390,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			}else{
 				in.setDeductPoints(deductPoints);
 			}
-			in.setPointsLevel(getPointsLevel(deductPointsRoom,deductPoints));
+			in.setPointsLevel(getPointsLevel(deductPointsRoom,in.getDeductPoints()));
 			return R.status(updateById(in));
 		}
 		return R.status(false);
@@ -2563,7 +2563,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 							checkTime = i.getCheckTime();
 						}
 						if("2".equals(inspectionHonor.getHonorScoreType())){
-							if(i.getScore() ==  honorScore){
+							if(i.getScore().intValue() ==  honorScore.intValue() && flag){
 								num ++;
 							}else{
 								num = 0;
@@ -2571,7 +2571,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 							checkTime = i.getCheckTime();
 						}
 						if("3".equals(inspectionHonor.getHonorScoreType())){
-							if(i.getScore() <  honorScore){
+							if(i.getScore() <  honorScore && flag){
 								num ++;
 							}else{
 								num = 0;
