@@ -621,6 +621,9 @@ public class InspectionTotalServiceImpl extends BasicServiceImpl<InspectionTotal
 			endTime = time.split(",")[1];
 			StringBuffer sql = splitSql(startTime, endTime, teacherId);
 			List<Map<String, String>> teaList = baseMapper.queryTeacherInspectionDetail(sql.toString());
+			if (teaList.isEmpty() || teaList.get(0) == null) {
+				continue;
+			}
 			Map<String, String> map = teaList.get(0);
 			if (map != null) {
 				map.put("TIME_RANGE", time);
