@@ -355,7 +355,7 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 		List<Long> sqlList = baseMapper.selectInspectorByGroupCode(inspectorVO.getGroupCode());
 		// 2.组长和组员任何信息都没有则更新该小组所有人groupCode为null
 		if (CollUtil.isEmpty(inspectorVO.getInspectorList())) {
-			return updateGroupCode(null, sqlList);
+			return CollUtil.isEmpty(sqlList) || updateGroupCode(null, sqlList);
 		}
 		// 3.如果有团队成员则更新groupCode
 		List<Long> inspectorList = inspectorVO.getInspectorList();
