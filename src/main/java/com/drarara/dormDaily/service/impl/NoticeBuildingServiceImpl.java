@@ -43,9 +43,8 @@ public class NoticeBuildingServiceImpl extends BasicServiceImpl<NoticeBuildingMa
                 String checkRoleName = "";
                 for (String alias : list) {
                     String roleId = SysCache.getRoleIdByAlias(alias);
-                    // Long.parseLong throws NumberFormatException if an alias has no cached role
-                    // id, which fails the whole page.
-                    String roleName = SysCache.getRoleName(Long.parseLong(roleId));
+                    // An alias with no cached role id is shown with an empty name.
+                    String roleName = StrUtil.isBlank(roleId) ? "" : SysCache.getRoleName(Long.parseLong(roleId));
                     checkRoleName += roleName + ",";
                 }
                 // Drops the trailing comma left by the loop; the list is non-empty here because
@@ -58,7 +57,7 @@ public class NoticeBuildingServiceImpl extends BasicServiceImpl<NoticeBuildingMa
                 String checkUserName = "";
                 for (String userId : list) {
                     User user = UserCache.getUser(Long.parseLong(userId));
-                    String userName = user.getName();
+                    String userName = user == null ? "" : user.getName();
                     checkUserName += userName + ",";
                 }
                 checkUserName = checkUserName.substring(0, checkUserName.length() - 1);
