@@ -83,9 +83,9 @@ public class DevInfoTemplateReadListener extends ExcelTemplateReadListenerV1<Dev
 		String areaName = "";
 		// The unit is optional, so it is joined into the area path only when filled in.
 		if (StringUtil.isNotBlank(entity.getUnitName())) {
-			areaName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + entity.getUnitName() + entity.getFloorName() + entity.getRoomName();
+			areaName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + entity.getUnitName() + StrUtil.nullToEmpty(entity.getFloorName()) + StrUtil.nullToEmpty(entity.getRoomName());
 		} else {
-			areaName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + entity.getFloorName() + entity.getRoomName();
+			areaName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + StrUtil.nullToEmpty(entity.getFloorName()) + StrUtil.nullToEmpty(entity.getRoomName());
 		}
 		Long areaId = infoService.queryAreaByName(areaName);
 		// An unmatched area path fails the row rather than importing it without an area.
