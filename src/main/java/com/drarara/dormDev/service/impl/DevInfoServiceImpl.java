@@ -310,7 +310,7 @@ public class DevInfoServiceImpl extends BasicServiceImpl<DevInfoMapper, DevInfo>
 
 
 	@Override
-	@Cacheable(cacheNames ="DevInfoList",key ="#stubed.buildingId+#stubed.roomId")
+	@Cacheable(cacheNames ="DevInfoList",key ="#stubed.buildingId+'_'+#stubed.roomId")
 	public List<DevInfoVO> queryDevInfoList(StudentbedVO stubed) {
 		return baseMapper.queryDevInfoList(stubed);
 	}
