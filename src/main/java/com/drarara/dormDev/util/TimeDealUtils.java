@@ -74,15 +74,16 @@ public static String getstartTime(String wangui,String wanout){
             if (dt1.getTime()>dt2.getTime()) {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
-                cal.add(Calendar.DATE, 1);
+                boolean early = df.parse(df.format(cal.getTime())).getTime()<=dt2.getTime();
+                cal.add(Calendar.DATE, early ? -1 : 1);
                 Date tomorrow = cal.getTime();
 
 
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
                 String dateString = formatter.format(tomorrow);
-                tstart=day+" "+starttime;
-                tend=dateString+" "+endtime;
+                tstart=(early ? dateString : day)+" "+starttime;
+                tend=(early ? day : dateString)+" "+endtime;
 
 
             }else {
