@@ -68,6 +68,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -295,6 +296,11 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	 * closes a streak keyed to the 8th.
 	 */
 	private void checkNotInSchool(String day, Long studentId){
+		// A day already counted in one of the student's streaks is not counted again.
+		if (iNotInSchoolService.count(Wrappers.<NotInSchool>lambdaQuery().eq(NotInSchool::getStudentId, studentId)
+			.le(NotInSchool::getStartDay, LocalDate.parse(day)).ge(NotInSchool::getEndDay, LocalDate.parse(day))) > 0) {
+			return;
+		}
 		NotInSchool notInSchool = iNotInSchoolService.queryByTime( getDate(day) , studentId);
 		if (notInSchool != null) {
 			notInSchool.setEndDay(LocalDate.parse(day, DateTimeFormatter.ofPattern("yyyy-MM-dd")));
@@ -648,9 +654,9 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 								List<StudentbedVO> checkRoomIoList = baseMapper.checkRoomIoList(roomId,"0",student.getId());
 								if(checkRoomIoList.size()==0){
 									// sendVerify returns an empty string when the request fails.
-									// Parsing that here yields no JSON object, so the getString
-									// calls that follow depend on the response having a body.
-									JSONObject json = JSONObject.parseObject(sendVerify(verify,"1",isVerify));
+									// Parsing that here yields no JSON object, so an empty object
+									// stands in and the getString calls that follow return null.
+									JSONObject json = Optional.ofNullable(JSONObject.parseObject(sendVerify(verify,"1",isVerify))).orElseGet(JSONObject::new);
 									String result  = json.getString("opresult");
 									String msg = json.getString("opmsg");
 									System.out.println("电控接口返回值=======>"+result);
@@ -658,10 +664,10 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 								}
 							} else if("1".equals(ioType)){
 								//查询寝室内除本人以外的记录，为空时通知电控
-								List<StudentbedVO> checkRoomIoList = baseMapper.checkRoomIoList(roomId,"1",student.getId());
+								List<StudentbedVO> checkRoomIoList = baseMapper.checkRoomIoList(roomId,"0",student.getId());
 								if(checkRoomIoList.size()==0){
 									System.out.println("======寝室最后一人出门");
-									JSONObject json = JSONObject.parseObject(sendVerify(verify,"0",isVerify));
+									JSONObject json = Optional.ofNullable(JSONObject.parseObject(sendVerify(verify,"0",isVerify))).orElseGet(JSONObject::new);
 									String result  = json.getString("opresult");
 									String msg = json.getString("opmsg");
 									System.out.println("电控接口返回值=======>"+result);
