@@ -51,7 +51,13 @@ public class ItorySendMsgController extends BladeController {
     public R<ItorySendMsgVO> detail(ItorySendMsg itorySendMsg) {
         // If no row matches, detail is null and the inOutType checks below cannot run.
         ItorySendMsg detail = itorySendMsgService.getOne(Condition.getQueryWrapper(itorySendMsg));
+        if (detail == null) {
+            return R.data(null);
+        }
         ItorySendMsgVO vo = ItorySendMsgWrapper.build().entityVO(detail);
+        if (vo == null || vo.getInOutType() == null) {
+            return R.data(vo);
+        }
         // The single stored sendMin is copied into one of three form fields, chosen by message
         // type, so each form widget gets its own typed value.
         if (vo.getInOutType().equals(ItoryConstant.ITORY_MSG_TYPE_INFO)){
