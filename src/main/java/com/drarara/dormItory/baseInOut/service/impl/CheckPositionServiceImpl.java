@@ -93,7 +93,7 @@ public class CheckPositionServiceImpl extends BasicServiceImpl<CheckPositionMapp
         CheckPositionVO checkPosition = baseMapper.getCheckPosition(userId,"");
         if(checkPosition == null){
             return R.fail("未查询到住宿信息");
-        }else if(checkPosition.getPositionLongitude() == null || checkPosition.getPositionLatitude() == null || checkPosition.getCheckRange() == null){
+        }else if(checkPosition.getPositionLongitude() == null || checkPosition.getPositionLatitude() == null || checkPosition.getCheckRange() == null || checkPosition.getCheckRadius() == null){
             return R.fail("住宿区域未设置考勤范围");
         }
 
