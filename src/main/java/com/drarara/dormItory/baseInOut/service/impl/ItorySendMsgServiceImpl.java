@@ -47,9 +47,8 @@ public class ItorySendMsgServiceImpl extends BasicServiceImpl<ItorySendMsgMapper
     }
 
     private String getSendMin(ItorySendMsgVO vo) {
-        // Switching on a null string throws NullPointerException, so every row must have an in/out
-        // type.
-        switch (vo.getInOutType()) {
+        // A missing in/out type is treated as empty and falls through to the default label.
+        switch (StrUtil.nullToEmpty(vo.getInOutType())) {
             case "info":
                 // For "info" the stored minutes become "夜间晚归记录前30分钟" when sendMin is 30.
                 return "夜间晚归记录前"+vo.getSendMin()+"分钟";
