@@ -213,6 +213,11 @@ public class ApiDayReportController extends BladeController {
 		List<Long> list = Func.toLongList(itoryUnusualRecord.getIds());
 
 		Integer resRoleCount = userBuildingService.checkResourcesRole();
+		String roleName = SecureUtil.getUser().getRoleName();
+		if(!roleName.contains("dept_manager") && !roleName.contains("headmaster") && !roleName.contains("tutor")
+			&& (resRoleCount==null || resRoleCount<=0)){
+			return R.fail("无权修改考勤状态");
+		}
 
 		list.stream().forEach(id->{
 			ItoryUnusualRecord record = itoryUnusualRecordService.getById(id);
@@ -258,7 +263,8 @@ public class ApiDayReportController extends BladeController {
 			}
 
 			if(leaveDataSourcesType!=null && "1".equals(leaveDataSourcesType)
-				&& itoryUnusualRecord.getStudentId()!=null && StringUtil.isNotBlank(itoryUnusualRecord.getTypeName()) && StringUtil.isNotBlank(itoryUnusualRecord.getStartTime())){
+				&& itoryUnusualRecord.getStudentId()!=null && StringUtil.isNotBlank(itoryUnusualRecord.getTypeName()) && StringUtil.isNotBlank(itoryUnusualRecord.getStartTime())
+				&& StringUtil.isNotBlank(itoryUnusualRecord.getEndTime())){
 				//考勤来源时，同步生成请假记录
 				MStuLeaveInfoVO mStuLeaveInfoVO = new MStuLeaveInfoVO();
 				mStuLeaveInfoVO.setStudentNo(itoryUnusualRecord.getStudentNo());
