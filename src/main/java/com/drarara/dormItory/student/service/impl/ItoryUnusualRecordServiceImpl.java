@@ -804,8 +804,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
 
     /**
      * Joins the CODE of every send type into one comma-separated string, for example "A,B". On
-     * failure the result is an empty string. An empty successful list would make substring(0, -1)
-     * throw.
+     * failure the result is an empty string. An empty successful list also gives an empty string.
      */
     private String getSendType() {
         R r = sendMessageClient.getSendTypeList();
@@ -815,7 +814,9 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
             for (Map<String, String> map : list) {
                 messageType += map.get("CODE") + ",";
             }
-            messageType = messageType.substring(0, messageType.length() - 1);
+            if (messageType.length() > 0) {
+                messageType = messageType.substring(0, messageType.length() - 1);
+            }
         }
         return messageType;
     }
