@@ -16,7 +16,7 @@ public class WhichDay {
         try {
             calendar.setTime(f.parse(time));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
