@@ -37,9 +37,9 @@ public class WhichMonth {
         calendar.set(Calendar.MONTH, month - 1);
         //获取某月最大天数
         int lastDay = 0;
-        // For February the least maximum is 28, so the 29th of a leap year is never returned.
+        // For February the actual maximum is used, so the 29th of a leap year is returned.
         if (month == 2) {
-            lastDay = calendar.getLeastMaximum(Calendar.DAY_OF_MONTH);
+            lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         } else {
             lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
