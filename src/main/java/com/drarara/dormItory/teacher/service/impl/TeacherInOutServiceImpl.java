@@ -78,11 +78,18 @@ public class TeacherInOutServiceImpl extends BasicServiceImpl<TeacherInOutMapper
 
 	@Override
 	public List<TeacherInOutCountVO> teacherInOutTypeCount(TeacherInOutCountVO teacherInOutCountVO) {
-		// Each type row returned here also serves as the query filter for its own counts. The in
-		// and out numbers are then copied back onto that same row.
+		// Each type row returned here, with the caller's filter values copied onto it, also serves
+		// as the query filter for its own counts. The in and out numbers are then copied back onto
+		// that same row.
 		List<TeacherInOutCountVO> list = this.baseMapper.queryTeamTypeList();
 		list.stream().forEach(
 			type -> {
+				if(teacherInOutCountVO != null){
+					type.setStartTime(teacherInOutCountVO.getStartTime());
+					type.setEndTime(teacherInOutCountVO.getEndTime());
+					type.setDeptId(teacherInOutCountVO.getDeptId());
+					type.setIoFlag(teacherInOutCountVO.getIoFlag());
+				}
 				if(StrUtil.isNotBlank(type.getType())){
 					type.setTypeList(Func.toStrList(type.getType()));
 				}
