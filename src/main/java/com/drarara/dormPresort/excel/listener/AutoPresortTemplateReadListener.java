@@ -172,8 +172,8 @@ public class AutoPresortTemplateReadListener extends ExcelTemplateReadListenerV1
 
             Beds bed = autoPresortService.queryPresortBed(bedName);
             if (bed != null){
-                // Only state "2" yields a bed id. Any state other than 0, 1 or 2 sets no error but
-                // also leaves bedId null, so the match check below is skipped.
+                // Only state "2" yields a bed id. Any state other than 0, 1 or 2 is rejected as
+                // invalid.
                 if (bed.getBedState().equals("0")){
                     setErrorMessage(entity, "[床位]床位未被预分");
                     isSuccess = false;
@@ -182,6 +182,9 @@ public class AutoPresortTemplateReadListener extends ExcelTemplateReadListenerV1
                     isSuccess = false;
                 }else if (bed.getBedState().equals("2")){
                     bedId = bed.getId();
+                }else {
+                    setErrorMessage(entity, "[床位]床位状态异常");
+                    isSuccess = false;
                 }
             }else {
                 setErrorMessage(entity, "[无效数据]未查询到床位信息");
@@ -198,8 +201,8 @@ public class AutoPresortTemplateReadListener extends ExcelTemplateReadListenerV1
             }
         }
         //验证数据
-        if (studentId != null && batchId != null && bedId != null){
-            int count = autoPresortService.checkStuPresort(batchId, bedId, deptId, majorId, classId);
+        if (studentId != null && bedId != null){
+            int count = batchId == null ? 0 : autoPresortService.checkStuPresort(batchId, bedId, deptId, majorId, classId);
             if (count <= 0){
                 setErrorMessage(entity, "[无效数据]学生和床位不匹配;不在同一预案中或床位未分配给学生所在的院系专业班级");
                 isSuccess = false;
