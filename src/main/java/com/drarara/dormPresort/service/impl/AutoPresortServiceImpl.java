@@ -123,8 +123,8 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 		vo.setSex("1");
 		List<PresortStudentVO> manList=baseMapper.queryStuByBatchId(vo);
 		// Both counts are read after setting sex, so each is specific to that sex. The same vo is
-		// then passed on with sex "2" left in it; autoPresort resets sex per student only on the
-		// non-nation path.
+		// then passed on, with sex set again before each pass; autoPresort resets sex per student
+		// only on the non-nation path.
 		Integer manResCount=baseMapper.queryRescount(vo);
 		
 		//查询当前批次下面的未安排的学生 (女)
@@ -150,6 +150,7 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 		if(!manList.isEmpty() && manResCount>0) {
 			// The returned text already starts with the success label, so the message reads like
 			// "男生：成功分配人数：N人;".
+			vo.setSex("1");
 			msg+=autoPresort(manList,vo)+"人;";
 		}
 		
@@ -162,6 +163,7 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 		}
 		
 		if(!womanList.isEmpty() && womanResCount>0) {
+			vo.setSex("2");
 			msg+=autoPresort(womanList,vo)+"人;";
 		}
 		return R.success(msg);
@@ -240,10 +242,10 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 					// "张%".
 					vo.setSurname(stu.getStudentName().substring(0, 1)+"%");
 				}
-				if(Func.isNotEmpty(vo.getSameOriginPlace()) && Func.isNotEmpty(stu.getCandidateNo())) {
+				if(Func.isNotEmpty(vo.getSameOriginPlace()) && Func.isNotEmpty(stu.getCandidateNo()) && stu.getCandidateNo().length()>=6) {
 					// Characters 2 to 5 of the candidate number are matched anywhere with LIKE.
 					// For "2341010203" this gives "%4101%". A candidate number shorter than 6
-					// characters throws StringIndexOutOfBoundsException.
+					// characters is not used here.
 					vo.setCandidateNo("%"+stu.getCandidateNo().substring(2, 6)+"%");
 				}
 				
