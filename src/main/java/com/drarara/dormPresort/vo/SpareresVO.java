@@ -30,6 +30,12 @@ public class SpareresVO extends Spareres {
 	private Integer femaleSpareBeds;
 
 	/**
+	 * maleSpareEmptyBeds
+	 */
+	@ApiModelProperty(value = "maleSpareEmptyBeds")
+	private Integer maleSpareEmptyBeds;
+
+	/**
 	 * femaleSpareEmptyBeds
 	 */
 	@ApiModelProperty(value = "femaleSpareEmptyBeds")

@@ -1679,9 +1679,9 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		ResourceRoomVO roomVO = this.baseMapper.queryResourceRoom(roomId);
 		PresortStudentVO vo = this.baseMapper.queryNewStudentById(studentId);
 		List<ResourceBedVO> list = new ArrayList<>();
-		GraduateBatchVO graduateBatch = graduateBatchService.getAllotBatchByStudent(vo.getBatchId());
-		PresortVO presortVO = getPresortVO(graduateBatch,vo);
-		presortVO.setSex(vo.getSex());
+		GraduateBatchVO graduateBatch = vo != null ? graduateBatchService.getAllotBatchByStudent(vo.getBatchId()) : null;
+		PresortVO presortVO = graduateBatch != null ? getPresortVO(graduateBatch,vo) : new PresortVO();
+		presortVO.setSex(vo != null ? vo.getSex() : null);
 		if(presortVO.getTargetLevel() == null) {
 			presortVO.setTargetLevel(null);
 		}
@@ -1740,7 +1740,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		// 查询预留宿舍信息
 		SpareresVO spareresVO = spareresService.countByBatchId(graduateBatchId);
 		monitoringVO.setMaleStandbyResources(spareresVO.getMaleSpareBeds());
-		monitoringVO.setMaleSurplusStandby(spareresVO.getMaleSpareBeds());
+		monitoringVO.setMaleSurplusStandby(spareresVO.getMaleSpareEmptyBeds());
 		monitoringVO.setFemaleStandbyResources(spareresVO.getFemaleSpareBeds());
 		monitoringVO.setFemaleSurplusStandby(spareresVO.getFemaleSpareEmptyBeds());
 		// 查询监测对象列表
@@ -2338,7 +2338,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		// 查询学生信息
 		PresortStudentVO vo = this.baseMapper.queryStudentInfoListByStuId(String.valueOf(studentId));
 		// 查询学生预分配信息
-		if(vo.getBedId() == null) {
+		if(vo != null && vo.getBedId() == null) {
 			List<AutoPresortVO> bedsList = new ArrayList<>();
 			// 查询当前学生批次的信息
 			GraduateBatchVO graduateBatch = graduateBatchService.getAllotBatchByStudent(vo.getBatchId());
@@ -2398,6 +2398,9 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		if(vo != null && vo.getBatchId() != null) {
 			// 查询当前学生批次的信息
 			GraduateBatchVO graduateBatch = graduateBatchService.getBatchByStudent(vo.getBatchId());
+			if(graduateBatch == null) {
+				return R.data(list);
+			}
 			// 查询需要预分配的对象层级
 			PresortVO presortVO = getPresortVO(graduateBatch,vo);
 			if(presortVO.getTargetLevel() == null) {

@@ -296,6 +296,8 @@ public class SpareresServiceImpl extends BasicServiceImpl<SpareresMapper, Sparer
 		SpareresVO spareresVO = baseMapper.spareresCount(graduateBatchId);
 		vo.setMaleSpareBeds(spareresVO.getMaleSpareBeds());
 		vo.setFemaleSpareBeds(spareresVO.getFemaleSpareBeds());
+		vo.setMaleSpareEmptyBeds(spareresVO.getMaleSpareEmptyBeds());
+		vo.setFemaleSpareEmptyBeds(spareresVO.getFemaleSpareEmptyBeds());
 		vo.setSpareBeds(spareresVO.getMaleSpareBeds() + spareresVO.getFemaleSpareBeds());
 		return vo;
 	}
