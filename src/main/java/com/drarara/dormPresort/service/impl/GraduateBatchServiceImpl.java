@@ -145,7 +145,7 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
             targetLevel = "class";
             targetId = query.getClassId();
         }
-        PresortTargetVO vo = new PresortTargetVO();
+        PresortTargetVO vo = null;
         GraduateBatch graduateBatch = baseMapper.selectById(graduateBatchId);
         //学生类型
         String studentType = graduateBatch.getStudentType();
@@ -995,7 +995,7 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
                 List<Long> personnelIdList = new ArrayList<>();
                 personnelIdList.add(template.getStudentId());
                 personnelSet.setPersonnelIdList(personnelIdList);
-                isSuccess = personnelSetClient.selectByIds(personnelSet).isSuccess();
+                isSuccess = personnelSetClient.selectByIds(personnelSet).isSuccess() && isSuccess;
 
             }
             return isSuccess;
@@ -1291,8 +1291,8 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
                 result = Boolean.TRUE;
                 break;
             }
-            if (deptTreeVO.getChildren().size() > 0) {
-                return this.hasMajorChildren(deptTreeVO.getChildren());
+            if (deptTreeVO.getChildren().size() > 0 && this.hasMajorChildren(deptTreeVO.getChildren())) {
+                return Boolean.TRUE;
             }
         }
 
