@@ -22,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 自选宿舍申请 服务实现类
@@ -54,6 +55,7 @@ public class StudentbedChooseServiceImpl extends BasicServiceImpl<StudentbedChoo
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public R flowChoose(Map<String, String> applyMap) {
 		String type = applyMap.get("type");
 		if ("add".equals(type) || "edit".equals(type)) {
@@ -82,10 +84,12 @@ public class StudentbedChooseServiceImpl extends BasicServiceImpl<StudentbedChoo
 			//审批通过入住所选床位
 			if ("1".equals(choose.getApprovalStatus())) {
 				if (choose.getBedId() == null) {
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 					return R.fail("未选择宿舍床位");
 				}
 				R checkIn = studentbedService.checkIn(choose.getStudentId(), choose.getBedId(), "2", SecureUtil.getUser(), null, null, null, null);
 				if (!checkIn.isSuccess()) {
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 					return checkIn;
 				}
 			}
