@@ -251,6 +251,9 @@ public class ApiDormStayController extends BladeController {
 			if (count > 0) {
 				return R.fail("床位已占用");
 			}
+			if (autoPresortService.count(Wrappers.<AutoPresort>lambdaQuery().eq(AutoPresort::getStudentId, studentId)) > 0) {
+				return R.fail("您所指定的学生已有住宿信息，请确认！");
+			}
 			AutoPresort autoPresort = new AutoPresort();
 			autoPresort.setStudentId(studentId);
 			autoPresort.setBedId(bedId);
