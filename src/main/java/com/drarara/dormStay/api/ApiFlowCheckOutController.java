@@ -159,7 +159,7 @@ public class ApiFlowCheckOutController {
 	@ApiOperation(value = "退宿申请保存", notes = "")
 	public R zisuSave(@RequestBody String params, String approvalStatus) {
 		JSONObject json = JSONObject.parseObject(params);
-		System.out.println("申请内定---------------"+json.toString());
+		System.out.println("申请内定---------------"+json.getString("processInstanceId"));
 		String flowId = json.getString("processInstanceId");
 		String studentNo = json.getString("studentNo");
 		String taskid = json.getString("taskId");
