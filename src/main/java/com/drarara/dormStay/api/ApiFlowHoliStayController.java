@@ -22,6 +22,7 @@ import com.drarara.dormStudent.service.IStudentService;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.AllArgsConstructor;
@@ -149,7 +150,9 @@ public class ApiFlowHoliStayController {
                         for (HolidayStay holidayStay : holList) {
                             if (holidayStay.getStudentId().equals(stu.getId())) {
                                 holidayStay.setApprovalStatus(approvalStatus);
-                                holidayStay.setBedId(Long.valueOf(bedId.trim()));
+                                if (StringUtil.isNotBlank(bedId)) {
+                                    holidayStay.setBedId(Long.valueOf(bedId.trim()));
+                                }
                                 holidayStayService.updateById(holidayStay);
                             }
                         }
@@ -160,6 +163,7 @@ public class ApiFlowHoliStayController {
         } else {
             JSONArray stuArr = json.getJSONArray("sonform_colorful_egg_stuInfo_1715581420615");
             if (stuArr != null && stuArr.size() > 0) {
+                List<HolidayStay> holToSave = new ArrayList<>();
                 for (int i = 0; i < stuArr.size(); i++) {
                     JSONObject stuObj = stuArr.getJSONObject(i);
                     String studentNo = stuObj.getString("XSXM");
@@ -208,10 +212,13 @@ public class ApiFlowHoliStayController {
                         hol.setCreateUser(teaR.getData().getId());
                         hol.setCreateTime(DateUtil.now());
                         hol.setDataSources("01");
-                        holidayStayService.save(hol);
+                        holToSave.add(hol);
                     } else {
                         return R.fail("获取学生出错");
                     }
+                }
+                for (HolidayStay h : holToSave) {
+                    holidayStayService.save(h);
                 }
             }
             return R.success("保存成功");
