@@ -108,7 +108,10 @@ public class CivilizedController extends BladeController {
 		// The stored row is loaded first so that its current status and item can be copied into
 		// the history record before they are overwritten. The setters on civ must run only after
 		// the his fields are read.
-		Civilized civ = civilizedService.getById(civilized.getId());
+		Civilized civ = civilized.getId() == null ? null : civilizedService.getById(civilized.getId());
+		if (civ == null) {
+			return R.status(civilizedService.save(civilized));
+		}
 		CivilizedHis his = new CivilizedHis();
 		his.setCivilizedId(civ.getId());
 		his.setOldStatus(civ.getApprovalStatus());  // 旧状态
