@@ -156,11 +156,11 @@ public class EleQuantityController extends BladeController {
 		Map<String,String> map = new HashMap<>();
 		Calendar cal = Calendar.getInstance();
 		String year = String.valueOf(cal.get(Calendar.YEAR));
-		// Calendar.MONTH is zero-based. In March it returns 2, so endTime ends in "-2", with no
-		// zero padding, while startTime always ends in "-01".
-		int month = cal.get(Calendar.MONTH);
+		// Calendar.MONTH is zero-based, so 1 is added. endTime is zero padded like startTime,
+		// which always ends in "-01".
+		int month = cal.get(Calendar.MONTH) + 1;
 		map.put("startTime",year+"-"+"01");
-		map.put("endTime",year+"-"+month);
+		map.put("endTime",year+"-"+String.format("%02d", month));
 		return R.data(map);
 	}
 	/**
