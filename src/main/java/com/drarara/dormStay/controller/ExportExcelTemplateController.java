@@ -194,8 +194,7 @@ public class ExportExcelTemplateController {
 		// The date column hint shows the format pattern that users are expected to type.
 		inspectionTemplate.setCheckTime("yyyy-MM-dd");
 		inspectionTemplate.setDeductPointsRoom("公共扣分/得分(必填)");
-		inspectionTemplate.setDeductPoints("检查人学工号(必填)");
-		inspectionTemplate.setUserNo("userNo(必填)");
+		inspectionTemplate.setUserNo("检查人学工号(必填)");
 		helpList.add(inspectionTemplate);
 		ExcelExportUtils.exportTemplate("卫生检查结果导入", new InspectionTemplate(), helpList, request, response);
 	}
