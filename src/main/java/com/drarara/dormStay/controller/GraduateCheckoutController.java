@@ -151,10 +151,10 @@ public class GraduateCheckoutController extends BladeController {
 			list.stream().forEach(studentId -> {
 				// Bed assignment is read before checkOut so its bedId can still be recorded; after
 				// checkout the assignment may no longer be there. A student with no bed row makes
-				// bed null and fails on the next line.
+				// bed null, and bedId is then left null.
 				Studentbed bed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, studentId));
 
-				Long bedId = bed.getBedId();
+				Long bedId = bed == null ? null : bed.getBedId();
 				// Checks out the bed as the current user with the reason "毕业退宿"; this runs per
 				// student, with no transaction visible here tying it to the status write below.
 				studentbedService.checkOut(String.valueOf(studentId), "1", "毕业退宿", SecureUtil.getUser(), null);
