@@ -177,10 +177,13 @@ public class HolidayStayController extends BladeController {
 	@ApiOperation(value = "结束留宿", notes = "")
 	public R endStay(Long id) {
 		HolidayStay holidayStay = holidayStayService.getById(id);
+		if(holidayStay == null){
+			return R.fail("留宿记录不存在！");
+		}
 		holidayStay.setRealEndTime(DateUtil.now());
 		Studentbed stuBed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, holidayStay.getStudentId()));
 		//已有床位不同
-		if(!holidayStay.getBedId().equals(stuBed.getBedId())){
+		if(stuBed == null || !holidayStay.getBedId().equals(stuBed.getBedId())){
 			studentbedService.saveItoryAndOutId(holidayStay.getStudentId(), holidayStay.getBedId(), "0");
 		}
 		return R.status(holidayStayService.updateById(holidayStay));
