@@ -523,24 +523,28 @@ public class ResourceController {
                         if (studentPhoto.getExamsPhoto() != null) {
                             photo = studentPhoto.getExamsPhoto();
                         }
+                        break;
                     case "02":
                         if (studentPhoto.getFacePhoto() != null) {
                             photo = studentPhoto.getFacePhoto();
                         }
+                        break;
                     case "03":
                         if (studentPhoto.getStudentPhoto() != null) {
                             photo = studentPhoto.getStudentPhoto();
                         }
+                        break;
                     case "04":
                         if (studentPhoto.getPersonalPicture() != null) {
                             photo = studentPhoto.getPersonalPicture();
                         }
+                        break;
                     case "05":
                         if (studentPhoto.getGraduationPicture() != null) {
                             photo = studentPhoto.getGraduationPicture();
                         }
                 }
-                if (studentPhoto.getStudentPhoto() != null) {
+                if (StrUtil.isBlank(photo) && studentPhoto.getStudentPhoto() != null) {
                     photo = studentPhoto.getStudentPhoto();
                 }
             }
