@@ -157,7 +157,8 @@ public class StudentOutSchoolController extends BladeController {
 		if (StringUtil.isNotBlank(studentOutSchool.getEndDate())){
 			studentOutSchool.setEndTime(DateUtil.parse(studentOutSchool.getEndDate(),"yyyy-MM-dd"));
 		}
-		if(studentOutSchoolService.saveOrUpdate(studentOutSchool)){
+		boolean status = studentOutSchoolService.saveOrUpdate(studentOutSchool);
+		if(status){
 			// 根据系统参数STU_OUT_SCHOOL_IS_CHECKOUT的值来判断是否在添加走读生信息的同时，退宿学生
 			String isCheckOut = SysCache.getParamByKey("STU_OUT_SCHOOL_IS_CHECKOUT");
 			if ("1".equals(isCheckOut)){
@@ -168,7 +169,7 @@ public class StudentOutSchoolController extends BladeController {
 			}
 		}
 
-		return R.status(true);
+		return R.status(status);
 	}
 	
 	/**
