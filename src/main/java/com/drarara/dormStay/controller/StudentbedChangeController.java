@@ -114,7 +114,7 @@ public class StudentbedChangeController {
 			}
 
 			// 调宿学生对调情况判断
-			StudentbedAdjustment other = studentbedAdjustmentService.getOne(Wrappers.<StudentbedAdjustment>lambdaQuery().eq(StudentbedAdjustment::getOldBedId, vo.getNewBedId()).eq(StudentbedAdjustment::getNewBedId, vo.getOldBedId()));
+			StudentbedAdjustment other = studentbedAdjustmentService.getOne(Wrappers.<StudentbedAdjustment>lambdaQuery().eq(StudentbedAdjustment::getOldBedId, vo.getNewBedId()).eq(StudentbedAdjustment::getNewBedId, vo.getOldBedId()).ne(StudentbedAdjustment::getStudentId, vo.getStudentId()).orderByDesc(StudentbedAdjustment::getId), false);
 			// 不是对调
 			if (other == null) {
 				// 判断学生是否在该记录变动后的床位
@@ -205,7 +205,7 @@ public class StudentbedChangeController {
 			}
 
 			// 调宿学生对调情况判断
-			StudentbedAdjustment other = studentbedAdjustmentService.getOne(Wrappers.<StudentbedAdjustment>lambdaQuery().eq(StudentbedAdjustment::getOldBedId, vo.getNewBedId()).eq(StudentbedAdjustment::getNewBedId, vo.getOldBedId()));
+			StudentbedAdjustment other = studentbedAdjustmentService.getOne(Wrappers.<StudentbedAdjustment>lambdaQuery().eq(StudentbedAdjustment::getOldBedId, vo.getNewBedId()).eq(StudentbedAdjustment::getNewBedId, vo.getOldBedId()).ne(StudentbedAdjustment::getStudentId, vo.getStudentId()).orderByDesc(StudentbedAdjustment::getId), false);
 			Studentbed bed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, vo.getStudentId()).eq(Studentbed::getBedId, vo.getNewBedId()));
 			if(bed == null){
 				return R.fail("学生不在该记录变动后的床位，无法还原!");
