@@ -295,7 +295,7 @@ public class StudentbedController extends BladeController {
 	@ApiOperationSupport(order = 10)
 	@ApiOperation(value = "学生退宿", notes = "")
 	@PreAuth("permissionAll()")
-	public R checkOut(@ApiParam(value = "学生id集合", required = true) @RequestParam String studentIds, @ApiParam(value = "退宿原因", required = true) @RequestParam String reason, @ApiParam(value = "退宿真实时间", required = true) @RequestParam String realTime, @ApiParam(value = "授权保留时间", required = false) @RequestParam String authTime, @ApiParam(value = "退宿备注", required = true) @RequestParam String checkOutReason) {
+	public R checkOut(@ApiParam(value = "学生id集合", required = true) @RequestParam String studentIds, @ApiParam(value = "退宿原因", required = true) @RequestParam String reason, @ApiParam(value = "退宿真实时间", required = true) @RequestParam String realTime, @ApiParam(value = "授权保留时间", required = false) @RequestParam(required = false) String authTime, @ApiParam(value = "退宿备注", required = true) @RequestParam String checkOutReason) {
 		String isOpen = SysCache.getParamByKey("TEACHER_CHANGE_STUBED_OPEN");
 		if (StrUtil.isNotBlank(isOpen) && isOpen.equals("1")) {
 			return teaChangeStubedService.saveCheckOuts(studentIds);
@@ -373,7 +373,7 @@ public class StudentbedController extends BladeController {
 		R r = studentbedService.swapRoom(Long.valueOf(ajustRoomId), Long.valueOf(targetRoomId));
 
 		if(r.isSuccess()){
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
 			if(dockType == 1){
 				studentbedService.access();
 			}
