@@ -150,13 +150,13 @@ public class WaterQuantityController extends BladeController {
 		// Calendar.getInstance uses the server's default time zone and locale, so the year and
 		// month follow the server clock.
 		String year = String.valueOf(cal.get(cal.YEAR));
-		// Calendar.MONTH is zero-based, so this is one less than the calendar month number: in May
-		// it is 4. It is also not zero-padded, unlike the "01" used for startTime.
-		int month = cal.get(cal.MONTH);
+		// Calendar.MONTH is zero-based, so one is added to get the calendar month number: in May
+		// it is 5. It is zero-padded below, like the "01" used for startTime.
+		int month = cal.get(cal.MONTH) + 1;
 		// The default report range starts at the first month of the current year, in "yyyy-MM"
 		// form.
 		map.put("startTime",year+"-"+"01");
-		map.put("endTime",year+"-"+month);
+		map.put("endTime",year+"-"+String.format("%02d", month));
 		return R.data(map);
 	}
 
