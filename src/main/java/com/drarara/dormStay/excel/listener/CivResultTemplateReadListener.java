@@ -146,6 +146,13 @@ public class CivResultTemplateReadListener extends ExcelTemplateReadListenerV1<C
         if (StrUtil.isBlank(entity.getRoomName())) {
             this.setErrorMessage(entity, "[房间]不能为空");
             isSuccess = false;
+        } else {
+            String roomUnitName = StrUtil.isNotBlank(entity.getUnitName()) ? entity.getUnitName() : "";
+            if (!roomsSet.contains(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() +
+                    roomUnitName + entity.getFloorName() + entity.getRoomName())) {
+                this.setErrorMessage(entity, "【无效数据】:房间信息错误或该房间下无可入住床位");
+                isSuccess = false;
+            }
         }
 
         //校验抽查结果
@@ -157,11 +164,20 @@ public class CivResultTemplateReadListener extends ExcelTemplateReadListenerV1<C
                 this.setErrorMessage(entity, "[抽查结果]抽查结果应为数字");
                 isSuccess = false;
             } else {
-                // Integer.valueOf can still throw for decimal or very large values that NumberUtil
-                // accepts as numbers. An unmatched score gives an empty spot type.
-                String spotType = getSpotType(Integer.valueOf(entity.getResult()));
-                entity.setSpotType(spotType);
-                entity.setResult(entity.getResult());
+                // Decimal or very large values that NumberUtil accepts as numbers mark the row
+                // invalid. An unmatched score gives an empty spot type.
+                Integer score = null;
+                try {
+                    score = Integer.valueOf(entity.getResult());
+                } catch (NumberFormatException e) {
+                    this.setErrorMessage(entity, "[抽查结果]抽查结果应为整数");
+                    isSuccess = false;
+                }
+                if (score != null) {
+                    String spotType = getSpotType(score);
+                    entity.setSpotType(spotType);
+                    entity.setResult(entity.getResult());
+                }
             }
         }
         //校验抽查时间
@@ -192,7 +208,7 @@ public class CivResultTemplateReadListener extends ExcelTemplateReadListenerV1<C
                     unitName + entity.getFloorName() + entity.getRoomName();
         }
 
-        // A room not found in roomMap leaves roomId unset, but the row still passes validation.
+        // roomMap has the same keys as roomsSet, so a row that passed the room check finds its roomId.
         if (isSuccess && StringUtil.isNotBlank(roomFullName)) {
             Long roomId = roomMap.get(roomFullName);
             if (roomId != null) {
