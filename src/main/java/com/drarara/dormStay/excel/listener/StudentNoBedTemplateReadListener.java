@@ -243,12 +243,15 @@ public class StudentNoBedTemplateReadListener extends ExcelTemplateReadListenerV
                 // room is preferred over another.
                 if (roomFullName.equals(bed.getRoomNameFull())) {
                     bedId = bed.getId();
-                    // Removing the matched bed claims it for this import, so a later row naming
-                    // the same room gets the next free bed in that room or fails. This list is the
+                    // Removing the matched bed claims it for this import when the row has passed
+                    // every earlier check, so a later row naming the same room gets the next free
+                    // bed in that room or fails. This list is the
                     // caller's own instance, so the caller sees the removal. The break right after
                     // the removal is what keeps the for-each loop from failing on the changed
                     // list.
-                    this.bedList.remove(bed);
+                    if (isSuccess) {
+                        this.bedList.remove(bed);
+                    }
                     break;
                 }
             }
