@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.springblade.core.secure.BladeUser;
@@ -58,8 +59,8 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
     /* 学生学号与学生id的对应*/
     private Map<String,Long> stuMap = new HashMap<>();
     /**
-     * Bed ids already handed out by random assignment during this import, so two rows left blank
-     * for the same room do not get the same bed.
+     * Bed ids already handed out during this import, by random assignment or by a named bed, so
+     * two rows do not get the same bed.
      */
     private Set<Long> bedtempSet = new HashSet<>();
 
@@ -301,9 +302,9 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
                         List<ImportStuBedVO> roomList = studentbedService.getBedsByRoomId(list.get(0).getRoomId());
                         if(!roomList.isEmpty()&&roomList.size()>0) {
                             for(ImportStuBedVO room:roomList) {
-                                // Throws a NullPointerException when the student has no training
-                                // level.
-                                if(student != null && !student.getTrainingLevel().equals(room.getTrainingLevel())) {
+                                // A student with no training level does not match a room with
+                                // one.
+                                if(student != null && !Objects.equals(student.getTrainingLevel(), room.getTrainingLevel())) {
                                     entity.setBedId(null);
                                     setErrorMessage(entity, "该学生的培养层次和房间已入住学生不匹配！");
                                     isSuccess = false;
@@ -366,7 +367,7 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
                     unitName +entity.getFloorName() + entity.getRoomName() +
                     entity.getBedName() + "号床";
             // 同一床位多学生导入
-            if(bedUseSet.contains(bedName) ){
+            if(bedUseSet.contains(bedName) || bedtempSet.contains(bedMap.get(bedFullName))){
                 setErrorMessage(entity, "【无效数据】:导入模板内住宿床位信息重复！");
                 isSuccess = false;
             }
@@ -385,6 +386,7 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
             Long bedId = bedMap.get(bedFullName);
             if(bedId != null) {
                 entity.setBedId(bedId);
+                bedtempSet.add(bedId);
             }
         }
         return isSuccess;
