@@ -114,8 +114,9 @@ public class BedChangeApproveServiceImpl extends BasicServiceImpl<BedChangeAppro
 			}else{
 				R<StudentbedVO> data = iStudentbedService.getStudentBedByStudentId(String.valueOf(item.getStudentId()));
 				// A check-in or adjust is settled once the student's current bed record belongs to
-				// this same student.
-				if(data.isSuccess() && data.getData() != null && item.getStudentId().equals(data.getData().getStudentId())){
+				// this same student; an adjust also needs that bed to differ from the old bed.
+				if(data.isSuccess() && data.getData() != null && item.getStudentId().equals(data.getData().getStudentId())
+					&& !("2".equals(item.getChangeType()) && Objects.equals(item.getOldBedId(), data.getData().getBedId()))){
 					item.setStatus(1);
 					item.setUpdateUser(data.getData().getCreateUser());
 					item.setUpdateTime(data.getData().getCreateTime());
