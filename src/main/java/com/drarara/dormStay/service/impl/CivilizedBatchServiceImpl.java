@@ -9,8 +9,11 @@ import com.drarara.dormStay.service.ICivilizedBatchService;
 import com.drarara.dormStay.vo.BuildingDeptVO;
 import com.drarara.dormStay.vo.CivilizedBatchVO;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.springblade.core.mp.basic.BasicServiceImpl;
@@ -52,16 +55,20 @@ public class CivilizedBatchServiceImpl extends BasicServiceImpl<CivilizedBatchMa
 	public int checkScope(String batchScope) {
 		List<CivilizedBatch> batchList = baseMapper.selectEnableList();
 		String scope = "";
+		Set<String> scopeIds = new HashSet<>();
 		for(CivilizedBatch batch : batchList) {
 			scope = scope + batch.getBatchScope();
+			if (batch.getBatchScope() != null) {
+				for (String id : batch.getBatchScope().split(",")) {
+					scopeIds.add(id.trim());
+				}
+			}
 		}
 
 		int result = 0;
-		// The scopes of all enabled batches are concatenated with no separator, so this is a
-		// substring test. One id can therefore match inside a longer id, or across the join of two
-		// scopes.
+		// Each entry is compared as a whole against the entries of all enabled batch scopes.
 		for(int i=0;i<batchScope.split(",").length;i++) {
-			if(scope.indexOf(batchScope.split(",")[i])>=0) {
+			if(scopeIds.contains(batchScope.split(",")[i].trim())) {
 				result++;
 			}
 		}
@@ -76,10 +83,13 @@ public class CivilizedBatchServiceImpl extends BasicServiceImpl<CivilizedBatchMa
 
 	@Override
 	public CivilizedBatch findBatch(Long buildingId) {
-		// Uses a LIKE match on the building id as text, so id 12 also matches a scope that
-		// contains 123.
+		// Uses a LIKE match on the building id as text, then keeps only batches whose scope
+		// contains the id as a whole entry.
 		String key = "%" + String.valueOf(buildingId) + "%";
 		List<CivilizedBatch> batchList = baseMapper.findBatch(key);
+		batchList = batchList.stream().filter(b -> b.getBatchScope() != null
+				&& Arrays.stream(b.getBatchScope().split(",")).map(String::trim).anyMatch(String.valueOf(buildingId)::equals))
+				.collect(Collectors.toList());
 		// Returns the first of possibly several matching batches, or null if none match.
 		if(batchList.size()>0) {
 			return batchList.get(0);
