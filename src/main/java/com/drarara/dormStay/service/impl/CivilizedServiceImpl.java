@@ -2,6 +2,7 @@ package com.drarara.dormStay.service.impl;
 
 import cn.hutool.core.util.StrUtil;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.excel.utils.BeanAttributeValueTrimUtils;
 import com.drarara.dormStay.entity.Civilized;
@@ -150,6 +151,9 @@ public class CivilizedServiceImpl extends BasicServiceImpl<CivilizedMapper, Civi
 		civ.setApprovalStatus("2");
 
 		if(this.saveOrUpdate(civ)) {
+			if("edit".equals(type)) {
+				civilizedStuService.remove(new LambdaQueryWrapper<CivilizedStu>().eq(CivilizedStu::getCivilizedId, civ.getId()));
+			}
 			String[] stuList = applyMap.get("stuList").split(";");
 			for(int i=0; i<stuList.length; i++) {
 				String[] infoList = stuList[i].split(",");
@@ -195,8 +199,8 @@ public class CivilizedServiceImpl extends BasicServiceImpl<CivilizedMapper, Civi
 			String stuList = "";
 			List<CivilizedStuVO> list=civilizedStuService.getMyRoomBed(civ.getRoomId(),applyTableId);
 			for(CivilizedStuVO vo:list) {
-				String stu = vo.getStudentNo()+","+vo.getStudentName()+vo.getPoliticsName()+vo.getStudentPost()+";";
-				stuList = stuList+";"+stu;
+				String stu = vo.getStudentNo()+","+vo.getStudentName()+","+vo.getPoliticsName()+","+vo.getStudentPost()+";";
+				stuList = stuList+stu;
 			}
 			if(stuList.length()>0){
 				stuList=stuList.substring(0,stuList.length()-1);
