@@ -305,6 +305,7 @@ public class DaHuaServiceImpl implements IDaHuaService {
         Map<Long, List<StudentbedVO>> map = daHuaStudentList.stream().collect(Collectors.groupingBy(b -> b.getDahuaRoomId()));
         // 调用接口
         log.info("----开始执行----{}------", "首次批量推送入住信息");
+        boolean allSuccess = true;
         for (Long roomId : map.keySet()){
             // 获取宿舍下的同学生信息
             List<StudentbedVO> studentbedVOList = map.get(roomId);
@@ -322,15 +323,19 @@ public class DaHuaServiceImpl implements IDaHuaService {
             log.info("----执行中----{}------", "传参：" + JSONUtil.toJsonStr(param));
             GeneralResponse response = new GeneralResponse();
             try {
-                // The response is not inspected, so a failed move-in for a room is neither logged
-                // nor retried.
+                // A failed move-in for a room is logged and reported to the caller, but not
+                // retried.
                 response = (GeneralResponse) iClient.doAction(generalRequest, generalRequest.getResponseClass());
             } catch (ClientException e) {
                 e.printStackTrace();
             }
+            if (!response.isSuccess()) {
+                log.info("----执行中----{}------", "推送失败");
+                allSuccess = false;
+            }
         }
         log.info("----结束执行----{}------", "首次批量推送入住信息");
-        return R.status(true);
+        return R.status(allSuccess);
     }
 
     /***
