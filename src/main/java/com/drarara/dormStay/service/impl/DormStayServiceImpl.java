@@ -139,10 +139,10 @@ public class DormStayServiceImpl implements IDormStayService {
 				Map map = new HashMap();
 				map.put("DEPT_NAME", sexList.get(0).get("DEPT_NAME"));
 				for (Map sexMap : sexList) {
-					if ("1".equals(sexMap.get("SEX"))) {
+					if ("1".equals(String.valueOf(sexMap.get("SEX")))) {
 						map.put("BOY_NUM", sexMap.get("NUM"));
 					}
-					if ("2".equals(sexMap.get("SEX"))) {
+					if ("2".equals(String.valueOf(sexMap.get("SEX")))) {
 						map.put("GIRL_NUM", sexMap.get("NUM"));
 					}
 				}
