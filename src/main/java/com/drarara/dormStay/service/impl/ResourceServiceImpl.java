@@ -136,8 +136,8 @@ public class ResourceServiceImpl implements IResourceService {
 			case "0":
 				list.stream().forEach(unitVo -> {
 					// The unit and dept-by-unit lists are fetched again for every garden, and each
-					// garden receives the full unit list without filtering by garden id. Every
-					// garden therefore ends up holding the same list objects.
+					// garden receives only the units whose garden id equals its own. Units of other
+					// gardens are discarded for that garden.
 					List<ResourceBuildingVO> unitList = studentbedService.getUnitByBuilding(areaId, deptId, buildingSex, grade, nation);
 					List<BuildingDeptVO> unitDeptList = studentbedService.getBuildingDeptByUnit(areaId);
 					for (ResourceBuildingVO vo : unitList) {
@@ -152,7 +152,9 @@ public class ResourceServiceImpl implements IResourceService {
 						vo.setBuildingDeptList(newDeptList);
 						vo.setStuNum(stuNum);
 					}
-					unitVo.setBuildingList(unitList);
+					unitVo.setBuildingList(unitList.stream()
+						.filter(unit -> unitVo.getGardenId().equals(unit.getGardenId()))
+						.collect(Collectors.toList()));
 				});
 				break;
 			default: break;
