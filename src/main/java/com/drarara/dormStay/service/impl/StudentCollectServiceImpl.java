@@ -184,6 +184,8 @@ public class StudentCollectServiceImpl extends BasicServiceImpl<StudentCollectMa
         if (r.isSuccess()) {
             studentCollect.setCollectState("2");
             this.updateById(studentCollect);
+        } else {
+            return r;
         }
         return R.success("确认成功");
     }
@@ -435,8 +437,8 @@ public class StudentCollectServiceImpl extends BasicServiceImpl<StudentCollectMa
                 treeNode.setTitle(areaName);
                 parentNode.getChildren().add(treeNode);
                 areasList.remove(i);
-                --i;
                 generateTreeNode(areasList, treeNode);
+                i = -1;
             }
         }
     }
