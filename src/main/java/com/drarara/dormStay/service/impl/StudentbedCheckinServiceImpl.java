@@ -207,8 +207,11 @@ public class StudentbedCheckinServiceImpl extends BasicServiceImpl<StudentbedChe
 
     @Override
     public StudentbedCheckin queryNewOne(Long studentId) {
-        // Takes the first row. An empty result throws IndexOutOfBoundsException.
+        // Takes the first row, or returns null when there is none.
         List<StudentbedCheckin> list = baseMapper.queryNewOne(studentId);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
         return list.get(0);
     }
 
