@@ -86,6 +86,7 @@ import java.text.SimpleDateFormat;
 import com.drarara.dormStay.entity.StudentbedAdjustment;
 import com.drarara.dormStay.vo.BedDetailVO;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
@@ -298,6 +299,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			}
 			log.info("房间床位: {} {}", bedId,studentId);
 		}
+		Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 		try {
 
 			ChooseHistory his = new ChooseHistory();
@@ -363,6 +365,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			}
 		} catch (Exception e) {
 			System.out.println("---------------"+e.toString());
+			if (savepoint != null) {
+				TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+			}
 		}
 
 		return R.fail("入住异常，请刷新页面后重新选择");
@@ -1488,9 +1493,13 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			if (checkStudentBedState(bedId)) {
 				return R.fail("指定床位已占用，不可重复入住");
 			}
+			Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 			if (adjustCheckOut(studentbed.getStudentId(), realTime, bedId)) {
 				R r = adjustCheckIn(studentId, bedId, "0", user, realTime);
 				if (!r.isSuccess()) {
+					if (savepoint != null) {
+						TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+					}
 					return R.fail(r.getMsg());
 				} else {
 					Long oldBedId = studentbed != null ? studentbed.getBedId() : null;
@@ -3727,7 +3736,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (manList.size() > 0) {//还有男生床位
 					for (int i = 0; i < manList.size(); i++) {
 						GradeddistresVO vo = manList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {//匹配到床位
+						if (vo.getTargetId().equals(stu.getDeptId())) {//匹配到床位
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -3741,7 +3750,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (womanList.size() > 0) {//还有女生床位
 					for (int i = 0; i < womanList.size(); i++) {
 						GradeddistresVO vo = womanList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {//匹配到床位
+						if (vo.getTargetId().equals(stu.getDeptId())) {//匹配到床位
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -5091,7 +5100,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 									saveCheckoutLog(bed, "11", "", SecureUtil.getUser(), null);
 									// Logged with checkout type "11", which separates this timeout
 									// release from a student's own cancel, logged as "10".
-									saveItoryAndOutId(SecureUtil.getUserId(), bed.getBedId(), "0");
+									saveItoryAndOutId(bed.getStudentId(), bed.getBedId(), "0");
 								}
 							} else {
 								log.info("未查询到住宿信息 删除自选历史-------------------");
@@ -5129,7 +5138,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 								chooseHistoryService.removeById(ch.getId());
 								//增加入退日志
 								saveCheckoutLog(bed, "11", "", SecureUtil.getUser(), null);
-								saveItoryAndOutId(SecureUtil.getUserId(), bed.getBedId(), "0");
+								saveItoryAndOutId(bed.getStudentId(), bed.getBedId(), "0");
 							}
 						} else {
 							log.info("未查询到住宿信息 删除自选历史-------------------");
@@ -5283,7 +5292,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String time = sdf.format(new Date());
 			baseMapper.recallPresortBed(ch.getId(), bed.getBedId(), SecureUtil.getUserId(), time);
-			saveItoryAndOutId(SecureUtil.getUserId(), bed.getBedId(), "0");
+			saveItoryAndOutId(bed.getStudentId(), bed.getBedId(), "0");
 			return R.success("退宿成功");
 		}
 		return R.fail("未找到住宿信息");
@@ -7048,7 +7057,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		}
 		checkIn.setCheckinType(applyMap.get("checkinType"));
 		checkIn.setRealTime(DateUtil.parse(applyMap.get("realTime"), "yyyy-MM-dd"));
-		checkIn.setCheckOutTime(DateUtil.parse(applyMap.get("checkOutTime"), "yyyy-MM-dd"));
+		if (StringUtil.isNotBlank(applyMap.get("checkOutTime"))) {
+			checkIn.setCheckOutTime(DateUtil.parse(applyMap.get("checkOutTime"), "yyyy-MM-dd"));
+		}
 		checkIn.setCheckinReason(applyMap.get("checkinReason"));
 		if (studentbedCheckinService.saveOrUpdate(checkIn)) {
 			return R.data(checkIn.getId());
