@@ -400,6 +400,10 @@ public class StudentbedTempServiceImpl extends BasicServiceImpl<StudentbedTempMa
                 // branch ("2").
                 Studentbed stuBed = this.studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery()
                         .eq(Studentbed::getStudentId, stuId));
+                if ("2".equals(entity.getIoType()) && stuBed == null) {
+                    errorMsg = errorMsg + "未找到学生住宿信息;";
+                    isSuccess = false;
+                }
 
                 if (isSuccess) {
                     if (isSuccess) {
@@ -528,6 +532,10 @@ public class StudentbedTempServiceImpl extends BasicServiceImpl<StudentbedTempMa
                 // Used only for adjust rows, to find the stay record being moved.
                 Studentbed stuBed = this.studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery()
                         .eq(Studentbed::getStudentId, stuId));
+                if ("2".equals(entity.getIoType()) && stuBed == null) {
+                    errorMsg = errorMsg + "未找到学生住宿信息;";
+                    isSuccess = false;
+                }
 
                 if (isSuccess) {
                     if (isSuccess) {
