@@ -21,6 +21,8 @@ import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.Func;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 调床申请 服务实现类
@@ -373,6 +375,7 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 * @return
 	 */
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public R approve(TeaChangeStubedVO vo) {
 		List<Long> list = Func.toLongList(vo.getIds());
 		TeaChangeStubed bed;
@@ -388,14 +391,21 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 		} else {
 			for (Long id : list) {
 				bed = baseMapper.selectById(id);
-				// The status is saved before handleApplay runs. This method is not marked
-				// transactional, so if the change fails, the request can stay approved.
+				if (!"2".equals(bed.getApprovalStatus())) {
+					continue;
+				}
+				// The status is saved before handleApplay runs. This method is transactional,
+				// so an exception or a failed result from the change rolls back the whole batch.
 				bed.setApprovalStatus("1");
 				bed.setUpdateUser(SecureUtil.getUserId());
 				bed.setUpdateTime(new Date());
 				baseMapper.updateById(bed);
 				//处理申请内容
-				handleApplay(bed);
+				R result = handleApplay(bed);
+				if (result != null && !result.isSuccess()) {
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+					return result;
+				}
 
 			}
 		}
@@ -407,18 +417,19 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 *
 	 * @param vo
 	 */
-	private void handleApplay(TeaChangeStubed vo) {
+	private R handleApplay(TeaChangeStubed vo) {
 		if ("1".equals(vo.getChangeType())) {
-			handleCheckIn(vo.getStudentId(), vo.getBedId());
+			return handleCheckIn(vo.getStudentId(), vo.getBedId());
 		} else if ("2".equals(vo.getChangeType())) {
-			handleCheckOut(vo.getStudentId());
+			return handleCheckOut(vo.getStudentId());
 		} else if ("3".equals(vo.getChangeType())) {
-			handleAdjust(vo.getStudentId(), vo.getChangeBedId());
+			return handleAdjust(vo.getStudentId(), vo.getChangeBedId());
 		} else if ("4".equals(vo.getChangeType())) {
-			handleSwap(vo.getStudentId(), vo.getChangeStudentId());
+			return handleSwap(vo.getStudentId(), vo.getChangeStudentId());
 		} else if ("5".equals(vo.getChangeType())) {
-			handleSwapRoom(vo.getRoomId(), vo.getChangeRoomId());
+			return handleSwapRoom(vo.getRoomId(), vo.getChangeRoomId());
 		}
+		return null;
 	}
 
 	/**
@@ -427,8 +438,8 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 * @param roomId
 	 * @param changeRoomId
 	 */
-	private void handleSwapRoom(Long roomId, Long changeRoomId) {
-		studentbedService.swapRoom(roomId, changeRoomId);
+	private R handleSwapRoom(Long roomId, Long changeRoomId) {
+		return studentbedService.swapRoom(roomId, changeRoomId);
 	}
 
 	/**
@@ -437,8 +448,8 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 * @param studentId1
 	 * @param studentId2
 	 */
-	private void handleSwap(Long studentId1, Long studentId2) {
-		studentbedService.swapBed(studentId1, studentId2, null, null);
+	private R handleSwap(Long studentId1, Long studentId2) {
+		return studentbedService.swapBed(studentId1, studentId2, null, null);
 	}
 
 	/**
@@ -447,10 +458,10 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 * @param studentId
 	 * @param bedId
 	 */
-	private void handleAdjust(Long studentId, Long bedId) {
+	private R handleAdjust(Long studentId, Long bedId) {
 		// The acting user is passed on, so the adjustment is attributed to the approver, not to
 		// the teacher who applied.
-		studentbedService.adjust(null, studentId, bedId, SecureUtil.getUser(), null, null, null);
+		return studentbedService.adjust(null, studentId, bedId, SecureUtil.getUser(), null, null, null);
 	}
 
 	/**
@@ -458,8 +469,8 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 *
 	 * @param studentId
 	 */
-	private void handleCheckOut(Long studentId) {
-		studentbedService.checkOut(String.valueOf(studentId), null, null, SecureUtil.getUser(), null);
+	private R handleCheckOut(Long studentId) {
+		return studentbedService.checkOut(String.valueOf(studentId), null, null, SecureUtil.getUser(), null);
 	}
 
 	/**
@@ -468,9 +479,9 @@ public class TeaChangeStubedServiceImpl extends BasicServiceImpl<TeaChangeStubed
 	 * @param studentId
 	 * @param bedId
 	 */
-	private void handleCheckIn(Long studentId, Long bedId) {
+	private R handleCheckIn(Long studentId, Long bedId) {
 		// "0" is passed as a fixed argument to checkIn, and its meaning is defined by
 		// IStudentbedService.
-		studentbedService.checkIn(studentId, bedId, "0", SecureUtil.getUser(), null, null, null, null);
+		return studentbedService.checkIn(studentId, bedId, "0", SecureUtil.getUser(), null, null, null, null);
 	}
 }
