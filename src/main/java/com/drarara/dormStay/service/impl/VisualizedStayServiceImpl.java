@@ -666,8 +666,8 @@ public class VisualizedStayServiceImpl extends BasicServiceImpl<VisualizedStayMa
 		List<Long> stuBedIdList = new ArrayList<>();
 		List<Long> stuList = new ArrayList<>();
 		List<Long> bedList = new ArrayList<>();
-		// Each remaining student group is paired only with the last remaining room; that room is
-		// never removed, so every leftover group is matched against the same bed list.
+		// Each remaining student group is paired with the last remaining room; that room is then
+		// removed, so no bed list is matched against more than one leftover group.
 		for (int i = list.size() - 1; i >= 0; i--) {
 			int j = roomList.size() - 1;
 			if (j >= 0) {
@@ -704,6 +704,7 @@ public class VisualizedStayServiceImpl extends BasicServiceImpl<VisualizedStayMa
 						}
 					}
 				}
+				roomList.remove(j);
 			}
 		}
 		//将集合中的数据根据最小的数进行循环
