@@ -52,9 +52,8 @@ public class WaterQuantityServiceImpl extends BasicServiceImpl<WaterQuantityMapp
 				// time 为 MM-dd，补全年份
 				String useDay = year + "-" + time;
 
-				// Lookup uses the raw campus name, but the stored name has "总用电" stripped, so a
-				// suffixed name may not match an existing row and a new one is saved.
-				WaterQuantity water = baseMapper.queryWaterQuantity(map.get("campusName"), useDay);
+				// Lookup uses the campus name with "总用电" stripped, matching the stored name.
+				WaterQuantity water = baseMapper.queryWaterQuantity(map.get("campusName").replace("总用电",""), useDay);
 				if (water != null) {
 					water.setCampusName(map.get("campusName").replace("总用电",""));
 					// Thousands separators are removed, e.g. "1,234.5" is stored as "1234.5".
