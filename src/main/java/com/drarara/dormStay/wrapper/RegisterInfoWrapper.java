@@ -26,7 +26,9 @@ public class RegisterInfoWrapper extends BaseEntityWrapper<RegisterInfo, Registe
 	public RegisterInfoVO entityVO(RegisterInfo registerInfo) {
 		RegisterInfoVO registerInfoVO = Objects.requireNonNull(BeanUtil.copy(registerInfo, RegisterInfoVO.class));
         User registerUser  =  UserCache.getUser(registerInfo.getRegisterUserId());
-        registerInfoVO.setUserName(registerUser.getRealName());
+        if (registerUser != null) {
+            registerInfoVO.setUserName(registerUser.getRealName());
+        }
 		return registerInfoVO;
     }
 
