@@ -1,6 +1,7 @@
 package com.drarara.dormStudent.service.impl;
 
 import cn.hutool.core.util.IdcardUtil;
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpUtil;
 
@@ -376,8 +377,8 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                     student.setNation(nationMap.get(studentTemp.getNation()));
                 }
                 if (StrUtil.isNotBlank(studentTemp.getGrade())) {
-                    // Grade is parsed with Integer.valueOf; checkSimple only checks that it is not
-                    // blank, so a non-numeric grade throws here and stops the whole forEach.
+                    // Grade is parsed with Integer.valueOf; checkSimple has already rejected
+                    // blank or non-numeric grades for rows that reach here.
                     student.setGrade(Integer.valueOf(studentTemp.getGrade()));
                 }
                 if (Func.notNull(studentTemp.getEnrollmentDate())) {
@@ -461,6 +462,10 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
         // 年级
         if (StrUtil.isBlank(studentTemp.getGrade())) {
             errorMsg += "年级不能为空；";
+            result = false;
+        }
+        if (StrUtil.isNotBlank(studentTemp.getGrade()) && !NumberUtil.isInteger(studentTemp.getGrade())) {
+            errorMsg += "年级不正确；";
             result = false;
         }
         // 性别不正确
