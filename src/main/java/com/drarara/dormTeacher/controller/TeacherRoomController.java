@@ -57,10 +57,10 @@ public class TeacherRoomController extends BladeController {
 	@PostMapping("/submit")
 	@ApiOperation(value = "新增或修改", notes = "传入teacherRoom")
 	public R submit(@Valid @RequestBody TeacherRoom teacherRoom) {
-		// A teacher who already has a room record is refused, so this endpoint cannot move a
-		// teacher between rooms.
+		// A teacher who already has another room record is refused; the record being edited
+		// itself does not count.
 		TeacherRoom teaR = teacherRoomService.queryTeacherRoom(teacherRoom.getTeacherId());
-		if (teaR != null){
+		if (teaR != null && !teaR.getId().equals(teacherRoom.getId())){
 			return R.fail("该教师已有住宿信息！");
 		}
 		Integer count = teacherRoomService.queryFreeBeds(teacherRoom.getRoomId());
