@@ -108,6 +108,10 @@ public class ApiHolidayBackController {
 		if (holidayBack == null){
 			return R.fail("获取节假日返校登记异常");
 		}
+		Long userId = AuthUtil.getUserId();
+		if (userId == null || holidayBack.getStudentId() == null || userId.longValue() != holidayBack.getStudentId().longValue()){
+			return R.fail("studentId不正确");
+		}
 		holidayBack.setVehicle(holidayBackVO.getVehicle());
 		holidayBack.setVehicleNumber(holidayBackVO.getVehicleNumber());
 		return R.status(holidayBackService.updateById(holidayBack));
