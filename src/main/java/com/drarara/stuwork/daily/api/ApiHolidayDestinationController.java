@@ -123,6 +123,12 @@ public class ApiHolidayDestinationController {
             holidayDestination.setDirectionRegion(StrUtil.join(",", holidayDestinationVO.getDirectionRegionArray()));
         }
 
+        if (holidayDestination.getId() != null) {
+            HolidayDestination old = holidayDestinationService.getById(holidayDestination.getId());
+            if (old != null && !userId.equals(old.getStudentId())) {
+                return R.fail("studentId不正确");
+            }
+        }
         //新增默认值
         if(StrUtil.isBlank(holidayDestination.getApprovalStatus())){
             holidayDestination.setApprovalStatus("11");
@@ -145,6 +151,9 @@ public class ApiHolidayDestinationController {
             return R.fail("主键不能为空");
         }
         HolidayDestination entity = holidayDestinationService.getById(holidayDestination.getId());
+        if (!Objects.equals(AuthUtil.getUserId(), entity.getStudentId())) {
+            return R.fail("studentId不正确");
+        }
         entity.setIsSafeArrive("1");
         entity.setSafeArriveAddress(holidayDestination.getSafeArriveAddress());
         entity.setIsRegistrationAddress(holidayDestination.getIsRegistrationAddress());
