@@ -21,6 +21,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -474,10 +475,9 @@ public class DeptManagerController extends BladeController {
 										}else{
 											String[] approvalRole = teamManager.getDeptApprovalRole().split(",");
 											for(String role:approvalRole){
-												// String contains, not an exact match on the split
-												// list, so role "1" also matches a selection such as
-												// "10".
-												if(deptManagerVO.getDeptApprovalRole().contains(role)){
+												// Exact match on the split selection list, so role
+												// "1" does not match a selection such as "10".
+												if(Arrays.asList(deptManagerVO.getDeptApprovalRole().split(",")).contains(role)){
 													String msg = "所选审批角色与" + deptN + "其他" + teamIdentityName + "审批角色重合";
 													return R.fail(msg);
 												}
