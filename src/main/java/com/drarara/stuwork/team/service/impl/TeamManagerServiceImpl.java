@@ -198,9 +198,10 @@ public class TeamManagerServiceImpl extends BasicServiceImpl<TeamManagerMapper, 
 			return super.save(entity);
 		}else {
 			LambdaUpdateWrapper<TeamManager> updateWrapper = Wrappers.lambdaUpdate();
-			// The update writes only the listed columns. Other fields on the entity, such as
-			// jobType, are not persisted on this path.
+			// The update writes only the listed columns. jobType is written only when it is set
+			// on the entity.
 			updateWrapper.set(TeamManager::getTeamIdentity,entity.getTeamIdentity())
+				.set(entity.getJobType()!=null,TeamManager::getJobType,entity.getJobType())
 				.set(TeamManager::getManagerDeptId,entity.getManagerDeptId())
 				.set(TeamManager::getManagerClassDeptId,entity.getManagerClassDeptId())
 				.set(TeamManager::getRemark,entity.getRemark())
@@ -487,7 +488,7 @@ public class TeamManagerServiceImpl extends BasicServiceImpl<TeamManagerMapper, 
 		// 要去除的所有角色
 		String[] teamIdentity_arr = teamIdentity.split(",");
 		for (String s : teamIdentity_arr) {
-			teamIdentity = cutTeamIdentity(teamIdentity,s);
+			teamIdentity = Objects.equals(teamIdentity,s) ? "" : cutTeamIdentity(teamIdentity,s);
 		}
 		teamManager.setTeamIdentity(teamIdentity);
 		// 处理院系分团委权限
