@@ -137,9 +137,9 @@ public class BluetoothServiceImpl implements IBluetoothService {
 			System.out.println("studentNo-----------------------" + studentNo);
 			Student stu = baseMapper.queryStu(studentNo);
 			String type = baseMapper.queryParamType();
-			if ("idCard".equals(type)) {
+			if (stu != null && "idCard".equals(type)) {
 				jsonObject.put("outid", stu.getIdCard());
-			} else {
+			} else if (stu != null) {
 				jsonObject.put("outid", stu.getStudentNo());
 			}
 			baseReturn.setData(jsonObject);
@@ -714,6 +714,10 @@ public class BluetoothServiceImpl implements IBluetoothService {
 				} else if (resRoleCount > 0) {
 					log.setEditRola("buliding_manager");
 					record.setResEdit("1");
+				} else {
+					baseReturn.setCode(-1);
+					baseReturn.setMsg("当前岗位无修改权限");
+					return AESUtils.getEncryptStr(baseReturn.toString());
 				}
 				if (itoryUnusualRecordService.updateById(record)) {
 					unusualRecordLogService.saveOrUpdate(log);
