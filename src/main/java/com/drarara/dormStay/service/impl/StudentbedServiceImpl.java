@@ -3698,9 +3698,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (manList.size() > 0) {//还有男生床位
 					for (int i = 0; i < manList.size(); i++) {
 						GradeddistresVO vo = manList.get(i);
-						// This still compares the bed target to the student's class id, as in the
-						// class pass.
-						if (vo.getTargetId().equals(stu.getClassId())) {//匹配到床位
+						if (vo.getTargetId().equals(stu.getMajorId())) {//匹配到床位
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
@@ -3714,7 +3712,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				if (womanList.size() > 0) {//还有女生床位
 					for (int i = 0; i < womanList.size(); i++) {
 						GradeddistresVO vo = womanList.get(i);
-						if (vo.getTargetId().equals(stu.getClassId())) {//匹配到床位
+						if (vo.getTargetId().equals(stu.getMajorId())) {//匹配到床位
 							R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable, stu.getStudentNo(), vo.getRoomId());
 							if (r.isSuccess()) {
 								successInt++;
