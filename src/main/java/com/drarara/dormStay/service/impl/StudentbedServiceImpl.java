@@ -3018,7 +3018,10 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			}else{
 				// bedState is passed from the pre-sorted bed as it is. The four trailing nulls
 				// leave checkIn's optional arguments unset.
-				this.checkIn(studentId,bed.getId(),bed.getBedState(),user,null,null,null,null);
+				R checkIn = this.checkIn(studentId,bed.getId(),bed.getBedState(),user,null,null,null,null);
+				if (!checkIn.isSuccess()) {
+					return checkIn;
+				}
 				return R.data("自动分配入住成功！");
 			}
 		}else{
@@ -4214,6 +4217,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 
 	@Override
+	@Transactional
 	public R flowAdjust(Map<String, String> applyMap) {
 		String type = applyMap.get("type");
 		if("add".equals(type) || "edit".equals(type)){
@@ -4244,7 +4248,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			}
 		}else{
 			//校验床位是否已分配
-			if(checkStudentBedState(adjust.getNewBedId()) && "1".equals(applyMap.get("flowStatus"))){
+			Long newBedId = StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId")) ? Long.valueOf(applyMap.get("newBedId")) : adjust.getNewBedId();
+			if(checkStudentBedState(newBedId) && "1".equals(applyMap.get("flowStatus"))){
 				return R.fail("申请床位已入住，不可重复入住");
 			}
 		}
@@ -4299,13 +4304,20 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	private R flowAdjust(Long studentbedId,Long studentId,Long bedId,BladeUser user,String realTime){
 		//旧宿退宿
 		Studentbed studentbed=baseMapper.selectById(studentbedId);
+		Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 		// Checks out the old bed with type "3" before checking in to the new one, so the student
 		// never holds two beds; with no old record only the check-in runs.
 		if(studentbed != null){
 			this.checkOut(studentbed.getStudentId(),"3","调宿",user,realTime);
 		}
 		//新宿入住
-		this.checkIn(studentId, bedId ,"0", user,null, realTime,null,null);
+		R r = this.checkIn(studentId, bedId ,"0", user,null, realTime,null,null);
+		if(!r.isSuccess()){
+			if (savepoint != null) {
+				TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+			}
+			return r;
+		}
 		//取消舍长
 		roomsClient.cancelRoomChief(studentId);
 		return R.success("调宿成功");
@@ -5867,13 +5879,16 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	@Override
 	@Transactional
 	public R apiFlowAdjust(Long studentId, Long bedId, BladeUser user, String realTime) {
+		Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 		//1、退宿
 		if(adjustCheckOut(studentId,realTime,bedId)){
 			//2、入宿
 			R r = adjustCheckIn(studentId,bedId,"0",user,realTime);
-			// Unlike apiFlowSwapBed, this path does not mark a rollback when check-in fails. Any
-			// checkout that already succeeded stays in the transaction.
+			// A failed check-in undoes the checkout that already succeeded.
 			if(!r.isSuccess()) {
+				if (savepoint != null) {
+					TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+				}
 				return R.fail(r.getMsg());
 			}
 		}else
