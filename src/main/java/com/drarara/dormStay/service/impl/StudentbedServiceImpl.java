@@ -1933,6 +1933,13 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		List<BedDetailVO> ajustList = this.getResourceBed(ajustRoomId, "");
 		//查询调宿房间
 		List<BedDetailVO> targetList = this.getResourceBed(targetRoomId, "");
+		long ajustBeds = ajustList.stream().filter(b -> b.getBedId() != null).count();
+		long targetBeds = targetList.stream().filter(b -> b.getBedId() != null).count();
+		long ajustOccupants = ajustList.stream().filter(b -> b.getStudentId() != null).count();
+		long targetOccupants = targetList.stream().filter(b -> b.getStudentId() != null).count();
+		if (ajustOccupants > targetBeds || targetOccupants > ajustBeds) {
+			return R.fail("房间床位数不足，无法互调");
+		}
 		//被调宿房间退宿数量
 		int ajustNum = 0;
 		// Every occupant of both rooms is checked out before any check-in, so all beds in both
@@ -1973,8 +1980,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		}
 
 		// The same pairing in reverse: occupants of the target room fill the beds of the adjusted
-		// room. If the rooms hold different numbers of students, those with no free bed left stay
-		// unhoused.
+		// room. Bed counts were checked before any checkout, so every occupant gets a bed.
 		for (BedDetailVO bedDetailVO : ajustList) {
 
 			for (BedDetailVO vo : targetList) {
