@@ -1532,6 +1532,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			if (checkStudentBedState(bedId)) {
 				return R.fail("指定床位已占用，不可重复入住");
 			}
+			Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 			boolean b;
 			// A non-blank authTime takes precedence over realTime as the checkout time; the
 			// check-in always uses realTime.
@@ -1546,6 +1547,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				//对新床位入宿
 				R r = adjustCheckIn(studentId, bedId, "0", user, realTime);
 				if(!r.isSuccess()){
+					if (savepoint != null) {
+						TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+					}
 					return R.fail(r.getMsg());
 				}
 
