@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 class FlowControllerTest extends StayData {
 
@@ -163,5 +164,29 @@ class FlowControllerTest extends StayData {
 		JsonNode choose = postJson(token, "/dormflow/flowChoose", Map.of("type", "add", "bedId", String.valueOf(d[7]), "chooseReason", "近"));
 		ok(choose);
 		assertEquals("近", get(token, "/dormflow/flowChooseDetail?applyTableId=" + choose.path("data").asText()).path("data").path("chooseReason").asText());
+	}
+
+	@Test
+	void anApprovedAdjustmentToABedTakenMeanwhileKeepsTheStudentsOldBed() throws Exception {
+		String token = admin("sbflowtaken");
+		long[] d = dorm("1");
+		long mover = student("1");
+		checkIn(mover, d[6]);
+		JsonNode adjust = postJson(token, "/dormflow/flowAdjust", Map.of("type", "add", "studentId", String.valueOf(mover), "oldBedId", String.valueOf(d[6]),
+			"newBedId", String.valueOf(d[7]), "adjustmentReason", "r", "realTime", "2031-03-01"));
+		ok(adjust);
+		checkIn(student("1"), d[7]);
+		JsonNode approved = postJson(token, "/dormflow/flowAdjust", Map.of("type", "approve", "applyTableId", adjust.path("data").asText(), "approvalStatus", "1",
+			"isEnd", "1", "studentId", String.valueOf(mover)));
+		assertFalse(approved.path("success").asBoolean(), approved.toString());
+		assertEquals(d[6], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, mover));
+	}
+
+	@Test
+	void anIntentionCheckInIsAppliedWithoutACheckOutTime() throws Exception {
+		String token = admin("sbflowintent");
+		long[] d = dorm("1");
+		ok(postJson(token, "/dormflow/flowIntentionCheckInSXSF", Map.of("type", "add", "studentId", String.valueOf(student("1")),
+			"bedId", String.valueOf(d[6]), "realTime", "2031-03-01")));
 	}
 }
