@@ -5239,7 +5239,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						// The timestamp is passed as a formatted string, e.g. "2024-01-05
 						// 08:30:00" with a 24-hour clock.
 						baseMapper.recallPresortBed(ch.getId(), bed.getBedId(), SecureUtil.getUserId(), time); //恢复床位的可用性
-						saveItoryAndOutId(SecureUtil.getUserId(), bed.getBedId(), "0");
+						saveItoryAndOutId(bed.getStudentId(), bed.getBedId(), "0");
 						// The accommodation record is closed only when a bed row was found;
 						// without one, the record stays open and is retried on the next run.
 						ch.setIsClosed("1");
