@@ -216,7 +216,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						saveCheckoutLog(bed, "11", "", SecureUtil.getUser(),null);
 
 						//学生出入宿办理记录操作
-						saveItoryAndOutId(SecureUtil.getUserId(),bed.getBedId(),"0");
+						saveItoryAndOutId(bed.getStudentId(),bed.getBedId(),"0");
 
 					}
 				}else{
@@ -266,7 +266,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 					baseMapper.recallPresortBed(ch.getId(), bed.getBedId(), SecureUtil.getUserId(), time);
 
 					//学生出入宿办理记录操作
-					saveItoryAndOutId(SecureUtil.getUserId(),bed.getBedId(),"0");
+					saveItoryAndOutId(bed.getStudentId(),bed.getBedId(),"0");
 					// Closing the accommodation record stops later runs of this sweep from picking
 					// it up again.
 					ch.setIsClosed("1");
@@ -319,7 +319,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			baseMapper.recallPresortBed(ch.getId(), bed.getBedId(), SecureUtil.getUserId(), time);
 
 			//学生出入宿办理记录操作
-			saveItoryAndOutId(SecureUtil.getUserId(),bed.getBedId(),"0");
+			saveItoryAndOutId(bed.getStudentId(),bed.getBedId(),"0");
 			return R.success("退宿成功");
 		}
 		return R.fail("未找到住宿信息");
