@@ -341,7 +341,10 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		if(bedsR.isSuccess()){
 			Beds beds = bedsR.getData();
 			if(beds != null && beds.getId() != null ){
-				this.checkIn(studentId,beds.getId(),beds.getBedState(),user,null,null,null,null);
+				R checkIn = this.checkIn(studentId,beds.getId(),beds.getBedState(),user,null,null,null,null);
+				if(!checkIn.isSuccess()){
+					return checkIn;
+				}
 			}else{
 				return R.fail("未查询到可分配床位！");
 			}
