@@ -40,6 +40,8 @@ import org.springblade.system.cache.SysCache;
 import org.springblade.system.entity.Dept;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 学生床位服务：入住、退宿、调宿及外宿流程
@@ -252,6 +254,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 	// -------------调宿--------------------
 	@Override
+	@Transactional
 	public R flowAdjust(Map<String, String> applyMap) {
 		String type = applyMap.get("type");
 		if("add".equals(type)||"edit".equals(type)){
@@ -302,10 +305,15 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 
 	private R flowAdjust(Long studentbedId,Long studentId,Long bedId,BladeUser user){
 		Studentbed studentbed = baseMapper.selectById(studentbedId);
+		Object savepoint = TransactionSynchronizationManager.isActualTransactionActive() ? TransactionAspectSupport.currentTransactionStatus().createSavepoint() : null;
 		if(studentbed!=null){
 			checkOut(studentbed.getStudentId(), "3","调宿", user, null);
 		}
-		checkIn(studentId, bedId,"0",user,null,null,null,null);
+		R r = checkIn(studentId, bedId,"0",user,null,null,null,null);
+		if(!r.isSuccess()){
+			if(savepoint != null) TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+			return r;
+		}
 		roomsClient.cancelRoomChief(studentId);
 		return R.success("调宿成功");
 	}
