@@ -145,7 +145,7 @@ public class ApiFlowOutSchoolController {
         if(outSchool != null){
             outSchool.setApprovalStatus(approvalStatus);
             String isCheckOut = SysCache.getParamByKey("STU_OUT_SCHOOL_IS_CHECKOUT");
-            if (outSchool.getStatus() == 0 || "1".equals(isCheckOut)) {
+            if ((outSchool.getStatus() == 0 || "1".equals(isCheckOut)) && "1".equals(approvalStatus)) {
                 // 退住
                 Studentbed studentbed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery()
                         .eq(Studentbed::getStudentId, outSchool.getStudentId()));
