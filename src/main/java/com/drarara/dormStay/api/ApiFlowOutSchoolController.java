@@ -73,7 +73,7 @@ public class ApiFlowOutSchoolController {
             outSchool.setApprovalStatus(approvalStatus);
             // 当流程退宿了直接把原床位初始化为空
             String isCheckOut = SysCache.getParamByKey("STU_OUT_SCHOOL_IS_CHECKOUT");
-            if("1".equals(isCheckOut)){
+            if("1".equals(isCheckOut) && "1".equals(approvalStatus)){
                 Studentbed studentbed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, outSchool.getStudentId()));
                 if(studentbed!=null){
                     studentbedService.checkOut(String.valueOf(outSchool.getStudentId()),"2","走读",SecureUtil.getUser(),null);
@@ -149,7 +149,7 @@ public class ApiFlowOutSchoolController {
             outSchool.setApprovalStatus(approvalStatus);
             // 当流程退宿了直接把原床位初始化为空
             String isCheckOut = SysCache.getParamByKey("STU_OUT_SCHOOL_IS_CHECKOUT");
-            if(outSchool.getStatus()==0 || "1".equals(isCheckOut)){
+            if((outSchool.getStatus()==0 || "1".equals(isCheckOut)) && "1".equals(approvalStatus)){
                 Studentbed studentbed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, outSchool.getStudentId()));
                 if(studentbed!=null){
                     studentbedService.checkOut(String.valueOf(outSchool.getStudentId()),"2","走读",SecureUtil.getUser(),null);
@@ -339,7 +339,7 @@ public class ApiFlowOutSchoolController {
             outSchool.setApprovalStatus(approvalStatus);
             // 当自身走读申请中是否包含退宿
             String isCheckOut = SysCache.getParamByKey("STU_OUT_SCHOOL_IS_CHECKOUT");
-            if("1".equals(isCheckOut)){
+            if("1".equals(isCheckOut) && "1".equals(approvalStatus)){
                 Studentbed studentbed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, outSchool.getStudentId()));
                 if(studentbed!=null){
                     studentbedService.checkOut(String.valueOf(outSchool.getStudentId()),"2","走读",SecureUtil.getUser(),null);
