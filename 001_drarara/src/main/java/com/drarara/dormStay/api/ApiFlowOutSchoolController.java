@@ -309,6 +309,9 @@ public class ApiFlowOutSchoolController {
     @ApiOperation(value = "走读生信息详情", notes = "传入studentNo")
     public R<List<OutSchoolBatchVO>> flowBatchAll(String studentNo) {
         R<StudentDTO> stuR = studentClient.getStudentByNo(studentNo);
+        if(!stuR.isSuccess() || stuR.getData() == null){
+            return R.fail("获取学生出错");
+        }
         Long id = stuR.getData().getId();
         List<OutSchoolBatchVO> vos = studentOutSchoolService.batchAll(String.valueOf(id));
         return R.data(vos);
