@@ -185,10 +185,11 @@ public class StudentbedAdjustmentServiceImpl extends BasicServiceImpl<Studentbed
 
     @Override
     public StudentbedAdjustment queryNewOne(Long studentId) {
-        // Takes the first row the mapper returns. An empty result throws
-        // IndexOutOfBoundsException, so callers must only ask for students who have at least one
-        // adjustment.
+        // Takes the first row the mapper returns, or returns null when there is none.
         List<StudentbedAdjustment> list = baseMapper.queryNewOne(studentId);
+        if (list.isEmpty()) {
+            return null;
+        }
         return list.get(0);
     }
 
