@@ -274,7 +274,10 @@ public class StudentbedCheckoutServiceImpl extends BasicServiceImpl<StudentbedCh
 	@Override
 	public StudentbedCheckout queryNewOne(Long studentId) {
 		List<StudentbedCheckout> list = baseMapper.queryNewOne(studentId);
-		// This throws when the list is empty and returns the first row in mapper order.
+		// This returns null when the list is empty and the first row in mapper order otherwise.
+		if (list.isEmpty()) {
+			return null;
+		}
 		return list.get(0);
 	}
 
