@@ -166,7 +166,8 @@ public class StudentOutSchoolController extends BladeController {
 			studentOutSchool.setEndTime(eDate);
 		}
 		//保存走读生信息,同时退宿
-		if(studentOutSchoolService.saveOrUpdate(studentOutSchool)){
+		boolean status = studentOutSchoolService.saveOrUpdate(studentOutSchool);
+		if(status){
 			//存在住宿记录才能退宿
 			Studentbed studentbed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId,studentOutSchool.getStudentId()));
 			if(studentbed!=null) {
@@ -175,8 +176,7 @@ public class StudentOutSchoolController extends BladeController {
 				studentbedService.checkOut(String.valueOf(studentOutSchool.getStudentId()), "2", "走读", SecureUtil.getUser(), null);
 			}
 			}
-		// Returns success whether or not the save branch above ran.
-		return R.status(true);
+		return R.status(status);
 	}
 
 
