@@ -329,7 +329,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -582,7 +582,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
