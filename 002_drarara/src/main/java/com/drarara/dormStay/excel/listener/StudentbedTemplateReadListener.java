@@ -220,10 +220,10 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
             if (StrUtil.isNotBlank(entity.getUnitName())){
                 unitName=entity.getUnitName();
             }
-            // Includes the student sex, so the in-file duplicate check on bedUseSet only matches
-            // rows that name the same bed with the same sex value.
-            bedName=entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName()+"_"+entity.getBedName()+"号床"+entity.getStudentSex();
-            // Has the same layout as bedName but without the sex, matching the bedMap keys used to
+            // Leaves out the student sex, so the in-file duplicate check on bedUseSet matches
+            // rows that name the same bed whatever their sex value.
+            bedName=entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName()+"_"+entity.getBedName()+"号床";
+            // Has the same layout as bedName, matching the bedMap keys used to
             // look up the bed id below.
             bedFullName=entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName()+"_"+entity.getBedName()+"号床";
             if(bedUseSet.contains(bedName)){
