@@ -118,10 +118,10 @@ public class StudentbedRoomTemplateReadListener  extends ExcelTemplateReadListen
         }
         String bedName="";
         String bedFullName="";
-        // The in-file bed key also appends the sex, and it is built only when room, bed and sex
+        // The in-file bed key leaves out the sex, and it is built only when room, bed and sex
         // are all present. Otherwise bedName stays empty.
         if(StrUtil.isNotBlank(entity.getRoomName())&&StrUtil.isNotBlank(entity.getBedName())&&StrUtil.isNotBlank(entity.getStudentSex())){
-            bedName=entity.getRoomName()+entity.getBedName()+"号床"+entity.getStudentSex();
+            bedName=entity.getRoomName()+entity.getBedName()+"号床";
             bedFullName=entity.getRoomName()+entity.getBedName()+"号床";
             if(bedUseSet.contains(bedName)){
                 setErrorMessage(entity, "【无效数据】:导入模板内住宿床位信息重复");
