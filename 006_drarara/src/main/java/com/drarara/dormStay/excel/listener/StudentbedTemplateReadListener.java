@@ -195,10 +195,10 @@ public class StudentbedTemplateReadListener extends ExcelTemplateReadListenerV1<
 			// The room path and bed number form the key that is looked up in bedMap, so it must
 			// match the keys the caller put there. A blank unit adds nothing, which gives the same
 			// shape as the no-unit key in bedNameSet.
-			bedName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName() + entity.getRoomName() +"_"+ entity.getBedName() + "号床" + entity.getStudentSex();
+			bedName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName() + entity.getRoomName() +"_"+ entity.getBedName() + "号床";
 			bedFullName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName() + entity.getRoomName() +"_"+ entity.getBedName() + "号床";
-			// The bed key includes the sex. Two accepted rows can name the same bed with different
-			// sex values, provided roomSexSet allows both.
+			// The bed key leaves out the sex, so two rows naming the same bed are refused whatever
+			// their sex values.
 			if (bedUseSet.contains(bedName)) {
 				setErrorMessage(entity,"【无效数据】:导入模板内住宿床位信息重复");
 				isSuccess = false;
