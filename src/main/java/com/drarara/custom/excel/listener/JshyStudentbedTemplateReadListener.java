@@ -170,9 +170,9 @@ public class JshyStudentbedTemplateReadListener extends ExcelTemplateReadListene
         String bedFullName = "";
         if (StrUtil.isNotBlank(entity.getCampusName()) && StrUtil.isNotBlank(entity.getRoomName())
             && StrUtil.isNotBlank(entity.getBedName()) && StrUtil.isNotBlank(entity.getStudentSex())) {
-            // The bed key used for duplicate detection adds the student's sex to the end of the
-            // full bed name. bedFullName, without sex, is the key used for looking up bedMap.
-            bedName = entity.getCampusName() + entity.getRoomName() + "_" + entity.getBedName() + "号床" + entity.getStudentSex();
+            // The bed key used for duplicate detection is the full bed name without the student's
+            // sex. bedFullName, also without sex, is the key used for looking up bedMap.
+            bedName = entity.getCampusName() + entity.getRoomName() + "_" + entity.getBedName() + "号床";
             bedFullName = entity.getCampusName() + entity.getRoomName()
                 + "_" + entity.getBedName() + "号床";
 
