@@ -236,9 +236,9 @@ public class AdjustTemplateReadListener extends ExcelTemplateReadListenerV1<Adju
 				unitName = entity.getUnitName();
 			}
 
-			// The occupancy key adds sex to the full bed name. bedFullName without sex is the key
-			// used for the bedMap lookup.
-			bedName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName() + entity.getRoomName() + "_" + entity.getBedName() + "号床" + entity.getStudentSex();
+			// The occupancy key is the full bed name without the sex, the same as bedFullName, the
+			// key used for the bedMap lookup.
+			bedName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName() + entity.getRoomName() + "_" + entity.getBedName() + "号床";
 
 			bedFullName = entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() + unitName + entity.getFloorName() + entity.getRoomName() + "_" + entity.getBedName() + "号床";
 
