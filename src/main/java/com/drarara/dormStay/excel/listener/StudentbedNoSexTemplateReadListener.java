@@ -230,11 +230,11 @@ public class StudentbedNoSexTemplateReadListener extends ExcelTemplateReadListen
 			if(StrUtil.isNotBlank(entity.getUnitName())){
 				unitName =entity.getUnitName();
 			}
-			 // Two keys are built from the same parts: bedName adds the sex and is only used for
-			 // the in-file duplicate check; bedFullName matches the key format of bedNameSet and
+			 // Two keys are built from the same parts, both without the sex: bedName is only used
+			 // for the in-file duplicate check; bedFullName matches the key format of bedNameSet and
 			 // bedMap. A blank unit becomes "" so, e.g., campus A, garden B, building C, floor 3,
 			 // room 301, bed 2 gives "ABC3301_2号床".
-			 bedName = entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName()+"_"+entity.getBedName()+"号床"+entity.getStudentSex();
+			 bedName = entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName()+"_"+entity.getBedName()+"号床";
 			 bedFullName = entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName()+"_"+entity.getBedName()+"号床";
 			 roomFullName = entity.getCampusName()+entity.getGardenName()+entity.getBuildingName()+unitName+entity.getFloorName()+entity.getRoomName();
 			if(bedUseSet.contains(bedName)) {
