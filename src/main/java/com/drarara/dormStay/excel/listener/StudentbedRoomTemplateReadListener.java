@@ -132,9 +132,9 @@ public class StudentbedRoomTemplateReadListener extends ExcelTemplateReadListene
 		String bedName = "";
 		String bedFullName = "";
 		if(StrUtil.isNotBlank(entity.getRoomName()) && StrUtil.isNotBlank(entity.getBedName()) &&StrUtil.isNotBlank(entity.getStudentSex())){
-			// Duplicate-bed key with sex appended, e.g. room "A101", bed "2", sex "男" gives
-			// "A101_2号床男"; bedFullName drops the sex to match bedMap keys.
-			bedName = entity.getRoomName()+"_" + entity.getBedName() + "号床"+ entity.getStudentSex();
+			// Duplicate-bed key without the sex, e.g. room "A101", bed "2" gives "A101_2号床",
+			// whatever the sex; bedFullName has the same form to match bedMap keys.
+			bedName = entity.getRoomName()+"_" + entity.getBedName() + "号床";
 			bedFullName = entity.getRoomName()+"_" + entity.getBedName() + "号床";
 			if(bedUseSet.contains(bedName)) {
 				setErrorMessage(entity, "【无效数据】:导入模板内住宿床位信息重复");
