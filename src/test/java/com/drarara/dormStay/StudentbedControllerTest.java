@@ -67,6 +67,20 @@ class StudentbedControllerTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void checkOutWithoutTheOptionalAuthTimeFreesTheBed() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		Map<String, String> form = new HashMap<>();
+		form.put("studentIds", String.valueOf(d.s1));
+		form.put("reason", "1");
+		form.put("realTime", "2026-12-01");
+		form.put("checkOutReason", "毕业");
+		JsonNode r = postForm(admin(), "/studentbed/checkOut", form);
+		assertTrue(r.path("success").asBoolean(), r.toString());
+		assertNull(d.bedOf(d.s1));
+	}
+
+	@Test
 	void adjustMovesTheStudentToTheNewBed() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		long row = d.place(d.s1, d.bed1);
@@ -160,6 +174,24 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		rooms.put("ajustRoomId", String.valueOf(empty.room));
 		rooms.put("targetRoomId", String.valueOf(new StayAData(jdbc).room));
 		assertFalse(postForm(token, "/studentbed/swapRoom", rooms).path("success").asBoolean());
+	}
+
+	@Test
+	void swapRoomAnswersSuccessWhileTheDockingTypeIsUnset() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		StayAData other = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		other.place(other.s1, other.bed1);
+		Map<String, String> rooms = new HashMap<>();
+		rooms.put("ajustRoomId", String.valueOf(d.room));
+		rooms.put("targetRoomId", String.valueOf(other.room));
+		param("DORM_ITORY_DOCKING_TYPE", "");
+		try {
+			JsonNode swapped = postForm(admin(), "/studentbed/swapRoom", rooms);
+			assertTrue(swapped.path("success").asBoolean(), swapped.toString());
+		} finally {
+			param("DORM_ITORY_DOCKING_TYPE", "0");
+		}
 	}
 
 	@Test
