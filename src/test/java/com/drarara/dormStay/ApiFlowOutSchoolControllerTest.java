@@ -48,4 +48,40 @@ class ApiFlowOutSchoolControllerTest extends ProgramTestSupport {
 		assertFalse(get(token, "/v1/event/outschool/selectTextByCode").path("data").asText().isEmpty());
 	}
 
+	@Test
+	void aRejectedApplicationLeavesTheStudentInTheBed() throws Exception {
+		if (jdbc.queryForObject("select count(1) from base_school_calendar where is_now = '1' and is_deleted = 0", Integer.class) == 0) {
+			jdbc.update("insert into base_school_calendar (id, school_year, school_term, school_term_code, start_time, end_time, is_now, tenant_id, is_deleted)"
+				+ " values (?, '2031', '1', ?, ?, ?, '1', '000000', 0)", newId(), "T" + newId(), LocalDate.now().minusDays(30).toString(), LocalDate.now().plusDays(60).toString());
+		}
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		String token = tokenFor(newId(), "fos" + newId(), "administrator", "0");
+		Map<String, Object> apply = new HashMap<>();
+		apply.put("processInstanceId", "flow" + newId());
+		apply.put("studentNo", "S" + d.s1);
+		assertTrue(postJson(token, "/v1/event/outschool/save?approvalStatus=2", apply).path("success").asBoolean());
+		param("STU_OUT_SCHOOL_IS_CHECKOUT", "1");
+		try {
+			assertTrue(postJson(token, "/v1/event/outschool/save?approvalStatus=0", apply).path("success").asBoolean());
+		} finally {
+			param("STU_OUT_SCHOOL_IS_CHECKOUT", "0");
+		}
+		assertEquals(Long.valueOf(d.bed1), d.bedOf(d.s1));
+	}
+
+	@Test
+	void batchesOfAnUnknownStudentAreAFailure() throws Exception {
+		String token = tokenFor(newId(), "fos" + newId(), "administrator", "0");
+		JsonNode answer = get(token, "/v1/event/outschool/flowBatchAll?studentNo=NO" + newId());
+		assertEquals("获取学生出错", answer.path("msg").asText(), answer.toString());
+	}
+
+	/** A setting in blade_param, set to the given value. */
+	private static void param(String key, String value) {
+		if (jdbc.update("update blade_param set param_value = ? where param_key = ?", value, key) == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, ?, ?, ?, 0)", newId(), key, key, value);
+		}
+	}
+
 }
