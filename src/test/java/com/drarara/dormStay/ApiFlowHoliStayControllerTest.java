@@ -38,4 +38,16 @@ class ApiFlowHoliStayControllerTest extends StayData {
 		JsonNode missing = postJson(token, "/v1/event/holistay/jqlsSave?approvalStatus=0", Map.of("processInstanceId", flow));
 		assertEquals("teacherNo,flowId,ffid,fid,approvalStatus不能为空", missing.path("msg").asText());
 	}
+
+	@Test
+	void theTeachersApprovalOfAStudentWithoutABedIsSaved() throws Exception {
+		String token = admin("sbflowholi");
+		long student = student("1");
+		String flow = "F" + newId();
+		ok(postJson(token, "/v1/event/holistay/fjxxSave?approvalStatus=2", Map.of("processInstanceId", flow, "studentNo", "S" + student,
+			"taskId", "t", "ffid", "ff", "fid", "f", "rqfw", List.of("2031-01-10", "2031-02-10"), "stayReason", "实习")));
+		ok(postJson(token, "/v1/event/holistay/jqlsSave?approvalStatus=1", Map.of("processInstanceId", flow, "GH", "T1", "ffid", "ff", "fid", "f",
+			"sonform_colorful_egg_stuInfo_1715581420615", List.of(Map.of("XSXM", "S" + student)))));
+		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_holiday_stay where flow_id = ?", String.class, flow));
+	}
 }
