@@ -76,4 +76,31 @@ class StudentbedChangeControllerTest extends ProgramTestSupport {
 		assertEquals("1", jdbc.queryForObject("select recall_status from dorm_studentbed_checkin where id = ?", String.class, Long.valueOf(record.path("id").asText())));
 	}
 
+	@Test
+	void aMoveBackIsRecalledThoughTheStudentsOwnEarlierMoveRanTheOtherWay() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String account = "chg" + newId();
+		String token = tokenFor(newId(), account, "administrator", "0");
+		allowApi(account, "/studentbed/adjust");
+		d.place(d.s1, d.bed1);
+		for (long bed : new long[]{d.bed2, d.bed1}) {
+			Map<String, Object> adjust = new HashMap<>();
+			adjust.put("id", String.valueOf(jdbc.queryForObject("select id from dorm_studentbed where is_deleted = 0 and student_id = ?", Long.class, d.s1)));
+			adjust.put("studentId", String.valueOf(d.s1));
+			adjust.put("bedId", String.valueOf(bed));
+			assertTrue(postJson(token, "/studentbed/adjust", adjust).path("success").asBoolean());
+			jdbc.update("update dorm_studentbed_adjustment set create_time = date_sub(create_time, interval 1 minute) where student_id = ?", d.s1);
+		}
+		long back = jdbc.queryForObject("select id from dorm_studentbed_adjustment where student_id = ? and new_bed_id = ?", Long.class, d.s1, d.bed1);
+		Map<String, Object> recall = new HashMap<>();
+		recall.put("id", String.valueOf(back));
+		recall.put("studentId", String.valueOf(d.s1));
+		recall.put("oldBedId", String.valueOf(d.bed2));
+		recall.put("newBedId", String.valueOf(d.bed1));
+		recall.put("changeType", "adjustment");
+		JsonNode answer = postJson(token, "/studentbedChange/recall", recall);
+		assertTrue(answer.path("success").asBoolean(), answer.toString());
+		assertEquals(Long.valueOf(d.bed2), d.bedOf(d.s1));
+	}
+
 }
