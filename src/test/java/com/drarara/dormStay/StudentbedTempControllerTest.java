@@ -47,4 +47,17 @@ class StudentbedTempControllerTest extends ProgramTestSupport {
 		assertTrue(postForm(token, "/studentbedtemp/sycDormBaseData", form).path("data").asBoolean());
 	}
 
+	@Test
+	void anAdjustmentOfAStudentWithoutAStayIsMarkedFailed() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String token = tokenFor(newId(), "tmp" + newId(), "administrator", "0");
+		long adjust = temp("S" + d.s1, "楼" + d.building, "R" + d.room, "B1", "2");
+		Map<String, String> form = new HashMap<>();
+		form.put("tenantId", "000000");
+		JsonNode answer = postForm(token, "/studentbedtemp/sycStudentBed", form);
+		assertTrue(answer.path("data").asBoolean(), answer.toString());
+		assertEquals(9, jdbc.queryForObject("select sync_status from dorm_studentbed_temp where id = ?", Integer.class, adjust));
+		assertNull(d.bedOf(d.s1));
+	}
+
 }
