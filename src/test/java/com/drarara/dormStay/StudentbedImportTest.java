@@ -80,6 +80,20 @@ class StudentbedImportTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void checkInByRoomLeavesTheBedOfARefusedRowToTheNextRow() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(newId(), d.bed2);
+		d.place(newId(), d.bed3);
+		String room = "|校区" + d.campus + "|园区" + d.park + "|楼" + d.building + "|单元" + d.unit + "|F" + d.floor + "|R" + d.room;
+		byte[] file = StayAFiles.xlsx("*学号|*性别|*校区|*园区|*楼栋|单元|*楼层|*房间|入住时间|入住原因|入住说明",
+			"S" + d.s1 + "|男" + room + "|20261201||", "S" + d.s2 + "|男" + room + "|||");
+		JsonNode answer = StayAFiles.upload(base, token(), "/studentbed/importNoBedExcel", file);
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertNull(d.bedOf(d.s1));
+		assertEquals(d.bed1, d.bedOf(d.s2));
+	}
+
+	@Test
 	void adjustmentMovesThePlacedStudent() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		d.place(d.s1, d.bed1);
