@@ -166,7 +166,12 @@ public class HolidayStayController extends BladeController {
         // new or updated.
         holidayStay.setApprovalStatus("11");
         // 结束时间
-        holidayStay.setRealEndTime(holidayStay.getEndTime());
+        HolidayStay old = holidayStay.getId() == null ? null : holidayStayService.getById(holidayStay.getId());
+        if (old == null || old.getRealEndTime() == null || old.getRealEndTime().equals(old.getEndTime())) {
+            holidayStay.setRealEndTime(holidayStay.getEndTime());
+        } else {
+            holidayStay.setRealEndTime(old.getRealEndTime());
+        }
 
         return R.status(holidayStayService.saveOrUpdate(holidayStay));
     }
@@ -193,9 +198,10 @@ public class HolidayStayController extends BladeController {
     @ApiOperation(value = "结束留宿", notes = "")
     public R endStay(Long id) {
 
-        // getById returns null for an unknown id, and the next line would then throw a
-        // NullPointerException.
         HolidayStay holidayStay = holidayStayService.getById(id);
+        if(holidayStay == null){
+            return R.fail("留宿记录不存在！");
+        }
         // Only the real end time changes; the planned end time stays as it was.
         holidayStay.setRealEndTime(DateUtil.now());
 
