@@ -196,6 +196,9 @@ public class HolidayStayController extends BladeController {
 		// Only the actual end time changes. The planned end time stays as it was, and detail then
 		// shows the new value.
 		HolidayStay holidayStay = holidayStayService.getById(id);
+		if(holidayStay == null){
+			return R.fail("留宿记录不存在！");
+		}
 		holidayStay.setRealEndTime(DateUtil.now());
 		return R.status(holidayStayService.updateById(holidayStay));
 	}
