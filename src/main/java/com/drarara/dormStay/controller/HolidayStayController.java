@@ -152,7 +152,12 @@ public class HolidayStayController extends BladeController {
 		}
 		holidayStay.setDataSources("04");
 		holidayStay.setApprovalStatus("11");
-		holidayStay.setRealEndTime(holidayStay.getEndTime());
+		HolidayStay old = holidayStay.getId() == null ? null : holidayStayService.getById(holidayStay.getId());
+		if (old == null || old.getRealEndTime() == null || old.getRealEndTime().equals(old.getEndTime())) {
+			holidayStay.setRealEndTime(holidayStay.getEndTime());
+		} else {
+			holidayStay.setRealEndTime(old.getRealEndTime());
+		}
 		return R.status(holidayStayService.saveOrUpdate(holidayStay));
 	}
 
