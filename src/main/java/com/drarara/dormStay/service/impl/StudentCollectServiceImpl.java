@@ -141,6 +141,7 @@ public class StudentCollectServiceImpl extends BasicServiceImpl<StudentCollectMa
         if (studentCollect != null) {
             studentCollect.setBedId(collect.getBedId());
             studentCollect.setCollectReason(collect.getCollectReason());
+            studentCollect.setCollectState("1");
             this.updateById(studentCollect);
         } else {
             studentCollect = new StudentCollect();
