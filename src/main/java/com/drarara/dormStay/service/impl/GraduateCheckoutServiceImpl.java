@@ -34,6 +34,8 @@ import org.springblade.system.cache.SysCache;
 import org.springblade.system.entity.DictBiz;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * <p>
@@ -249,6 +251,7 @@ public class GraduateCheckoutServiceImpl extends BasicServiceImpl<GraduateChecko
 	 * @return
 	 */
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public boolean importRoomExcel(List<GraduateCheckoutTemplate> successList, BladeUser user) {
 		try {
 			for (GraduateCheckoutTemplate template : successList) {
@@ -285,6 +288,7 @@ public class GraduateCheckoutServiceImpl extends BasicServiceImpl<GraduateChecko
 			}
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
