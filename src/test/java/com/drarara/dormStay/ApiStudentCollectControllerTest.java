@@ -8,6 +8,7 @@ import org.springblade.core.tool.utils.SpringUtil;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ApiStudentCollectControllerTest extends StayData {
@@ -85,5 +86,18 @@ class ApiStudentCollectControllerTest extends StayData {
 		ok(get(token, "/v1/api/dorm/collect/batchConfirmStudentCollect?studentIds=" + encrypted(String.valueOf(second))));
 		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, second));
 		assertEquals(2, postForm(token, "/v1/api/dorm/collect/getCollectList", Map.of()).path("data").path("cntAlready").asInt());
+	}
+
+	@Test
+	void aConfirmationWhoseCheckInFailsIsAnsweredAsFailed() throws Exception {
+		long[] d = dorm("1");
+		long student = student("1"), teacher = newId();
+		jdbc.update("insert into dorm_student_collect (id, student_id, bed_id, collect_state, is_deleted) values (?, ?, ?, '1', 0)", newId(), student, d[6]);
+		// the collected bed is taken meanwhile
+		checkIn(student("1"), d[6]);
+		String token = tokenFor(teacher, "sbcolfail" + teacher, "teacher", "1");
+		JsonNode answer = get(token, "/v1/api/dorm/collect/confirmStudentCollect?studentId=" + encrypted(String.valueOf(student)));
+		assertFalse(answer.path("success").asBoolean(), answer.toString());
+		assertEquals("1", jdbc.queryForObject("select collect_state from dorm_student_collect where student_id = ?", String.class, student));
 	}
 }

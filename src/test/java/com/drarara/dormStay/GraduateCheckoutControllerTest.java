@@ -39,6 +39,10 @@ class GraduateCheckoutControllerTest extends StayData {
 		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_studentbed where student_id = ? and is_deleted = 0", Integer.class, student));
 		JsonNode again = postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(student)));
 		assertEquals("请不要选择已退宿学生", again.path("msg").asText(), again.toString());
+		// a student with no bed row is recorded checked out as well
+		long noBed = student("1");
+		ok(postForm(token, "/graduatecheckout/remove", Map.of("ids", String.valueOf(noBed))));
+		assertEquals("1", jdbc.queryForObject("select checkout_status from dorm_graduate_checkout where student_id = ?", String.class, noBed));
 	}
 
 	@Test

@@ -59,6 +59,29 @@ class HolidayStayControllerTest extends StayData {
 		assertEquals(0, get(token, "/holidaystay/page?current=1&size=10&studentId=" + student).path("data").path("records").size());
 	}
 
+	@Test
+	void anEndedStayKeepsItsRealEndWhenEditedAndEndsForAStudentWithoutABed() throws Exception {
+		String token = admin("sbholend");
+		long[] d = dorm("1");
+		long student = student("1");
+		long bed = checkIn(student, d[6]);
+		Map<String, Object> stay = new java.util.HashMap<>(Map.of("studentId", String.valueOf(student), "batchId", String.valueOf(batch()),
+			"startTime", "2031-01-10 00:00:00", "endTime", "2031-02-10 00:00:00"));
+		ok(postJson(token, "/holidaystay/submit", stay));
+		long id = jdbc.queryForObject("select id from dorm_holiday_stay where student_id = ?", Long.class, student);
+		ok(get(token, "/holidaystay/endStay?id=" + id));
+		java.util.Date ended = jdbc.queryForObject("select real_end_time from dorm_holiday_stay where id = ?", java.util.Date.class, id);
+		// an edit keeps the moment the stay ended
+		stay.put("id", String.valueOf(id));
+		ok(postJson(token, "/holidaystay/submit", stay));
+		assertEquals(ended, jdbc.queryForObject("select real_end_time from dorm_holiday_stay where id = ?", java.util.Date.class, id));
+		// a student who has left the bed still has the stay ended
+		jdbc.update("delete from dorm_studentbed where id = ?", bed);
+		jdbc.update("update dorm_holiday_stay set real_end_time = null where id = ?", id);
+		ok(get(token, "/holidaystay/endStay?id=" + id));
+		assertNotNull(jdbc.queryForObject("select real_end_time from dorm_holiday_stay where id = ?", java.util.Date.class, id));
+	}
+
 	private static HolidayStayTemplate row(long student, String batchName, String start, String end) {
 		HolidayStayTemplate row = new HolidayStayTemplate();
 		row.setStudentNo("S" + student);

@@ -89,6 +89,17 @@ class ResourceControllerTest extends ProgramTestSupport {
 		assertEquals(1, campus.get(0).path("buildingList").get(0).path("stuNum").asInt());
 	}
 
+	@Test
+	void theStudentPhotoIsOfTheTypeTheSettingsName() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String account = "rsphoto" + newId();
+		String token = tokenFor(newId(), account, "administrator", "0");
+		allowApi(account, "/resource/queryStudentPhoto");
+		// the settings name 02, the face photo; the student's card photo is stored too
+		jdbc.update("insert into base_student_photo (id, student_id, face_photo, student_photo, is_deleted) values (?, ?, 'face.jpg', 'card.jpg', 0)", newId(), d.s1);
+		assertEquals("face.jpg", get(token, "/resource/queryStudentPhoto?stuId=" + d.s1).path("data").asText());
+	}
+
 	/** The department node of the given id in a class tree answer, or null. */
 	private static JsonNode deptNode(JsonNode answer, long dept) {
 		for (JsonNode node : answer.path("data")) {
