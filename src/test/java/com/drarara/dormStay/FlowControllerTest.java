@@ -7,6 +7,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class FlowControllerTest extends StayData {
 
@@ -82,8 +83,13 @@ class FlowControllerTest extends StayData {
 		ok(civ);
 		long civId = civ.path("data").asLong();
 		assertEquals("舍长", jdbc.queryForObject("select student_post from dorm_civilized_stu where civilized_id = ? and student_id = ?", String.class, civId, student));
+		// an edit replaces the students of the application
+		ok(postJson(token, "/dormflow/flowCivilized", Map.of("type", "edit", "tableId", String.valueOf(civId), "batchId", String.valueOf(batch),
+			"roomId", String.valueOf(d[5]), "applyItem", "整洁", "stuList", student + ",舍长")));
+		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_civilized_stu where civilized_id = ? and is_deleted = 0", Integer.class, civId));
 		JsonNode civDetail = get(token, "/dormflow/flowCivilizedDetail?applyTableId=" + civId);
 		assertEquals("整洁", civDetail.path("data").path("applyItem").asText(), civDetail.toString());
+		assertTrue(civDetail.path("data").path("stuList").asText().startsWith("S" + student + ",学生" + student + ","), civDetail.toString());
 		ok(postJson(token, "/dormflow/flowCivilized", Map.of("type", "approve", "applyTableId", String.valueOf(civId), "approvalStatus", "1")));
 		assertEquals("1", jdbc.queryForObject("select approval_status from dorm_civilized where id = ?", String.class, civId));
 		assertEquals("未查询到学生", postJson(token, "/dormflow/flowCivilized", Map.of("type", "add", "batchId", "1", "applyItem", "a")).path("msg").asText());
