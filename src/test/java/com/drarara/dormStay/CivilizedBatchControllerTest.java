@@ -6,6 +6,7 @@ import java.util.Map;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,5 +36,16 @@ class CivilizedBatchControllerTest extends StayData {
 		JsonNode page = get(token, "/civilizedbatch/page?current=1&size=10&queryKey=O" + open);
 		ok(page);
 		assertTrue(page.path("data").toString().contains(String.valueOf(open)), page.toString());
+	}
+
+	@Test
+	void aBuildingWhoseIdLiesInsideAnOpenBatchsBuildingIdIsNoOverlap() throws Exception {
+		String token = admin("sbcbscope");
+		long building = newId(), open = newId(), later = newId();
+		jdbc.update("insert into dorm_civilized_batch (id, batch_name, batch_scope, start_time, end_time, is_deleted) values (?, ?, ?, now() - interval 1 day, now() + interval 5 day, 0)",
+			open, "O" + open, building + "7");
+		jdbc.update("insert into dorm_civilized_batch (id, batch_name, start_time, end_time, is_deleted) values (?, ?, now() + interval 9 day, now() + interval 19 day, 0)", later, "L" + later);
+		ok(postJson(token, "/civilizedbatch/submit", Map.of("id", String.valueOf(later), "batchName", "L" + later, "batchScope", String.valueOf(building))));
+		assertEquals(String.valueOf(building), jdbc.queryForObject("select batch_scope from dorm_civilized_batch where id = ?", String.class, later));
 	}
 }
