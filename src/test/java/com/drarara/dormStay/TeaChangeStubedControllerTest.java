@@ -97,6 +97,9 @@ class TeaChangeStubedControllerTest extends ProgramTestSupport {
 		assertTrue(postJson(token, "/teachangestubed/approve", approval(String.valueOf(refused), "0")).path("success").asBoolean());
 		assertEquals(d.bed1, d.bedOf(d.s1));
 		assertEquals("0", jdbc.queryForObject("select approval_status from dorm_tea_change_stubed where id = ?", String.class, refused));
+		// a refused request approved later is not carried out
+		assertTrue(postJson(token, "/teachangestubed/approve", approval(String.valueOf(refused), "1")).path("success").asBoolean());
+		assertEquals(d.bed1, d.bedOf(d.s1));
 
 		long adjust = request(d.s1, d.bed1, null, d.bed2, null, null, "3");
 		long swap = request(d.s1, d.bed2, d.s2, otherBed, null, null, "4");
@@ -114,6 +117,19 @@ class TeaChangeStubedControllerTest extends ProgramTestSupport {
 		assertTrue(get(token, "/teachangestubed/detail?id=" + checkOut).path("data").path("info").asText().startsWith("申请退宿：S" + d.s2));
 		assertTrue(postJson(token, "/teachangestubed/approve", approval(String.valueOf(checkOut), "1")).path("success").asBoolean());
 		assertNull(d.bedOf(d.s2));
+	}
+
+	@Test
+	void aBatchApprovalWithAFailedChangeChangesNothing() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		String token = tokenFor(newId(), "tcs" + newId(), "administrator", "0");
+		d.place(d.s1, d.bed1);
+		long adjust = request(d.s1, d.bed1, null, d.bed2, null, null, "3");
+		// two empty rooms can't be swapped
+		long swapRoom = request(0, null, null, null, newId(), newId(), "5");
+		assertFalse(postJson(token, "/teachangestubed/approve", approval(adjust + "," + swapRoom, "1")).path("success").asBoolean());
+		assertEquals(d.bed1, d.bedOf(d.s1));
+		assertEquals("2", jdbc.queryForObject("select approval_status from dorm_tea_change_stubed where id = ?", String.class, adjust));
 	}
 
 }
