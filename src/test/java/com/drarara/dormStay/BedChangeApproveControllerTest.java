@@ -43,6 +43,9 @@ class BedChangeApproveControllerTest extends ProgramTestSupport {
 		assertEquals("3", rows.get(2).get("change_type"));
 		assertEquals(d.bed1, ((Number) rows.get(2).get("old_bed_id")).longValue());
 		rows.forEach(r -> assertEquals("0", String.valueOf(r.get("status"))));
+		// a sync while the student still holds the old bed leaves the adjustment pending
+		assertTrue(postForm(token, "/bedchangeapprove/syncStudentBedChange", java.util.Collections.singletonMap("tenantId", "000000")).path("success").asBoolean());
+		assertEquals("0", String.valueOf(jdbc.queryForObject("select status from dorm_bed_change_approve where student_id = ? and change_type = '2'", Object.class, d.s1)));
 
 		in.put("newBedId", String.valueOf(d.bed1));
 		JsonNode taken = postForm(token, "/bedchangeapprove/checkInApprove", in);
