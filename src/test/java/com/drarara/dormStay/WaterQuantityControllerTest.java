@@ -35,6 +35,7 @@ class WaterQuantityControllerTest extends StayData {
 		assertTrue(campuses.path("data").toString().contains(campus), campuses.toString());
 		JsonNode times = get(token, "/waterquantity/getCheckTime");
 		assertTrue(times.path("data").path("startTime").asText().endsWith("-01"), times.toString());
+		assertEquals(java.time.YearMonth.now().toString(), times.path("data").path("endTime").asText(), times.toString());
 	}
 
 	@Test
@@ -51,6 +52,9 @@ class WaterQuantityControllerTest extends StayData {
 		int decemberYear = java.time.LocalDate.now().getMonthValue() < 12 ? year - 1 : year;
 		assertEquals("7", jdbc.queryForObject("select use_quantity from dorm_water_quantity where campus_name = ? and to_char(use_day, 'yyyy-MM-dd') = ?",
 			String.class, campus, decemberYear + "-12-31"));
+		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_water_quantity where campus_name = ?", Integer.class, campus));
+		// the campus total row imported again updates that day
+		ok(upload(token, "/waterquantity/importExcel", xlsx(List.of("校区", "分类", "01-05"), List.of(List.of(campus + "总用电", "x", "88"))), "q.xlsx"));
 		assertEquals(2, jdbc.queryForObject("select count(1) from dorm_water_quantity where campus_name = ?", Integer.class, campus));
 		// a row named as stored updates that day
 		ok(upload(token, "/waterquantity/importExcel", xlsx(List.of("校区", "分类", "01-05"), List.of(List.of(campus, "x", "99"))), "q.xlsx"));
