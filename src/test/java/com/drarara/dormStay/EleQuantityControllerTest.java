@@ -35,6 +35,7 @@ class EleQuantityControllerTest extends StayData {
 		assertTrue(campuses.path("data").toString().contains(campus), campuses.toString());
 		JsonNode times = get(token, "/elequantity/getCheckTime");
 		assertTrue(times.path("data").path("startTime").asText().endsWith("-01"), times.toString());
+		assertEquals(java.time.YearMonth.now().toString(), times.path("data").path("endTime").asText(), times.toString());
 	}
 
 	@Test
