@@ -19,6 +19,17 @@ class RegisterInfoControllerTest extends StayData {
 	}
 
 	@Test
+	void aRowWithoutRegisteringUserIsListed() throws Exception {
+		String token = admin("sbregnou");
+		long id = newId();
+		String remark = "n" + id;
+		jdbc.update("insert into dorm_register_info (id, remark, register_type, is_deleted) values (?, ?, '1', 0)", id, remark);
+		JsonNode list = get(token, "/registerinfo/list?current=1&size=10&remark=" + remark);
+		ok(list);
+		assertEquals(String.valueOf(id), list.path("data").path("records").get(0).path("id").asText(), list.toString());
+	}
+
+	@Test
 	void buildingsAndTreeAreThoseAssignedToTheRegisteringUser() throws Exception {
 		long user = newId();
 		String token = tokenFor(user, "sbregtree" + user, "administrator", "1");
