@@ -197,16 +197,15 @@ public class HolidayStayServiceImpl extends BasicServiceImpl<HolidayStayMapper, 
 		if(this.updateById(stay)) {
 			//审批通过迁移宿舍床位
 			if ("1".equals(stay.getApprovalStatus())) {
-				// The student's current bed is read before the null check on the stay's bed, and
-				// it is assumed to exist; a student with no bed record fails at the comparison
-				// below.
+				// The student's current bed is read before the null check on the stay's bed; a
+				// student with no bed record is given the stay's bed.
 				Studentbed stuBed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, stay.getStudentId()));
 				if(stay.getBedId() == null){
 					return R.fail("宿舍床位未分配，请分配宿舍床位");
 				}
 				// The student is moved only when the approved bed differs from the current one, so
 				// approving a stay on the original bed changes nothing.
-				if (!stay.getBedId().equals(stuBed.getBedId())) {
+				if (stuBed == null || !stay.getBedId().equals(stuBed.getBedId())) {
 					studentbedService.saveItoryAndOutId(stay.getStudentId(), stay.getBedId(), "1");
 				}
 			}
