@@ -423,6 +423,12 @@ public class BluetoothServiceImpl implements IBluetoothService {
 			}
 			entity.setRecordType("1");
 		}
+		UserInfoDTO owner = getDetailByOutId(outid);
+		if (owner.getUserId() == null || !owner.getUserId().equals(userId)) {
+			baseReturn.setCode(-1);
+			baseReturn.setMsg("用户信息不匹配！");
+			return AESUtils.getEncryptStr(baseReturn.toString());
+		}
 		entity.setRecId(com.drarara.dormDev.util.DateUtil.getMillis(new Date()));
 		entity.setUserId(userId);
 		// 设置时间
@@ -708,7 +714,7 @@ public class BluetoothServiceImpl implements IBluetoothService {
 				if (roleName.contains("dept_manager")) {
 					record.setDeptEdit("1");
 					log.setEditRola("dept_manager");
-				} else if (roleName.contains("headmaster") || SecureUtil.getUser().getRoleName().contains("tutor")) {
+				} else if (roleName.contains("headmaster") || roleName.contains("tutor")) {
 					record.setTutorEdit("1");
 					log.setEditRola("tutor");
 				} else if (resRoleCount > 0) {
