@@ -327,8 +327,7 @@ public class DormAccommodationServiceImpl extends BasicServiceImpl<DormAccommoda
 		switch (type) {
 			case "1":
 				String result = jskfService.closeOrder(vo);
-				// A blank reply from the fee service marks the record as an order failure ("2"),
-				// not a close failure, and leaves isClosed unchanged.
+				// A blank reply from the fee service is only logged; the record is left unchanged.
 				if (StringUtil.isNotBlank(result)) {
 					JSONObject jsonObject = JSONObject.parseObject(result);
 					String code = jsonObject.getString("code");
@@ -346,11 +345,7 @@ public class DormAccommodationServiceImpl extends BasicServiceImpl<DormAccommoda
 						log.error("关闭订单失败-----------" + returnData);
 					}
 				} else {
-					DormAccommodation da = baseMapper.selectById(vo.getId());
-					da.setIsOrder("2");
-					da.setOrderTime(new Date());
-					da.setOrderRemark("获取秘钥失败！");
-					baseMapper.updateById(da);
+					log.error("关闭订单失败-----------获取秘钥失败！");
 				}
 				break;
 			default:
