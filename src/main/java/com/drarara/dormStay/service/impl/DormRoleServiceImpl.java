@@ -9,6 +9,7 @@ import com.drarara.dormDaily.service.IUserBuildingService;
 import com.drarara.dormStay.service.IDormRoleService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import lombok.AllArgsConstructor;
@@ -230,7 +231,7 @@ public class DormRoleServiceImpl implements IDormRoleService {
 			roomSql.append(")");
 		} else if (SecureUtil.getUser().getRoleName().contains("tutor")) {
 			String tutor = SysCache.getParamByKey("DORM_DEPT_TUTOR");
-			if (!"0".equals(tutor) && tutor.contains(SecureUtil.getUserAccount())) {
+			if (!"0".equals(tutor) && Arrays.asList(tutor.split("[,，;；\\s]+")).contains(SecureUtil.getUserAccount())) {
 				roomSql.append("b.room_id in (");
 				roomSql.append("SELECT B.ROOM_ID FROM DORM_STUDENTBED A ");
 				roomSql.append("LEFT JOIN BASE_BEDS B ON A.BED_ID = B.ID ");
@@ -319,7 +320,7 @@ public class DormRoleServiceImpl implements IDormRoleService {
 				roomSql.append(")");
 			} else if (SecureUtil.getUser().getRoleName().contains("tutor")) {
 				String tutor = SysCache.getParamByKey("DORM_DEPT_TUTOR");
-				if (!"0".equals(tutor) && tutor.contains(SecureUtil.getUserAccount())) {
+				if (!"0".equals(tutor) && Arrays.asList(tutor.split("[,，;；\\s]+")).contains(SecureUtil.getUserAccount())) {
 					roomSql.append("b.room_id in (");
 					roomSql.append("SELECT B.ROOM_ID FROM DORM_STUDENTBED A ");
 					roomSql.append("LEFT JOIN BASE_BEDS B ON A.BED_ID = B.ID ");
