@@ -102,7 +102,10 @@ class WebServiceControllerTest extends ProgramTestSupport {
 		assertEquals(1, detail.path("data").size(), detail.toString());
 		assertEquals(String.valueOf(record), detail.path("data").get(0).path("id").asText());
 
-		JsonNode changed = invoke(admin, "updateAttendStaus", "{\"outid\":\"" + data.studentNo + "\",\"customerCode\":\"c\",\"recordid\":\"" + record + "\",\"status\":\"3\"}");
+		long manager = newId();
+		tokenFor(manager, "iowsdm" + manager, "dept_manager", String.valueOf(data.dept));
+		jdbc.update("insert into base_teacher (id, teacher_no, teacher_name, tenant_id, is_deleted) values (?, ?, ?, '000000', 0)", manager, "T" + manager, "院系" + manager);
+		JsonNode changed = invoke(admin, "updateAttendStaus", "{\"outid\":\"T" + manager + "\",\"customerCode\":\"c\",\"recordid\":\"" + record + "\",\"status\":\"3\"}");
 		assertEquals(200, changed.path("code").asInt(), changed.toString());
 		assertEquals("3", jdbc.queryForObject("select unusual_type from dorm_unusual_record where id = ?", String.class, record));
 		assertEquals("1", jdbc.queryForObject("select old_unusual_type from dorm_unusual_record_log where unusual_record_id = ?", String.class, record));
