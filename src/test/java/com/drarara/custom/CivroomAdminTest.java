@@ -106,6 +106,25 @@ class CivroomAdminTest extends CustomData {
 	}
 
 	@Test
+	void aNewResultKeepsItsItemDeductions() throws Exception {
+		long[] dorm = dorm("1");
+		long item = newId();
+		jdbc.update("insert into fjxx_civroom_item (id, item_name, item_type, score, create_time, is_deleted) values (?, ?, '1', 10, now(), 0)", item, "项" + item);
+		Map<String, Object> fresh = map("roomId", dorm[5], "checkType", "1", "checkTime", LocalDate.now() + " 08:00:00",
+			"deatilList1", Arrays.asList(map("itemId", item, "result", 5)), "deatilList2", Collections.emptyList(),
+			"deatilList3", Collections.emptyList(), "deatilList4", Collections.emptyList());
+		assertTrue(postJson(token, "/civroomresult/submit", fresh).path("success").asBoolean());
+		String id = get(token, "/civroomresult/page?roomId=" + dorm[5]).path("data").path("records").get(0).path("id").asText();
+		JsonNode detail = get(token, "/civroomresult/detail?id=" + id).path("data");
+		assertEquals("95", detail.path("resultValue").asText(), detail.toString());
+		boolean found = false;
+		for (JsonNode d : detail.path("deatilList1")) {
+			found |= d.path("itemId").asText().equals(String.valueOf(item)) && d.path("result").asInt() == 5;
+		}
+		assertTrue(found, detail.path("deatilList1").toString());
+	}
+
+	@Test
 	void fourStarRoomsAreProposedForFiveStarsAndApproved() throws Exception {
 		long[] dorm1 = dorm("1");
 		long[] dorm2 = dorm("1");
@@ -113,6 +132,8 @@ class CivroomAdminTest extends CustomData {
 		long term1 = newId(), term2 = newId();
 		jdbc.update("insert into fjxx_civroom_term (id, room_id, result, school_year, school_term, term_type, is_deleted) values (?, ?, 97, ?, '1', '2', 0)", term1, dorm1[5], year);
 		jdbc.update("insert into fjxx_civroom_term (id, room_id, result, school_year, school_term, term_type, is_deleted) values (?, ?, 91, ?, '1', '2', 0)", term2, dorm2[5], year);
+		assertTrue(postJson(token, "/civroomfivestar/submitFive", map("schoolYear", year, "schoolTerm", "1")).path("success").asBoolean());
+		// proposing again before the approval adds no second row per room
 		assertTrue(postJson(token, "/civroomfivestar/submitFive", map("schoolYear", year, "schoolTerm", "1")).path("success").asBoolean());
 		JsonNode page = get(token, "/civroomfivestar/page?schoolYear=" + year).path("data");
 		assertEquals(2, page.path("total").asInt(), page.toString());
