@@ -79,6 +79,11 @@ class ApiCivroomTest extends CustomData {
 		assertEquals(1, found.size(), found.toString());
 		assertEquals(String.valueOf(dorm[5]), found.get(0).path("ROOMLIST").get(0).path("ROOMID").asText());
 		String resultId = detail.path("id").asText();
+		// the same check saved again keeps one score per item type and one rectification
+		check.put("id", resultId);
+		assertTrue(postJson(token, "/v1/api/dorm/civroom/checkSave", check).path("success").asBoolean());
+		assertEquals(4, jdbc.queryForObject("select count(*) from fjxx_civroom_item_type_result where result_id = ? and is_deleted = 0", Integer.class, Long.valueOf(resultId)));
+		assertEquals(1, jdbc.queryForObject("select count(*) from fjxx_civroom_rectify where civroomresult_id = ? and is_deleted = 0", Integer.class, Long.valueOf(resultId)));
 		assertEquals("R" + dorm[5], get(token, "/v1/api/dorm/civroom/resultDeatil?id=" + resultId).path("data").path("roomName").asText());
 
 		// a student of the room sees the check and the rectification asked of the room
