@@ -81,6 +81,11 @@ class HolidayTest extends CustomData {
 		assertEquals(1, get(token, "/fjxx/holidaystay/list?studentId=" + student).path("data").path("total").asInt());
 		assertTrue(postForm(token, "/fjxx/holidaystay/remove", Collections.singletonMap("ids", id)).path("success").asBoolean());
 		assertEquals(0, get(token, "/fjxx/holidaystay/page?studentId=" + student).path("data").path("total").asInt());
+
+		// a stay saved without a bed is ended as well
+		long bedless = newId();
+		jdbc.update("insert into dorm_holiday_stay (id, student_id, batch_id, approval_status, is_deleted) values (?, ?, ?, '11', 0)", bedless, student, batch);
+		assertTrue(get(token, "/fjxx/holidaystay/endStay?id=" + bedless).path("success").asBoolean());
 	}
 
 	@Test
