@@ -49,6 +49,8 @@ import org.springblade.system.entity.DictBiz;
 import org.springblade.system.vo.DeptTreeVO;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 自动预迁入 服务实现类
@@ -1140,6 +1142,7 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public boolean importExcel(List<AutoPresortImportTemplate> successList, BladeUser user) {
 		try {
 			for (AutoPresortImportTemplate template : successList){
@@ -1154,6 +1157,8 @@ public class AutoPresortServiceImpl extends BasicServiceImpl<AutoPresortMapper, 
 			}
 			return true;
 		}catch (Exception e){
+			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
