@@ -648,8 +648,8 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                     student.setNation(studentTemp.getNation());
                 }
                 if (StrUtil.isNotBlank(studentTemp.getGrade())) {
-                    // As in syncDormStu, a non-numeric grade throws here; checkFjnuSimple does not
-                    // even require a grade.
+                    // As in syncDormStu, checkFjnuSimple has already rejected non-numeric grades;
+                    // it does not require a grade.
                     student.setGrade(Integer.valueOf(studentTemp.getGrade()));
                 }
                 if (Func.notNull(studentTemp.getEnrollmentDate())) {
@@ -685,8 +685,8 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
     }
 
     /**
-     * A lighter check than checkSimple: it does not look for duplicate numbers or check
-     * department, grade or ID number, so duplicates within one run reach the add or update lists.
+     * A lighter check than checkSimple: it does not look for duplicate numbers, check department
+     * or ID number, or require a grade, so duplicates within one run reach the add or update lists.
      */
     private boolean checkFjnuSimple(DormStudentTemp studentTemp) {
         boolean result = true;
@@ -705,6 +705,10 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
         // 性别
         if (StrUtil.isBlank(studentTemp.getSex())) {
             errorMsg += "性别不能为空；";
+            result = false;
+        }
+        if (StrUtil.isNotBlank(studentTemp.getGrade()) && !NumberUtil.isInteger(studentTemp.getGrade())) {
+            errorMsg += "年级不正确；";
             result = false;
         }
 
