@@ -82,7 +82,7 @@ public class CheckPositionServiceImpl extends BasicServiceImpl<CheckPositionMapp
         if (checkPosition == null) {
             return R.fail("未查询到住宿信息");
         }
-        if (checkPosition.getPositionLongitude() == null || checkPosition.getPositionLatitude() == null || checkPosition.getCheckRange() == null) {
+        if (checkPosition.getPositionLongitude() == null || checkPosition.getPositionLatitude() == null || checkPosition.getCheckRange() == null || checkPosition.getCheckRadius() == null) {
             return R.fail("住宿区域未设置考勤范围");
         }
         MapPointVO userPosition = new MapPointVO(checkPositionVO.getPositionLongitude().doubleValue(), checkPositionVO.getPositionLatitude().doubleValue());
