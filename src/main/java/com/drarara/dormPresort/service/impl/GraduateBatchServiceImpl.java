@@ -1048,8 +1048,10 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
                                 messageType += map.get("CODE") + ",";
                             }
                             // Drops the trailing comma. If the send type list is empty, the string
-                            // is "" and substring(0,-1) throws.
-                            messageType = messageType.substring(0, messageType.length()-1);
+                            // stays "".
+                            if(messageType.length() > 0){
+                                messageType = messageType.substring(0, messageType.length()-1);
+                            }
 
                             teachers.forEach(tea -> {
                                 // 实例化参数
