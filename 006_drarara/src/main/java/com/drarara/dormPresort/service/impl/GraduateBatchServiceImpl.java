@@ -537,8 +537,10 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
 								messageType += (map.get("CODE") + ",");
 							}
 							// Drops the trailing comma from the joined codes; with an empty type
-							// list the string is empty and substring(0, -1) throws.
-							messageType = messageType.substring(0, messageType.length() - 1);
+							// list the string stays empty.
+							if (messageType.length() > 0) {
+								messageType = messageType.substring(0, messageType.length() - 1);
+							}
 							teachers.forEach(tea -> {
 								MessageReceptionVO reception = new MessageReceptionVO();
 								reception.setClassify("drarara-dorm-stay");
