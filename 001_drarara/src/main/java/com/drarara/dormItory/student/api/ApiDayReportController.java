@@ -173,6 +173,11 @@ public class ApiDayReportController extends BladeController {
     public R batchEdit(@Valid @RequestBody ItoryUnusualRecordVO itoryUnusualRecord) {
         List<Long> list = Func.toLongList(itoryUnusualRecord.getIds());
         Integer resRoleCount = userBuildingService.checkResourcesRole();
+        String roleName = SecureUtil.getUser().getRoleName();
+        if(!roleName.contains("dept_manager") && !roleName.contains("headmaster") && !roleName.contains("tutor")
+            && (resRoleCount==null || resRoleCount<=0)){
+            return R.fail("无权修改考勤状态");
+        }
         list.stream().forEach(id->{
             ItoryUnusualRecord record = itoryUnusualRecordService.getById(id);
             UnusualRecordLog log = new UnusualRecordLog();
