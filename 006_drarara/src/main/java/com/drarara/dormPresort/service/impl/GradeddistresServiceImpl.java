@@ -1241,9 +1241,13 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 		ResourceRoomVO roomVO = baseMapper.queryResourceRoom(roomId);
 		PresortStudentVO vo = baseMapper.queryNewStudentById(studentId);
 		List<ResourceBedVO> list = new ArrayList<>();
-		// This path has no null check: the student, the batch and the room must all exist, or a
-		// NullPointerException is thrown.
-		GraduateBatchVO graduateBatch = graduateBatchService.getAllotBatchByStudent(vo.getBatchId());
+		// Without a student or a batch the room is returned with an empty bed list; the room
+		// must exist.
+		GraduateBatchVO graduateBatch = vo != null ? graduateBatchService.getAllotBatchByStudent(vo.getBatchId()) : null;
+		if (graduateBatch == null) {
+			roomVO.setBedList(list);
+			return R.data(roomVO);
+		}
 		PresortVO presortVO = getPresortVO(graduateBatch.getId(), vo);
 		presortVO.setSex(vo.getSex());
 		if (StrUtil.isBlank(presortVO.getTargetLevel())) {
