@@ -67,6 +67,14 @@ class TeacherInOutControllerTest extends ProgramTestSupport {
 		assertEquals(1, mine.path("teacherOutNum").asInt());
 		// a type with no records counts 0
 		assertEquals("0", idle.path("teacherInNum").asText());
+		// the period asked for limits the counts of each type
+		JsonNode april = null;
+		for (JsonNode type : postJson(token, "/teacherinout/teacherInOutTypeCount", Kv.of("startTime", "2031-04-01", "endTime", "2031-04-30")).path("data")) {
+			if (data.type.equals(type.path("type").asText())) {
+				april = type;
+			}
+		}
+		assertEquals(4, april.path("teacherInNum").asInt(), String.valueOf(april));
 
 		// without a department filter an administrator counts every department, a department manager only his own
 		Map<String, Object> byType = Kv.of("type", data.type, "startTime", "2031-04-01", "endTime", "2031-04-30");
