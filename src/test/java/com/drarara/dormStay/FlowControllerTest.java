@@ -195,4 +195,16 @@ class FlowControllerTest extends StayData {
 		ok(postJson(token, "/dormflow/flowIntentionCheckInSXSF", Map.of("type", "add", "studentId", String.valueOf(student("1")),
 			"bedId", String.valueOf(d[6]), "realTime", "2031-03-01")));
 	}
+
+	@Test
+	void aChosenBedThatIsTakenLeavesTheChoiceUnapproved() throws Exception {
+		String token = admin("sbflowchoose");
+		long[] d = dorm("1");
+		checkIn(student("1"), d[6]);
+		JsonNode choose = postJson(token, "/dormflow/flowChoose", Map.of("type", "add", "bedId", String.valueOf(d[6]), "chooseReason", "近"));
+		ok(choose);
+		assertFalse(postJson(token, "/dormflow/flowChoose", Map.of("type", "approve", "applyTableId", choose.path("data").asText(), "approvalStatus", "1"))
+			.path("success").asBoolean());
+		assertEquals("2", jdbc.queryForObject("select approval_status from dorm_studentbed_choose where id = ?", String.class, choose.path("data").asLong()));
+	}
 }
