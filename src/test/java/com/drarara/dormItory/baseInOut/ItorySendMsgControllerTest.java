@@ -72,6 +72,12 @@ class ItorySendMsgControllerTest extends ProgramTestSupport {
 		// the type filter keeps the types apart
 		assertEquals(3, get(token, "/itorysendmsg/page?queryKey=" + prefix).path("data").path("total").asInt());
 		assertEquals(1, get(token, "/itorysendmsg/page?inOutType=noback&queryKey=" + prefix).path("data").path("total").asInt());
+
+		// a setting without a type is listed with an empty time
+		jdbc.update("insert into dorm_itory_send_msg (id, send_role, send_message, send_min, is_open, is_deleted, tenant_id) values (?, 'tutor', ?, '5', '1', 0, '000000')",
+			newId(), prefix + "untyped");
+		JsonNode untyped = get(token, "/itorysendmsg/page?queryKey=" + prefix + "untyped").path("data");
+		assertEquals("", untyped.path("records").get(0).path("sendMin").asText(), untyped.toString());
 	}
 
 }
