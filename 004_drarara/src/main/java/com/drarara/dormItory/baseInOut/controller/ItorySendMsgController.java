@@ -51,6 +51,9 @@ public class ItorySendMsgController extends BladeController {
 		// The query wrapper is built from the non-null fields of itorySendMsg. MyBatis-Plus getOne
 		// throws if more than one row matches, so the filter must pick out a single record.
 		ItorySendMsg detail = itorySendMsgService.getOne(Condition.getQueryWrapper(itorySendMsg));
+		if (detail == null) {
+			return R.data(null);
+		}
 		return R.data(ItorySendMsgWrapper.build().entityVO(detail));
 	}
 
