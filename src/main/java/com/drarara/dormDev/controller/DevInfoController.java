@@ -87,7 +87,8 @@ public class DevInfoController extends BladeController {
 		// The area link is written only when the device save reports success; it is keyed on the
 		// device id, which saveOrUpdate fills in for a new row, so a device has at most one
 		// DevArea via this path.
-		if(infoService.saveOrUpdate(info)) {
+		boolean status = infoService.saveOrUpdate(info);
+		if(status) {
 			DevArea area = areaService.getOne(Wrappers.<DevArea>lambdaQuery().eq(DevArea::getDeviceId, info.getId()));
 			if(area == null) {
 				area = new DevArea();
@@ -96,10 +97,10 @@ public class DevInfoController extends BladeController {
 			// Area id is copied on every submit, so a null areaId in the request overwrites the
 			// stored one with null.
 			area.setAreaId(info.getAreaId());
-			areaService.saveOrUpdate(area);
+			status = areaService.saveOrUpdate(area);
 		}
-		// Always reports success, even when the device save returned false.
-		return R.status(true);
+		// Reports failure when the device save returned false or the area write failed.
+		return R.status(status);
 	}
 
 	/**
