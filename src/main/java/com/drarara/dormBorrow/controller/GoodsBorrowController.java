@@ -228,7 +228,7 @@ public class GoodsBorrowController extends BladeController {
             //确认归还时间
             long returnConfirmTime = gb.getReturnConfirmTime().getTime();
             if(confirmLendingTime > returnConfirmTime){
-                return R.data(" ","确认借出时间应小于确认归还时间");
+                return R.fail("确认借出时间应小于确认归还时间");
             }
             return R.status(goodsBorrowService.saveOrUpdate(gb));
         }
