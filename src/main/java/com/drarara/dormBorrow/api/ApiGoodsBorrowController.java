@@ -117,7 +117,7 @@ public class ApiGoodsBorrowController {
             //确认归还时间
             long returnConfirmTime = goodsBorrow.getReturnConfirmTime().getTime();
             if(confirmLendingTime > returnConfirmTime){
-                return R.data(" ","确认借出时间应小于确认归还时间");
+                return R.fail("确认借出时间应小于确认归还时间");
             }
             return R.status(goodsBorrowService.save(goodsBorrow));
         }
