@@ -140,7 +140,7 @@ public class GoodsBorrowController extends BladeController {
 				goodsBorrow.setReturnConfirmTime(new Date());
 			}
 			if (goodsBorrow.getConfirmLendingTime().getTime() > goodsBorrow.getReturnConfirmTime().getTime()) {
-				return R.data(" ", "确认借出时间应小于确认归还时间");
+				return R.fail("确认借出时间应小于确认归还时间");
 			}
 			return R.status(goodsBorrowService.saveOrUpdate(goodsBorrow));
 		} else {
@@ -192,7 +192,7 @@ public class GoodsBorrowController extends BladeController {
 				gb.setReturnConfirmTime(new Date());
 			}
 			if (gb.getConfirmLendingTime().getTime() > gb.getReturnConfirmTime().getTime()) {
-				return R.data(" ", "确认借出时间应小于确认归还时间");
+				return R.fail("确认借出时间应小于确认归还时间");
 			}
 			return R.status(goodsBorrowService.saveOrUpdate(gb));
 		} else {
