@@ -85,7 +85,7 @@ public class ApiGoodsBorrowController {
 		if ((goodsBorrow.getConfirmLendingTime() == null) || (goodsBorrow.getReturnConfirmTime() == null)) {
 			return R.status(goodsBorrowService.save(goodsBorrow));
 		} else if (goodsBorrow.getConfirmLendingTime().getTime() > goodsBorrow.getReturnConfirmTime().getTime()) {
-			return R.data(" ", "确认借出时间应小于确认归还时间");
+			return R.fail("确认借出时间应小于确认归还时间");
 		}
 		return R.status(goodsBorrowService.save(goodsBorrow));
 	}
