@@ -66,6 +66,9 @@ public class UnRecordDetailController extends BladeController {
 			List<Long> list = Func.toLongList(ids);
 			list.stream().forEach(id -> {
 				UnRecordDetail un = unRecordDetailService.getById(id);
+				if (un == null) {
+					return;
+				}
 				un.setLeaveType(signType);
 				un.setRemark(signRemark);
 				unRecordDetailService.updateById(un);
