@@ -56,10 +56,10 @@ public class TeacherRoomController extends BladeController {
 	@PostMapping("/submit")
 	@ApiOperation(value = "新增或修改", notes = "传入teacherRoom")
 	public R submit(@Valid @RequestBody TeacherRoom teacherRoom) {
-		// A teacher may hold only one stay record, so an existing record for this teacher rejects
-		// the request before any bed check or write.
+		// A teacher may hold only one stay record, so another existing record for this teacher
+		// rejects the request before any bed check or write; the record being edited does not count.
 		TeacherRoom teaR = teacherRoomService.queryTeacherRoom(teacherRoom.getTeacherId());
-		if (teaR != null) {
+		if (teaR != null && !teaR.getId().equals(teacherRoom.getId())) {
 			return R.fail("该教师已有住宿信息！");
 		}
 		// The free-bed count comes from the service; a room with zero free beds is refused here
