@@ -119,16 +119,24 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 	void theElectricityPlatformIsToldWhenTheFirstEntersOrTheLastLeavesARoom() throws Exception {
 		InoutData enters = new InoutData(jdbc);
 		InoutData leaves = new InoutData(jdbc);
-		for (InoutData data : List.of(enters, leaves)) {
+		// this one leaves while a roommate stays in
+		InoutData stays = new InoutData(jdbc);
+		for (InoutData data : List.of(enters, leaves, stays)) {
 			jdbc.update("update base_rooms set room_verify = ?, is_verify = '1' where id = ?", "V" + data.room, data.room);
 		}
-		jdbc.update("update dorm_studentbed set io_flag = '0' where student_id = ?", leaves.student);
+		long roommate = newId(), bed = newId();
+		jdbc.update("insert into base_beds (id, tenant_id, bed_name, room_id, floor_id, building_id, bed_state, is_deleted) values (?, '000000', '2', ?, ?, ?, '1', 0)", bed, stays.room, stays.floor, stays.building);
+		jdbc.update("insert into base_student (id, tenant_id, student_no, student_name, sex, grade, dept_id, class_id, is_deleted) values (?, '000000', ?, ?, '1', '2031', ?, ?, 0)",
+			roommate, "S" + roommate, "学生" + roommate, stays.dept, stays.clazz);
+		jdbc.update("insert into dorm_studentbed (id, student_id, bed_id, io_flag, is_deleted) values (?, ?, ?, '0', 0)", newId(), roommate, bed);
+		jdbc.update("update dorm_studentbed set io_flag = '0' where student_id in (?, ?)", leaves.student, stays.student);
 		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '0', 0)", newId(), enters.student);
 		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '1', 0)", newId(), leaves.student);
-		// the swipe model reads only these two students' swipes (other rooms in the shared database have no electricity number)
+		jdbc.update("insert into dorm_pass_record (id, user_id, req_time, record_type, io_flag, is_deleted) values (?, ?, now(), '1', '1', 0)", newId(), stays.student);
+		// the swipe model reads only these three students' swipes (other rooms in the shared database have no electricity number)
 		String model = jdbc.queryForObject("select model_sql from base_common_model where model_code = 'existRecord' and is_deleted = 0", String.class);
 		jdbc.update("update base_common_model set model_sql = ? where model_code = 'existRecord' and is_deleted = 0",
-			"select * from (" + model + ") m where m.OUTID in ('" + enters.studentNo + "', '" + leaves.studentNo + "')");
+			"select * from (" + model + ") m where m.OUTID in ('" + enters.studentNo + "', '" + leaves.studentNo + "', '" + stays.studentNo + "')");
 		Map<String, String> old = setParams("DORM_ELECTRIC_OPEN", "1", "DORM_ELECTRIC_INTERFACE", base + "/stub/electric/notify",
 			"DORM_ELECTRIC_SIGN", "0123456789ABCDEFFEDCBA9876543210", "DORM_ELECTRIC_APPID", "dorm");
 		try {
@@ -138,6 +146,7 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 			assertEquals("1", entered.path("enablestate").asText());
 			assertEquals("dorm", entered.path("appid").asText());
 			assertEquals("0", get(token, "/stub/electric/rooms/V" + leaves.room).path("existpeople").asText());
+			assertNull(new org.springframework.web.client.RestTemplate().getForObject(base + "/stub/electric/rooms/V" + stays.room, String.class));
 			assertEquals("1", jdbc.queryForObject("select io_flag from dorm_studentbed where student_id = ?", String.class, leaves.student));
 		} finally {
 			jdbc.update("update base_common_model set model_sql = ? where model_code = 'existRecord' and is_deleted = 0", model);
@@ -204,6 +213,31 @@ class UnusualRecordTimedTest extends ProgramTestSupport {
 		} finally {
 			restoreConfig(old);
 			jdbc.update("delete from dorm_inout_times where id in (?, ?)", t1, t2);
+			jdbc.update("delete from dorm_inout_rule where id = ?", rule);
+		}
+	}
+
+	@Test
+	void aNotInSchoolStreakGrowsByOneDayAndNotAgainWhenTheDayIsCollectedTwice() throws Exception {
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		String day = yesterday.toString();
+		InoutData none = new InoutData(jdbc);
+		long streak = newId(), rule = newId();
+		jdbc.update("insert into dorm_not_in_school (id, student_id, start_day, end_day, days, end_status, is_deleted) values (?, ?, ?, ?, 2, 0, 0)",
+			streak, none.student, yesterday.minusDays(2).toString(), yesterday.minusDays(1).toString());
+		jdbc.update("insert into dorm_inout_rule (id, start_date, end_date, inout_days, is_enable, is_deleted) values (?, ?, ?, '0,1,2,3,4,5,6', '1', 0)", rule, day + " 00:00:00", day + " 00:00:00");
+		Map<String, String> old = setConfig("dorm_inout_versions", "2", "dorm_inout_never", "1");
+		try {
+			for (int run = 0; run < 2; run++) {
+				JsonNode answer = postForm(token, "/unusualrecord/autoRecord", M.form());
+				assertTrue(answer.path("data").asBoolean(), answer.toString());
+			}
+			List<Map<String, Object>> rows = jdbc.queryForList("select date_format(end_day, '%Y-%m-%d') as end_day, days from dorm_not_in_school where student_id = ?", none.student);
+			assertEquals(1, rows.size(), rows.toString());
+			assertEquals(day, rows.get(0).get("end_day"));
+			assertEquals(3, ((Number) rows.get(0).get("days")).intValue());
+		} finally {
+			restoreConfig(old);
 			jdbc.update("delete from dorm_inout_rule where id = ?", rule);
 		}
 	}
