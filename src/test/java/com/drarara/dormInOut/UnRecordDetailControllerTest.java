@@ -53,6 +53,9 @@ class UnRecordDetailControllerTest extends ProgramTestSupport {
 		assertEquals("2", row.get("leave_type"));
 		assertEquals("请假", row.get("remark"));
 		assertFalse(postForm(token, "/unrecorddetail/signSave", M.form("ids", String.valueOf(detained), "signType", "2")).path("success").asBoolean());
+		// an id that is gone is passed over and the others are marked
+		assertTrue(postForm(token, "/unrecorddetail/signSave", M.form("ids", newId() + "," + other, "signType", "3", "signRemark", "走读")).path("success").asBoolean());
+		assertEquals("3", jdbc.queryForObject("select leave_type from dorm_un_record_detail where id = ?", String.class, other));
 	}
 
 	@Test
