@@ -105,6 +105,7 @@ class GoodsBorrowControllerTest extends ProgramTestSupport {
 		wrong.put("returnConfirmTime", "2031-05-01 10:00:00");
 		JsonNode refused = postJson(token, "/goodsborrow/submit", wrong);
 		assertEquals("确认借出时间应小于确认归还时间", refused.path("msg").asText(), refused.toString());
+		assertFalse(refused.path("success").asBoolean());
 		assertEquals(0, jdbc.queryForObject("select count(1) from dorm_goods_borrow where item_name = ?", Integer.class, item + "x"));
 
 		// any other status is not written
