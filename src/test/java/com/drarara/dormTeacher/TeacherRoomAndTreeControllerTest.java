@@ -67,6 +67,12 @@ class TeacherRoomAndTreeControllerTest extends ProgramTestSupport {
 		assertEquals("0", jdbc.queryForObject("select check_type from dorm_teacher_room where id = ?", String.class, Long.valueOf(id)));
 		assertEquals(0, get(token, "/teacherroom/page?roomId=" + room[0]).path("data").path("records").size());
 		assertTrue(postJson(token, "/teacherroom/submit", map("teacherId", second, "roomId", room[0])).path("success").asBoolean());
+
+		// a teacher's own record is changed, here to another room
+		String secondStay = get(token, "/teacherroom/page?roomId=" + room[0]).path("data").path("records").get(0).path("id").asText();
+		long[] next = room(1);
+		assertTrue(postJson(token, "/teacherroom/submit", map("id", secondStay, "teacherId", second, "roomId", next[0])).path("success").asBoolean());
+		assertEquals(next[0], jdbc.queryForObject("select room_id from dorm_teacher_room where id = ?", Long.class, Long.valueOf(secondStay)));
 	}
 
 	@Test
