@@ -367,7 +367,7 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 		// An empty selection means the group is being cleared. Every inspector currently holding
 		// this group code is reset to no group.
 		if (CollUtil.isEmpty(inspectorVO.getInspectorList())){
-			return updateGroupCode(null, sqlList);
+			return CollUtil.isEmpty(sqlList) || updateGroupCode(null, sqlList);
 		}
 		// 要修改为选中小组的
 		List<Long> inspectorList = inspectorVO.getInspectorList();
