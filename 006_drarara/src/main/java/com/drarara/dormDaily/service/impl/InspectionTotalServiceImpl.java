@@ -633,8 +633,10 @@ public class InspectionTotalServiceImpl extends BasicServiceImpl<InspectionTotal
 			StringBuffer sql = splitSql(startTime, endTime, teacherId);
 			List<Map<String, String>> teaList = baseMapper.queryTeacherInspectionDetail(sql.toString());
 
-			// Every sub-range is assumed to return at least one row. An empty result throws
-			// IndexOutOfBoundsException here.
+			// A sub-range with no row, or with a null row, is skipped.
+			if (teaList.isEmpty() || teaList.get(0) == null) {
+				continue;
+			}
 			Map<String, String> map = teaList.get(0);
 			if (map != null) {
 				map.put("TIME_RANGE", time);
