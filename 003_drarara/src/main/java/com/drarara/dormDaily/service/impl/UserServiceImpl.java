@@ -127,8 +127,11 @@ public class UserServiceImpl extends BasicServiceImpl<UserMapper, User> implemen
 
 	@Override
 	public UserVO getDetailById (Long id){
-		// vo is used without a null check, so an unknown id throws here.
+		// An unknown id yields no detail and is returned as is.
 		UserVO vo = baseMapper.getDetailById(id);
+		if(vo == null){
+			return null;
+		}
 		List<String> scopList=userBuildingService.queryUserBuildList(id);
 		String buildingScope = scopList.stream().map(Objects::toString).collect(Collectors.joining(","));
 		vo.setBuildingScope(buildingScope);
