@@ -156,11 +156,14 @@ public class UserServiceImpl extends BasicServiceImpl<UserMapper, User> implemen
 	@Override
 	public UserVO getDetailById(Long id) {
 		UserVO vo = baseMapper.getDetailById(id);
+		// An unknown id yields no detail and is returned as is.
+		if (vo == null) {
+			return null;
+		}
 		List<String> scopList = userBuildingService.queryUserBuildList(id);
 		// With no buildings this is an empty string, which is still passed to the name lookup
 		// below.
 		String buildingScope = scopList.stream().map(Objects::toString).collect(Collectors.joining(","));
-		// This assumes the mapper found a row; a missing id leaves vo null here.
 		vo.setBuildingScope(buildingScope);
 		// 查询楼栋名称
 		R<String> res = areasClient.getAreasNameByIds(Func.toLongList(buildingScope));
