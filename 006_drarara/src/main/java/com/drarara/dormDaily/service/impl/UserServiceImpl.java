@@ -126,6 +126,9 @@ public class UserServiceImpl extends BasicServiceImpl<UserMapper, User> implemen
 	@Override
 	public UserVO getDetailById(Long id) {		
 		UserVO vo = baseMapper.getDetailById(id);
+		if (vo == null) {
+			return null;
+		}
 		List<String> scopList = userBuildingService.queryUserBuildList(id);
 		// A user with no linked buildings gets an empty scope string, which gives an empty id list
 		// for the name lookup.
