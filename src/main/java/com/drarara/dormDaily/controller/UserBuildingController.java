@@ -147,6 +147,9 @@ public class UserBuildingController extends BladeController {
 		if (userId!=null&&buildingIds!=null) {
 			String[] ids = buildingIds.split(",");
 			for (int i = 0 ; i < ids.length ; i++) {
+				if (Func.isBlank(ids[i])) {
+					continue;
+				}
 				UserBuilding userBuilding=new UserBuilding();
 				userBuilding.setBuildingId(Long.parseLong(ids[i]));
 				userBuilding.setUserId(userId);
