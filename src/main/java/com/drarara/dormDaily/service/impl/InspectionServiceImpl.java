@@ -424,6 +424,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 
 		inspection.setDeductPoints(deductPoints);
 		inspection.setDeductPointsRoom(deductPointsRoom);
+		inspection.setPointsLevel(getPointsLevel(deductPointsRoom, deductPoints));
 		updateById(inspection);
 
 		return R.success("\u68c0\u67e5\u767b\u8bb0\u6210\u529f\uff01");
@@ -685,6 +686,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			CountDownLatch countDownLatch = new CountDownLatch(4);
 			List<String> errorMsgs = Collections.synchronizedList(new ArrayList<>());
 			String finalScope = scope;
+			boolean deptScope = "2".equals(scopeType);
 			//宿舍详细信息
 			inspectorThreadPool.execute(new Runnable() {
 				@Override
@@ -702,7 +704,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 								bed.put("isScope","1");
 								if(bed.get("student")!=null&&StrUtil.isNotBlank(bed.get("student").toString())){
 									Map student = (Map) bed.get("student");
-									if(student!=null&&student.get("deptId")!=null){
+									if(student!=null&&deptScope&&student.get("deptId")!=null){
 										if(!finalScope.contains(String.valueOf(student.get("deptId")))){
 											bed.put("isScope","0");
 										}
@@ -846,7 +848,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 					bed.put("isScope","1");
 					if(bed.get("student")!=null&&StrUtil.isNotBlank(bed.get("student").toString())){
 						Map student = (Map) bed.get("student");
-						if(student!=null&&student.get("deptId")!=null){
+						if(student!=null&&inspector!=null&&"2".equals(inspector.getScopeType())&&student.get("deptId")!=null){
 							if(!scope.contains(String.valueOf(student.get("deptId")))){
 								bed.put("isScope","0");
 							}
