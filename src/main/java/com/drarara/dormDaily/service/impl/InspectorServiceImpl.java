@@ -71,7 +71,7 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 		List<InspectorVO> list = baseMapper.selectInspectorPage(page, inspector);
 
 		for(InspectorVO vo:list){
-			if(vo.getScopeType().equals("2")){
+			if("2".equals(vo.getScopeType())){
 				R<List<String>> res = sysClient.getDeptNames(vo.getInspectScope());
 				if (res.isSuccess()) {
 					List<String> deptList = res.getData();
@@ -81,7 +81,7 @@ public class InspectorServiceImpl extends BasicServiceImpl<InspectorMapper, Insp
 					vo.setInspectScopeName(deptNames);
 				}
 			}
-			if(vo.getScopeType().equals("1")){
+			if("1".equals(vo.getScopeType())){
 				R<String> res = areasClient.getAreasNameByIds(Func.toLongList(vo.getInspectScope()));
 				if (res.isSuccess()) {
 					vo.setInspectScopeName(res.getData());
