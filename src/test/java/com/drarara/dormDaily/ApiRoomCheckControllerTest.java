@@ -76,4 +76,15 @@ class ApiRoomCheckControllerTest extends DailyTestBase {
 		assertEquals("0", get(token, P + "/queryStuList?userType=1&roomId=" + own.room).path("data").path("isFocus").asText());
 	}
 
+	@Test
+	void aStudentMarkedForAPastDayIsRecordedOnThatDay() throws Exception {
+		DailyData own = new DailyData(jdbc);
+		jdbc.update("insert into dorm_bedchecker (id, student_id, check_type, tenant_id, is_deleted) values (?, ?, '1', '000000', 0)", newId(), own.in);
+		String token = tokenFor(own.in, "rc" + own.in, "student", String.valueOf(own.dept));
+		allowApi("rc" + own.in, P);
+		assertTrue(ok(postJson(token, P + "/editCheckType", kv("studentId", own.out, "checkType", "2", "queryTime", "2025-03-03"))));
+		assertEquals(1L, jdbc.queryForObject("select count(*) from dorm_bedcheck where student_id = ? and TO_CHAR(create_time, 'yyyy-MM-dd') = '2025-03-03'",
+			Long.class, own.out));
+	}
+
 }
