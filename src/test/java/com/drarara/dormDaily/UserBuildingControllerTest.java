@@ -65,4 +65,13 @@ class UserBuildingControllerTest extends DailyTestBase {
 		assertEquals(0, get(token, "/userbuilding/getBuildingIdsByUserId?userId=" + user).path("data").size());
 	}
 
+	@Test
+	void savingAnEmptyListClearsTheUser() throws Exception {
+		long user = newId();
+		long building = building("ub-cleared-" + user);
+		assertTrue(ok(postForm(token, "/userbuilding/saveUserBuilding", kv("userId", String.valueOf(user), "buildingIds", String.valueOf(building)))));
+		assertTrue(ok(postForm(token, "/userbuilding/saveUserBuilding", kv("userId", String.valueOf(user), "buildingIds", ""))));
+		assertEquals(0, get(token, "/userbuilding/getBuildingIdsByUserId?userId=" + user).path("data").size());
+	}
+
 }
