@@ -190,4 +190,14 @@ class UserControllerTest extends DailyTestBase {
 		assertEquals(0, get(token, "/user/list?userNumber=T" + teacher).path("data").path("records").size());
 	}
 
+	@Test
+	void removingAUserWhoIsNoManagerKeepsHisRoles() throws Exception {
+		long teacher = teacher("keep" + newId());
+		jdbc.update("insert into blade_user (id, tenant_id, account, name, real_name, role_id, dept_id, status, is_deleted) values (?, '000000', ?, 'm', 'm', '1', ?, 1, 0)",
+			teacher, "T" + teacher, DEPT);
+		assertTrue(ok(postJson(token, "/user/save", kv("id", teacher, "userNumber", "T" + teacher))));
+		assertTrue(ok(postForm(token, "/user/remove", kv("ids", String.valueOf(teacher)))));
+		assertEquals("1", jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, teacher));
+	}
+
 }
