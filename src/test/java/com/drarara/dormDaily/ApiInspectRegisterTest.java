@@ -71,6 +71,23 @@ class ApiInspectRegisterTest extends DailyTestBase {
 	}
 
 	@Test
+	void aRegisteredRoomIsGraded() throws Exception {
+		DailyData own = new DailyData(jdbc);
+		assertTrue(ok(postJson(token, P + "/inspectRegister", kv("inspectionType", "1", "roomId", own.room, "checkTime", "2030-07-01 00:00:00",
+			"inspections", Collections.singletonList(kv("itemId", roomItem, "deductPoints", 3))))));
+		assertNotNull(jdbc.queryForObject("select points_level from dorm_inspection where room_id = ? and is_deleted = 0", String.class, own.room));
+	}
+
+	@Test
+	void aBuildingInspectorHasEveryBedOfTheRoomInScope() throws Exception {
+		JsonNode beds = postJson(token, P + "/getInspectionDetailsByRoomId", kv("inspectionType", "1", "roomId", dorm.room)).path("data").path("dormInfo").path("bedList");
+		assertEquals(2, beds.size(), beds.toString());
+		for (JsonNode bed : beds) {
+			assertEquals("1", bed.path("isScope").asText(), beds.toString());
+		}
+	}
+
+	@Test
 	void theScopeDecidesWhichRoomsAndFloorsTheInspectorSees() throws Exception {
 		assertFalse(get(token, P + "/checkInspectRoom?roomId=" + dorm.room).path("data").asBoolean());
 		DailyData other = new DailyData(jdbc);
