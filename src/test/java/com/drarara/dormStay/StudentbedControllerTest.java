@@ -177,6 +177,21 @@ class StudentbedControllerTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void swapRoomIntoARoomWithTooFewBedsIsRefusedAndEveryoneKeepsHisBed() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		StayAData small = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		d.place(d.s2, d.bed2);
+		jdbc.update("update base_beds set is_deleted = 1 where id in (?, ?)", small.bed2, small.bed3);
+		Map<String, String> rooms = new HashMap<>();
+		rooms.put("ajustRoomId", String.valueOf(d.room));
+		rooms.put("targetRoomId", String.valueOf(small.room));
+		assertFalse(postForm(admin(), "/studentbed/swapRoom", rooms).path("success").asBoolean());
+		assertEquals(d.bed1, d.bedOf(d.s1));
+		assertEquals(d.bed2, d.bedOf(d.s2));
+	}
+
+	@Test
 	void swapRoomAnswersSuccessWhileTheDockingTypeIsUnset() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		StayAData other = new StayAData(jdbc);
