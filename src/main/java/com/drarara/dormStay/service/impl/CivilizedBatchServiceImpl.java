@@ -54,10 +54,8 @@ public class CivilizedBatchServiceImpl extends BasicServiceImpl<CivilizedBatchMa
 	@Override
 	public int checkScope(String batchScope) {
 		List<CivilizedBatch> batchList = baseMapper.selectEnableList();
-		String scope = "";
 		Set<String> scopeIds = new HashSet<>();
 		for(CivilizedBatch batch : batchList) {
-			scope = scope + batch.getBatchScope();
 			if (batch.getBatchScope() != null) {
 				for (String id : batch.getBatchScope().split(",")) {
 					scopeIds.add(id.trim());
