@@ -298,7 +298,7 @@ public class StudentbedTempServiceImpl extends BasicServiceImpl<StudentbedTempMa
                     temp.setIoType(ioType);
                     // Resetting the status to 0 makes an updated row eligible for the next sync
                     // again, even if it had already synced or failed.
-                    temp.setSyncStatus(0);
+                    temp.setSyncStatus(SyncConstant.SYNC_STATUS_UNSYNC);
                     // The source time becomes createTime, which orders the sync, so rows are
                     // applied in the source's update order. The pattern must match the source
                     // format, e.g. "yyyy/MM/dd HH:mm:ss".
@@ -309,7 +309,7 @@ public class StudentbedTempServiceImpl extends BasicServiceImpl<StudentbedTempMa
                     temp.setRoomName(roomName);
                     temp.setBedName(bedName);
                     temp.setIoType(ioType);
-                    temp.setSyncStatus(0);
+                    temp.setSyncStatus(SyncConstant.SYNC_STATUS_UNSYNC);
                     temp.setCreateTime(DateUtil.parse(time, "yyyy/MM/dd HH:mm:ss"));
                     baseMapper.updateById(temp);
                 }
