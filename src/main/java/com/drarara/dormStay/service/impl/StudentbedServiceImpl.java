@@ -2362,7 +2362,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				treeNode.getChildren().add(node);
 			} else if (!roomIds.contains(bed.getRoomId())) {//该房间不在treeNode子节点中 --> 从孩子列表中继续查询
 				if (treeNode.getChildren().size() > 0) {
-					List<TreeNodeVO> children = (List<TreeNodeVO>) treeNode.getChildren().stream().map(node -> (TreeNodeVO) node).collect(Collectors.toList());
+					List<TreeNodeVO> children = treeNode.getChildren().stream().map(node -> (TreeNodeVO) node).collect(Collectors.toList());
 					appendBedToRoomTree(bed, children);
 				}
 			}
@@ -2389,7 +2389,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				treeNode.getChildren().add(floorsNode);
 			} else if (!floorIds.contains(rooms.getFloorId())) {  //parentId 不存在floorIds中
 				if (treeNode.getChildren().size() > 0) {
-					List<TreeNodeVO> children = (List<TreeNodeVO>) treeNode.getChildren().stream().map(child -> (TreeNodeVO) child).collect(Collectors.toList());
+					List<TreeNodeVO> children = treeNode.getChildren().stream().map(child -> (TreeNodeVO) child).collect(Collectors.toList());
 					appendRoomToFloorTree(rooms, children);
 				}
 			}
@@ -2418,7 +2418,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 				treeNode.getChildren().add(floorsNode);   //将floorNode放入到areaNode 的返回结构中
 			} else if (!areaIds.contains(floors.getAreaId())) {
 				if (treeNode.getChildren().size() > 0) {
-					List<TreeNodeVO> children = (List<TreeNodeVO>) treeNode.getChildren().stream().map(childNode -> (TreeNodeVO) childNode).collect(Collectors.toList());
+					List<TreeNodeVO> children = treeNode.getChildren().stream().map(childNode -> (TreeNodeVO) childNode).collect(Collectors.toList());
 					//从子节点中递归查找
 					appendFloorToAreaTree(floors, children);
 				}
@@ -3604,10 +3604,10 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			try {
 				if ("charge_dorm_tree".equals(type)) {
 					if (SecureUtil.getUser().getRoleName().contains("garden_manager")) {
-						rooms = (List<Long>) roomsClient.getRoomId(type).getData();
+						rooms = roomsClient.getRoomId(type).getData();
 					}
 				} else {
-					rooms = (List<Long>) roomsClient.getRoomId(type).getData();
+					rooms = roomsClient.getRoomId(type).getData();
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
