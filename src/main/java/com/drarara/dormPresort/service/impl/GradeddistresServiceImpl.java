@@ -994,7 +994,7 @@ public class GradeddistresServiceImpl extends BasicServiceImpl<GradeddistresMapp
 	public PresortStudentVO queryPresortStudent(Long studentId) {
 		// Results are cached under "presort:student" by student id. Later changes to the student's
 		// presort data are not seen until that cache entry is cleared.
-		return (PresortStudentVO) CacheUtil.get("presort:student", "studentId:", studentId, () -> {
+		return CacheUtil.get("presort:student", "studentId:", studentId, () -> {
 			PresortStudentVO result = this.baseMapper.queryPresortStudent(studentId);
 			return result;
 		});
