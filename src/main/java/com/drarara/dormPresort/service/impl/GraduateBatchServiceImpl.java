@@ -437,11 +437,11 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
             vo.setMaleNeedBeds(maleNeedBeds);
 
             vo.setFemalePresortBeds(vo.getDeptFemalePresortBeds()+vo.getMajorFemalePresortBeds()+vo.getClassFemalePresortBeds());
-            Integer femalNeedBeds = vo.getFemaleNum()-vo.getFemaleCheckInBeds()-vo.getFemalePresortBeds();
-            if(femalNeedBeds<0){
-                femalNeedBeds = 0;
+            Integer femaleNeedBeds = vo.getFemaleNum()-vo.getFemaleCheckInBeds()-vo.getFemalePresortBeds();
+            if(femaleNeedBeds<0){
+                femaleNeedBeds = 0;
             }
-            vo.setFemaleNeedBeds(femalNeedBeds);
+            vo.setFemaleNeedBeds(femaleNeedBeds);
         }else if(vo.getTargetLevel().equals("major")){
             //获取该专业所属的班、专业的预分批设置
             PresortTargetVO majorVo =baseMapper.gradeddistresCount(graduateBatchId,targetId,presortLevel);
@@ -543,11 +543,11 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
             vo.setMaleNeedBeds(maleNeedBeds);
 
             vo.setFemalePresortBeds(vo.getDeptFemalePresortBeds()+vo.getMajorFemalePresortBeds()+vo.getClassFemalePresortBeds());
-            Integer femalNeedBeds = vo.getFemaleNum()-vo.getFemaleCheckInBeds()-vo.getFemalePresortBeds();
-            if(femalNeedBeds<0){
-                femalNeedBeds = 0;
+            Integer femaleNeedBeds = vo.getFemaleNum()-vo.getFemaleCheckInBeds()-vo.getFemalePresortBeds();
+            if(femaleNeedBeds<0){
+                femaleNeedBeds = 0;
             }
-            vo.setFemaleNeedBeds(femalNeedBeds);
+            vo.setFemaleNeedBeds(femaleNeedBeds);
         }else if(vo.getTargetLevel().equals("major")){
             //获取该专业所属的班、专业的预分批设置
             PresortTargetVO majorVo =baseMapper.gradeddistresCount(graduateBatchId,targetId,presortLevel);
