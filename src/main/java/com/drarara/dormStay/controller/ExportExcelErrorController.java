@@ -77,7 +77,7 @@ public class ExportExcelErrorController {
 
     private IGraduateBatchService graduateBatchService;
 
-    private IStudentbedService studentbedSservice;
+    private IStudentbedService studentbedService;
 
     private final IGraduateCheckoutService graduateCheckoutService;
 
@@ -101,7 +101,7 @@ public class ExportExcelErrorController {
         String helpType = SysCache.getParamByKey("DORM_STUDENTBED_TEM_HELP");
         // This endpoint uses the parameter-driven help list, while the room-based variant below
         // takes no parameter, so the two sheets can differ even though both carry the same title.
-        List<StudentbedTemplate> helpList = studentbedSservice.getExcelImportHelp(helpType);
+        List<StudentbedTemplate> helpList = studentbedService.getExcelImportHelp(helpType);
         ExcelExportUtils.exportErrorNew("住宿信息导入", new StudentbedTemplate(), helpList, request, response);
     }
     /**
@@ -109,7 +109,7 @@ public class ExportExcelErrorController {
      */
     @PostMapping("/studentbedRoom")
     public void studentbedRoom(HttpServletRequest request, HttpServletResponse response) throws IOException {
-        List<StudentbedRoomTemplate> helpList = studentbedSservice.getExcelRoomImportHelp();
+        List<StudentbedRoomTemplate> helpList = studentbedService.getExcelRoomImportHelp();
         ExcelExportUtils.exportErrorNew("住宿信息导入", new StudentbedRoomTemplate(), helpList, request, response);
     }
 
@@ -278,7 +278,7 @@ public class ExportExcelErrorController {
     }
 
     //region 构造函数
-    public ExportExcelErrorController(final IStudentbedCheckoutService studentbedCheckoutService, final IHolidayStayService holidayStayService, final IStudentOutSchoolService studentOutSchoolService, final IGraduateBatchService graduateBatchService, final IStudentbedService studentbedSservice, final IGraduateCheckoutService graduateCheckoutService, final IInspectionWeekService inspectionWeekService, final IWxnyStudentBedService wxnyStudentBedService, final IJshyHolidayStayService jshyHolidayStayService, final IDeptResService deptResService) {
+    public ExportExcelErrorController(final IStudentbedCheckoutService studentbedCheckoutService, final IHolidayStayService holidayStayService, final IStudentOutSchoolService studentOutSchoolService, final IGraduateBatchService graduateBatchService, final IStudentbedService studentbedService, final IGraduateCheckoutService graduateCheckoutService, final IInspectionWeekService inspectionWeekService, final IWxnyStudentBedService wxnyStudentBedService, final IJshyHolidayStayService jshyHolidayStayService, final IDeptResService deptResService) {
         // Constructor injection is the only place these fields are set; the non-final ones are
         // never reassigned in this class either, so every service is fixed for the life of the
         // controller.
@@ -286,7 +286,7 @@ public class ExportExcelErrorController {
         this.holidayStayService = holidayStayService;
         this.studentOutSchoolService = studentOutSchoolService;
         this.graduateBatchService = graduateBatchService;
-        this.studentbedSservice = studentbedSservice;
+        this.studentbedService = studentbedService;
         this.graduateCheckoutService = graduateCheckoutService;
         this.inspectionWeekService = inspectionWeekService;
         this.wxnyStudentBedService = wxnyStudentBedService;

@@ -69,7 +69,7 @@ public class ExportExcelTemplateController {
 
 	private IStudentbedCheckoutService studentbedCheckoutService;
 
-	private IStudentbedService studentbedSservice;
+	private IStudentbedService studentbedService;
 
 	private IHolidayStayService holidayStayService;
 
@@ -103,7 +103,7 @@ public class ExportExcelTemplateController {
 		String helpType = SysCache.getParamByKey("DORM_STUDENTBED_TEM_HELP");
 		// The service builds the help rows, and the export places them under the header row as
 		// guidance for users.
-		List<StudentbedTemplate> helpList = studentbedSservice.getExcelImportHelp(helpType);
+		List<StudentbedTemplate> helpList = studentbedService.getExcelImportHelp(helpType);
 		ExcelExportUtils.exportTemplate("住宿信息导入", new StudentbedTemplate(), helpList, request, response);
 	}
 
@@ -114,7 +114,7 @@ public class ExportExcelTemplateController {
 	public void studentbedRoom(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		// This is the room-based variant of the bed import. It uses its own help source and
 		// template class, so the two layouts can drift apart independently.
-		List<StudentbedRoomTemplate> helpList = studentbedSservice.getExcelRoomImportHelp();
+		List<StudentbedRoomTemplate> helpList = studentbedService.getExcelRoomImportHelp();
 		ExcelExportUtils.exportTemplate("住宿信息导入", new StudentbedRoomTemplate(), helpList, request, response);
 	}
 
