@@ -333,9 +333,9 @@ public class ApiDormBigScreenController {
         	List<NoticeBuildingVO> list = noticeBuildingService.queryNoticeList(noticeBuilding);
         	for(NoticeBuildingVO vo:list){
         		JSONObject jsonObject = new JSONObject();
-        		String countent = HtmlUtils.Html2Text(vo.getContent());
+        		String content = HtmlUtils.Html2Text(vo.getContent());
         		jsonObject.put("title", vo.getTitle());
-        		jsonObject.put("content", countent);
+        		jsonObject.put("content", content);
         		jsonObject.put("publishtime", vo.getPublishTime());
         		jsonObject.put("publisher", vo.getPublisher());
         		jsonObject.put("starttime", vo.getStartTime());

@@ -125,8 +125,8 @@ public class HolidayStayBatchController extends BladeController {
         String endTime = DateUtil.format(holidayStayBatch.getEndTime(), "yyyy-MM-dd");
         // A count above zero means another batch's dates clash with this one, and the submit is
         // refused.
-        Integer tiemCount = holidayStayBatchService.checkBatchTime(holidayStayBatch.getId(),startTime,endTime);
-        if(tiemCount > 0){
+        Integer timeCount = holidayStayBatchService.checkBatchTime(holidayStayBatch.getId(),startTime,endTime);
+        if(timeCount > 0){
             return R.fail("申请起止日期重复");
         }
         return R.status(holidayStayBatchService.saveOrUpdate(holidayStayBatch));
@@ -145,8 +145,8 @@ public class HolidayStayBatchController extends BladeController {
         String toDay = DateUtil.format(DateUtil.now(), "yyyy-MM-dd");
         // Long.valueOf throws NumberFormatException when id is not a single number, so this
         // endpoint removes only one batch per call, unlike the ids endpoints.
-        Integer tiemCount = holidayStayBatchService.checkDel(Long.valueOf(id),toDay);
-        if(tiemCount > 0){
+        Integer timeCount = holidayStayBatchService.checkDel(Long.valueOf(id),toDay);
+        if(timeCount > 0){
             // A positive count blocks the delete, and removeById below is only reached when it is
             // zero.
             return R.fail("申请已开始不允许删除！");
