@@ -480,9 +480,9 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			List<Inspection> list = new ArrayList<>();
 			//0：按检查人员查询本周记录，其他：按房间查询本周记录
 			if("0".equals(dormInspectionRepeatSetting)){
-				list = ((InspectionMapper) this.baseMapper).queryInspectionByRoomId(registerDTO.getUserId(),registerDTO.getRoomId(),startTime,endTime);
+				list = this.baseMapper.queryInspectionByRoomId(registerDTO.getUserId(),registerDTO.getRoomId(),startTime,endTime);
 			}else{
-				list = ((InspectionMapper) this.baseMapper).queryInspectionByRoomId(null,registerDTO.getRoomId(),startTime,endTime);
+				list = this.baseMapper.queryInspectionByRoomId(null,registerDTO.getRoomId(),startTime,endTime);
 			}
 			if(list.size()>0){
 				return list.get(0);
@@ -898,7 +898,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 
 	@Override
 	public InspectionVO getDetail(Long inspectionId) {
-		InspectionVO vo = ((InspectionMapper) baseMapper).queryInspectionVO(inspectionId);
+		InspectionVO vo = baseMapper.queryInspectionVO(inspectionId);
 		if(vo!=null){
 			List<InspectionRoomVO> roomList = inspectionRoomService.selectByInspectionId(inspectionId);
 			vo.setInspectionRoom(roomList);
@@ -935,7 +935,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 					startTime = weekDate.get("mondayDate");
 					endTime = weekDate.get("sundayDate");
 				}
-				List<Inspection> inList = ((InspectionMapper) this.baseMapper).queryInspectionByRoomId(template.getUserId(),template.getRoomId(),startTime,endTime);
+				List<Inspection> inList = this.baseMapper.queryInspectionByRoomId(template.getUserId(),template.getRoomId(),startTime,endTime);
 				Inspection in = new Inspection();
 				if(inList.size()>0){
 					//修改
@@ -1043,7 +1043,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 					startTime = weekDate.get("mondayDate");
 					endTime = weekDate.get("sundayDate");
 				}
-				List<Inspection> inList = ((InspectionMapper) this.baseMapper).queryInspectionByRoomId(template.getUserId(),template.getRoomId(),startTime,endTime);
+				List<Inspection> inList = this.baseMapper.queryInspectionByRoomId(template.getUserId(),template.getRoomId(),startTime,endTime);
 				Inspection in = new Inspection();
 				if(inList.size()>0){
 					//修改
@@ -1197,13 +1197,13 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			}
 			String startTime = weekDate.get("mondayDate");
 			String endTime = weekDate.get("sundayDate");
-			List<Inspection> list = ((InspectionMapper) this.baseMapper).queryInspectionByRoomId(inspection.getUserId(),inspection.getRoomId(),startTime,endTime);
+			List<Inspection> list = this.baseMapper.queryInspectionByRoomId(inspection.getUserId(),inspection.getRoomId(),startTime,endTime);
 			if(list.size()>0){
 				in = list.get(0);
 			}
 		}
 
-		SchoolCalendar sc = ((InspectionMapper)baseMapper).querySchoolCalendar();
+		SchoolCalendar sc = baseMapper.querySchoolCalendar();
 		if(sc!=null){
 			in.setSchoolYear(sc.getSchoolYear());
 			in.setSchoolSemester(sc.getSchoolTerm());
@@ -1377,7 +1377,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 				}
 			}
 			//统计个人扣分
-			int deductPoints = ((InspectionMapper)baseMapper).queryDeductPoints(in.getId());
+			int deductPoints = baseMapper.queryDeductPoints(in.getId());
 			if(deductPoints > 100){
 				deductPoints = 100;
 			}
@@ -1407,7 +1407,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	 */
 	@Override
 	public InspectionVO getBedDetail(Long inspectionId, Long inspectionBedId) {
-		InspectionVO vo = ((InspectionMapper) baseMapper).queryInspectionVO(inspectionId);
+		InspectionVO vo = baseMapper.queryInspectionVO(inspectionId);
 		if(vo!=null){
 			int personalScore = iInspectionBedService.getPersonalScore(vo.getDeductPointsRoom(), vo.getDeductPoints());
 			vo.setScore(personalScore);
@@ -1446,7 +1446,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 		if(StrUtil.isNotBlank(sql)){
 			inspection.setSql(sql);
 		}
-		List<InspectionExportTemplate> list =  ((InspectionMapper) baseMapper).exportExcelByQuery(inspection);
+		List<InspectionExportTemplate> list =  baseMapper.exportExcelByQuery(inspection);
 		//导出时计算宿舍总分
 		list.forEach(vo -> {
 			int deductPointsRoom = Integer.parseInt(vo.getDeductPointsRoom());
@@ -1495,7 +1495,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 		//获取上周的周日和这周的周六
 		inspection.setStartTime(resultMap.get("startTime"));
 		inspection.setEndTime(resultMap.get("endTime"));
-		List<InspectionExportXjykdxTemplate> list =  ((InspectionMapper) baseMapper).exportXjykdxExcelByQuery(inspection,sqlSec.toString());
+		List<InspectionExportXjykdxTemplate> list =  baseMapper.exportXjykdxExcelByQuery(inspection,sqlSec.toString());
 		return list;
 	}
 
@@ -1526,7 +1526,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 		if(StrUtil.isNotBlank(sql)){
 			inspection.setSql(sql);
 		}
-		List<JshydxInspectionExportTemplate> list =  ((InspectionMapper) baseMapper).exportJshydxExcelByQuery(inspection);
+		List<JshydxInspectionExportTemplate> list =  baseMapper.exportJshydxExcelByQuery(inspection);
 		//导出时计算宿舍总分
 		list.forEach(vo -> {
 			int deductPointsRoom = Integer.parseInt(vo.getDeductPointsRoom());
@@ -1549,7 +1549,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	public InspectionVO getOwnInspection(Long roomId, String checkTime,Long stuId) {
 		InspectionVO vo = new InspectionVO();
 		//根据房间id和检查日期查询检查主表
-		Inspection inspection = ((InspectionMapper)baseMapper).queryInspectionByCheckTime(roomId,checkTime);
+		Inspection inspection = baseMapper.queryInspectionByCheckTime(roomId,checkTime);
 		//获取当前检查信息
 		if(inspection!=null){
 			vo.setRoomPhoto(inspection.getRoomPhoto());
@@ -1618,7 +1618,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	 */
 	@Override
 	public List<InspectionReportVO> checkReport(String startTime, String endTime, Long areaId) {
-		List<InspectionReportVO> buildingList = ((InspectionMapper)baseMapper).queryBuildingList(startTime,endTime,areaId);
+		List<InspectionReportVO> buildingList = baseMapper.queryBuildingList(startTime,endTime,areaId);
 		buildingList.stream().forEach(bu->{
 			if(StringUtil.isNotBlank(bu.getUnitName())){
 				bu.setBuilding(bu.getBuildingName()+"-"+bu.getUnitName());
@@ -1707,7 +1707,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 
 		StringBuffer sqlStu = splitStuSql(itemList);
 		StringBuffer sqlDorm = splitDormSql(itemList);
-		List<Map<String,String>> list =  ((InspectionMapper) baseMapper).queryExcelList(inspection,sqlStu.toString(),sqlDorm.toString());
+		List<Map<String,String>> list =  baseMapper.queryExcelList(inspection,sqlStu.toString(),sqlDorm.toString());
 		list.stream().forEach(map->{
 			List<String> strList = new ArrayList<>();
 			strList.add(String.valueOf(map.get("CAMPUS_NAME")));
@@ -1752,7 +1752,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	 */
 	@Override
 	public List<Floors> queryFloorList(Long buildingId) {
-		return ((InspectionMapper) baseMapper).queryFloorList(buildingId);
+		return baseMapper.queryFloorList(buildingId);
 	}
 
 	private StringBuffer splitStuSql(List<InspectionItem> itemList){
@@ -1830,14 +1830,14 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			}
 			inspection.setItemList(stringList);
 		}
-		List<InspectionZzjmExportTemplate> list = ((InspectionMapper) baseMapper).exportZzjmExcelByQuery(inspection);
+		List<InspectionZzjmExportTemplate> list = baseMapper.exportZzjmExcelByQuery(inspection);
 		list.forEach(this::fillVO);
 		return list;
 	}
 
 	private void fillVO(InspectionZzjmExportTemplate template){
 		if(template.getId()!=null){
-			List<String> list = ((InspectionMapper) baseMapper).queryDeptName(template.getId());
+			List<String> list = baseMapper.queryDeptName(template.getId());
 			template.setDeptName(String.join(",",list));
 		}
 	}
@@ -2142,12 +2142,12 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	public TeacherStudentDTO getTeacherStudentByAccount(String userNo) {
 		TeacherStudentDTO teacherStudentDTO = new TeacherStudentDTO();
 		//查询老师
-		Teacher teacher = ((InspectionMapper) baseMapper).queryTeacher(userNo);
+		Teacher teacher = baseMapper.queryTeacher(userNo);
 		if(teacher!=null){
 			teacherStudentDTO.setUserId(teacher.getId());
 		}else{
 			//查询学生
-			Student student = ((InspectionMapper) baseMapper).queryStudent(userNo);
+			Student student = baseMapper.queryStudent(userNo);
 			if(student!=null){
 				teacherStudentDTO.setUserId(student.getId());
 			}
@@ -2162,7 +2162,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	 */
 	@Override
 	public List<Map<String, Object>> queryOffLineFloorList(String buildingId) {
-		return ((InspectionMapper) baseMapper).queryOffLineFloorList(buildingId);
+		return baseMapper.queryOffLineFloorList(buildingId);
 	}
 
 	/**
@@ -2172,7 +2172,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	 */
 	@Override
 	public List<Map<String, Object>> selectFloorRoomList(String floorId) {
-		return ((InspectionMapper) baseMapper).selectFloorRoomList(floorId);
+		return baseMapper.selectFloorRoomList(floorId);
 	}
 
 	/**
@@ -2182,7 +2182,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 	 */
 	@Override
 	public List<Map<String, Object>> selectFloorRoomBedList(String roomId) {
-		return ((InspectionMapper) baseMapper).selectFloorRoomBedList(roomId);
+		return baseMapper.selectFloorRoomBedList(roomId);
 	}
 
 	/**
@@ -2204,17 +2204,17 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 		if(StrUtil.isNotBlank(rooms)){
 			inspection.setSql(rooms);
 		}
-		List<InspectionVO> list = ((InspectionMapper)baseMapper).inspectionPage(page,inspection);
+		List<InspectionVO> list = baseMapper.inspectionPage(page,inspection);
 		list.stream().forEach(vo->{
 			if(StringUtil.isNotBlank(vo.getPointsLevel())){
 				vo.setPointsLevelName(BaseCache.getDictSysAndBiz("dorm_inspection_grade",vo.getPointsLevel()));
 			}
 			if(vo.getRoomId()!=null){
-				List<String> classList = ((InspectionMapper)baseMapper).getClassByRoomId(vo.getRoomId());
+				List<String> classList = baseMapper.getClassByRoomId(vo.getRoomId());
 				if(classList!=null&&classList.size()>0){
 					vo.setClassName(String.join(",",classList));
 				}
-				List<String> tutorList = ((InspectionMapper)baseMapper).getTutorByRoomId(vo.getRoomId());
+				List<String> tutorList = baseMapper.getTutorByRoomId(vo.getRoomId());
 				if(tutorList!=null&&tutorList.size()>0){
 					vo.setTutorName(String.join(",",tutorList));
 				}
