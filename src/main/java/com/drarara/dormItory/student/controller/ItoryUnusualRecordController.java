@@ -214,7 +214,7 @@ public class ItoryUnusualRecordController extends BladeController {
     @ApiOperationSupport(order = 11)
     @ApiOperation(value = "详情", notes = "")
     public R<String> getUnusualTypeName(Long id) {
-        ItoryUnusualRecord detail = (ItoryUnusualRecord) itoryUnusualRecordService.getById(id);
+        ItoryUnusualRecord detail = itoryUnusualRecordService.getById(id);
         return R.data(DictBizCache.getValue("unusual_record_type",detail.getUnusualType()));
     }
 
@@ -229,7 +229,7 @@ public class ItoryUnusualRecordController extends BladeController {
         List<Long> list = Func.toLongList(itoryUnusualRecord.getIds());
         Integer resRoleCount = userBuildingService.checkResourcesRole();
         list.stream().forEach(id->{
-            ItoryUnusualRecord record = (ItoryUnusualRecord) itoryUnusualRecordService.getById(id);
+            ItoryUnusualRecord record = itoryUnusualRecordService.getById(id);
             UnusualRecordLog unusualRecordLog = new UnusualRecordLog();
             unusualRecordLog.setUnusualRecordId(record.getId());
             unusualRecordLog.setOldUnusualType(record.getUnusualType());
