@@ -78,7 +78,7 @@ public class UserBuildingServiceImpl extends BasicServiceImpl<UserBuildingMapper
 	@Override
 	public List<Areas> getUnitByBuildingId(Long areaId) {
 		List<Areas> list = new ArrayList<>();
-		List<Areas> areas = (List<Areas>) iAreasClient.getAreasChildrens(areaId).getData();
+		List<Areas> areas = iAreasClient.getAreasChildrens(areaId).getData();
 		areas.forEach(area ->{
 			if(!areaId.equals(area.getId())){
 				list.add(area);
@@ -102,7 +102,7 @@ public class UserBuildingServiceImpl extends BasicServiceImpl<UserBuildingMapper
 			areaId = list.get(0).getId();
 		}
 		if(areaId != null){
-			vo.setAreaName((String) iAreasClient.getAreasName(areaId).getData());
+			vo.setAreaName(iAreasClient.getAreasName(areaId).getData());
 			int roomNum = 0;
 			int bedNum = 0;
 			int checkInNum = 0;
@@ -150,7 +150,7 @@ public class UserBuildingServiceImpl extends BasicServiceImpl<UserBuildingMapper
 	public R getFloorSituation(Long floorId) {
 		CheckInSituationVO vo = new CheckInSituationVO();
 		if(floorId != null){
-			vo.setAreaName((String) iFloorClient.floorName(floorId).getData());
+			vo.setAreaName(iFloorClient.floorName(floorId).getData());
 			List<Map<String, Object>> list = baseMapper.selectRoomCheckIn(floorId);
 			if(list != null && list.size() > 0){
 				List<String> sexList = baseMapper.selectAreaSexById(floorId);
