@@ -85,8 +85,8 @@ public class TeamManagerTemplateReadListener extends ExcelTemplateReadListenerV1
     @Override
     public void afterInit() {
         // 数据准备
-        this.teacherNCMap = (Map<String, TeacherCache>) teacherClient.getTeacherMapNoToTeacher(user.getTenantId()).getData();
-        this.studentNCMap = (Map<String, StudentCache>) studentClient.getStudentNoToStudent(user.getTenantId()).getData();
+        this.teacherNCMap = teacherClient.getTeacherMapNoToTeacher(user.getTenantId()).getData();
+        this.studentNCMap = studentClient.getStudentNoToStudent(user.getTenantId()).getData();
 
         // An empty or missing dictionary is logged and replaced with an empty map, so later
         // containsKey calls do not throw. With an empty map, any non-blank value in that column
