@@ -186,7 +186,7 @@ public class InspectionJshydxTemplateReadListener extends ExcelTemplateReadListe
         // formatter would roll over, such as "2020-02-30", and forms like "2020-1-1".
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date = (Date) formatter.parse(str);
+            Date date = formatter.parse(str);
             return str.equals(formatter.format(date));
         } catch (Exception e) {
             return false;

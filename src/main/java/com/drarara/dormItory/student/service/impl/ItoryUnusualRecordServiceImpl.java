@@ -900,7 +900,7 @@ public class ItoryUnusualRecordServiceImpl extends BasicServiceImpl<ItoryUnusual
     private boolean isValidDate(String str) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date = (Date) formatter.parse(str);
+            Date date = formatter.parse(str);
             return str.equals(formatter.format(date));
         } catch (Exception e) {
             return false;
