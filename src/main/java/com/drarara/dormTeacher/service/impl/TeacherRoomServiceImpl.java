@@ -211,7 +211,7 @@ public class TeacherRoomServiceImpl extends BasicServiceImpl<TeacherRoomMapper, 
 		// Ids of this level only; if the room's floor is among them, no deeper search happens for
 		// this room.
 		List<Long> floorIds = floorTree.stream().map(treeNode ->
-				(Long)treeNode.getId()
+				treeNode.getId()
 		).collect(Collectors.toList());
 		floorTree.forEach(treeNode -> {
 			// A room is attached to every node at this level whose id equals its floor id; rooms
@@ -258,7 +258,7 @@ public class TeacherRoomServiceImpl extends BasicServiceImpl<TeacherRoomMapper, 
 	private void appendFloorToAreaTree(Floors floors, List<? extends TreeNode> areaTree) {
 		// Same matching rule as appendRoomToFloorTree: match at this level, otherwise descend only
 		// when the area id is not among this level's ids.
-		List<Long> areaIds = areaTree.stream().map(treeNode -> (Long)treeNode.getId()).collect(Collectors.toList());
+		List<Long> areaIds = areaTree.stream().map(treeNode -> treeNode.getId()).collect(Collectors.toList());
 		areaTree.forEach(treeNode -> {
 			if (treeNode.getId().equals(floors.getAreaId())) {
 				ResourceTreeVO floorsNode = new ResourceTreeVO();
@@ -370,7 +370,7 @@ public class TeacherRoomServiceImpl extends BasicServiceImpl<TeacherRoomMapper, 
 		List<Long> areaIdList = areaTree.stream().map(treeNode1 -> treeNode1.getId()).collect(Collectors.toList());
 		for (TreeNode treeNode : areaTree) {
 
-			if (areaId.compareTo((Long) treeNode.getId()) == 0) {
+			if (areaId.compareTo(treeNode.getId()) == 0) {
 				result = treeNode;
 				break;
 			}
