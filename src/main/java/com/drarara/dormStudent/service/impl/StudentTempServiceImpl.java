@@ -166,7 +166,7 @@ public class StudentTempServiceImpl extends BasicServiceImpl<StudentTempMapper, 
                         st.setStudentStatus("01");
                         // An existing row is reset to sync status 0 with an empty remark, so it is
                         // picked up again by the next syncDormStu run even if it failed before.
-                        st.setSyncStatus(0);
+                        st.setSyncStatus(SyncConstant.SYNC_STATUS_UNSYNC);
                         st.setRemark("");
                         baseMapper.updateById(st);
                     }
