@@ -121,8 +121,8 @@ public class PreAuthGenerateSQLUtil {
                                                     info.url = url;
                                                 }
                                                 if(annName.equals("org.springframework.web.bind.annotation.PostMapping")) {
-                                                    PostMapping getMapping = (PostMapping) ann;
-                                                    String[] vv = getMapping.value().length > 0 ? getMapping.value() : getMapping.path();
+                                                    PostMapping postMapping = (PostMapping) ann;
+                                                    String[] vv = postMapping.value().length > 0 ? postMapping.value() : postMapping.path();
                                                     String url = vv.length > 0 ? vv[0] : "";
 
                                                     if(url==null || url.isEmpty() || url.equalsIgnoreCase("null")) {
