@@ -97,7 +97,6 @@ public class PreAuthGenerateSQLUtil {
                                                     String url = vv.length > 0 ? vv[0] : "";
 
                                                     if(url==null || url.isEmpty() || url.equalsIgnoreCase("null")) {
-                                                        String test = "oo";
                                                         System.out.println("这里有问题");
                                                     }
                                                     if(!url.startsWith("/"))url="/"+url;
@@ -126,7 +125,6 @@ public class PreAuthGenerateSQLUtil {
                                                     String url = vv.length > 0 ? vv[0] : "";
 
                                                     if(url==null || url.isEmpty() || url.equalsIgnoreCase("null")) {
-                                                        String test = "oo";
                                                         System.out.println("这里有问题");
                                                     }
                                                     if(!url.startsWith("/"))url="/"+url;
