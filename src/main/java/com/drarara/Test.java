@@ -18,14 +18,14 @@ public class Test {
         // Splits the comma-separated service list. For each service, three commands are printed in
         // order: pull, tag, then push. The tag must come before the push because the push uses the
         // arm64 path created by the tag.
-        List<String> deptList = Func.toStrList(",",serviceList);
-        for(String scopeId : deptList) {
-            String sql1 = "docker pull harbor.registry.example/smartdorm/"+scopeId+":6.3.0.1010-2.8.2.arm";
-            System.out.println(sql1);
-            String sql2 = "docker tag harbor.registry.example/smartdorm/"+scopeId+":6.3.0.1010-2.8.2.arm  harbor.registry.example/smartdorm/arm64/"+scopeId+":6.3.0.1010-2.8.2.arm";
-            System.out.println(sql2);
-            String sql3 = "docker push harbor.registry.example/smartdorm/arm64/"+scopeId+":6.3.0.1010-2.8.2.arm";
-            System.out.println(sql3);
+        List<String> serviceNames = Func.toStrList(",",serviceList);
+        for(String serviceName : serviceNames) {
+            String pullCommand = "docker pull harbor.registry.example/smartdorm/"+serviceName+":6.3.0.1010-2.8.2.arm";
+            System.out.println(pullCommand);
+            String tagCommand = "docker tag harbor.registry.example/smartdorm/"+serviceName+":6.3.0.1010-2.8.2.arm  harbor.registry.example/smartdorm/arm64/"+serviceName+":6.3.0.1010-2.8.2.arm";
+            System.out.println(tagCommand);
+            String pushCommand = "docker push harbor.registry.example/smartdorm/arm64/"+serviceName+":6.3.0.1010-2.8.2.arm";
+            System.out.println(pushCommand);
         }
 
     }
