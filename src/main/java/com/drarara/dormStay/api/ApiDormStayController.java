@@ -49,6 +49,7 @@ import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.BeanUtil;
 import org.springblade.core.tool.utils.StringUtil;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -284,7 +285,7 @@ public class ApiDormStayController extends BladeController {
 
 			R r = studentbedService.checkOut(studentbed.getStudentIds(), studentbed.getReason(), "移动端", SecureUtil.getUser(), null);
 			if (r.isSuccess()) {
-				int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				if (dockType == 1) {
 					studentbedService.access();
 				}
@@ -313,7 +314,7 @@ public class ApiDormStayController extends BladeController {
 
 			R r = studentbedService.adjust(studentbed.getId(), studentbed.getStudentId(), studentbed.getBedId(), SecureUtil.getUser(), null, null, null);
 			if (r.isSuccess()) {
-				int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				if (dockType == 1) {
 					studentbedService.access();
 				}
@@ -339,7 +340,7 @@ public class ApiDormStayController extends BladeController {
 
 			R r = studentbedService.swapBed(Long.valueOf(studentbed.getStudentId1()), Long.valueOf(studentbed.getStudentId2()), null, null);
 			if (r.isSuccess()) {
-				int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				if (dockType == 1) {
 					studentbedService.access();
 				}
@@ -498,7 +499,7 @@ public class ApiDormStayController extends BladeController {
 		if ("1".equals(chooseDormMode) || StrUtil.isBlank(chooseDormMode)) {
 			r = studentbedService.cancelChoose();
 			if (r.isSuccess()) {
-				int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				if (dockType == 1) {
 					studentbedService.access();
 				}

@@ -30,6 +30,7 @@ import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -239,7 +240,7 @@ public class ApiFlowDormController {
 			}
 			R r = studentbedService.checkIn(studentId, bedId,"0", SecureUtil.getUser(),null,null,"1",sqyy);
 			if(r.isSuccess()){
-				int dockType= Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType= Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				//对接类型为1时同步门禁
 				if(dockType==1){
 					studentbedService.access();
@@ -277,7 +278,7 @@ public class ApiFlowDormController {
 			studentId = student.getId();
 			R r = studentbedService.checkOut(String.valueOf(studentId),null,tsyy,SecureUtil.getUser(),null);
 			if(r.isSuccess()){
-				int dockType= Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType= Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				//对接类型为1时同步门禁
 				if(dockType==1){
 					studentbedService.access();
@@ -316,7 +317,7 @@ public class ApiFlowDormController {
 			studentId = student.getId();
 			R r = studentbedService.adjust(null,studentId,bedId,SecureUtil.getUser(),null,"0",dxyy);
 			if(r.isSuccess()){
-				int dockType= Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+				int dockType= Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 				//对接类型为1时同步门禁
 				if(dockType==1){
 					studentbedService.access();

@@ -28,6 +28,7 @@ import org.springblade.core.secure.annotation.PreAuth;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -185,7 +186,7 @@ public class ApiGraduateCheckoutController {
 			}
 		});
 		// 退宿同步到门禁
-		int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+		int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 		if (dockType == 1) {
 			studentbedService.access();
 		}
@@ -220,7 +221,7 @@ public class ApiGraduateCheckoutController {
 			}
 		}
 		// 退宿同步到门禁
-		int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+		int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 		if (dockType == 1) {
 			studentbedService.access();
 		}

@@ -30,6 +30,7 @@ import org.springblade.core.secure.annotation.PreAuth;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -144,9 +145,8 @@ public class VisualizedStayController extends BladeController {
         R r = visualizedStayService.batchAdjust(vo);
         if (r.isSuccess()) {
             // The docking parameter is read only after a successful batch adjustment.
-            // Integer.parseInt throws if the parameter is missing or not numeric, so it must hold
-            // an integer. Only the value 1 triggers access().
-            int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+            // A missing or non-numeric parameter counts as 0. Only the value 1 triggers access().
+            int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
             if (dockType == 1) {
                 studentbedService.access();
             }

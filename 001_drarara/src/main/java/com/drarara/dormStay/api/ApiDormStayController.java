@@ -41,6 +41,7 @@ import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.StringUtil;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -149,7 +150,7 @@ public class ApiDormStayController extends BladeController {
         }
         R r = studentbedService.checkOut(studentbed.getStudentIds(), studentbed.getReason(), "移动端", SecureUtil.getUser(),null);
         if(r.isSuccess()){
-            int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+            int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
             if(dockType==1){
                 studentbedService.access();
             }
@@ -173,7 +174,7 @@ public class ApiDormStayController extends BladeController {
 
         R r = studentbedService.adjust(studentbed.getId(), studentbed.getStudentId(), studentbed.getBedId(), SecureUtil.getUser(),null,null,null);
         if(r.isSuccess()){
-            int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+            int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
             if(dockType==1){
                 studentbedService.access();
             }
@@ -195,7 +196,7 @@ public class ApiDormStayController extends BladeController {
 
         R r = studentbedService.swapBed(Long.valueOf(studentbed.getStudentId1()), Long.valueOf(studentbed.getStudentId2()),null,null);
         if(r.isSuccess()){
-            int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+            int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
             if(dockType==1){
                 studentbedService.access();
             }
@@ -300,7 +301,7 @@ public class ApiDormStayController extends BladeController {
     public R cancelChoose() {
         R r = studentbedService.cancelChoose();
         if(r.isSuccess()){
-            int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+            int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
             if(dockType==1){
                 studentbedService.access();
             }

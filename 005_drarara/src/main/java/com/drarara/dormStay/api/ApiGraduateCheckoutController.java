@@ -27,6 +27,7 @@ import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -132,7 +133,7 @@ public class ApiGraduateCheckoutController {
         });
 
         //宿舍对接类型为1时调用 access
-        int i = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+        int i = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
         if(i==1){
             studentbedService.access();
         }
@@ -163,7 +164,7 @@ public class ApiGraduateCheckoutController {
       }
 
       //宿舍对接类型为1时调用 access
-      int i = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+      int i = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
       if(i==1){
           studentbedService.access();
       }

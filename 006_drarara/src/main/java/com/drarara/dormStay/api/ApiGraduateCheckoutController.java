@@ -27,6 +27,7 @@ import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springblade.system.cache.SysCache;
+import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -181,7 +182,7 @@ public class ApiGraduateCheckoutController {
 		});
 
 		// 开启授权
-		int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+		int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 		if (dockType == 1){
 			studentbedService.access();
 		}
@@ -218,7 +219,7 @@ public class ApiGraduateCheckoutController {
 		}
 
 		// 开启授权
-		int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+		int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 		if (dockType == 1){
 			studentbedService.access();
 		}

@@ -213,7 +213,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -258,7 +258,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -283,7 +283,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -306,7 +306,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -555,7 +555,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -629,7 +629,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -682,7 +682,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}
@@ -707,7 +707,7 @@ public class StudentbedController extends BladeController{
 			// 1.获取对接类型的参数值
 			// 2.如果对接类型的参数值为门禁,则调用门禁同步的方法
 			// 3.如果对接类型的参数值不为门禁,则不进行处理
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				studentbedService.access();
 			}

@@ -280,9 +280,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	 */
 	@Transactional
 	public void saveItoryAndOutId(Long studentId, Long bedId, String ioflag) {
-		// Integer.parseInt throws when DORM_ITORY_DOCKING_TYPE is missing or not numeric. Callers
-		// such as checkIn then see that exception.
-		int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+		// A missing or non-numeric DORM_ITORY_DOCKING_TYPE counts as 0.
+		int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 		Map map = baseMapper.checkInOutEnable();
 		String enable = "0";
 		if (map != null && map.get("CODE_VALUE") != null) {
@@ -1454,9 +1453,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			if (!checkInRes.isSuccess()) {
 				return checkInRes;
 			}
-			// access() is triggered only when the docking type is 1, and parseInt throws when that
-			// parameter is absent.
-			int dockType = Integer.parseInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"));
+			// access() is triggered only when the docking type is 1; an absent parameter counts as 0.
+			int dockType = Func.toInt(SysCache.getParamByKey("DORM_ITORY_DOCKING_TYPE"), 0);
 			if (dockType == 1) {
 				access();
 			}
