@@ -264,7 +264,7 @@ public class BedcheckServiceImpl extends BasicServiceImpl<BedcheckMapper, Bedche
 				for (Map<String, String> map : list) {
 					messageType += map.get("CODE") + ",";
 				}
-				messageType = messageType.substring(0, messageType.length() - 1);
+				messageType = StrUtil.removeSuffix(messageType, ",");
 				for (Teacher tea : teaList) {
 					MessageReceptionVO reception = new MessageReceptionVO();
 					reception.setClassify("drarara-dorm-stay");

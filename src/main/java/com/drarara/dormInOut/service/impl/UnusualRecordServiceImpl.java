@@ -691,9 +691,8 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 			for(Map<String, String> map:list) {
 				messageType += map.get("CODE")+",";
 			}
-			// Drops the trailing comma. An empty type list would make the substring end index -1
-			// and throw.
-			messageType = messageType.substring(0, messageType.length()-1);
+			// Drops the trailing comma; an empty type list gives "".
+			messageType = StrUtil.removeSuffix(messageType, ",");
 			ConfigVO message = configService.getParamByKey("message_title");
 
 			//发送给辅导员/班主任
