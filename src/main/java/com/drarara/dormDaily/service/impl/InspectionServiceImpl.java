@@ -832,7 +832,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 			if(inspector != null ){
 				inspectRegisterDTO.setScopeType(inspector.getScopeType());
 			}
-			if(inspector!=null&&inspector.getScopeType().equals("2")){
+			if(inspector!=null&&"2".equals(inspector.getScopeType())){
 				inspectRegisterDTO.setScopeType(inspector.getScopeType());
 				scope = inspector.getInspectScope();
 			}
