@@ -188,7 +188,7 @@ public class HolidayStayController extends BladeController {
 		holidayStay.setRealEndTime(DateUtil.now());
 		Studentbed stuBed = studentbedService.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, holidayStay.getStudentId()));
 		//已有床位不同
-		if(stuBed == null || !holidayStay.getBedId().equals(stuBed.getBedId())){
+		if(stuBed == null || (holidayStay.getBedId() != null && !holidayStay.getBedId().equals(stuBed.getBedId()))){
 			studentbedService.saveItoryAndOutId(holidayStay.getStudentId(), holidayStay.getBedId(), "0");
 		}
 		return R.status(holidayStayService.updateById(holidayStay));
