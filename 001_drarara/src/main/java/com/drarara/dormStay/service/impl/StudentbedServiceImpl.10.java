@@ -485,9 +485,10 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
         if (checkIn == null) {
             return R.fail("未查询到入住申请");
         }
-        // The occupancy check uses the bed stored on the application, before any newBedId from
-        // this approval is applied.
-        if (checkStudentBedState(checkIn.getBedId())) {
+        // The occupancy check uses the newBedId from this approval when one is given, else the
+        // bed stored on the application.
+        Long bedId = StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId")) ? Long.valueOf(applyMap.get("newBedId")) : checkIn.getBedId();
+        if (checkStudentBedState(bedId)) {
             return R.fail("申请床位已入住，不可重复入住");
         }
 
