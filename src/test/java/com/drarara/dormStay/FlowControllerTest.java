@@ -189,6 +189,28 @@ class FlowControllerTest extends StayData {
 	}
 
 	@Test
+	void anApprovedCheckInMovedToAnotherBedChecksThatBed() throws Exception {
+		String token = admin("sbflowcinew");
+		long[] d = dorm("1");
+		long newcomer = student("1"), holder = student("1");
+		JsonNode checkin = postJson(token, "/dormflow/flowCheckIn", Map.of("type", "add", "studentId", String.valueOf(newcomer), "bedId", String.valueOf(d[6]),
+			"checkinReason", "r", "realTime", "2031-03-01"));
+		ok(checkin);
+		checkIn(holder, d[7]);
+		JsonNode taken = postJson(token, "/dormflow/flowCheckIn", Map.of("type", "approve", "applyTableId", checkin.path("data").asText(), "approvalStatus", "1",
+			"isEnd", "1", "newBedId", String.valueOf(d[7])));
+		assertFalse(taken.path("success").asBoolean(), taken.toString());
+		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_studentbed where bed_id = ? and is_deleted = 0", Integer.class, d[7]));
+		// the bed applied for taken meanwhile, the approver's free bed is given
+		checkIn(student("1"), d[6]);
+		jdbc.update("delete from dorm_studentbed where student_id = ?", holder);
+		jdbc.update("update base_beds set bed_state = '0' where id = ?", d[7]);
+		ok(postJson(token, "/dormflow/flowCheckIn", Map.of("type", "approve", "applyTableId", checkin.path("data").asText(), "approvalStatus", "1",
+			"isEnd", "1", "newBedId", String.valueOf(d[7]))));
+		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, newcomer));
+	}
+
+	@Test
 	void anIntentionCheckInIsAppliedWithoutACheckOutTime() throws Exception {
 		String token = admin("sbflowintent");
 		long[] d = dorm("1");

@@ -6615,7 +6615,8 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
                     return R.fail("未指定床位");
                 }
             } else {
-                if (checkStudentBedState(checkIn.getBedId())) { // 申请的床位
+                Long bedId = StrUtil.isNotBlank(applyMap.get("newBedId")) && !"null".equals(applyMap.get("newBedId")) ? Long.valueOf(applyMap.get("newBedId")) : checkIn.getBedId();
+                if (checkStudentBedState(bedId)) { // 申请的床位或分配的新床位
                     return R.fail("申请床位已入住，不可重复入住");
                 }
             }
