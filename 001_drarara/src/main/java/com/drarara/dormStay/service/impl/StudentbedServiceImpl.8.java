@@ -494,17 +494,15 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						&& re.getClassId().equals(bsv.getClassId())
 						&& "1".equals(re.getStudentSex())
 				){
-					boyStr.append("、").append(re.getNumInfo());
 					if(boyStr.length()>0){
-						boyStr.append(re.getNumInfo());
+						boyStr.append("、").append(re.getNumInfo());
 					}
 					else {
-						boyStr.append("、").append(re.getNumInfo());
+						boyStr.append(re.getNumInfo());
 					}
 				}
 			}
-			// Removes the separator that the first appended entry starts with.
-			bsv.setManInfo(boyStr.toString().replaceFirst("、",""));
+			bsv.setManInfo(boyStr.toString());
 
 			for(BuildingStudentBedReprotVO re : sexList){
 				if(re.getDeptId().equals(bsv.getDeptId())
