@@ -510,12 +510,11 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						&& re.getClassId().equals(bsv.getClassId())
 						&& "2".equals(re.getStudentSex())
 				){
-					girlStr.append(re.getNumInfo()).append("、");
 					if(girlStr.length()>0){
-						girlStr.append(re.getNumInfo());
+						girlStr.append("、").append(re.getNumInfo());
 					}
 					else {
-						girlStr.append("、").append(re.getNumInfo());
+						girlStr.append(re.getNumInfo());
 					}
 				}
 			}
