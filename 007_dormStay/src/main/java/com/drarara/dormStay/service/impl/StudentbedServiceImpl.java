@@ -2471,9 +2471,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		List<Long> stuBedIdList = new ArrayList<>();
 		List<Long> stuList = new ArrayList<>();
 		List<Long> bedList = new ArrayList<>();
-		// Every remaining student group is matched against the same last bed group, because j is
-		// always roomList.size() - 1 and nothing is removed here. For example, 5 students against
-		// 3 beds pairs the first 3 and sends the last 2 to the overflow lists.
+		// Each remaining student group is matched against the last bed group left, which is then
+		// removed. For example, 5 students against 3 beds pairs the first 3 and sends the last 2
+		// to the overflow lists.
 		for (int i = list.size() - 1; i >= 0; i--) {
 			int j = roomList.size() - 1;
 			if (j >= 0) {
@@ -2511,6 +2511,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						}
 					}
 				}
+				roomList.remove(j);
 			}
 		}
 		// Overflow students are paired with spare beds up to the smaller of the two lists. For
