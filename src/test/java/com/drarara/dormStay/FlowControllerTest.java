@@ -132,6 +132,8 @@ class FlowControllerTest extends StayData {
 			"newBedId", String.valueOf(d[7]), "adjustmentReason", "r", "realTime", "2031-03-01"));
 		ok(adjust);
 		assertEquals("未查询到学生住宿信息", postJson(token, "/dormflow/flowAdjust", Map.of("type", "add", "studentId", String.valueOf(mover))).path("msg").asText());
+		// the sample college's adjustment takes its body by POST, as /flowAdjust
+		assertEquals("未查询到学生住宿信息", postJson(token, "/dormflow/adjustSXSF", Map.of("type", "add", "studentId", String.valueOf(mover))).path("msg").asText());
 		ok(postJson(token, "/dormflow/flowAdjust", Map.of("type", "approve", "applyTableId", adjust.path("data").asText(), "approvalStatus", "1",
 			"isEnd", "1", "studentId", String.valueOf(mover))));
 		assertEquals(d[7], jdbc.queryForObject("select bed_id from dorm_studentbed where student_id = ? and is_deleted = 0", Long.class, mover));

@@ -313,7 +313,7 @@ public class FlowController extends BladeController {
 	}
 
 	@ApiLog("调宿单体流程-示例学院")
-	@GetMapping("/adjustSXSF")
+	@PostMapping("/adjustSXSF")
 	@ApiOperationSupport(order = 22)
 	@ApiOperation(value = "点击-调宿申请图标", notes = "")
 	public R adjustSXSF(@RequestBody Map<String, String> applyMap) {
