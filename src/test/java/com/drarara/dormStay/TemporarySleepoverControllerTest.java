@@ -27,6 +27,9 @@ class TemporarySleepoverControllerTest extends StayData {
 			newId(), student);
 		JsonNode again = postJson(token, "/temporarysleepover/submit", Map.of("studentId", String.valueOf(student), "startTime", "2031-01-10 08:00:00", "endTime", "2031-01-20 08:00:00"));
 		assertEquals("时间范围内已有外宿信息。", again.path("msg").asText(), again.toString());
+		// a stay enclosing it is refused too
+		JsonNode around = postJson(token, "/temporarysleepover/submit", Map.of("studentId", String.valueOf(student), "startTime", "2030-12-25 08:00:00", "endTime", "2031-01-20 08:00:00"));
+		assertEquals("时间范围内已有外宿信息。", around.path("msg").asText(), around.toString());
 	}
 
 	@Test

@@ -114,12 +114,16 @@ public class TemporarySleepoverController extends BladeController {
 			// an overlap with itself.
 			Integer startCount = temporarySleepoverService.selectTime(temporarySleepover.getStudentId(),startTime,String.valueOf(temporarySleepover.getId()));
 			// The start and end instants are each checked separately; either one falling inside
-			// another stay of the same student rejects the request.
+			// another stay of the same student, or a stay lying within the range, rejects the request.
 			if(startCount > 0){
 				return R.fail("时间范围内已有外宿信息。");
 			}
 			Integer endCount = temporarySleepoverService.selectTime(temporarySleepover.getStudentId(),endTime,String.valueOf(temporarySleepover.getId()));
 			if(endCount > 0){
+				return R.fail("时间范围内已有外宿信息。");
+			}
+			Integer rangeCount = temporarySleepoverService.selectTimeRange(temporarySleepover.getStudentId(),startTime,endTime,String.valueOf(temporarySleepover.getId()));
+			if(rangeCount > 0){
 				return R.fail("时间范围内已有外宿信息。");
 			}
 			// Only the update path checks the calendar client, and any code other than 200 stops
@@ -136,6 +140,10 @@ public class TemporarySleepoverController extends BladeController {
 			}
 			Integer endCount = temporarySleepoverService.selectTime(temporarySleepover.getStudentId(),endTime,"");
 			if(endCount > 0){
+				return R.fail("时间范围内已有外宿信息。");
+			}
+			Integer rangeCount = temporarySleepoverService.selectTimeRange(temporarySleepover.getStudentId(),startTime,endTime,"");
+			if(rangeCount > 0){
 				return R.fail("时间范围内已有外宿信息。");
 			}
 		}

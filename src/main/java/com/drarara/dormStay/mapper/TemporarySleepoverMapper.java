@@ -42,6 +42,12 @@ public interface TemporarySleepoverMapper extends BaseMapper<TemporarySleepover>
      */
     Integer selectTime(Long studentId, String time, String oldId);
 
+    /**
+     * Counts the student's stays that overlap the range from startTime to endTime, so a stay the
+     * range encloses is found too.
+     */
+    Integer selectTimeRange(Long studentId, String startTime, String endTime, String oldId);
+
 	/**
 	 * Keyed by student id, whereas StudentOutSchoolMapper.clearUpdate takes a record id.
 	 */

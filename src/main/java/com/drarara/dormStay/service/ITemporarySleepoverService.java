@@ -30,6 +30,8 @@ public interface ITemporarySleepoverService extends BasicService<TemporarySleepo
 	 */
 	Integer selectTime(Long studentId,String startTime, String endTime);
 
+	Integer selectTimeRange(Long studentId, String startTime, String endTime, String oldId);
+
 	R<Map<String,String>> flowTemporaryDetail(Long temporarySleepoverId);
 
 	void clearUpdate(Long sleepoverId);

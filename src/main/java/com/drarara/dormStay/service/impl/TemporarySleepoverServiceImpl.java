@@ -74,6 +74,11 @@ public class TemporarySleepoverServiceImpl extends BasicServiceImpl<TemporarySle
     }
 
     @Override
+    public Integer selectTimeRange(Long studentId, String startTime, String endTime, String oldId) {
+        return baseMapper.selectTimeRange(studentId, startTime, endTime, oldId);
+    }
+
+    @Override
     public R<Map<String, String>> flowTemporaryDetail(Long applyTableId) {
         TemporarySleepover temporarySleepover = this.getById(applyTableId);
         Map<String, String> map = new HashMap<>();
