@@ -56,6 +56,8 @@ class ApiStuFlowControllerTest extends ProgramTestSupport {
 		apply.put("startTime", "2031-03-01");
 		apply.put("endTime", "2031-03-10");
 		assertEquals("结束时间已有外宿信息。", postJson(token, API + "/temporarySleepoverApply?approvalStatus=2", apply).path("msg").asText());
+		apply.put("endTime", "2031-03-15");
+		assertEquals("时间范围内已有外宿信息。", postJson(token, API + "/temporarySleepoverApply?approvalStatus=2", apply).path("msg").asText());
 		apply.remove("endTime");
 		assertEquals("请输入结束时间", postJson(token, API + "/temporarySleepoverApply?approvalStatus=2", apply).path("msg").asText());
 

@@ -140,6 +140,10 @@ public class ApiStuFlowController {
 		if (endCount > 0) {
 			return R.fail("结束时间已有外宿信息。");
 		}
+		Integer rangeCount = temporarySleepoverService.selectTimeRange(Long.valueOf(studentId), json.getString("startTime"), json.getString("endTime"),"");
+		if (rangeCount > 0) {
+			return R.fail("时间范围内已有外宿信息。");
+		}
 		tem = new TemporarySleepover();
 		SchoolCalendar schoolCalendar = BaseCache.getNowSchoolTerm();
 		tem.setSchoolYear(schoolCalendar.getSchoolYear());
