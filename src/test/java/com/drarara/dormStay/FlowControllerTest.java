@@ -160,6 +160,8 @@ class FlowControllerTest extends StayData {
 		ok(temporary);
 		assertEquals("开始时间已有外宿信息。", postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover),
 			"startTime", "2031-05-02", "endTime", "2031-05-03")).path("msg").asText());
+		assertEquals("时间范围内已有外宿信息。", postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover),
+			"startTime", "2031-04-30", "endTime", "2031-05-03")).path("msg").asText());
 		ok(postJson(token, "/dormflow/flowTemporary", Map.of("type", "approve", "applyTableId", temporary.path("data").asText(), "approvalStatus", "0")));
 		assertEquals("结束时间不能早于开始时间。", postJson(token, "/dormflow/flowTemporary", Map.of("type", "add", "studentId", String.valueOf(mover),
 			"startTime", "2031-06-02", "endTime", "2031-06-01")).path("msg").asText());

@@ -4529,6 +4529,11 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
         if(endCount > 0){
             return R.fail("结束时间已有外宿信息。");
         }
+        //时间范围内
+        Integer rangeCount = temporarySleepoverService.selectTimeRange(Long.valueOf(applyMap.get("studentId")),applyMap.get("startTime"),applyMap.get("endTime"),"");
+        if(rangeCount > 0){
+            return R.fail("时间范围内已有外宿信息。");
+        }
         //获取当前学年学期
         SchoolCalendar schoolCalendar = BaseCache.getNowSchoolTerm();
         TemporarySleepover tem = new TemporarySleepover();
