@@ -42,4 +42,16 @@ class RegisterUserControllerTest extends StayData {
 		JsonNode after = get(token, "/registeruser/page?current=1&size=10&queryKey=" + account);
 		assertEquals(0, after.path("data").path("records").size(), after.toString());
 	}
+
+	@Test
+	void removingAUserWithoutTheManagerRoleKeepsTheRoles() throws Exception {
+		String token = admin("sbreguser");
+		long user = newId();
+		jdbc.update("insert into blade_user (id, tenant_id, account, name, real_name, role_id, dept_id, is_deleted) values (?, '000000', ?, 'u', 'u', '1', '1', 0)",
+			user, "ru" + user);
+		ok(postJson(token, "/registeruser/submit", Map.of("userId", String.valueOf(user), "buildingIds", String.valueOf(dorm("1")[2]))));
+		jdbc.update("update blade_user set role_id = '1,2' where id = ?", user);
+		ok(postForm(token, "/registeruser/remove", Map.of("ids", String.valueOf(user))));
+		assertEquals("1,2", jdbc.queryForObject("select role_id from blade_user where id = ?", String.class, user));
+	}
 }

@@ -201,8 +201,8 @@ public class RegisterUserController extends BladeController {
 				{
 					newRoleIds = newRoleIds.substring(0, newRoleIds.length()-1);
 				}
+				userClient.grant(String.valueOf(userId), newRoleIds);
 			}
-			userClient.grant(String.valueOf(userId), newRoleIds);
 		}
 
 
