@@ -165,13 +165,15 @@ class StudentbedImportTest extends ProgramTestSupport {
 	@Test
 	void outOfSchoolImportSavesTheStayOfTheBatch() throws Exception {
 		StayAData d = new StayAData(jdbc);
+		StayAData e = new StayAData(jdbc);
 		long batch = newId();
 		jdbc.update("insert into dorm_out_school_batch (id, batch_name, school_year, start_time, end_time, create_time, is_deleted)"
 			+ " values (?, ?, '2026', now() - interval 1 day, now() + interval 30 day, now(), 0)", batch, "批次" + batch);
 		String token = token();
 		String tail = "|家近|张三|13800000000||139|某路1号|好|批次" + batch + "|导入走读|导入亲属";
 		byte[] file = StayAFiles.xlsx("*学号|*开始时间|*结束时间|*走读原因|紧急联系人|紧急联系人电话|与本人关系|本人联系电话|外宿地址|外宿基本情况|外宿批次|外宿原因|与外宿地关系",
-			"S" + d.s1 + "|2026/12/01|2026/12/31" + tail, "S" + d.s2 + "|2026/12/31|2026/12/01" + tail);
+			"S" + d.s1 + "|2026/12/01|2026/12/31" + tail, "S" + d.s2 + "|2026/12/31|2026/12/01" + tail,
+			"S" + e.s1 + "|2026/12/01|2026/12/31|家近||||139|某路1号|好|批次" + batch + "|导入走读|导入亲属");
 		JsonNode answer = StayAFiles.upload(base, token, "/studentoutschool/importExcel", file);
 		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
 		assertEquals(batch, jdbc.queryForObject("select batch_id from dorm_student_out_school where student_id = ?", Long.class, d.s1));
@@ -179,6 +181,7 @@ class StudentbedImportTest extends ProgramTestSupport {
 		assertEquals("12", jdbc.queryForObject("select approval_status from dorm_student_out_school where student_id = ?", String.class, d.s1));
 		List<List<String>> errors = StayAFiles.rows(StayAFiles.download(base, token, "/exportError/studentOutSchool").getBody());
 		assertTrue(errors.stream().anyMatch(r -> r.get(0).equals("S" + d.s2) && r.get(r.size() - 1).contains("开始时间")), errors.toString());
+		assertTrue(errors.stream().anyMatch(r -> r.get(0).equals("S" + e.s1) && r.get(r.size() - 1).contains("紧急联系人电话 不能为空")), errors.toString());
 	}
 
 }

@@ -107,12 +107,12 @@ public class StudentOutSchoolTemplateReadListener  extends ExcelTemplateReadList
             super.setErrorMessage(entity, "结束时间 不能为空");
         }
 
-        if (StrUtil.isBlank(entity.getStudentNo())) {
+        if (StrUtil.isBlank(entity.getEmergencyContact())) {
             result = false;
             super.setErrorMessage(entity, "紧急联系人 不能为空");
         }
 
-        if (StrUtil.isBlank(entity.getStudentNo())) {
+        if (StrUtil.isBlank(entity.getEmergencyPhone())) {
             result = false;
             super.setErrorMessage(entity, "紧急联系人电话 不能为空");
         }
