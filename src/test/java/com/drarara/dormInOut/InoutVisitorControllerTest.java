@@ -40,6 +40,7 @@ class InoutVisitorControllerTest extends ProgramTestSupport {
 		assertEquals(0, get(token, "/inoutvisitor/page?studentId=" + host.student + "&approvalStatus=2").path("data").path("total").asInt());
 		String id = row.path("id").asText();
 		assertEquals("学习", get(token, "/inoutvisitor/detail?id=" + id).path("data").path("visitReason").asText());
+		assertEquals("1", get(token, "/dormflow/flowInoutVisitorDetail?applyTableId=" + id).path("data").path("bedName").asText());
 		JsonNode removed = postForm(token, "/inoutvisitor/remove", M.form("ids", id + "," + newId()));
 		assertTrue(removed.path("msg").asText().contains("1"), removed.toString());
 		assertEquals(0, get(token, "/inoutvisitor/page?studentId=" + host.student).path("data").path("total").asInt());

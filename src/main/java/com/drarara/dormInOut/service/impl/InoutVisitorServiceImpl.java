@@ -179,8 +179,7 @@ public class InoutVisitorServiceImpl extends BasicServiceImpl<InoutVisitorMapper
             map.put("unitName",detail.getUnitName());
             map.put("floorName",detail.getFloorName());
             map.put("roomName",detail.getRoomName());
-            // bedName is filled from the visit file field, not from a bed name.
-            map.put("bedName",detail.getVisitFile());
+            map.put("bedName",detail.getBedName());
         }
         return R.data(map);
     }
