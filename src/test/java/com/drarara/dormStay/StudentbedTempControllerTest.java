@@ -60,4 +60,24 @@ class StudentbedTempControllerTest extends ProgramTestSupport {
 		assertNull(d.bedOf(d.s1));
 	}
 
+	@Test
+	void aPulledChangeWithoutAnUpdateTimeIsQueued() throws Exception {
+		String token = tokenFor(newId(), "tmp" + newId(), "administrator", "0");
+		String studentNo = "P" + newId();
+		long param = newId();
+		long model = newId();
+		jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'pull', 'SYNC_PULL_OPEN', '1', 0)", param);
+		jdbc.update("insert into base_common_model (id, model_code, model_sql, is_deleted) values (?, 'dormSyncStuBed', ?, 0)", model,
+			"select '" + studentNo + "' as STUDENT_NO, '入住' as IO_TYPE from dual");
+		try {
+			Map<String, String> form = new HashMap<>();
+			form.put("tenantId", "000000");
+			assertEquals(200, postForm(token, "/studentbedtemp/sycStudentBed", form).path("code").asInt());
+		} finally {
+			jdbc.update("delete from blade_param where id = ?", param);
+			jdbc.update("delete from base_common_model where id = ?", model);
+		}
+		assertEquals(1, jdbc.queryForObject("select count(1) from dorm_studentbed_temp where student_no = ?", Integer.class, studentNo));
+	}
+
 }

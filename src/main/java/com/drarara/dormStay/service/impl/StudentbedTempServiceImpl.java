@@ -301,8 +301,8 @@ public class StudentbedTempServiceImpl extends BasicServiceImpl<StudentbedTempMa
                     temp.setSyncStatus(SyncConstant.SYNC_STATUS_UNSYNC);
                     // The source time becomes createTime, which orders the sync, so rows are
                     // applied in the source's update order. The pattern must match the source
-                    // format, e.g. "yyyy/MM/dd HH:mm:ss".
-                    temp.setCreateTime(DateUtil.parse(time, "yyyy/MM/dd HH:mm:ss"));
+                    // format, e.g. "yyyy/MM/dd HH:mm:ss". A row without a source time is dated now.
+                    temp.setCreateTime(StringUtil.isBlank(time) ? new Date() : DateUtil.parse(time, "yyyy/MM/dd HH:mm:ss"));
                     baseMapper.insert(temp);
                 } else {
                     temp.setBuildingName(buildingName);
@@ -310,7 +310,7 @@ public class StudentbedTempServiceImpl extends BasicServiceImpl<StudentbedTempMa
                     temp.setBedName(bedName);
                     temp.setIoType(ioType);
                     temp.setSyncStatus(SyncConstant.SYNC_STATUS_UNSYNC);
-                    temp.setCreateTime(DateUtil.parse(time, "yyyy/MM/dd HH:mm:ss"));
+                    temp.setCreateTime(StringUtil.isBlank(time) ? new Date() : DateUtil.parse(time, "yyyy/MM/dd HH:mm:ss"));
                     baseMapper.updateById(temp);
                 }
 
