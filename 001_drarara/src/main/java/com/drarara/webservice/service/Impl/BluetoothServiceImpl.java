@@ -115,8 +115,12 @@ public class BluetoothServiceImpl implements IBluetoothService {
 				return AESUtils.getEncryptStr(baseReturn.toString());
 			}
 
-			byte[] bytes = Base64Utils.decodeFromUrlSafeString(split[1]);
-			String str = new String(bytes, StandardCharsets.UTF_8);
+			Map<String, Object> claims = SecureUtil.parseJWT(token);
+			if (claims == null) {
+				baseReturn.setMsg("token解析错误");
+				return AESUtils.getEncryptStr(baseReturn.toString());
+			}
+			String str = JSONUtil.toJsonStr(claims);
 			System.out.println("str-----------------------" + str);
 			cn.hutool.json.JSONObject jsonObject = JSONUtil.parseObj(str);
 			String studentNo = jsonObject.getStr("user_name");
