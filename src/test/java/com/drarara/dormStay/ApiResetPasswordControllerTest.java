@@ -2,8 +2,10 @@ package com.drarara.dormStay;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
+import org.springblade.core.tool.utils.DigestUtil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 class ApiResetPasswordControllerTest extends StayData {
 
@@ -19,5 +21,19 @@ class ApiResetPasswordControllerTest extends StayData {
 		// a missing user or password is refused
 		JsonNode empty = get(token, "/v1/api/dorm/resetPassword/resetPassword");
 		assertEquals("用户或密码不能为空", empty.path("msg").asText(), empty.toString());
+	}
+
+	@Test
+	void aUserResetsHisOwnPasswordButNotAnothers() throws Exception {
+		long student = student("1"), other = newId();
+		String token = tokenFor(student, "S" + student, "student", "1");
+		allowApi("S" + student, "/v1/api/dorm/resetPassword/resetPassword");
+		tokenFor(other, "sbother" + other, "student", "1");
+		JsonNode refused = get(token, "/v1/api/dorm/resetPassword/resetPassword?userId=" + other + "&password=changed");
+		assertFalse(refused.path("success").asBoolean(), refused.toString());
+		assertEquals(DigestUtil.encrypt("secret"), jdbc.queryForObject("select password from blade_user where id = ?", String.class, other));
+		JsonNode own = get(token, "/v1/api/dorm/resetPassword/resetPassword?userId=" + student + "&password=changed");
+		assertEquals(true, own.path("data").asBoolean(), own.toString());
+		assertEquals(DigestUtil.encrypt("changed"), jdbc.queryForObject("select password from blade_user where id = ?", String.class, student));
 	}
 }

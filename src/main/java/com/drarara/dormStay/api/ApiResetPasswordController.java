@@ -10,7 +10,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springblade.core.boot.ctrl.BladeController;
 import org.springblade.core.secure.annotation.PreAuth;
+import org.springblade.core.secure.utils.AuthUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.utils.StringUtil;
 import org.springblade.system.user.feign.IUserClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -40,6 +42,9 @@ public class ApiResetPasswordController extends BladeController {
 	@GetMapping("/resetPassword")
 	@PreAuth("permissionAll()")
 	public R resetPassword(String userId, String password){
+		if (StringUtil.isNotBlank(userId) && !userId.equals(String.valueOf(AuthUtil.getUserId()))) {
+			return R.fail("只能重置本人密码");
+		}
 		return userClient.resetDormPassWord(userId,password);
 	}
 }
