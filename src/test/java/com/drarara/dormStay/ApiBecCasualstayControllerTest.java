@@ -4,13 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ApiBecCasualstayControllerTest extends StayData {
 
 	@Test
 	void guestIsRegisteredFoundCheckedInAndOutWithTheBedState() throws Exception {
-		String token = admin("sbcasual", "/v1/api/dorm/casualstay/checkIn", "/v1/api/dorm/casualstay/checkOut");
+		String token = admin("sbcasual", "/v1/api/dorm/casualstay/checkIn", "/v1/api/dorm/casualstay/checkOut", "/v1/api/dorm/casualstay/queryCasualstayListByIdCard");
 		long[] d = dorm("1");
 		String card = "ID" + newId();
 		JsonNode saved = get(token, "/v1/api/dorm/casualstay/casualstaySave?bedId=" + d[6] + "&casualstayName=G" + card + "&idCard=" + card
@@ -20,6 +21,10 @@ class ApiBecCasualstayControllerTest extends StayData {
 
 		JsonNode byCard = get(token, "/v1/api/dorm/casualstay/queryCasualstayListByIdCard?idCard=" + card);
 		assertEquals(1, byCard.path("data").size(), byCard.toString());
+		// a user whose roles have not the scope of the lookup is refused
+		JsonNode refused = get(admin("sbcasualno", "/v1/api/dorm/casualstay/checkIn"), "/v1/api/dorm/casualstay/queryCasualstayListByIdCard?idCard=" + card);
+		assertFalse(refused.path("success").asBoolean(), refused.toString());
+		assertEquals(0, refused.path("data").size(), refused.toString());
 		assertTrue(get(token, "/v1/api/dorm/casualstay/queryCasualstayListByUser").path("data").toString().contains(card));
 		assertEquals(card, get(token, "/v1/api/dorm/casualstay/queryCasualstayListById?id=" + id).path("data").path("idCard").asText());
 		JsonNode page = get(token, "/v1/api/dorm/casualstay/queryCasualstayList?current=1&size=10&queryKey=" + card);

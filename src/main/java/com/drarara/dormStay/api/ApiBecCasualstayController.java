@@ -46,6 +46,7 @@ public class ApiBecCasualstayController extends BladeController {
     @GetMapping("/queryCasualstayListByIdCard")
     @ApiOperationSupport(order = 1)
     @ApiOperation(value = "获取个人临客住宿申请列表", notes = "")
+    @PreAuth("permissionAll()")
     public R queryCasualstayListByIdCard(String idCard) {
         return bedCasualstayService.queryCasualstayListByIdCard(idCard);
     }
