@@ -11,7 +11,8 @@ class ApiBecCasualstayControllerTest extends StayData {
 
 	@Test
 	void guestIsRegisteredFoundCheckedInAndOutWithTheBedState() throws Exception {
-		String token = admin("sbcasual", "/v1/api/dorm/casualstay/checkIn", "/v1/api/dorm/casualstay/checkOut", "/v1/api/dorm/casualstay/queryCasualstayListByIdCard");
+		String token = admin("sbcasual", "/v1/api/dorm/casualstay/checkIn", "/v1/api/dorm/casualstay/checkOut", "/v1/api/dorm/casualstay/queryCasualstayListByIdCard",
+			"/v1/api/dorm/casualstay/queryCasualstayList");
 		long[] d = dorm("1");
 		String card = "ID" + newId();
 		JsonNode saved = get(token, "/v1/api/dorm/casualstay/casualstaySave?bedId=" + d[6] + "&casualstayName=G" + card + "&idCard=" + card
@@ -30,6 +31,7 @@ class ApiBecCasualstayControllerTest extends StayData {
 		JsonNode page = get(token, "/v1/api/dorm/casualstay/queryCasualstayList?current=1&size=10&queryKey=" + card);
 		ok(page);
 		assertEquals(String.valueOf(id), page.path("data").path("records").get(0).path("id").asText(), page.toString());
+		assertFalse(get(admin("sbcasualnl", "/v1/api/dorm/casualstay/checkIn"), "/v1/api/dorm/casualstay/queryCasualstayList?queryKey=" + card).path("success").asBoolean());
 
 		ok(get(token, "/v1/api/dorm/casualstay/checkIn?id=" + id + "&bedId=" + d[6]));
 		assertEquals("1", jdbc.queryForObject("select casualstay_state from dorm_bed_casualstay where id = ?", String.class, id));
