@@ -51,6 +51,7 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 		JsonNode mine = get(token, "/v1/api/holidayDestination/myList?schoolYear=" + year).path("data").path("records").get(0);
 		assertEquals(String.valueOf(student), mine.path("studentId").asText());
 		assertEquals("120000,120100", mine.path("directionRegion").asText());
+		assertEquals("studentId不正确", get(token, "/v1/api/holidayDestination/myList?schoolYear=" + year + "&studentId=" + newId()).path("msg").asText());
 		Long id = jdbc.queryForObject("select id from stuwork_holiday_destination where student_id = ? and holiday_id = ?", Long.class, student, holiday);
 		assertNotNull(jdbc.queryForObject("select holiday_start_time from stuwork_holiday_destination where id = ?", java.sql.Timestamp.class, id));
 

@@ -70,6 +70,8 @@ public class ApiHolidayDestinationController {
                 return R.fail("未获取到当前用户id");
             }
             holidayDestinationDTO.setStudentId(userId);
+        } else if (!holidayDestinationDTO.getStudentId().equals(AuthUtil.getUserId())) {
+            return R.fail("studentId不正确");
         }
         // 在登记时间范围内才可以看 去向登记登记信息
         Date now = DateUtil.now();
