@@ -82,6 +82,7 @@ class ApiHolidayControllersTest extends ProgramTestSupport {
 		assertEquals(String.valueOf(student), mine.path("studentId").asText());
 		String id = mine.path("id").asText();
 		assertEquals("11", jdbc.queryForObject("select approval_status from stuwork_holiday_back where id = ?", String.class, Long.valueOf(id)));
+		assertEquals("studentId不正确", get(token, "/v1/api/holidayBack/myList?currentSchoolYear=" + year + "&studentId=" + newId()).path("msg").asText());
 
 		assertTrue(postJson(token, "/v1/api/holidayBack/routeRegister", map("id", id, "vehicle", "火车", "vehicleNumber", "G101")).path("success").asBoolean());
 		assertTrue(postJson(token, "/v1/api/holidayBack/isBackAffirm", map("id", id)).path("success").asBoolean());

@@ -89,6 +89,8 @@ public class ApiHolidayBackController {
 				return R.fail("未获取到当前用户id");
 			}
 			holidayBack.setStudentId(userId);
+		}else if (holidayBack.getStudentId().longValue() != AuthUtil.getUserId().longValue()){
+			return R.fail("studentId不正确");
 		}
 		Date now = DateUtil.now();
 		holidayBack.setInRegistrationTimeStr(DateUtil.format(now, "yyyy-MM-dd"));
