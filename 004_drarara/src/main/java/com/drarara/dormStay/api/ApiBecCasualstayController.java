@@ -19,6 +19,7 @@ import org.springblade.core.boot.ctrl.BladeController;
 import org.springblade.core.log.annotation.ApiLog;
 import org.springblade.core.mp.support.Condition;
 import org.springblade.core.mp.support.Query;
+import org.springblade.core.secure.annotation.PreAuth;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -43,6 +44,7 @@ public class ApiBecCasualstayController extends BladeController {
 	@GetMapping("/queryCasualstayListByIdCard")
 	@ApiOperationSupport(order = 1)
 	@ApiOperation(value = "获取个人临客住宿申请列表", notes = "")
+	@PreAuth("permissionAll()")
 	public R queryCasualstayListByIdCard(String idCard) {
 		return bedCasualstayService.queryCasualstayListByIdCard(idCard);
 	}
