@@ -89,6 +89,7 @@ public class ApiBecCasualstayController extends BladeController {
     @GetMapping("/queryCasualstayList")
     @ApiOperationSupport(order = 5)
     @ApiOperation(value = "管理员获取申请列表", notes = "")
+    @PreAuth("permissionAll()")
     public R queryCasualstayList(Query query, String queryKey) {
         return bedCasualstayService.queryCasualstayList(Condition.getPage(query), queryKey);
     }
