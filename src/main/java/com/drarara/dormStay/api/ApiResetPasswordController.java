@@ -15,6 +15,7 @@ import org.springblade.core.tool.api.R;
 import org.springblade.core.tool.utils.StringUtil;
 import org.springblade.system.user.feign.IUserClient;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -39,7 +40,7 @@ public class ApiResetPasswordController extends BladeController {
 		return R.data(studentbedService.checkIdentity(xgName,idNo));
 	}
 
-	@GetMapping("/resetPassword")
+	@PostMapping("/resetPassword")
 	@PreAuth("permissionAll()")
 	public R resetPassword(String userId, String password){
 		if (StringUtil.isNotBlank(userId) && !userId.equals(String.valueOf(AuthUtil.getUserId()))) {
