@@ -80,11 +80,11 @@ public class CivroomResultController extends BladeController {
 	@ApiOperation(value = "详情", notes = "传入civroomResult")
 	public R<CivroomResultVO> detail(CivroomResult civroomResult) {
 		CivroomResultVO vo=civroomResultService.getDetail(civroomResult.getId());
-		// Check type "2" stores its result as a key of the FJXX_CIVROOM_SPOT_TYPE business
+		// Check type "2" stores its spot type as a key of the FJXX_CIVROOM_SPOT_TYPE business
 		// dictionary, so the display text is looked up; any other type shows the raw number as
 		// text.
 		if("2".equals(vo.getCheckType())){
-			String value= DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE",vo.getResult());
+			String value= DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE",vo.getSpotType());
 			vo.setResultValue(value);
 		}else{
 			vo.setResultValue(String.valueOf(vo.getResult()));
