@@ -231,6 +231,9 @@ class CivroomAdminTest extends CustomData {
 		try {
 			twice.forEach(id -> jdbc.update("update base_rooms set is_deleted = 1 where id = ?", id));
 			answer = postFile(token, "/civroomresult/importExcel", xlsx.toByteArray(), "civ.xlsx");
+			// the detail shows the label of the stored spot type
+			String spotId = jdbc.queryForObject("select id from fjxx_civroom_result where room_id = ? and is_deleted = 0", String.class, dorm[5]);
+			assertEquals("好", get(token, "/civroomresult/detail?id=" + spotId).path("data").path("resultValue").asText());
 			// the app lists the same bands
 			JsonNode bands = get(token, "/v1/api/dorm/civroom/getSpotTypeList").path("data");
 			boolean good = false;

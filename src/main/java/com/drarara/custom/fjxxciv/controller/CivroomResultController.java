@@ -84,7 +84,7 @@ public class CivroomResultController extends BladeController {
     public R<CivroomResultVO> detail(CivroomResult civroomResult) {
         CivroomResultVO vo = civroomResultService.getDetail(civroomResult.getId());
         if("2".equals(vo.getCheckType())){
-            String value = DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE",vo.getResult());
+            String value = DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE",vo.getSpotType());
             vo.setResultValue(value);
         }else{
             vo.setResultValue(String.valueOf(vo.getResult()));
