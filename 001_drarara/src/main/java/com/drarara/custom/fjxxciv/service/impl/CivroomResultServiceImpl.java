@@ -195,9 +195,8 @@ public class CivroomResultServiceImpl extends BasicServiceImpl<CivroomResultMapp
         List<CivResultExportTemplate> list = baseMapper.selectCivroomResultList(civroomResult);
         list.stream().forEach(vo -> {
             if ("2".equals(vo.getCheckType())) {
-                // Here the spot type label is looked up by the result value, not by a spot type
-                // field.
-                String value = DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE", vo.getResult());
+                // As in the paged search, the spot type's label is shown with the result in brackets.
+                String value = DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE", vo.getSpotType());
                 vo.setResult(value + "(" + vo.getResult() + ")");
             } else {
                 vo.setResult(String.valueOf(vo.getResult()));
