@@ -234,6 +234,8 @@ class CivroomAdminTest extends CustomData {
 			// the detail shows the label of the stored spot type
 			String spotId = jdbc.queryForObject("select id from fjxx_civroom_result where room_id = ? and is_deleted = 0", String.class, dorm[5]);
 			assertEquals("好", get(token, "/civroomresult/detail?id=" + spotId).path("data").path("resultValue").asText());
+			// the export shows it as the page does, with the score
+			assertTrue(postForSheet(token, "/civroomresult/civResultExport?roomId=" + dorm[5]).contains("好(88)"));
 			// the app lists the same bands
 			JsonNode bands = get(token, "/v1/api/dorm/civroom/getSpotTypeList").path("data");
 			boolean good = false;

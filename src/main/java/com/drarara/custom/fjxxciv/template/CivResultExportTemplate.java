@@ -1,5 +1,6 @@
 package com.drarara.custom.fjxxciv.template;
 
+import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.drarara.basedata.excel.template.ExcelTemplate;
 import lombok.Data;
@@ -35,5 +36,7 @@ public class CivResultExportTemplate extends ExcelTemplate {
 	private String schoolTerm;
 	@ExcelProperty("月份")
 	private String schoolMonth;
+	@ExcelIgnore
+	private String spotType;
 
 }

@@ -183,9 +183,8 @@ public class CivroomResultServiceImpl extends BasicServiceImpl<CivroomResultMapp
 		List<CivResultExportTemplate> list = baseMapper.selectCivroomResultList(civroomResult);
 		list.stream().forEach(vo -> {
 			if("2".equals(vo.getCheckType())){
-				// Unlike the page query, the label is looked up by the result value rather than by
-				// the spot type.
-				String value = DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE", vo.getResult());
+				// As in the page query, the label is looked up by the spot type.
+				String value = DictBizCache.getValue("FJXX_CIVROOM_SPOT_TYPE", vo.getSpotType());
 				vo.setResult(value+"("+vo.getResult()+")");
 			}else {
 				vo.setResult(String.valueOf(vo.getResult()));
