@@ -412,17 +412,16 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
 	//未到预分日期的批次包含的学生需要进行床位清零
 	@Override
 	public GraduateBatch checkStudentBed(Long batchId, String today) {
-		// The batch id is matched as a substring of a stored id list, so id 1 also matches lists
-		// holding 11 or 21.
-		String queryKey = "%" + String.valueOf(batchId)+ "%";
+		// The batch id is matched as a whole entry of the stored comma-separated id list, so id 1
+		// does not match lists holding 11 or 21.
+		String queryKey = "%," + String.valueOf(batchId)+ ",%";
 		return baseMapper.checkStudentBed(queryKey,today);
 	}
 
 	@Override
 	public int queryStuBatchCount(String stuBatchId, Long batchId) {
-		// Substring match on the stored batch list, with the same partial-id overlap as
-		// checkStudentBed.
-		stuBatchId = "%" + stuBatchId + "%";
+		// Whole-entry match on the stored batch list, as in checkStudentBed.
+		stuBatchId = "%," + stuBatchId + ",%";
 		return baseMapper.queryStuBatchCount(stuBatchId,batchId);
 	}
 
