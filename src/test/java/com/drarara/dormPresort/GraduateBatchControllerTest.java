@@ -74,6 +74,12 @@ class GraduateBatchControllerTest extends PresortTestBase {
 		assertFalse(refused.path("success").asBoolean());
 		assertTrue(refused.path("msg").asText().endsWith("学生批次已绑定预分批次，请不要重复添加！"), refused.toString());
 
+		// a student batch whose id is part of the taken one's digits is another batch
+		long part = Long.parseLong(taken.substring(0, taken.length() - 1));
+		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, '短批', '2031', '1', 0)", part);
+		bind.put("studentBatch", String.valueOf(part));
+		assertTrue(postJson(token, "/graduatebatch/saveNewstudentBatch", bind).path("success").asBoolean());
+
 		long free = newId();
 		jdbc.update("insert into newstudent_batch (id, batch_name, school_year, is_enable, is_deleted) values (?, '空批', '2031', '1', 0)", free);
 		bind.put("studentBatch", String.valueOf(free));

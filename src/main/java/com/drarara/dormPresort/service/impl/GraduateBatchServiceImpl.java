@@ -942,16 +942,16 @@ public class GraduateBatchServiceImpl extends BasicServiceImpl<GraduateBatchMapp
 
     @Override
     public GraduateBatch checkStudentBed(Long batchId, String today) {
-        // The batch id is matched as a substring of a stored text field. For example, 12 becomes
-        // "%12%".
-        String queryKey = "%"+String.valueOf(batchId)+"%";
+        // The batch id is matched as a whole entry of the stored comma-separated list. For
+        // example, 12 becomes "%,12,%".
+        String queryKey = "%,"+String.valueOf(batchId)+",%";
         return baseMapper.checkStudentBed(queryKey,today);
     }
 
     @Override
     public int queryStuBatchCount(String stuBatchId, Long batchId) {
         // Wrapped for a LIKE match in the same way as checkStudentBed.
-        stuBatchId = "%"+stuBatchId+"%";
+        stuBatchId = "%,"+stuBatchId+",%";
         return baseMapper.queryStuBatchCount(stuBatchId,batchId);
     }
 
