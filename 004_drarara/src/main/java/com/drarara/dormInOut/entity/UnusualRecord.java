@@ -2,13 +2,16 @@ package com.drarara.dormInOut.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.databind.util.StdConverter;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import lombok.Data;
@@ -41,6 +44,7 @@ public class UnusualRecord extends BasicEntity implements Serializable {
 	@ApiModelProperty(value = "时间")
 	@DateTimeFormat(pattern = "yyyy-MM-dd")
 	@JsonFormat(pattern = "yyyy-MM-dd")
+	@JsonDeserialize(converter = StartOfDay.class)
 	private LocalDateTime unusualDay;
 	/**
 	 * 类型
@@ -68,5 +72,15 @@ public class UnusualRecord extends BasicEntity implements Serializable {
 
 	@ApiModelProperty(value = "异常标记说明")
 	private String signRemark;
+
+	/**
+	 * JSON gives the day as yyyy-MM-dd: it is read as a LocalDate and kept as the start of that day.
+	 */
+	static class StartOfDay extends StdConverter<LocalDate, LocalDateTime> {
+		@Override
+		public LocalDateTime convert(LocalDate day) {
+			return day.atStartOfDay();
+		}
+	}
 
 }
