@@ -559,7 +559,7 @@ public class InspectionServiceImpl extends BasicServiceImpl<InspectionMapper, In
 				//根据人和宿舍和时间判断这条检查记录是否已经存在
 				String startTime = template.getCheckTime();
 				String endTime = template.getCheckTime();
-				if(key.equals("day")){
+				if(key.equals("week")){
 					Map<String, String> weekDate = WeekDateUtil.getWeekDate(template.getCheckTime());
 					startTime = weekDate.get("mondayDate");
 					endTime = weekDate.get("sundayDate");
