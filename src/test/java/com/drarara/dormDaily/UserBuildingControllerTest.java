@@ -56,13 +56,13 @@ class UserBuildingControllerTest extends DailyTestBase {
 	}
 
 	@Test
-	void savingWithoutBuildingsClearsTheUserAndFails() throws Exception {
+	void savingWithoutBuildingsFailsAndKeepsTheUsersBuildings() throws Exception {
 		long user = newId();
 		long building = building("ub-only-" + user);
 		assertTrue(ok(postForm(token, "/userbuilding/saveUserBuilding", kv("userId", String.valueOf(user), "buildingIds", String.valueOf(building)))));
 		JsonNode answer = postForm(token, "/userbuilding/saveUserBuilding", kv("userId", String.valueOf(user)));
 		assertFalse(ok(answer));
-		assertEquals(0, get(token, "/userbuilding/getBuildingIdsByUserId?userId=" + user).path("data").size());
+		assertEquals(1, get(token, "/userbuilding/getBuildingIdsByUserId?userId=" + user).path("data").size());
 	}
 
 	@Test

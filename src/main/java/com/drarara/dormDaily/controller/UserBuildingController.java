@@ -139,12 +139,12 @@ public class UserBuildingController extends BladeController {
 	@Transactional(rollbackFor = Exception.class)
 	public R saveUserBuilding(Long userId, String buildingIds) {
 		CacheUtil.clear("basedata:buildingAdmin");
-		//删除该用户的全部楼宇权限
 		Map<String,Object> map=new HashMap<>();
 		map.put("user_id",userId);
-		userBuildingService.removeByMap(map);
 		//插入权限
 		if (userId!=null&&buildingIds!=null) {
+			//删除该用户的全部楼宇权限
+			userBuildingService.removeByMap(map);
 			String[] ids = buildingIds.split(",");
 			for (int i = 0 ; i < ids.length ; i++) {
 				if (Func.isBlank(ids[i])) {
