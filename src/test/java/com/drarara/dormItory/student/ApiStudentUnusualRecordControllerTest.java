@@ -61,8 +61,10 @@ class ApiStudentUnusualRecordControllerTest extends ProgramTestSupport {
 		assertEquals(1, passes.size(), passes.toString());
 		assertEquals("2031-04-01 22:10:00", passes.get(0).path("visitTime").asText());
 		assertEquals("D1", passes.get(0).path("code").asText());
-		// another student's passes by id
-		assertEquals(0, get(token, API + "/detailday?studentId=" + d.out + "&startTime=2031-04-01&endTime=2031-04-30").path("data").size());
+		// another student's passes by id are not a student's to see; a teacher sees them
+		assertEquals("studentId不正确", get(token, API + "/detailday?studentId=" + d.out + "&startTime=2031-04-01&endTime=2031-04-30").path("msg").asText());
+		String teacher = tokenFor(newId(), "tea" + d.in, "teacher", "1");
+		assertEquals(1, get(teacher, API + "/detailday?studentId=" + d.in + "&startTime=2031-04-01&endTime=2031-04-02 23:59:59").path("data").size());
 
 		// the rule of the student's training level valid today; an end not after the start reads as the next day
 		String level = "TL" + d.in;

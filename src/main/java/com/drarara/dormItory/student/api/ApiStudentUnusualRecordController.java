@@ -76,6 +76,8 @@ public class ApiStudentUnusualRecordController extends BladeController {
 
         if(studentId==null){
             studentId = SecureUtil.getUserId();
+        }else if("student".equals(SecureUtil.getUserRole()) && !studentId.equals(SecureUtil.getUserId())){
+            return R.fail("studentId不正确");
         }
         String type = SysCache.getParamByKey("DORM_RECORD_TYPE");
         if ("2".equals(type)) {
