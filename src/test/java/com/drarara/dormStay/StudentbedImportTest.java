@@ -80,6 +80,31 @@ class StudentbedImportTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void checkInByRoomWithRoomSexChangeLetsTheFirstRowSetTheSexOfAnEmptyRoom() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		long girl = newId();
+		jdbc.update("insert into base_student (id, tenant_id, student_no, student_name, sex, grade, dept_id, major_id, class_id, student_status, is_deleted)"
+			+ " values (?, '000000', ?, ?, '2', '2025', ?, ?, ?, '1', 0)", girl, "S" + girl, "学生" + girl, d.dept, d.major, d.clazz);
+		jdbc.update("update base_rooms set room_sex = '3' where id = ?", d.room);
+		String room = "|校区" + d.campus + "|园区" + d.park + "|楼" + d.building + "|单元" + d.unit + "|F" + d.floor + "|R" + d.room + "|||";
+		byte[] file = StayAFiles.xlsx("*学号|*性别|*校区|*园区|*楼栋|单元|*楼层|*房间|入住时间|入住原因|入住说明",
+			"S" + girl + "|女" + room, "S" + d.s1 + "|男" + room);
+		if (jdbc.update("update blade_param set param_value = '1' where param_key = 'CHANGE_ROOM_SEX_OPEN'") == 0) {
+			jdbc.update("insert into blade_param (id, param_name, param_key, param_value, is_deleted) values (?, 'CHANGE_ROOM_SEX_OPEN', 'CHANGE_ROOM_SEX_OPEN', '1', 0)", newId());
+		}
+		JsonNode answer;
+		try {
+			answer = StayAFiles.upload(base, token(), "/studentbed/importNoBedExcel", file);
+		} finally {
+			jdbc.update("update blade_param set param_value = '0' where param_key = 'CHANGE_ROOM_SEX_OPEN'");
+		}
+		assertEquals(1, answer.path("data").path("successCount").asInt(), answer.toString());
+		assertEquals(Long.valueOf(d.room), jdbc.queryForObject("select room_id from base_beds where id = ?", Long.class, d.bedOf(girl)));
+		assertEquals("2", jdbc.queryForObject("select room_sex from base_rooms where id = ?", String.class, d.room));
+		assertNull(d.bedOf(d.s1));
+	}
+
+	@Test
 	void checkInByRoomLeavesTheBedOfARefusedRowToTheNextRow() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		d.place(newId(), d.bed2);

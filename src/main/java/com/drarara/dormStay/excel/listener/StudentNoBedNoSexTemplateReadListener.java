@@ -40,6 +40,8 @@ public class StudentNoBedNoSexTemplateReadListener extends ExcelTemplateReadList
 
     private Set<String> bedUseSet = new HashSet<>();
     private Set<String> stuUseSet = new HashSet<>();
+    private Set<String> roomUseSet = new HashSet<>();
+    private Set<String> emptyRoomSexSet = new HashSet<>();
     private List<BedsVO> bedList = new ArrayList<BedsVO>();
 
     /**
@@ -168,7 +170,7 @@ public class StudentNoBedNoSexTemplateReadListener extends ExcelTemplateReadList
             isSuccess = false;
         }
 
-        // 房间名称是否存在且房间可入住性别与学生性别一致
+        // 房间名称是否存在且房间可入住性别与学生性别一致（空房间不限，由模板内先入住的学生定下）
         if (StrUtil.isBlank(entity.getRoomName())) {
             this.setErrorMessage(entity, "[房间]不能为空");
             isSuccess = false;
@@ -178,8 +180,8 @@ public class StudentNoBedNoSexTemplateReadListener extends ExcelTemplateReadList
                 this.setErrorMessage(entity, "【无效数据】:房间信息错误或该房间下无可入住床位");
                 isSuccess = false;
             }
-            if (!this.roomSexSet.contains(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() +
-                entity.getUnitName() + entity.getFloorName() + entity.getRoomName() + entity.getStudentSex())) {
+            if (roomSexRefused(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() +
+                entity.getUnitName() + entity.getFloorName() + entity.getRoomName(), entity.getStudentSex())) {
                 this.setErrorMessage(entity, "【无效数据】:房间可入住性别和学生性别不符");
                 isSuccess = false;
             }
@@ -189,8 +191,8 @@ public class StudentNoBedNoSexTemplateReadListener extends ExcelTemplateReadList
                 this.setErrorMessage(entity, "【无效数据】:房间信息错误或该房间下无可入住床位");
                 isSuccess = false;
             }
-            if (!this.roomSexSet.contains(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() +
-                entity.getFloorName() + entity.getRoomName() + entity.getStudentSex())) {
+            if (roomSexRefused(entity.getCampusName() + entity.getGardenName() + entity.getBuildingName() +
+                entity.getFloorName() + entity.getRoomName(), entity.getStudentSex())) {
                 this.setErrorMessage(entity, "【无效数据】:房间可入住性别和学生性别不符");
                 isSuccess = false;
             }
@@ -258,6 +260,8 @@ public class StudentNoBedNoSexTemplateReadListener extends ExcelTemplateReadList
             // Only passing rows are recorded here, keyed by student number plus sex, the same key
             // used in the duplicate check above.
             this.stuUseSet.add(entity.getStudentNo() + entity.getStudentSex());
+            this.roomUseSet.add(roomFullName);
+            this.emptyRoomSexSet.add(roomFullName + entity.getStudentSex());
             Long stuId = this.stuMap.get(entity.getStudentNo());
             // A number missing from stuMap leaves the student id unset without failing the row.
             if (stuId != null) {
@@ -265,5 +269,18 @@ public class StudentNoBedNoSexTemplateReadListener extends ExcelTemplateReadList
             }
         }
         return isSuccess;
+    }
+
+    /**
+     * 房间性别不符：已有人入住的房间按房间性别，空房间由模板内先通过的学生定下性别
+     */
+    private boolean roomSexRefused(String roomFullName, String studentSex) {
+        if (StrUtil.isBlank(studentSex)) {
+            return true;
+        }
+        if (this.roomUseSet.contains(roomFullName)) {
+            return !this.emptyRoomSexSet.contains(roomFullName + studentSex);
+        }
+        return !studentbedService.isEmptyRoom(this.roomMap.get(roomFullName)) && !this.roomSexSet.contains(roomFullName + studentSex);
     }
 }
