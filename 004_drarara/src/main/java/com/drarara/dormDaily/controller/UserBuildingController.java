@@ -143,8 +143,8 @@ public class UserBuildingController extends BladeController {
 		CacheUtil.clear("basedata:buildingAdmin");
 		Map<String, Object> map = new HashMap<>();
 		map.put("user_id",userId);
-		userBuildingService.removeByMap(map);
 		if(userId!=null&&buildingIds!=null) {
+			userBuildingService.removeByMap(map);
 			String[] ids = buildingIds.split(",");
 			for (int i = 0; i < ids.length; i++) {
 				if (Func.isBlank(ids[i])) {
