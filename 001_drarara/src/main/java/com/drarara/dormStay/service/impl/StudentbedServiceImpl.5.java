@@ -446,7 +446,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
         		if(manList.size() > 0) {
     				for(int i=0;i<manList.size();i++) {
     					GradeddistresVO vo = manList.get(i);
-    					if(vo.getTargetId().equals(stu.getClassId())){
+    					if(vo.getTargetId().equals(stu.getDeptId())){
             				R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable,stu.getStudentNo(),vo.getRoomId());
             				if(r.isSuccess()) {
             					successInt++;
@@ -460,7 +460,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
         		if(womanList.size() > 0) {
         			for(int i=0;i<womanList.size();i++) {
             			GradeddistresVO vo = womanList.get(i);
-            			if(vo.getTargetId().equals(stu.getClassId())){
+            			if(vo.getTargetId().equals(stu.getDeptId())){
             				R r = presortCheckInByBedId(stu.getId(), vo.getBedId(), enable,stu.getStudentNo(),vo.getRoomId());
             				if(r.isSuccess()) {
             					successInt++;
