@@ -262,6 +262,15 @@ class StudentbedControllerTest extends ProgramTestSupport {
 		assertTrue(postForm(token, "/studentbed/syncBedState", tenant).path("success").asBoolean());
 	}
 
+	@Test
+	void aThirdPartyCheckInToTheBedTheStudentHoldsKeepsHisStay() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		long stay = d.place(d.s1, d.bed1);
+		JsonNode r = get(admin(), "/studentbed/thirdPartCheckIn?stuId=" + d.s1 + "&bedId=" + d.bed1);
+		assertTrue(r.path("success").asBoolean(), r.toString());
+		assertEquals(stay, jdbc.queryForObject("select id from dorm_studentbed where is_deleted = 0 and student_id = ?", Long.class, d.s1));
+	}
+
 	/** A setting in blade_param, set to the given value. */
 	private static void param(String key, String value) {
 		if (jdbc.update("update blade_param set param_value = ? where param_key = ?", value, key) == 0) {

@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 import lombok.extern.slf4j.Slf4j;
 import org.springblade.core.tool.utils.CacheUtil;
@@ -3900,12 +3901,12 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 	@Override
 	public R thirdPartCheckIn(Long studentId, Long bedId) {
 		Studentbed stuBed =  this.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, studentId));
-		// Comparing the two Long values with != compares references, not values, so equal ids
-		// outside the small boxed cache still count as different and trigger a check-out of the
-		// student's own record.
-		if(stuBed != null && bedId != stuBed.getBedId()){
+		if(stuBed != null && !Objects.equals(bedId, stuBed.getBedId())){
 			//入住床位与原始床位不一致,原始床位存在需先退宿
 			thirdPartCheckOut(stuBed.getId(),stuBed.getStudentId(),stuBed.getBedId());
+		} else if(stuBed != null){
+			//学生已入住该床位,无需重复入住
+			return R.success("操作成功");
 		}
 
 		// This lookup runs after the student's old bed may have been released above, so a record
@@ -3914,7 +3915,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 		// The target bed is freed from any other student before the new record is saved, so one
 		// bed never ends up with two assignment rows and the getOne lookups above keep finding at
 		// most one row.
-		if(bed != null && studentId != bed.getStudentId()){
+		if(bed != null && !Objects.equals(studentId, bed.getStudentId())){
 			//目标床位已被其他学生占用,需先退宿
 			thirdPartCheckOut(bed.getId(),bed.getStudentId(),bed.getBedId());
 		}
