@@ -263,6 +263,29 @@ class StudentbedControllerTest extends ProgramTestSupport {
 	}
 
 	@Test
+	void anUnpaidOverdueOrderTakesTheBedAndDropsTheStudentsChoice() throws Exception {
+		StayAData d = new StayAData(jdbc);
+		d.place(d.s1, d.bed1);
+		long choice = newId();
+		jdbc.update("insert into dorm_choose_history (id, student_id, bed_id, create_time, is_deleted) values (?, ?, ?, now(), 0)", choice, d.s1, d.bed1);
+		long order = newId();
+		jdbc.update("insert into dorm_accommodation (id, user_id, bed_id, check_type, fee, is_order, order_time, create_time, is_deleted)"
+			+ " values (?, ?, ?, '1', 100, '1', now() - interval 2 hour, now(), 0)", order, d.s1, d.bed1);
+		param("CHOOSE_DORM_CHECK_PAY", "1");
+		param("CHOOSE_DORM_CHECK_TYPE", "1");
+		try {
+			Map<String, String> tenant = new HashMap<>();
+			tenant.put("tenantId", "000000");
+			assertTrue(postForm(admin(), "/studentbed/syncChooseDormPay", tenant).path("success").asBoolean());
+			assertNull(d.bedOf(d.s1));
+			assertEquals("1", jdbc.queryForObject("select is_closed from dorm_accommodation where id = ?", String.class, order));
+			assertEquals(1, jdbc.queryForObject("select is_deleted from dorm_choose_history where id = ?", Integer.class, choice));
+		} finally {
+			param("CHOOSE_DORM_CHECK_PAY", "0");
+		}
+	}
+
+	@Test
 	void aThirdPartyCheckInToTheBedTheStudentHoldsKeepsHisStay() throws Exception {
 		StayAData d = new StayAData(jdbc);
 		long stay = d.place(d.s1, d.bed1);

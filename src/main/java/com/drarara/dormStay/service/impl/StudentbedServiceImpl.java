@@ -5221,7 +5221,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			// stays assigned.
 			if (result == 1) {
 				// 删除自选记录
-				chooseHistoryService.removeById(ch.getId());
+				chooseHistoryService.remove(Wrappers.<ChooseHistory>lambdaQuery().eq(ChooseHistory::getStudentId, ch.getUserId()).eq(ChooseHistory::getBedId, ch.getBedId()));
 			} else {
 				// Only result 0 is handled here; any value other than 0 or 1 leaves the record
 				// untouched, so it will be picked up again on the next run.
@@ -5233,7 +5233,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 						.eq(Studentbed::getBedId, ch.getBedId()));
 					if (bed != null) {
 						baseMapper.realDel(bed.getId());
-						chooseHistoryService.removeById(ch.getId());
+						chooseHistoryService.remove(Wrappers.<ChooseHistory>lambdaQuery().eq(ChooseHistory::getStudentId, ch.getUserId()).eq(ChooseHistory::getBedId, ch.getBedId()));
 						// The checkout log is written before the bed state is restored, while the
 						// bed row read above still holds its old state.
 						saveCheckoutLog(bed, "11", "", SecureUtil.getUser(), null);
