@@ -241,7 +241,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			// the record untouched.
 			if(result == 1){
 				// 0.删除自选历史信息(锁定信息)
-				chooseHistoryService.removeById(ch.getId());
+				chooseHistoryService.remove(Wrappers.<ChooseHistory>lambdaQuery().eq(ChooseHistory::getStudentId, ch.getUserId()).eq(ChooseHistory::getBedId, ch.getBedId()));
 			}else if(result == 0){
 				// 查询床位信息
 				Studentbed bed = this.getOne(Wrappers.<Studentbed>lambdaQuery().eq(Studentbed::getStudentId, ch.getUserId()).eq(Studentbed::getBedId, ch.getBedId()));
@@ -253,7 +253,7 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 					baseMapper.realDel(bed.getId());
 
 					// 删除自选历史信息(锁定信息)
-					chooseHistoryService.removeById(ch.getId());
+					chooseHistoryService.remove(Wrappers.<ChooseHistory>lambdaQuery().eq(ChooseHistory::getStudentId, ch.getUserId()).eq(ChooseHistory::getBedId, ch.getBedId()));
 
 					// 保存退宿日志、床位状态日志、住宿生出入表关联数据
 					saveCheckoutLog(bed, "11", "", SecureUtil.getUser(),null);
