@@ -533,6 +533,9 @@ public class StudentbedServiceImpl extends BasicServiceImpl<StudentbedMapper, St
 			// Releases the student's current bed: deletes the record, resets the bed state,
 			// removes room chief status and logs history.
 			thirdPartCheckOut(stuBed.getId(),stuBed.getStudentId(),stuBed.getBedId());
+		}else if (stuBed != null){
+			//学生已入住该床位,无需重复入住
+			return R.success("操作成功");
 		}
 		//2.查找现入住床位是否被占用，有则取消原入住人住宿信息，并记录历史
 		Studentbed bed = this.getOne(Wrappers.<Studentbed>lambdaQuery()
